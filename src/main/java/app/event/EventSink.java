@@ -1,0 +1,8 @@
+package app.event;
+
+/**
+ * Has no methods. PlaybackTracker casts it to EventReporter before sending.
+ */
+public interface EventSink<K,V> {
+
+}

@@ -1,0 +1,32 @@
+package com.evberen.ott.api;
+
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.BottomTemplateInfo;
+
+import h.e.c.q.i_2;
+
+/**
+ * Passes the catalog response on to ApiCallback. A response that is not a BottomTemplateInfo
+ * throws ClassCastException before the callback runs.
+ */
+public class BottomTemplateCallback implements MediaCatalogManager.MediaCatalogCallback {
+
+    public final ApiUtils.ApiCallback callback;
+
+    public BottomTemplateCallback(ApiUtils.ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        i_2.a().b("APIUtils > getBottomTemplateInfo > onFailure");
+        callback.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        BottomTemplateInfo responses = (BottomTemplateInfo) response;
+        i_2.a().b("APIUtils > getBottomTemplateInfo > onSuccess");
+        callback.onSuccess(responses);
+    }
+}

@@ -1,0 +1,33 @@
+package com.evberen.ott.api;
+
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.user.EPGForTV;
+
+import h.e.c.q.i_2;
+
+/**
+ * Adapts the catalog callback for generic EPG data, forwarding the EPGForTV result unchanged.
+ */
+public class EpgCallback implements MediaCatalogManager.MediaCatalogCallback {
+    public final ApiUtils.ApiCallback callback;
+
+    public EpgCallback(ApiUtils.ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        i_2.a().b("APIUtils > getGenericEPG > onFailure");
+        callback.onFailure(error);
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // Any other response type throws ClassCastException before forwarding; null passes
+        // through.
+        EPGForTV epg = (EPGForTV) response;
+        i_2.a().b( "APIUtils > getGenericEPG > onSuccess");
+        callback.onSuccess(epg);
+    }
+}

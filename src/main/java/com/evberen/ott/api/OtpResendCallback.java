@@ -1,0 +1,42 @@
+package com.evberen.ott.api;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.OTP;
+
+import java.util.List;
+
+import h.e.c.q.i_2;
+
+public class OtpResendCallback implements UserManager.UserCallback {
+
+    public final ApiUtils.ApiCallback callback;
+
+    public OtpResendCallback(ApiUtils.ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        i_2.a().b("APIUtils > resendOTPNew > onFailure");
+        Logger2.info("d0", "resendOTPNew > onFailure");
+        callback.onFailure(error);
+    }
+
+    /**
+     * A list of errors is dropped, so the ApiCallback never hears about it.
+     */
+    @Override
+    public void onFailureList(List errors) {
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // A response that is not an OTP throws ClassCastException, and the callback is then
+        // skipped.
+        OTP otpResponse = (OTP) response;
+        i_2.a().b("APIUtils > resendOTPNew > onSuccess");
+        Logger2.info("d0", "resendOTPNew > onSuccess");
+        callback.onSuccess(otpResponse);
+
+    }
+}

@@ -1,0 +1,42 @@
+package com.evberen.ott.api;
+
+import com.evberen.ottsdk.managers.User.UserManager;
+import com.evberen.ottsdk.model.SignUp;
+
+import java.util.List;
+
+import h.e.c.q.i_2;
+
+public class SignUpCallback implements UserManager.UserCallback {
+
+    public final ApiUtils.ApiCallback callback;
+
+    public SignUpCallback(ApiUtils.ApiCallback callback) {
+        this.callback = callback;
+    }
+
+    @Override
+    public void onFailure(com.evberen.ottsdk.model.Error error) {
+        i_2.a().b("APIUtils > signup > onFailure");
+        Logger2.info("d0", "signup > onFailure");
+        callback.onFailure(error);
+    }
+
+    /**
+     * A list of errors is dropped, so the ApiCallback never hears about it.
+     */
+    @Override
+    public void onFailureList(List errors) {
+    }
+
+    @Override
+    public void onSuccess(Object response) {
+        // A response that is not a SignUp throws ClassCastException, and the callback is then
+        // skipped.
+        SignUp signUpResponse = (SignUp) response;
+        i_2.a().b("APIUtils > signup > onSuccess");
+        Logger2.info("d0", "signup > onSuccess");
+        callback.onSuccess(signUpResponse);
+
+    }
+}

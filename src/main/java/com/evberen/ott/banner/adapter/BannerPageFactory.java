@@ -1,0 +1,35 @@
+package com.evberen.ott.banner.adapter;
+
+import android.content.Context;
+
+import com.evberen.ott.card.BannerAdapter;
+import com.evberen.ottsdk.model.BannerDeeplink;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Banner row over deeplinks; isViewAll and title are not used.
+ */
+public class BannerPageFactory implements PageFactory {
+
+    public final List<BannerDeeplink> deeplinks;
+    public Context context;
+    public BannerPageFactory(List<BannerDeeplink> deeplinks, Context context) {
+        this.deeplinks=deeplinks;
+        this.context = context;
+    }
+
+    @Override
+    public f.p.u.a createPage(boolean isViewAll, String title) {
+        BannerAdapter bannerAdapter = new BannerAdapter(context, deeplinks);
+        f.p.u.a listRow   = new f.p.u.a(bannerAdapter);
+        // A null list becomes an empty row. The BannerAdapter still receives the null.
+        if(deeplinks!=null)
+            listRow.f(0, deeplinks);
+        else
+            listRow.f(0, new ArrayList<BannerDeeplink>());
+
+        return listRow;
+    }
+}

@@ -1,0 +1,40 @@
+package com.evberen.ott.banner.adapter;
+
+import android.content.Context;
+
+import com.evberen.ott.api.AppConstants;
+import com.evberen.ott.card.RollerCardPresenter;
+import com.evberen.ottsdk.model.Card;
+
+import java.util.List;
+
+/**
+ * Roller-card row; the title is passed to the presenter. A view-all request caps the list at
+ * maxRetries items.
+ */
+public class CardPageFactory implements PageFactory {
+    public Context context;
+    public List<Card> cards;
+
+    public CardPageFactory(List<Card> cards, Context context) {
+        this.cards = cards;
+        this.context = context;
+    }
+
+    @Override
+    public f.p.u.a createPage(boolean isViewAll, String title) {
+        RollerCardPresenter rollerPresenter = new RollerCardPresenter(context, title);
+        f.p.u.a listRow = new f.p.u.a(rollerPresenter);
+        if (isViewAll) {
+            // Exactly maxRetries cards still takes the capped path and sets the view-all marker.
+            if (cards.size() >= AppConstants.maxRetries) {
+                // subList is a view backed by cards. cards must be non-null.
+                listRow.f(0, this.cards.subList(0, AppConstants.maxRetries));
+                listRow.e(AppConstants.viewAllValue);
+                return listRow;
+            }
+        }
+        listRow.f(0, this.cards);
+        return listRow;
+    }
+}

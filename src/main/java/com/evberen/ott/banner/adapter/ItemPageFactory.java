@@ -1,0 +1,38 @@
+package com.evberen.ott.banner.adapter;
+
+import android.content.Context;
+
+import com.evberen.ott.api.AppConstants;
+import com.evberen.ott.card.EpgCardPresenter;
+
+import java.util.List;
+
+/**
+ * EPG-card row. A view-all request caps the list at maxRetries items.
+ */
+public class ItemPageFactory implements PageFactory {
+    public Context context;
+    public List list;
+
+    public ItemPageFactory(List list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @Override
+    public f.p.u.a createPage(boolean isViewAll, String title) {
+        EpgCardPresenter posterPresenter = new EpgCardPresenter(context);
+        f.p.u.a listRow = new f.p.u.a(posterPresenter);
+        if (isViewAll) {
+            // Exactly maxRetries items still takes the capped path. list must be non-null.
+            if (list.size() >= AppConstants.maxRetries) {
+                // subList is a view over list, not a copy.
+                listRow.f(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.e(AppConstants.viewAllValue);
+                return listRow;
+            }
+        }
+        listRow.f(0, list);
+        return listRow;
+    }
+}

@@ -1,0 +1,38 @@
+package com.evberen.ott.banner.adapter;
+
+import android.content.Context;
+
+import com.evberen.ott.api.AppConstants;
+import com.evberen.ott.card.CardPresenter;
+
+import java.util.List;
+
+/**
+ * Menu-card row. A view-all request caps the list at maxRetries items.
+ */
+public class MenuPageFactory implements PageFactory {
+    public Context context;
+    public List list;
+
+    public MenuPageFactory(List list, Context context) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public f.p.u.a createPage(boolean isViewAll, String title) {
+        CardPresenter cardPresenter = new CardPresenter(context);
+        f.p.u.a listRow = new f.p.u.a(cardPresenter);
+        if (isViewAll) {
+            // Exactly maxRetries items still takes the capped path and sets the view-all marker.
+            if (list.size() >= AppConstants.maxRetries) {
+                // subList is a view over list, not a copy.
+                listRow.f(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.e(AppConstants.viewAllValue);
+                return listRow;
+            }
+        }
+        listRow.f(0, list);
+        return listRow;
+    }
+}

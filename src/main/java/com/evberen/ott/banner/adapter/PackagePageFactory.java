@@ -1,0 +1,39 @@
+package com.evberen.ott.banner.adapter;
+
+import android.content.Context;
+
+import com.evberen.ott.api.AppConstants;
+import com.evberen.ott.card.TvShowCardAdapter;
+
+import java.util.List;
+
+/**
+ * Show-card row; the title is passed to the presenter. A view-all request caps the list at
+ * maxRetries items.
+ */
+public class PackagePageFactory implements PageFactory {
+    public List list;
+    public Context context;
+
+    public PackagePageFactory(List list, Context context) {
+        this.list = list;
+        this.context = context;
+    }
+
+    @Override
+    public f.p.u.a createPage(boolean isViewAll, String title) {
+        TvShowCardAdapter tvShowPresenter = new TvShowCardAdapter(context, title);
+        f.p.u.a listRow = new f.p.u.a(tvShowPresenter);
+        if (isViewAll) {
+            // Exactly maxRetries items still takes the capped path. list must be non-null.
+            if (list.size() >= AppConstants.maxRetries) {
+                // subList is a view over list, not a copy.
+                listRow.f(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.e(AppConstants.viewAllValue);
+                return listRow;
+            }
+        }
+        listRow.f(0, list);
+        return listRow;
+    }
+}

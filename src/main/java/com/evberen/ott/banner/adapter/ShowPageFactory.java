@@ -1,0 +1,39 @@
+package com.evberen.ott.banner.adapter;
+
+import android.content.Context;
+
+import com.evberen.ott.api.AppConstants;
+import com.evberen.ott.card.ChannelCardAdapter;
+
+import java.util.List;
+
+/**
+ * Channel-card row. A view-all request caps the list at maxRetries items.
+ */
+public class ShowPageFactory implements PageFactory {
+    public Context context;
+    public List list;
+
+    public ShowPageFactory(List list, Context context) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public f.p.u.a createPage(boolean isViewAll, String title) {
+        ChannelCardAdapter channelPresenter = new ChannelCardAdapter(context);
+        f.p.u.a listRow = new f.p.u.a(channelPresenter);
+        if (isViewAll) {
+            // Exactly maxRetries items still takes the capped path and sets the view-all marker.
+            // list must be non-null.
+            if (list.size() >= AppConstants.maxRetries) {
+                // subList is a view over list, so later changes to list show through it.
+                listRow.f(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.e(AppConstants.viewAllValue);
+                return listRow;
+            }
+        }
+        listRow.f(0, list);
+        return listRow;
+    }
+}

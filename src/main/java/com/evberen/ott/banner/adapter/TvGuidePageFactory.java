@@ -1,0 +1,39 @@
+package com.evberen.ott.banner.adapter;
+
+import android.content.Context;
+
+import com.evberen.ott.api.AppConstants;
+import com.evberen.ott.card.PosterCardPresenter;
+
+import java.util.List;
+
+/**
+ * Poster-card row. A view-all request caps the list at maxRetries items.
+ */
+public class TvGuidePageFactory implements PageFactory {
+
+    public Context context;
+    public List list;
+
+    public TvGuidePageFactory(List list, Context context) {
+        this.context = context;
+        this.list = list;
+    }
+
+    @Override
+    public f.p.u.a createPage(boolean isViewAll, String title) {
+        PosterCardPresenter posterPresenter = new PosterCardPresenter(context);
+        f.p.u.a listRow = new f.p.u.a(posterPresenter);
+        if (isViewAll) {
+            // Exactly maxRetries items still takes the capped path. list must be non-null.
+            if (list.size() >= AppConstants.maxRetries) {
+                // subList is a view over list, not a copy.
+                listRow.f(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.e(AppConstants.viewAllValue);
+                return listRow;
+            }
+        }
+        listRow.f(0, list);
+        return listRow;
+    }
+}

@@ -1,0 +1,6 @@
+package com.evberen.ott.callbacks
+
+/**
+ * Declares no members, so implementing it requires no methods.
+ */
+interface ResultListener

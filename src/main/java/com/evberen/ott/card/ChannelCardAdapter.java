@@ -1,0 +1,89 @@
+package com.evberen.ott.card;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.evberen.ott.api.ApiUtils;
+import com.evberen.ott.card.view.ChannelCardBase;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.Card;
+import com.evberen.scope.tvapp.R;
+
+import f.p.u.m1;
+
+public class ChannelCardAdapter extends m1 {
+    public Context context;
+    public Drawable focusedDrawable, defaultDrawable;
+    public MediaCatalogManager mediaManager;
+    public h.b.a.p imageLoader;
+    public Drawable placeholderDrawable;
+
+    /**
+     * Only stores context. Drawables, mediaManager and imageLoader stay null until d runs, and the
+     * card handling in c relies on them.
+     */
+    public ChannelCardAdapter (Context context) {
+        this.context = context;
+    }
+
+    @Override
+    public void c(a viewHolder, Object item) {
+        ChannelCardBase view = (ChannelCardBase) viewHolder.a_3;
+        if (item instanceof Card){
+            Card card = (Card)item;
+            Card.PosterDisplay display = card.getDisplay();
+
+            ImageView imgView = view.getCardImageView();
+            // The placeholder goes in first so a card with no usable icon still shows it.
+            imgView.setImageDrawable(placeholderDrawable);
+            imgView.setVisibility(View.VISIBLE);
+
+            String parentIcon = display.getParentIcon();
+
+            // Icons of 2 characters or fewer are skipped, e.g. "ab".
+            if(parentIcon != null && !parentIcon.isEmpty() && parentIcon.length() > 2 ){
+                view.setImageScaleType(ImageView.ScaleType.FIT_XY);
+
+                String imgPath = mediaManager.getImageAbsolutePath(parentIcon);
+                imageLoader.b()
+                        .G(imgPath).b()
+                        .m(placeholderDrawable).h(placeholderDrawable)
+                        .C(imgView);
+            }
+        }
+    }
+
+    @Override
+    public a d(ViewGroup parent) {
+        Resources resources = context.getResources();
+        // Reloaded for every new card. context must be an Activity for the cast.
+        mediaManager = ApiUtils.getSdk((Activity) context).getMediaManager();
+        placeholderDrawable = resources.getDrawable(R.drawable.card_channel_default_image);
+        focusedDrawable = resources.getDrawable(R.drawable.card_bg_focused_state_shadows);
+        defaultDrawable = resources.getDrawable(R.drawable.card_bg_default_state);
+        imageLoader = h.b.a.b.e(context);
+
+
+        ChannelCardView cardView = new ChannelCardView(this, context);
+
+        cardView.setFocusable(true);
+        cardView.setFocusableInTouchMode(true);
+
+
+
+        return new a(cardView);
+    }
+
+    @Override
+    public void e(a viewHolder) {
+        ChannelCardBase view = (ChannelCardBase) viewHolder.a_3;
+
+        // Reset the card image
+        view.setCardImage(0);
+    }
+}

@@ -1,0 +1,231 @@
+package com.evberen.ott.card;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.res.Resources;
+import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.evberen.ott.api.ApiUtils;
+import com.evberen.ott.api.AppConstants;
+import com.evberen.ott.ui.cardview.RollerCardBase;
+import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
+import com.evberen.ottsdk.model.Card;
+import com.evberen.ottsdk.model.NetworkInfo;
+import com.evberen.scope.tvapp.R;
+
+import f.p.u.m1;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * A CardPresenter is used to generate Views and bind Objects to them on demand.
+ * It contains an Image CardView
+ */
+public class RollerCardPresenter extends m1 {
+
+    public boolean fixedSize = false;
+
+    public Context context;
+
+    public Drawable emptyDrawable, focusedDrawable, defaultDrawable;
+
+    public h.b.a.p glide;
+    public MediaCatalogManager mediaManager;
+    public String rollerType;
+
+    /**
+     * The context must be an Activity. rollerType decides how rank markers are shown; see the
+     * emptyValue check below.
+     */
+    public RollerCardPresenter(Context context, String rollerType) {
+
+        this.context = context;
+
+        Resources resources = context.getResources();
+        emptyDrawable = resources.getDrawable(R.drawable.roller_default_card);
+
+        mediaManager = ApiUtils.getSdk((Activity) context).getMediaManager();
+
+        focusedDrawable = resources.getDrawable(R.drawable.card_bg_focused_state);
+        defaultDrawable = resources.getDrawable(R.drawable.card_bg_default_state);
+        this.rollerType = rollerType;
+        String record = resources.getString(R.string.record),
+                stop_recording = resources.getString(R.string.stop_recording);
+        glide = h.b.a.b.e(context);
+    }
+
+    @Override
+    public void c(m1.a viewHolder, Object object) {
+        // The view is cast before the type check, so every bound view must be a RollerCardBase.
+        RollerCardBase view = (RollerCardBase) viewHolder.a_3;
+        if (object instanceof Card) {
+            Card card = (Card) object;
+
+            final Card.PosterDisplay display = card.getDisplay();
+            ImageView channelImg = view.getMovieImageView();
+            ImageView partnerLogo = view.getPartnerLogoImageView();
+            view.getRakingTextView();
+
+            view.messageTextView.setVisibility(View.VISIBLE);
+            view.tagView.setVisibility(View.VISIBLE);
+            view.setCardTitle(display.getTitle());
+            String imageUrl = null;
+            imageUrl = mediaManager.getImageAbsolutePath(display.getImageUrl());
+            h.b.a.n_2 request = glide.f(imageUrl).b()
+                    .h(emptyDrawable)
+                    .m(emptyDrawable);
+            // Cross-fade of 300 ms when the image is shown
+            h.b.a.q transitionOptions = new h.b.a.t.x.f.c();
+            h.b.a.x.m.a fadeFactory = new h.b.a.x.m.a(300, false);
+            f.z.e_2.q(fadeFactory, "Argument must not be null");
+            transitionOptions.a = fadeFactory;
+            request.J(transitionOptions).C(channelImg);
+
+            // Only the first network entry's id names the partner logo file.
+            if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null
+                    && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
+                // Partner logo is stored in the app's files directory per network id
+                String filelocation = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+                h.b.a.b.e(context).f(filelocation).s(true).f(h.b.a.t.v.x.a_3).C(view.getPartnerLogoImageView());
+            }
+
+
+            view.setBackgroundColor(Color.TRANSPARENT);
+            channelImg.setVisibility(View.VISIBLE);
+           partnerLogo.setVisibility(View.VISIBLE);
+            //setting ranking View
+            if (display.getMarkers() == null || display.getMarkers().isEmpty()) {
+                // With no markers both ranking views are hidden. Otherwise a "rank" marker calls
+                // setRanking.
+                view.getTopRankingView().setVisibility(View.GONE);
+                view.getRakingTextView().setVisibility(View.GONE);
+            }
+
+            List<Card.PosterDisplay.Marker> badges = display.getMarkers();
+
+            if (badges != null) {
+                int badgeSize = badges.size();
+                if (badgeSize > 0) {
+                    for (int i = 0; i < badgeSize; i++) {
+                        Card.PosterDisplay.Marker badge = badges.get(i);
+                        String type = badge.getMarkerType();
+                        // A blank tag value shows nothing. Colors are applied only when given, as
+                        // hex without '#', e.g. "1A1A1A"; a missing text color keeps the view's
+                        // current color.
+                        if (type.equalsIgnoreCase("tag")) {
+                            String tag = badge.getValue();
+                            String bgColor = badge.getBgColor();
+                            String txtColor = badge.getTextColor();
+                            if (view.tagView != null && tag != null && !tag.trim().isEmpty()) {
+
+                                if (bgColor != null && !bgColor.isEmpty()) {
+                                    view.tagView.setBackgroundResource(view.markerBackgroundRes);
+
+                                    GradientDrawable drawable = (GradientDrawable) view.tagView.getBackground();
+                                    drawable.setColor(Color.parseColor("#" + bgColor));
+                                    view.tagView.setBackground(drawable);
+                                }
+
+                                if (txtColor != null && !txtColor.isEmpty()) {
+                                    view.tagView.setTextColor(Color.parseColor("#" + txtColor));
+                                }
+
+                                view.tagView.setText(tag);
+                                view.tagView.setVisibility(View.VISIBLE);
+                            }
+                        } else if (type.equalsIgnoreCase("duration")) {
+                            String tag = badge.getValue();
+                            String bgColor = badge.getBgColor();
+                            String txtColor = badge.getTextColor();
+                            // Duration needs both durationLayout and durationView, and shows both
+                            // once the value is non-blank.
+                            if (view.durationLayout != null && tag != null && !tag.trim().isEmpty() && view.durationView != null) {
+
+                                if (bgColor != null && !bgColor.isEmpty()) {
+                                    view.durationView.setBackgroundResource(view.markerBackgroundRes);
+
+                                    GradientDrawable drawable = (GradientDrawable) view.durationView.getBackground();
+                                    drawable.setColor(Color.parseColor("#" + bgColor));
+                                    view.durationView.setBackground(drawable);
+                                }
+
+                                if (txtColor != null && !txtColor.isEmpty()) {
+                                    view.durationView.setTextColor(Color.parseColor("#" + txtColor));
+                                }
+
+                                view.durationView.setText(tag);
+                                view.durationView.setVisibility(View.VISIBLE);
+                                view.durationLayout.setVisibility(View.VISIBLE);
+                            }
+                        } else if (type.equalsIgnoreCase("rank")) {
+                            String ranking = badge.getValue();
+                            // emptyValue is split on commas, e.g. "a,b" gives [a, b]. When
+                            // rollerType equals one entry exactly, case included, setRanking gets
+                            // false.
+                            ArrayList<String> productTypeEmpty = new ArrayList<String>(Arrays.asList(AppConstants.emptyValue.split(",")));
+
+                            if (productTypeEmpty.size() > 0 && productTypeEmpty.contains(rollerType)) {
+                                view.setRanking(ranking, false);
+                            } else {
+
+                                view.setRanking(ranking, true);
+                            }
+
+
+                        }
+                    }
+                }
+            }
+            // Set visible again after the loop, so every Card ends with both views visible, even
+            // after an earlier view-all bind made them INVISIBLE.
+            view.messageTextView.setVisibility(View.VISIBLE);
+            view.tagView.setVisibility(View.VISIBLE);
+
+        } else if (object instanceof String) {
+            // The view-all tile hides the ranking, info and overlay parts. Message and tag are
+            // INVISIBLE rather than GONE, so they keep their layout space.
+            if (((String) object).equalsIgnoreCase(AppConstants.viewAllValue)) {
+                view.getTopRankingView().setVisibility(View.GONE);
+                view.getRakingTextView().setVisibility(View.GONE);
+                view.viewAllView.setBackgroundResource(R.drawable.roller_view_all);
+                view.viewAllView.setVisibility(View.VISIBLE);
+                view.messageTextView.setVisibility(View.INVISIBLE);
+                view.tagView.setVisibility(View.INVISIBLE);
+                view.infoLayout.setVisibility(View.GONE);
+                view.overlayLayout.setVisibility(View.GONE);
+
+            }
+        }
+    }
+
+    /**
+     * Builds a focusable RollerCardView tied to this presenter, whose drawables it reads when
+     * selection changes.
+     */
+    @Override
+    public m1.a d(ViewGroup parent) {
+        FrameLayout cardView = new RollerCardView(this, context);
+        cardView.setFocusable(true);
+        cardView.setFocusableInTouchMode(true);
+
+        return new m1.a(cardView);
+    }
+
+    /**
+     * Clears the movie and partner images so the view keeps no image from the last bound card.
+     */
+    @Override
+    public void e(m1.a viewHolder) {
+        RollerCardBase holder = (RollerCardBase) viewHolder.a_3;
+        holder.setMovieImage(null);
+        holder.setPartnerImage(null);
+    }
+}

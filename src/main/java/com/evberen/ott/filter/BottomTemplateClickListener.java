@@ -1,0 +1,73 @@
+package com.evberen.ott.filter;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment.DialogArgs;
+import com.evberen.ottsdk.model.BottomTemplateInfo;
+
+import f.b.o.d;
+
+/**
+ * Keeps the values given at creation and on click passes them, together with the DialogArgs
+ * fields, to CustomDialogFragment.loadBottomTemplate.
+ */
+public class BottomTemplateClickListener implements View.OnClickListener {
+
+    public final DialogArgs templateCallback;
+    public final String text;
+    public final BottomTemplateInfo info;
+    public final AppCompatButton buttonView;
+    public final Resources resources;
+    public final LinearLayout.LayoutParams params;
+    public final d themeWrapper;
+    public final LinearLayout.LayoutParams labelParams;
+    public final LinearLayout.LayoutParams valueParams;
+    public final int styleIndex;
+    public final int colorIndex;
+
+    // Handles click for bottom overlay template buttons
+    public BottomTemplateClickListener(DialogArgs callback, String overlayText, BottomTemplateInfo info,
+                                AppCompatButton button, Resources resources,
+                                LinearLayout.LayoutParams buttonParams, d themeContext, LinearLayout.LayoutParams headerParams,
+                                LinearLayout.LayoutParams valueParams, int labelStyle, int labelColor) {
+        this.templateCallback = callback;
+        this.text = overlayText;
+        this.info = info;
+        this.buttonView = button;
+        this.resources = resources;
+        this.params = buttonParams;
+        this.themeWrapper = themeContext;
+        this.labelParams = headerParams;
+        this.valueParams = valueParams;
+        this.styleIndex = labelStyle;
+        this.colorIndex = labelColor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Track overlay button click and load the bottom template
+        AnalyticsTracker.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity, text, info, templateCallback.fragment.trackingParams);
+        // Progress is shown on val$h before loading, and the same val$h is passed to
+        // loadBottomTemplate again.
+        templateCallback.fragment.setProgressVisible(true, templateCallback.val$h);
+        // Arguments must follow loadBottomTemplate's parameter order exactly. Several share a
+        // type, so a swap still compiles. Only element 0 of val$a is passed, and it is read at
+        // click time. The click is tracked before loading starts.
+        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.val$n,
+                templateCallback.val$o, templateCallback.val$l, templateCallback.val$p,
+                templateCallback.val$q, templateCallback.val$d, templateCallback.val$j,
+                templateCallback.val$e, templateCallback.val$f, templateCallback.val$c,
+                templateCallback.val$g, templateCallback.val$b, templateCallback.val$h,
+                resources, templateCallback.val$a[0],
+                templateCallback.val$r,
+                params, themeWrapper, labelParams, valueParams,
+                styleIndex, colorIndex, templateCallback.val$s,
+                templateCallback.val$t, templateCallback.val$i);
+    }
+}

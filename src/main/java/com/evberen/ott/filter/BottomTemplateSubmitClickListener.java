@@ -1,0 +1,73 @@
+package com.evberen.ott.filter;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment.DialogArgs;
+import com.evberen.ottsdk.model.BottomTemplateInfo;
+
+import f.b.o.d;
+
+/**
+ * Bottom-template listener that tracks the overlay click, shows progress on val$h and then reloads
+ * the template.
+ */
+public class BottomTemplateSubmitClickListener implements View.OnClickListener {
+
+    public final DialogArgs templateCallback;
+    public final String text;
+    public final BottomTemplateInfo info;
+    public final AppCompatButton buttonView;
+    public final Resources resources;
+    public final LinearLayout.LayoutParams params;
+    public final d themeWrapper;
+    public final LinearLayout.LayoutParams labelParams;
+    public final LinearLayout.LayoutParams valueParams;
+    public final int styleIndex;
+    public final int colorIndex;
+
+    // Submits overlay form data from the bottom template
+    public BottomTemplateSubmitClickListener(DialogArgs callback, String overlayText,
+                                      BottomTemplateInfo info,
+                                      AppCompatButton button, Resources resources,
+                                      LinearLayout.LayoutParams buttonParams, d themeContext,
+                                      LinearLayout.LayoutParams headerParams,
+                                      LinearLayout.LayoutParams valueParams,
+                                      int labelStyle, int labelColor) {
+        this.templateCallback = callback;
+        this.text = overlayText;
+        this.info = info;
+        this.buttonView = button;
+        this.resources = resources;
+        this.params = buttonParams;
+        this.themeWrapper = themeContext;
+        // The constructor names differ from the field names: headerParams becomes labelParams,
+        // labelStyle becomes styleIndex and labelColor becomes colorIndex.
+        this.labelParams = headerParams;
+        this.valueParams = valueParams;
+        this.styleIndex = labelStyle;
+        this.colorIndex = labelColor;
+    }
+
+    @Override
+    public void onClick(View view) {
+        AnalyticsTracker.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity,
+                text, info, templateCallback.fragment.trackingParams);
+
+        templateCallback.fragment.setProgressVisible(true, templateCallback.val$h);
+        // Parameter order must match loadBottomTemplate, where same-typed arguments can be swapped
+        // without a compile error. val$a contributes only its first element, read when clicked.
+        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.val$n, templateCallback.val$o,
+                templateCallback.val$l, templateCallback.val$p, templateCallback.val$q, templateCallback.val$d, templateCallback.val$j,
+                templateCallback.val$e, templateCallback.val$f, templateCallback.val$c, templateCallback.val$g,
+                templateCallback.val$b, templateCallback.val$h, resources,
+                templateCallback.val$a[0], templateCallback.val$r, params, themeWrapper, labelParams, valueParams,
+                styleIndex, colorIndex, templateCallback.val$s, templateCallback.val$t,
+                templateCallback.val$i);
+    }
+}

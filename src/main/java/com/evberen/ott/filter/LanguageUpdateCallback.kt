@@ -1,0 +1,45 @@
+package com.evberen.ott.filter
+
+import android.app.Dialog
+import android.view.View
+import android.widget.ProgressBar
+import com.evberen.ott.analytics.DialogType
+import com.evberen.ott.api.ApiUtils
+import com.evberen.ott.api.NavigationUtils
+import com.evberen.ott.api.NetworkUtils
+import com.evberen.ottsdk.managers.User.UserManager
+import com.evberen.ottsdk.model.Error
+
+/**
+ * Receives the result of sending the chosen languages. On failure it hides the progress bar and
+ * shows the server message in a popup, or a toast when offline.
+ */
+class LanguageUpdateCallback(private val fragment: LanguageDialogFragment,
+                             private val languageDialog: Dialog,
+                             private val progressBar: ProgressBar) : UserManager.UserCallback {
+    override fun onFailure(error: Error) {
+        if (fragment.isAdded) {
+            progressBar.visibility = View.GONE
+            val map: MutableMap<String, Any?> = HashMap<String, Any?>()
+            map["dialog_key_message"] = error.message
+            if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
+                NavigationUtils.launchDialogAndProcessUserResponse(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, map, null, EmptyDialogListener())
+            } else {
+                LanguageDialogFragment.showNoInternetToast(fragment)
+            }
+        }
+    }
+
+    /**
+     * List failures are ignored, so the progress bar stays visible.
+     */
+    override fun onFailureList(errorList: List<Error>) {}
+    /**
+     * On success the user info is fetched again, so LanguageSaveCallback can push analytics and
+     * close the dialog. Nothing happens once the fragment is detached.
+     */
+    override fun onSuccess(response: Any?) {
+        val successMessage = response as String?
+        if (fragment.isAdded) ApiUtils.getUserInfo2(fragment.activity, LanguageSaveCallback(fragment, languageDialog))
+    }
+}

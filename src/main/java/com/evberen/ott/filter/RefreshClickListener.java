@@ -1,0 +1,55 @@
+package com.evberen.ott.filter;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+
+import f.b.o.d;
+
+/**
+ * Refresh handler that rebuilds the template with the layout inputs captured at creation. Unlike
+ * Resume and Retry, it sends no click event.
+ */
+public class RefreshClickListener implements View.OnClickListener {
+    public final AppCompatButton button;
+    public final d wrapper;
+    public final CustomDialogFragment.DialogArgs owner;
+    public final Resources resources;
+    /**
+     * width and height, like the three layout params, are passed through unchanged.
+     */
+    public final int width;
+    public final int height;
+    public final LinearLayout.LayoutParams params;
+    public final LinearLayout.LayoutParams params1;
+    public final LinearLayout.LayoutParams params2;
+
+    public RefreshClickListener(CustomDialogFragment.DialogArgs owner, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, d wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
+        this.owner = owner;
+        this.button = button;
+        this.resources = resources;
+        this.params = params;
+        this.wrapper = wrapper;
+        this.params1 = params1;
+        this.params2 = params2;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Show the loader, then build the template again with the same inputs
+        CustomDialogFragment.toggleLoader(owner.fragment, true, owner.loaderView);
+        // Uses the static toggleLoader instead of fragment.showLoader. templateHolder[0] is read
+        // at click time, so the latest stored template is used.
+        CustomDialogFragment.reloadTemplate(owner.fragment, button, owner.titleView, owner.subtitleView, owner.descriptionView,
+                owner.durationView, owner.genreView, owner.ratingView, owner.languageView, owner.posterView, owner.logoView,
+                owner.buttonsLayout, owner.partnerLayout, owner.detailsLayout, owner.loaderView, resources,
+                owner.templateHolder[0], owner.rootView, params, wrapper, params1, params2, width, height,
+                owner.dialogView, owner.closeButton, owner.templateCode);
+    }
+}

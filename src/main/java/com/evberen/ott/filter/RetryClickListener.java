@@ -1,0 +1,64 @@
+package com.evberen.ott.filter;
+
+import android.content.res.Resources;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
+import com.evberen.ottsdk.model.BottomTemplateInfo;
+
+import f.b.o.d;
+
+/**
+ * Retry handler with the same steps as Resume. It logs the click under its own label, then
+ * rebuilds the template with the layout inputs captured at creation.
+ */
+public class RetryClickListener implements View.OnClickListener {
+    public final AppCompatButton button;
+    public final BottomTemplateInfo info;
+    public final d wrapper;
+    public final String text;
+    public final CustomDialogFragment.DialogArgs owner;
+    public final Resources resources;
+    /**
+     * width and height, like the three layout params, are passed to reloadTemplate unchanged.
+     */
+    public final int width;
+    public final int height;
+    public final LinearLayout.LayoutParams params;
+    public final LinearLayout.LayoutParams params1;
+    public final LinearLayout.LayoutParams params2;
+
+    public RetryClickListener(CustomDialogFragment.DialogArgs owner, String text, BottomTemplateInfo info, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, d wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
+        this.owner = owner;
+        this.text = text;
+        this.info = info;
+        this.button = button;
+        this.resources = resources;
+        this.params = params;
+        this.wrapper = wrapper;
+        this.params1 = params1;
+        this.params2 = params2;
+        this.width = width;
+        this.height = height;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // text is the label recorded in analytics. It is sent before the reload starts, so it is
+        // logged even if the rebuild throws.
+        AnalyticsTracker.getInstance().sendOverlayClick(owner.fragment.hostActivity, text, info, owner.fragment.trackingParams);
+        // Show the loader, then build the template again with the same inputs
+        owner.fragment.showLoader(true, owner.loaderView);
+        // templateHolder[0] is read at click time, so a template stored after this listener was
+        // built is the one used.
+        CustomDialogFragment.reloadTemplate(owner.fragment, button, owner.titleView, owner.subtitleView, owner.descriptionView,
+                owner.durationView, owner.genreView, owner.ratingView, owner.languageView, owner.posterView, owner.logoView,
+                owner.buttonsLayout, owner.partnerLayout, owner.detailsLayout, owner.loaderView, resources,
+                owner.templateHolder[0], owner.rootView, params, wrapper, params1, params2, width, height,
+                owner.dialogView, owner.closeButton, owner.templateCode);
+    }
+}

@@ -1,0 +1,5 @@
+package com.evberen.ott.i;
+
+public interface PaymentMarker {
+
+}

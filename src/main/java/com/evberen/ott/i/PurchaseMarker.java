@@ -1,0 +1,4 @@
+package com.evberen.ott.i;
+
+public interface PurchaseMarker {
+}

@@ -1,0 +1,10 @@
+package com.evberen.ott.interfaces;
+
+import android.os.Parcelable;
+
+/**
+ * Extends Parcelable so an implementation can be passed inside a Bundle or Intent.
+ */
+public interface ActiveStreamEndListener extends Parcelable{
+    void onSuccess(Object output);
+}

@@ -1,0 +1,108 @@
+package com.evberen.ott.otp;
+
+import com.evberen.ott.api.ApiUtils;
+import com.evberen.ott.api.Logger2;
+import com.evberen.ott.banner.adapter.PageFactoryProvider;
+import com.evberen.ott.ui.widget.header.HeaderItemRow;
+import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.Section;
+
+import f.p.u.a;
+import f.p.u.j0;
+import f.p.u.u0;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Refreshes section rows of a SectionFragment in place once header data arrives.
+ */
+public class ContentHeadersCallback implements ApiUtils.ApiCallback {
+    public final  SectionFragment contentFragment;
+
+    public ContentHeadersCallback(SectionFragment contentFragment) {
+        this.contentFragment =contentFragment;
+    }
+
+    @Override
+    public void onFailure(Error error) {
+        contentFragment.setProgressVisible(false);
+        Logger2.b(contentFragment.tag3, "on failure");
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // Progress is hidden before the attached and visible checks, so it hides on every path.
+        contentFragment.setProgressVisible(false);
+
+        if (!contentFragment.isAdded()) {
+            return;
+        }
+        // Results for a fragment that is not visible are dropped.
+        if (!contentFragment.isVisible()) {
+            return;
+        }
+        List<Section.SectionData> headersList = (List<Section.SectionData>) result;
+        if (headersList == null || headersList.size() < 1) {
+            return;
+        }
+
+        // j indexes headersList and only advances for entries whose key matches the row's selected
+        // header and whose data is non-null. headersList must follow sectionPositions' iteration
+        // order and have at least that many items. For positions {a→0, b→2}, headersList[0] is
+        // read for a and headersList[1] for b.
+        int j = 0;
+        for (Map.Entry<String, Integer> entry : contentFragment.sectionPositions.entrySet()) {
+            int i = entry.getValue();
+            Logger2.b("mContentHeaderCode", entry.getKey());
+            // Positions beyond the current row list are skipped.
+            if (i < contentFragment.listRows.size()) {
+                HeaderItemWithControls header = contentFragment.listRows.get(i).headerItem;
+                j0 mGridPresenter = new j0(header.b);
+                if (entry.getKey().equals(contentFragment.listRows.get(i).selectedHeader.code)) {
+                    if (headersList.get(j)  != null) {
+                        Logger2.b("mContentHeaderCode", contentFragment.listRows.get(i).selectedHeader.code + " " +  " code");
+                        HeaderItemRow headerItemRow = new HeaderItemRow("section", header, headersList.get(j) .getCards());
+                        if (headersList.get(j) .getCards().size() > 0) {
+                            if (headersList.get(j) .getCards().size() == 1) {
+                                // After favourites were removed, a single-card section is skipped.
+                                // Because continue also skips j++, the next entry reads the same
+                                // headersList item.
+                                if (contentFragment.favouritesRemoved) {
+                                    continue;
+                                }
+                            }
+                            // Remove the position if the adapter holds it as an item, then replace the row in place
+                            a previousAdapter = contentFragment.rowsAdapter;
+                            // Boxed so indexOf compares elements against the value i. remove below
+                            // then takes the resulting int index.
+                            Integer position = i;
+                            int indexOf = previousAdapter.c.indexOf(position);
+                            if (indexOf >= 0) {
+                                previousAdapter.c.remove(indexOf);
+                                previousAdapter.a.d(indexOf, 1);
+                            }
+                            a rowsAdapter = contentFragment.rowsAdapter;
+                            u0 newRow = new u0(header.a, mGridPresenter, new PageFactoryProvider(contentFragment.activity).createPageFactory(
+                                    headerItemRow).createAdapter(true, header.code));
+                            // set replaces row i in place, so the row count stays the same.
+                            rowsAdapter.c.set(i, newRow);
+                            rowsAdapter.a.b(i, 1);
+                        } else if (entry.getKey().equalsIgnoreCase("user_favourites")) {
+                            // The empty favourites row is removed at most once. Later indices in
+                            // listRows shift down while sectionPositions keeps the old values.
+                            if (!contentFragment.favouritesRemoved) {
+                                contentFragment.rowsAdapter.h(i, 1);
+                                contentFragment.listRows.remove(i);
+                                contentFragment.favouritesRemoved = true;
+                            }
+                        }
+                        // Advances for matched sections with and without cards alike.
+                        j++;
+                    }
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.evberen.ott.packages;
+
+import com.evberen.ott.callbacks.Refreshable;
+
+/**
+ * Refreshable whose refresh does nothing. The constructor argument is not stored.
+ */
+public class RetryNoOpCallback implements Refreshable {
+    public RetryNoOpCallback(PackageRetryCallback callback) {
+
+    }
+    @Override
+    public void refresh() {
+        // No operation
+    }
+}

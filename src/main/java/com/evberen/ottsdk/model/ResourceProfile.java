@@ -1,0 +1,40 @@
+package com.evberen.ottsdk.model;
+
+import h.e.d.d0.b;
+
+public class ResourceProfile {
+
+    @b("code")
+    public String code;
+    /**
+     * Boxed Boolean with three states: true, false, or null when unset. Unboxing null throws.
+     */
+    @b("isDefault")
+    public Boolean isDefault;
+    @b("urlPrefix")
+    public String urlPrefix;
+
+    public String getCode() {
+        return code;
+    }
+
+    public Boolean getIsDefault() {
+        return isDefault;
+    }
+
+    public String getUrlPrefix() {
+        return urlPrefix;
+    }
+
+    public void setCode(String code) {
+        this.code = code;
+    }
+
+    public void setIsDefault(Boolean aDefault) {
+        isDefault = aDefault;
+    }
+
+    public void setUrlPrefix(String urlPrefix) {
+        this.urlPrefix = urlPrefix;
+    }
+}
