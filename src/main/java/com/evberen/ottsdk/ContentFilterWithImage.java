@@ -3,7 +3,7 @@ package com.evberen.ottsdk;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 import java.util.List;
@@ -11,17 +11,17 @@ import java.util.List;
 public class ContentFilterWithImage implements Serializable, Parcelable
 {
 
-    @b("isMultiSelectionSupported")
+    @SerializedName("isMultiSelectionSupported")
     public Boolean isMultiSelectionSupported;
-    @b("filterName")
+    @SerializedName("filterName")
     public String filterName;
-    @b("notSubscribedPartners")
+    @SerializedName("notSubscribedPartners")
     public List<OtherPartner> otherPartners = null;
-    @b("subscribedPartners")
+    @SerializedName("subscribedPartners")
     public List<SubscribedPartner> subscribedPartners = null;
-    @b("filterCode")
+    @SerializedName("filterCode")
     public String filterCode;
-    @b("data")
+    @SerializedName("data")
     public List<Data> data = null;
     /**
      * Framework entry point for rebuilding instances from a Parcel.
@@ -88,15 +88,15 @@ public class ContentFilterWithImage implements Serializable, Parcelable
      */
     public class Data implements Serializable, Parcelable {
 
-        @b("name")
+        @SerializedName("name")
         public String name;
-        @b("defaultSelection")
+        @SerializedName("defaultSelection")
         public Boolean defaultSelection;
-        @b("imageUrl")
+        @SerializedName("imageUrl")
         public String imageUrl;
-        @b("code")
+        @SerializedName("code")
         public String code;
-        @b("display")
+        @SerializedName("display")
         public Boolean display;
         public boolean isSelected;
         public final Parcelable.Creator<Data> CREATOR = new Parcelable.Creator<Data>() {
@@ -154,17 +154,17 @@ public class ContentFilterWithImage implements Serializable, Parcelable
      */
     public class OtherPartner implements Serializable, Parcelable {
 
-        @b("id")
+        @SerializedName("id")
         public Integer id;
-        @b("name")
+        @SerializedName("name")
         public String name;
-        @b("defaultSelection")
+        @SerializedName("defaultSelection")
         public Boolean defaultSelection;
-        @b("imageUrl")
+        @SerializedName("imageUrl")
         public String imageUrl;
-        @b("code")
+        @SerializedName("code")
         public String code;
-        @b("display")
+        @SerializedName("display")
         public Boolean display;
         public boolean isSelected;
 
@@ -234,17 +234,17 @@ public class ContentFilterWithImage implements Serializable, Parcelable
      */
     public class SubscribedPartner implements Serializable, Parcelable {
 
-        @b("id")
+        @SerializedName("id")
         public Integer id;
-        @b("name")
+        @SerializedName("name")
         public String name;
-        @b("defaultSelection")
+        @SerializedName("defaultSelection")
         public Boolean defaultSelection;
-        @b("imageUrl")
+        @SerializedName("imageUrl")
         public String imageUrl;
-        @b("code")
+        @SerializedName("code")
         public String code;
-        @b("display")
+        @SerializedName("display")
         public Boolean display;
         public boolean isSelected;
         public final Parcelable.Creator<SubscribedPartner> CREATOR = new Parcelable.Creator<SubscribedPartner>() {

@@ -7,9 +7,9 @@ import com.evberen.ottsdk.enums.TenantBuildType;
 import com.evberen.ottsdk.managers.Application.AppManager;
 import com.evberen.ottsdk.utils.OttLog;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
-public class MainActivity extends f0 {
+public class MainActivity extends FragmentActivity {
 
     /**
      * Sets up the SDK only when no instance exists yet, so repeated calls do not start a second

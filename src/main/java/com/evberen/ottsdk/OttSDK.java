@@ -604,6 +604,10 @@ public class OttSDK {
      * Only SCOPE_* build types have an init URL here.
      */
     public String getInitBaseUrl(TenantBuildType tenantBuildType){
+        // A local backend set through -Dott.init.url takes the place of the hosts below.
+        if (System.getProperty("ott.init.url") != null) {
+            return System.getProperty("ott.init.url");
+        }
 
         switch (tenantBuildType){
 

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
-import f.h.n.h1;
+import androidx.core.view.ViewCompat;
 
 import java.util.List;
 
@@ -112,7 +112,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             itemView.setOnFocusChangeListener((v, hasFocus) -> {
                 if(keyboard.mode == KeyboardFactory.SEARCH_WITHOUT_NUM_KEYS) {
                     if (hasFocus) {
-                        h1.j0(itemView, 1f);
+                        ViewCompat.setElevation(itemView, 1f);
                         v.animate()
                                 .scaleX(1.1f)
                                 .scaleY(1.1f)
@@ -124,7 +124,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 .scaleY(1.0f)
                                 .setDuration(250)
                                 .start();
-                        h1.j0(itemView, 0f);
+                        ViewCompat.setElevation(itemView, 0f);
                     }
                 }
             });

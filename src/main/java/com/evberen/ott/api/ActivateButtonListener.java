@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 import java.util.List;
@@ -15,11 +15,11 @@ import java.util.List;
  * titles and requests activation.
  */
 public class ActivateButtonListener implements ButtonClickListener {
-    public final f0 activity;
+    public final FragmentActivity activity;
     public final List selectedIds;
     public final HashMap dialogParams;
 
-    public ActivateButtonListener(f0 activity, List selectedIds, HashMap dialogParams) {
+    public ActivateButtonListener(FragmentActivity activity, List selectedIds, HashMap dialogParams) {
         this.activity = activity;
         this.selectedIds = selectedIds;
         this.dialogParams = dialogParams;

@@ -6,7 +6,7 @@ import com.evberen.ottsdk.model.user.ActivatePackage;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts a UserManager result to ApiUtils.ApiCallback, passing the ActivatePackage result and
@@ -25,7 +25,7 @@ public class ActivatePackageCallback implements UserManager.UserCallback {
         // Any other result type throws ClassCastException, so callback gets neither success nor
         // failure.
         ActivatePackage result = (ActivatePackage) object;
-        i_2.a().b("APIUtils > updateUserFilterPreferences > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > updateUserFilterPreferences > onSuccess");
         callback.onSuccess(result);
     }
 
@@ -36,7 +36,7 @@ public class ActivatePackageCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > updateUserFilterPreferences > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > updateUserFilterPreferences > onFailure");
         callback.onFailure(error);
     }
 }

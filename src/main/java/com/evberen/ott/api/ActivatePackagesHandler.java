@@ -4,7 +4,7 @@ import com.evberen.ott.apicalls.viewmodels.ActivatePackages;
 import com.evberen.ott.network.api.ResultCallback;
 import com.evberen.ottsdk.model.Error;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows the activate-packages dialog on success. A failure is only logged, so the user sees
@@ -12,9 +12,9 @@ import f.n.d.f0;
  */
 public class ActivatePackagesHandler implements ResultCallback {
 
-    public final f0 activity;
+    public final FragmentActivity activity;
 
-    public ActivatePackagesHandler(f0 activity) {
+    public ActivatePackagesHandler(FragmentActivity activity) {
         this.activity = activity;
     }
 

@@ -17,7 +17,7 @@ import com.evberen.ottsdk.model.Target;
 import com.evberen.ottsdk.model.User;
 import com.evberen.ottsdk.utils.OttLog;
 import com.evberen.scope.tvapp.R;
-import h.d.a.a.j0;
+import com.clevertap.android.sdk.CleverTapAPI;
 
 import java.util.HashMap;
 import java.util.List;
@@ -34,7 +34,7 @@ public class Analytics {
     public String logTag = Analytics.class.getCanonicalName();
     public FirebaseAnalytics firebaseAnalytics;
     public boolean firebaseEnabled = true;
-    public j0 cleverTapApi;
+    public CleverTapAPI cleverTapApi;
     public boolean cleverTapEnabled = true;
     public final  HashMap<String, Object> cleverTapBuffer = new HashMap<>();
 
@@ -84,11 +84,11 @@ public class Analytics {
      */
     public void pushProfileMap(Activity mActivity, HashMap<String, Object> profile_map) {
         if(cleverTapApi == null)
-            cleverTapApi = j0.f(mActivity);
+            cleverTapApi = CleverTapAPI.getDefaultInstance(mActivity);
 
         if (cleverTapApi != null && cleverTapEnabled) {
 
-            cleverTapApi.b.f.r(profile_map);
+            cleverTapApi.pushProfile(profile_map);
         }
     }
 
@@ -187,7 +187,7 @@ public class Analytics {
      */
     public final void logFirebaseEvent(String eventName, Bundle bundle) {
         if (firebaseEnabled) {
-            firebaseAnalytics.a.zzx(eventName, bundle);
+            firebaseAnalytics.logEvent(eventName, bundle);
         }
     }
 
@@ -573,7 +573,7 @@ public class Analytics {
             for (Map.Entry<String, String> entry : properties.entrySet()) {
                 bundle.putString(entry.getKey(), entry.getValue());
             }
-            firebaseAnalytics.a.zzx(eventname, bundle);
+            firebaseAnalytics.logEvent(eventname, bundle);
         }
 
         if (cleverTapEnabled && cleverTapApi != null) {
@@ -592,9 +592,9 @@ public class Analytics {
             }
 
             if (cleverTapBuffer.size() > 0) {
-                cleverTapApi.s(eventname, cleverTapBuffer);
+                cleverTapApi.pushEvent(eventname, cleverTapBuffer);
             } else {
-                cleverTapApi.r(eventname);
+                cleverTapApi.pushEvent(eventname);
             }
 
             cleverTapBuffer.clear();
@@ -1117,14 +1117,14 @@ public class Analytics {
                 }
 
                 LocationInfo.IpInfo locationInfo = ApiUtils.getPreferenceManager(activity).getIpInfo();
-                // The client from j0.f is cached in the field. While it stays null, each call
+                // The client from CleverTapAPI.getDefaultInstance is cached in the field. While it stays null, each call
                 // tries again. With cleverTapEnabled false nothing is pushed, but the fetch still
                 // happens.
                 if (cleverTapApi == null)
-                    cleverTapApi = j0.f(activity);
+                    cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
 
                 if (cleverTapApi != null && cleverTapEnabled) {
-                    cleverTapApi.c(true);
+                    cleverTapApi.enableDeviceNetworkInfoReporting(true);
 
                     // Only the coordinates present are set. A Location with neither set keeps its
                     // default 0.0, 0.0 and is still passed on.
@@ -1153,8 +1153,8 @@ public class Analytics {
                             profileMap.put(EventKey.Country_Code, locationInfo.getCountryCode());
                         }
                     }
-                    cleverTapApi.v(l);
-                    cleverTapApi.q(profileMap);
+                    cleverTapApi.setLocation(l);
+                    cleverTapApi.onUserLogin(profileMap);
                 }
             }
         } catch (Exception e) {
@@ -1172,10 +1172,10 @@ public class Analytics {
         HashMap<String, Object> profileMap = new HashMap<>();
         profileMap.put(key, value);
         if (cleverTapApi == null)
-            cleverTapApi = j0.f(activity);
+            cleverTapApi = CleverTapAPI.getDefaultInstance(activity);
 
         if (cleverTapApi != null && cleverTapEnabled) {
-            cleverTapApi.b.f.r(profileMap);
+            cleverTapApi.pushProfile(profileMap);
         }
 
     }

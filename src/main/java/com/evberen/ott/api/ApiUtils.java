@@ -15,7 +15,7 @@ import com.evberen.ottsdk.rest.network.RestAdapter;
 
 import org.json.JSONObject;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Static entry points to the SDK managers. Each call logs its name, then wraps the ApiCallback in
@@ -38,12 +38,12 @@ public abstract class ApiUtils {
     }
 
     public static void signIn2(Activity activity, String loginId, String password, String deviceId, int expDays, ApiCallback callback) {
-        i_2.a().b("APIUtils > getUserInfo");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getUserInfo");
 
         getSdk(activity).getUserManager().signIn(loginId, password, deviceId, expDays, new SignInCallback(callback));
     }
     public static void signUp(Activity activity, String userLogin, String emailId, String countryCode, boolean isU18, ApiCallback callback) {
-        i_2.a().b("APIUtils > signup");
+        FirebaseCrashlytics.getInstance().log("APIUtils > signup");
 
         getSdk(activity).getUserManager().signup(userLogin, emailId, countryCode, isU18, new SignUpCallback(callback));
     }
@@ -52,7 +52,7 @@ public abstract class ApiUtils {
      * exception while starting the request, is swallowed or toasted, and the callback never fires.
      */
     public static void updateContentRating2(Context context, String userId, String contentRating, ApiCallback callback) {
-        i_2.a().b("APIUtils > updateContentRating");
+        FirebaseCrashlytics.getInstance().log("APIUtils > updateContentRating");
         try {
             getSdk((Activity) context).getUserManager().updateContentRating(userId, contentRating, new ContentRatingCallback(callback));
         } catch (Exception ignored) {
@@ -61,7 +61,7 @@ public abstract class ApiUtils {
 
     }
     public static void updateUserPreferences2(Context context, String userId, String languagePrefs, ApiCallback callback) {
-        i_2.a().b("APIUtils > updateUserFilterPreferences");
+        FirebaseCrashlytics.getInstance().log("APIUtils > updateUserFilterPreferences");
 
         try {
             getSdk((Activity) context).getUserManager().updateUserPreferences(userId, languagePrefs, new FilterPreferencesCallback(callback));
@@ -70,7 +70,7 @@ public abstract class ApiUtils {
         }
     }
     public static void activatePackages2(Context context, String id, ApiCallback callback) {
-        i_2.a().b("APIUtils > updateUserFilterPreferences");
+        FirebaseCrashlytics.getInstance().log("APIUtils > updateUserFilterPreferences");
 
         try {
             getSdk((Activity) context).getUserManager().activatePackages(id, new ActivatePackageCallback(callback));
@@ -79,7 +79,7 @@ public abstract class ApiUtils {
         }
     }
     public static void addToFavourites(Activity activity, String id, Context context, ApiCallback callback) {
-        i_2.a().b("APIUtils > addToFavourites");
+        FirebaseCrashlytics.getInstance().log("APIUtils > addToFavourites");
         Logger2.info("FavouritesConcept", "add to favourites is called");
         try {
             getSdk(activity).getUserManager().addUserFavourite(id, new AddFavouriteCallback(callback));
@@ -93,7 +93,7 @@ public abstract class ApiUtils {
      * Synchronized on the ApiUtils class, so concurrent fetchTemplate calls run one at a time.
      */
     public static synchronized void fetchTemplate(Activity activity, ApiCallback callback) {
-        i_2.a().b("APIUtils > fetchTemplate");
+        FirebaseCrashlytics.getInstance().log("APIUtils > fetchTemplate");
 
         try {
             getSdk(activity).getMediaManager().getAllBottomTemplates(new BottomTemplatesCallback(callback));
@@ -106,12 +106,12 @@ public abstract class ApiUtils {
      * There is no try here, so exceptions from getSdk or the manager reach the caller.
      */
     public static void getBottomTemplateInfo2(Activity activity, String code, String page, ApiCallback callback) {
-        i_2.a().b("APIUtils > getBottomTemplateInfo");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getBottomTemplateInfo");
 
         getSdk(activity).getMediaManager().getBottomTemplateInfo(code, page, new BottomTemplateCallback(callback));
     }
     public static void getConfigurationData2(Context context, TenantBuildType tenantBuildType, ApiCallback callback) {
-        i_2.a().b("APIUtils > getConfigurationData");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getConfigurationData");
 
         try {
             getSdk((Activity) context).getApplicationManager().getConfigurationData(tenantBuildType, new ConfigurationCallback(callback));
@@ -121,7 +121,7 @@ public abstract class ApiUtils {
     }
 
     public static void getContentFiltersWithImage2(Context context, ApiCallback callback) {
-        i_2.a().b("APIUtils > getContentFiltersWithImage");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getContentFiltersWithImage");
 
         try {
             getSdk((Activity) context).getMediaManager().getContentFiltersWithImage(new ContentFiltersCallback(callback));
@@ -131,7 +131,7 @@ public abstract class ApiUtils {
     }
 
     public static void getCountriesList2(Context context, ApiCallback callback) {
-        i_2.a().b("APIUtils > getCountriesList");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getCountriesList");
 
         try {
             getSdk((Activity) context).getApplicationManager().getCountriesList(new CountriesCallback(callback));
@@ -141,7 +141,7 @@ public abstract class ApiUtils {
     }
 
     public static void getGenericEPG(Activity activity, String date, String category, String language, int timeZoneOffset, int pageNo, int rowsPerPage, String cartLetter, ApiCallback callback) {
-        i_2.a().b("APIUtils > getGenericEPGAPI");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getGenericEPGAPI");
 
         MediaCatalogManager mediaManager = getSdk(activity).getMediaManager();
         // SCOPE_LIVE tenants use the live EPG endpoint and its own callback. All other tenants use
@@ -157,7 +157,7 @@ public abstract class ApiUtils {
      * arrive.
      */
     public static void getMyPaymentGateway(Activity activity, PlanAction action, String source, ApiCallback callback) {
-        i_2.a().b("APIUtils > getMyPaymentGateway");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getMyPaymentGateway");
 
         getSdk(activity).getPaymentManager().getActivePackages(new PaymentGatewayCallback(activity, callback, action, source));
     }
@@ -228,7 +228,7 @@ public abstract class ApiUtils {
     }
 
     public static void getPageContent(Activity activity, String tenantId, String platformType, ApiCallback callback) {
-        i_2.a().b("APIUtils > getPageContentAPI");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getPageContentAPI");
         MediaCatalogManager mediaManager = getSdk(activity).getMediaManager();
         // RestAdapter caching is switched off before this request and is not switched back on
         // here.
@@ -237,13 +237,13 @@ public abstract class ApiUtils {
     }
 
     public static void getActorSectionPage(Activity activity, String actorId, String sectionCode, int currentPage, int pageOffset, ApiCallback callback) {
-        i_2.a().b("APIUtils > getPageContentActorSectionPagination");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getPageContentActorSectionPagination");
 
         getSdk(activity).getMediaManager().getPageContentActorSectionPagination(actorId, sectionCode, currentPage, pageOffset, new PageContentCallback2(callback));
     }
 
     public static void getPageSectionContent2(Activity activity, String sectionCode, String imageId, int offset, int count, String image, ApiCallback callback) {
-        i_2.a().b("APIUtils > getPageSectionContent");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getPageSectionContent");
 
         // null fills the argument between count and image.
         getSdk(activity).getMediaManager().getPageSectionContent(sectionCode, imageId, offset, count, null , image, new SectionContentCallback(callback));
@@ -251,7 +251,7 @@ public abstract class ApiUtils {
 
     public static void getPopularSearches2(Activity context, ApiCallback callback) {
         Logger2.info("APIUtils", "getPopularSearches");
-        i_2.a().b("APIUtils getPopularSearches");
+        FirebaseCrashlytics.getInstance().log("APIUtils getPopularSearches");
 
         getSdk(context).getMediaManager().getPopularSearches(new PopularSearchesCallback(callback));
     }
@@ -260,7 +260,7 @@ public abstract class ApiUtils {
     }
 
     public static void getRemoteChannelsList2(Context context, ApiCallback callback) {
-        i_2.a().b("APIUtils > getRemoteChannelsList");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getRemoteChannelsList");
 
         try {
             getSdk((Activity) context).getApplicationManager().getRemoteChannelsList(new ChannelsListCallback(callback));
@@ -269,7 +269,7 @@ public abstract class ApiUtils {
         }
     }
     public static void getUserFavouritesPage(Context context, int startIndex, int rowsPerPage, ApiCallback callback) {
-        i_2.a().b("APIUtils > getUserFavourites(offset,count)");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getUserFavourites(offset,count)");
 
         try {
             getSdk((Activity) context).getUserManager().getUserFavourites(startIndex, rowsPerPage, new FavouritesPagedCallback(callback));
@@ -278,7 +278,7 @@ public abstract class ApiUtils {
         }
     }
     public static void getUserFavourites2(Context context, ApiCallback callback) {
-        i_2.a().b("APIUtils > getUserFavourites");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getUserFavourites");
 
         try {
             getSdk((Activity) context).getUserManager().getUserFavourites(new FavouritesCallback(callback));
@@ -288,13 +288,13 @@ public abstract class ApiUtils {
     }
     public static void getUserInfo2(Activity context, ApiCallback callback) {
         Logger2.info("APIUtils", "getUserInfo");
-        i_2.a().b("APIUtils > getUserInfo");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getUserInfo");
 
         getSdk(context).getUserManager().getUserInfo(new UserInfoCallback(callback));
     }
 
     public static void initSdk(Context context, SdkInitListener callback) {
-        i_2.a().b("APIUtils > initSDK");
+        FirebaseCrashlytics.getInstance().log("APIUtils > initSDK");
 
         // Goes through OttSDK.init rather than getSdk. The log and Play Store flags are set again
         // in SdkInitCallback once init succeeds.
@@ -310,7 +310,7 @@ public abstract class ApiUtils {
     }
 
     public static void removeFromFavourites(Activity activity, String contentId, Context context, ApiCallback callback) {
-        i_2.a().b("APIUtils > removeFromFavourites");
+        FirebaseCrashlytics.getInstance().log("APIUtils > removeFromFavourites");
         Logger2.info("FavouritesConcept", "remove from favourites is called");
         try {
             getSdk(activity).getUserManager().removeUserFavourite(contentId, new RemoveFavouriteCallback(callback));
@@ -320,13 +320,13 @@ public abstract class ApiUtils {
     }
 
     public static void resendOtp(Activity activity, Long referenceId, ApiCallback callback) {
-        i_2.a().b("APIUtils > resendOTPNew");
+        FirebaseCrashlytics.getInstance().log("APIUtils > resendOTPNew");
 
         getSdk(activity).getUserManager().resendOTPNew(referenceId,new OtpResendCallback(callback));
     }
 
     public static void sendRecoEvent(Activity activity, JSONObject events, ApiCallback callback) {
-        i_2.a().b("APIUtils sendMyRecoEvent");
+        FirebaseCrashlytics.getInstance().log("APIUtils sendMyRecoEvent");
         getSdk(activity).getMediaManager().sendMyRecoEvent(events, new MyRecoEventCallback(callback));
     }
 

@@ -3,7 +3,7 @@ package com.evberen.ott.api;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Passes the catalog response on to ApiCallback. A response that is not a BottomTemplateInfo
@@ -19,14 +19,14 @@ public class BottomTemplateCallback implements MediaCatalogManager.MediaCatalogC
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        i_2.a().b("APIUtils > getBottomTemplateInfo > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getBottomTemplateInfo > onFailure");
         callback.onFailure(error);
     }
 
     @Override
     public void onSuccess(Object response) {
         BottomTemplateInfo responses = (BottomTemplateInfo) response;
-        i_2.a().b("APIUtils > getBottomTemplateInfo > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getBottomTemplateInfo > onSuccess");
         callback.onSuccess(responses);
     }
 }

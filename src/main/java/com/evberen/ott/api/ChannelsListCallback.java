@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts an AppManager result to ApiUtils.ApiCallback, handing the channel list and errors on
@@ -23,13 +23,13 @@ public class ChannelsListCallback implements AppManager.AppManagerCallback {
     public void onSuccess(Object object) {
         // A non-List result throws ClassCastException here, so callback is never called.
         List channels = (List) object;
-        i_2.a().b("APIUtils > getRemoteChannelsList > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getRemoteChannelsList > onSuccess");
         callback.onSuccess(channels);
     }
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > getRemoteChannelsList > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getRemoteChannelsList > onFailure");
         callback.onFailure(error);
     }
 }

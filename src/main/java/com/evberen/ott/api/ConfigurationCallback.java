@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.Error;
 
 import org.json.JSONObject;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts an AppManager configuration result to ApiUtils.ApiCallback, passing the JSONObject and
@@ -23,13 +23,13 @@ public class ConfigurationCallback implements AppManager.AppManagerCallback {
     public void onSuccess(Object object) {
         // Any other result type throws ClassCastException here, so callback never fires.
         JSONObject jsonObject = (JSONObject) object;
-        i_2.a().b("APIUtils > getConfigurationData > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getConfigurationData > onSuccess");
         callback.onSuccess(jsonObject);
     }
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > getConfigurationData > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getConfigurationData > onFailure");
         callback.onFailure(error);
     }
 }

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts a UserManager result to ApiUtils.ApiCallback; the String result and errors pass on
@@ -23,7 +23,7 @@ public class ContentRatingCallback implements UserManager.UserCallback {
     public void onSuccess(Object object) {
         // A non-String result throws here and callback is never called.
         String result = (String) object;
-        i_2.a().b("APIUtils > updateContentRating > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > updateContentRating > onSuccess");
         callback.onSuccess(result);
     }
 
@@ -34,7 +34,7 @@ public class ContentRatingCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > updateContentRating > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > updateContentRating > onFailure");
         callback.onFailure(error);
     }
 }

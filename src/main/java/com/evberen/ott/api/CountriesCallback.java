@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts an AppManager result to ApiUtils.ApiCallback, handing the country list and errors on
@@ -23,13 +23,13 @@ public class CountriesCallback implements AppManager.AppManagerCallback {
     public void onSuccess(Object object) {
         // A non-List result throws ClassCastException, so callback is never called.
         List locations = (List) object;
-        i_2.a().b("APIUtils > getCountriesList > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getCountriesList > onSuccess");
         callback.onSuccess(locations);
     }
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > getCountriesList > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getCountriesList > onFailure");
         callback.onFailure(error);
     }
 }

@@ -17,7 +17,7 @@ import com.evberen.scope.tvapp.R;
 import java.util.HashMap;
 import java.util.List;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Acts on the bottom-template response for an item: shows a sign-in or subscribe dialog, launches
@@ -80,20 +80,20 @@ public class DeeplinkCallback implements ApiUtils.ApiCallback {
             networkID = networkInfos.get(0).getNetworkId();
             deeplinkInfo = networkInfos.get(0).getDeeplinkInfo();
         }
-        // context is cast to Activity here and to f0 below, so it must be both.
+        // context is cast to Activity here and to FragmentActivity below, so it must be both.
         Networks networks = NavigationUtils.getNetworkById((Activity) context, networkID);
         String deeplinkURI = deeplinkInfo != null ? deeplinkInfo.getContentCode() : null;
         String contentType = deeplinkInfo != null ? deeplinkInfo.getContentType() : null;
         // Either flag equal to "true", in any case, shows the dialog instead of any launch or
         // playback.
         if (bottomTemplateInfo.getData().getShow_signin().equalsIgnoreCase("true") || bottomTemplateInfo.getData().getShow_subscribe().equalsIgnoreCase("true")) {
-            NavigationUtils.showBottomDialog((f0) context, dialogKey, targetPath, title, type, filterHolder, contentName, contentId, extras);
+            NavigationUtils.showBottomDialog((FragmentActivity) context, dialogKey, targetPath, title, type, filterHolder, contentName, contentId, extras);
         } else {
             // With no matching network nothing is launched; a deep-linking network needs both
             // content code and content type.
             if (networks == null || networks.getIsDeepLinking()) {
                 if (networks != null && deeplinkURI != null && contentType != null) {
-                    NavigationUtils.sendRecoEvent((f0) context, extraMap);
+                    NavigationUtils.sendRecoEvent((FragmentActivity) context, extraMap);
                     NavigationUtils.openExternalApp(context, deeplinkURI, contentType, networks.getAppPackage(), networks.getId(), source);
                 }
             } else {
@@ -101,12 +101,12 @@ public class DeeplinkCallback implements ApiUtils.ApiCallback {
                 if (startOver) {
                     openApp(context, packageName, deeplinkURI);
                 } else {
-                    NavigationUtils.sendRecoEvent((f0) context, extraMap);
+                    NavigationUtils.sendRecoEvent((FragmentActivity) context, extraMap);
                     // The two calls differ only in the boolean passed for leanback.
                     if (leanback) {
-                        NavigationUtils.openPlayerActivity((f0) context, pageId, type, source, true, extras);
+                        NavigationUtils.openPlayerActivity((FragmentActivity) context, pageId, type, source, true, extras);
                     } else
-                        NavigationUtils.openPlayerActivity((f0) context, pageId, type, source, false, extras);
+                        NavigationUtils.openPlayerActivity((FragmentActivity) context, pageId, type, source, false, extras);
                 }
             }
         }

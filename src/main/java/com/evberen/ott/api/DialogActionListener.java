@@ -9,7 +9,7 @@ import com.evberen.scope.tvapp.R;
 
 import java.util.HashMap;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Routes a dialog button press to the player or a details page, based on the data passed with it.
@@ -17,7 +17,7 @@ import f.n.d.f0;
 public class DialogActionListener implements ButtonClickListener {
 
     public final String defaultTag;
-    public final f0 fragment;
+    public final FragmentActivity fragment;
     public final String contentType;
     public final HashMap params;
     public final String targetPath;
@@ -25,7 +25,7 @@ public class DialogActionListener implements ButtonClickListener {
     public final String title;
     public final String source;
 
-    public DialogActionListener(final String defaultTag, final f0 fragment, final String contentType, final HashMap params, final String targetPath, final ScreenType filter, final String title, final String source) {
+    public DialogActionListener(final String defaultTag, final FragmentActivity fragment, final String contentType, final HashMap params, final String targetPath, final ScreenType filter, final String title, final String source) {
         this.defaultTag = defaultTag;
         this.fragment = fragment;
         this.contentType = contentType;

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.user.EPGForTV;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts the catalog callback for generic EPG data, forwarding the EPGForTV result unchanged.
@@ -18,7 +18,7 @@ public class EpgCallback implements MediaCatalogManager.MediaCatalogCallback {
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > getGenericEPG > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getGenericEPG > onFailure");
         callback.onFailure(error);
     }
 
@@ -27,7 +27,7 @@ public class EpgCallback implements MediaCatalogManager.MediaCatalogCallback {
         // Any other response type throws ClassCastException before forwarding; null passes
         // through.
         EPGForTV epg = (EPGForTV) response;
-        i_2.a().b( "APIUtils > getGenericEPG > onSuccess");
+        FirebaseCrashlytics.getInstance().log( "APIUtils > getGenericEPG > onSuccess");
         callback.onSuccess(epg);
     }
 }

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.Error;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts a UserManager result to ApiUtils.ApiCallback, handing the favourites list and errors on
@@ -23,7 +23,7 @@ public class FavouritesCallback implements UserManager.UserCallback {
     public void onSuccess(Object object) {
         // A non-List result throws ClassCastException, so callback is never called.
         List contentItems = (List) object;
-        i_2.a().b("APIUtils > getUserFavourites > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getUserFavourites > onSuccess");
         callback.onSuccess(contentItems);
     }
 
@@ -34,7 +34,7 @@ public class FavouritesCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > getUserFavourites > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getUserFavourites > onFailure");
         callback.onFailure(error);
     }
 }

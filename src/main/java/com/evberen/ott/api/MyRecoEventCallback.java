@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.RecoEventResponse;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts a MediaCatalogManager result to ApiUtils.ApiCallback, passing the RecoEventResponse and
@@ -22,13 +22,13 @@ public class MyRecoEventCallback implements MediaCatalogManager.MediaCatalogCall
     public void onSuccess(Object object) {
         // Any other result type throws ClassCastException, so callback is never called.
         RecoEventResponse testResponse = (RecoEventResponse) object;
-        i_2.a().b("APIUtils sendMyRecoEvent > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils sendMyRecoEvent > onSuccess");
         callback.onSuccess(testResponse);
     }
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils sendMyRecoEvent > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils sendMyRecoEvent > onFailure");
         callback.onFailure(error);
     }
 }

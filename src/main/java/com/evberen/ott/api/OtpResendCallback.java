@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.OTP;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class OtpResendCallback implements UserManager.UserCallback {
 
@@ -17,7 +17,7 @@ public class OtpResendCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        i_2.a().b("APIUtils > resendOTPNew > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > resendOTPNew > onFailure");
         Logger2.info("d0", "resendOTPNew > onFailure");
         callback.onFailure(error);
     }
@@ -34,7 +34,7 @@ public class OtpResendCallback implements UserManager.UserCallback {
         // A response that is not an OTP throws ClassCastException, and the callback is then
         // skipped.
         OTP otpResponse = (OTP) response;
-        i_2.a().b("APIUtils > resendOTPNew > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > resendOTPNew > onSuccess");
         Logger2.info("d0", "resendOTPNew > onSuccess");
         callback.onSuccess(otpResponse);
 

@@ -5,5 +5,5 @@ import androidx.viewpager.widget.ViewPager;
 /**
  * Declares no members of its own.
  */
-public interface PageChangeListener extends ViewPager.i_2 {
+public interface PageChangeListener extends ViewPager.OnPageChangeListener {
 }

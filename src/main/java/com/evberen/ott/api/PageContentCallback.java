@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Error;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts a MediaCatalogManager result to ApiUtils.ApiCallback, passing the ContentPage and errors
@@ -22,13 +22,13 @@ public class PageContentCallback implements MediaCatalogManager.MediaCatalogCall
     public void onSuccess(Object object) {
         // Any other result type throws ClassCastException, so callback is never called.
         ContentPage contentPage = (ContentPage) object;
-        i_2.a().b("APIUtils > getPageContent(targetPath,withCount,filters) > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getPageContent(targetPath,withCount,filters) > onSuccess");
         callback.onSuccess(contentPage);
     }
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils > getPageContent(targetPath,withCount,filters) > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getPageContent(targetPath,withCount,filters) > onFailure");
         callback.onFailure(error);
     }
 }

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Error;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class PageContentCallback2 implements MediaCatalogManager.MediaCatalogCallback {
     public final ApiUtils.ApiCallback callback;
@@ -15,7 +15,7 @@ public class PageContentCallback2 implements MediaCatalogManager.MediaCatalogCal
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b(
+        FirebaseCrashlytics.getInstance().log(
                 "APIUtils > getPageContentActorSectionPagination > onFailure");
         callback.onFailure(error);
     }
@@ -23,7 +23,7 @@ public class PageContentCallback2 implements MediaCatalogManager.MediaCatalogCal
     @Override
     public void onSuccess(Object response) {
         ContentPage contentPage = (ContentPage) response;
-        i_2.a().b(
+        FirebaseCrashlytics.getInstance().log(
                 "APIUtils > getPageContentActorSectionPagination > onSuccess");
 
 

@@ -14,8 +14,8 @@ import com.evberen.scope.tvapp.R;
 import java.util.HashMap;
 import java.util.List;
 
-import f.n.d.f0;
-import h.e.c.q.i_2;
+import androidx.fragment.app.FragmentActivity;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Runs after the active packages are fetched. It either shows the demo-gateway dialog or opens the
@@ -37,7 +37,7 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        i_2.a().b("APIUtils > getMyPaymentGateway > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getMyPaymentGateway > onFailure");
         // Failure is delivered through onSuccess with the Error object. Callers must check the
         // type of what they receive.
         callback.onSuccess(error);
@@ -46,7 +46,7 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
     @Override
     public void onSuccess(Object response) {
         List<ActivePackagesResponse> activePackages = (List<ActivePackagesResponse>) response;
-        i_2.a().b("APIUtils > getMyPaymentGateway > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getMyPaymentGateway > onSuccess");
         int targetCode = 116;
         ScreenType from = ScreenType.HOME;
         // Only the gateway of the first active package is checked.
@@ -58,9 +58,9 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
                 String errorString = ApiUtils.getSdk(activity).getApplicationManager().getAppConfigurations().getDEMO_GATEWAY_ERROR_MESSAGE();
                 dialogMap.put("dialog_key_message", errorString);
                 dialogMap.put("dialog_key_action_label", activity.getString(R.string.action_okay));
-                // The cast to f0 throws ClassCastException for any other Activity. The same holds
+                // The cast to FragmentActivity throws ClassCastException for any other Activity. The same holds
                 // for the navigation calls below.
-                NavigationUtils.showDialog((f0) activity, DialogType.DIALOG_INFO_POPUP, dialogMap, null, new DialogButtonListener(this));
+                NavigationUtils.showDialog((FragmentActivity) activity, DialogType.DIALOG_INFO_POPUP, dialogMap, null, new DialogButtonListener(this));
             } else {
                 AppPreferences appPreferences
                         = AppPreferences.getInstance(activity);
@@ -78,8 +78,8 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
                 // The callback is told first with null, then the main fragment is refreshed, then
                 // the subscribe screen opens.
                 if (callback != null) callback.onSuccess(null);
-                NavigationUtils.refreshMainFragment((f0) activity);
-                NavigationUtils.navigateToSubscribe((f0) activity, ScreenType.PACKAGE, from, action, targetCode, origin, "");
+                NavigationUtils.refreshMainFragment((FragmentActivity) activity);
+                NavigationUtils.navigateToSubscribe((FragmentActivity) activity, ScreenType.PACKAGE, from, action, targetCode, origin, "");
             }
         } else {
             // With no active packages, nothing happens unless a user is logged in.
@@ -101,9 +101,9 @@ public class PaymentGatewayCallback implements PaymentManager.PaymentCallback {
                 }
 
                 callback.onSuccess(null);
-                NavigationUtils.refreshMainFragment((f0) activity);
+                NavigationUtils.refreshMainFragment((FragmentActivity) activity);
                 // This path always sends SUBSCRIBE_PLAN, whatever action the request carried.
-                NavigationUtils.navigateToSubscribe((f0) activity, ScreenType.PACKAGE, from, PlanAction.SUBSCRIBE_PLAN, targetCode, origin, "");
+                NavigationUtils.navigateToSubscribe((FragmentActivity) activity, ScreenType.PACKAGE, from, PlanAction.SUBSCRIBE_PLAN, targetCode, origin, "");
             }
         }
 

@@ -4,7 +4,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.RecentPopularSearchResponse;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts the catalog callback for popular searches, forwarding the typed response to
@@ -28,7 +28,7 @@ public class PopularSearchesCallback implements MediaCatalogManager.MediaCatalog
         // Any other response type throws ClassCastException before forwarding; null passes through
         // unchanged.
         RecentPopularSearchResponse popularSearchResponse = (RecentPopularSearchResponse) response;
-        i_2.a().b( "APIUtils getPopularSearches > onSuccess");
+        FirebaseCrashlytics.getInstance().log( "APIUtils getPopularSearches > onSuccess");
         Logger2.log("APIUtils", "getPopularSearches > onSuccess");
         callback.onSuccess(popularSearchResponse);
     }

@@ -3,7 +3,7 @@ package com.evberen.ott.api;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Adapts the catalog callback for recent searches to ApiUtils.ApiCallback, logging each outcome
@@ -18,7 +18,7 @@ public class RecentSearchesCallback implements MediaCatalogManager.MediaCatalogC
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b("APIUtils getRecentSearches > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils getRecentSearches > onFailure");
         Logger2.log("APIUtils", "getRecentSearches > onFailure");
         callback.onFailure(error);
     }
@@ -28,7 +28,7 @@ public class RecentSearchesCallback implements MediaCatalogManager.MediaCatalogC
         // A non-String response throws ClassCastException before the callback is reached; a null
         // response is forwarded as null.
         String recentSearch = (String) response;
-        i_2.a().b( "APIUtils getRecentSearches > onSuccess");
+        FirebaseCrashlytics.getInstance().log( "APIUtils getRecentSearches > onSuccess");
         Logger2.log("APIUtils", "getRecentSearches > onSuccess");
         callback.onSuccess(recentSearch);
     }

@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.model.Networks;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.List;
 import java.util.Objects;
@@ -17,8 +17,8 @@ import java.util.Objects;
  * sign-in/subscribe dialog or hands off to a deep-linked external app, never both.
  */
 public class RemoteKeyNavigationCallback implements ApiUtils.ApiCallback {
-    public final f0 activity;
-    public RemoteKeyNavigationCallback(f0 activity) {
+    public final FragmentActivity activity;
+    public RemoteKeyNavigationCallback(FragmentActivity activity) {
         this.activity = activity;
     }
     @Override

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evberen.ottsdk.OttSDK;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
  * Every listener call is null-checked, so a null listener is allowed.
@@ -20,7 +20,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        i_2.a().b("APIUtils > initSDK > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > initSDK > onFailure");
         if (listener != null) listener.onFailure(error);
     }
 
@@ -33,7 +33,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
     public void onSuccess(Object response) {
         // The init response must be a String.
         String responseString = (String) response;
-        i_2.a().b("APIUtils > initSDK > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > initSDK > onSuccess");
         // The log and Play Store flags are set before onSdkReady, so the listener sees them
         // already applied.
         OttSDK.setLogEnabled(AppConstants.isPremium, context);

@@ -3,7 +3,7 @@ package com.evberen.ott.api;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Error;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class SectionContentCallback implements MediaCatalogManager.MediaCatalogC
 
     @Override
     public void onFailure(Error error) {
-        i_2.a().b( "APIUtils > getPageSectionContent > onFailure");
+        FirebaseCrashlytics.getInstance().log( "APIUtils > getPageSectionContent > onFailure");
         callback.onFailure(error);
     }
 
@@ -27,7 +27,7 @@ public class SectionContentCallback implements MediaCatalogManager.MediaCatalogC
     public void onSuccess(Object response) {
         // A non-List response throws ClassCastException; null is forwarded as null.
         List contentList = (List) response;
-        i_2.a().b( "APIUtils > getPageSectionContent > onSuccess");
+        FirebaseCrashlytics.getInstance().log( "APIUtils > getPageSectionContent > onSuccess");
         callback.onSuccess(contentList);
     }
 }

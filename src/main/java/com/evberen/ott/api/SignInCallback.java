@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.User;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class SignInCallback implements UserManager.UserCallback {
 
@@ -32,7 +32,7 @@ public class SignInCallback implements UserManager.UserCallback {
         // A response that is not a User throws ClassCastException, and the callback is then
         // skipped.
         User user = (User) response;
-        i_2.a().b("APIUtils > signIn > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > signIn > onSuccess");
         Logger2.info("d0", "signIn > onSuccess");
         callback.onSuccess(user);
 

@@ -5,7 +5,7 @@ import com.evberen.ottsdk.model.SignUp;
 
 import java.util.List;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 public class SignUpCallback implements UserManager.UserCallback {
 
@@ -17,7 +17,7 @@ public class SignUpCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        i_2.a().b("APIUtils > signup > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > signup > onFailure");
         Logger2.info("d0", "signup > onFailure");
         callback.onFailure(error);
     }
@@ -34,7 +34,7 @@ public class SignUpCallback implements UserManager.UserCallback {
         // A response that is not a SignUp throws ClassCastException, and the callback is then
         // skipped.
         SignUp signUpResponse = (SignUp) response;
-        i_2.a().b("APIUtils > signup > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > signup > onSuccess");
         Logger2.info("d0", "signup > onSuccess");
         callback.onSuccess(signUpResponse);
 

@@ -26,7 +26,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.BannerDeeplink;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 import java.util.HashMap;
 import java.util.List;
@@ -35,7 +35,7 @@ import java.util.List;
  * The view fields below are overwritten from whichever BannerCardView was handled last, so they
  * refer only to that view.
  */
-public class BannerAdapter extends m1 {
+public class BannerAdapter extends Presenter {
 
     public final Context context;
 
@@ -87,8 +87,8 @@ public class BannerAdapter extends m1 {
     }
 
     @Override
-    public void c(a viewHolder, Object item) {
-        BannerCardView view =  (BannerCardView)viewHolder.a_3;
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        BannerCardView view =  (BannerCardView)viewHolder.view;
         ImageView backgroundImageView = view.getBannerImageView();
         final BannerDeeplink deeplink = (BannerDeeplink) item;
         backgroundImageView=view.getBannerImageView();
@@ -124,7 +124,7 @@ public class BannerAdapter extends m1 {
         CirclePageIndicator indicator = (CirclePageIndicator) pageIndicator;
         indicator.setViewPager(viewPager);
         indicator.setCurrentItem(0);
-        viewPager.z(0, true);
+        viewPager.setCurrentItem(0, true);
         float density = context.getResources().getDisplayMetrics().density;
 
         Resources resources = context.getResources();
@@ -163,15 +163,15 @@ public class BannerAdapter extends m1 {
         String imageUrl = deeplink.getImageUrl();
         // Null and empty URLs skip the image load, leaving the background image as it was.
         if(imageUrl != null && !imageUrl.equalsIgnoreCase("")){
-               h.b.a.b.e(context)
-                    .f(mediaManager.getImageAbsolutePath(deeplink.getImageUrl()))
-                    .C(backgroundImageView);
+               com.bumptech.glide.Glide.with(context)
+                    .load(mediaManager.getImageAbsolutePath(deeplink.getImageUrl()))
+                    .into(backgroundImageView);
         }
 
         // Only banners with a network id load a partner logo.
         if(deeplink.getNetworkId() !=null) {
             String networkLogo = NavigationUtils.getNetworkBannerUrl((Activity) context, deeplink.getNetworkId());
-            h.b.a.b.e(context).f(networkLogo).g(R.drawable.banner_partner_default_icon).l(R.drawable.banner_partner_default_icon).C(view.getPartnerImageView());
+            com.bumptech.glide.Glide.with(context).load(networkLogo).error(R.drawable.banner_partner_default_icon).placeholder(R.drawable.banner_partner_default_icon).into(view.getPartnerImageView());
         }
 
         actionButton.setOnKeyListener(new KeyNavListener(this));
@@ -190,24 +190,24 @@ public class BannerAdapter extends m1 {
 
 
     @Override
-    public a d(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         // The container itself takes no focus, so focus goes to its focusable children instead.
         FrameLayout view = new BannerLayout(this,context);
         view.setFocusable(false);
         view.setFocusableInTouchMode(false);
         view.setVisibility(View.VISIBLE);
 
-        return new a(view);
+        return new ViewHolder(view);
     }
 
     @Override
-    public void e(a viewHolder) {
-        BannerCardView view = (BannerCardView) viewHolder.a_3;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        BannerCardView view = (BannerCardView) viewHolder.view;
         view.setBackground(null);
     }
 
     @Override
-    public void f(m1.a vh) {
+    public void onViewAttachedToWindow(Presenter.ViewHolder vh) {
         AppLog.debug("position",""+position);
         // Position 0 is tested first, so a one-item list takes this branch, not the last-item
         // branch.

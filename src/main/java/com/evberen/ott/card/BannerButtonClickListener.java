@@ -16,6 +16,6 @@ public class BannerButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The presenter's context is cast on every click, so any context of another type throws
         // ClassCastException here.
-        NavigationUtils.handleBannerClick((f.n.d.f0) presenter.context);
+        NavigationUtils.handleBannerClick((androidx.fragment.app.FragmentActivity) presenter.context);
     }
 }

@@ -9,11 +9,11 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evberen.ott.ui.widget.header.BannerCardView;
 import com.evberen.ottsdk.model.Banner;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 
-public class BannerPresenter extends m1 {
+public class BannerPresenter extends Presenter {
 
     public LinearLayout buttonView;
     public ConstraintLayout bannerView;
@@ -25,11 +25,11 @@ public class BannerPresenter extends m1 {
     }
 
     @Override
-    public void c(m1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // The item must be an ArrayList of Banner with at least one entry. Only the first banner
         // supplies the title and subtitle.
         ArrayList<Banner> list = (ArrayList<Banner>) item;
-        final BannerCardView v = (BannerCardView) viewHolder.a_3;
+        final BannerCardView v = (BannerCardView) viewHolder.view;
 
         v.getTittle().setText(list.get(0).getTitle());
         v.getSubtittle().setText(list.get(0).getSubtitle());
@@ -57,19 +57,19 @@ public class BannerPresenter extends m1 {
     }
 
     @Override
-    public m1.a d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         final SearchBarView bannerView = new SearchBarView(this, parent.getContext());
         bannerView.setFocusable(true);
         bannerView.setFocusableInTouchMode(true);
 
-        return new m1.a(bannerView);
+        return new Presenter.ViewHolder(bannerView);
 
 
     }
 
     @Override
-    public void e(m1.a viewHolder) {
-        BannerCardView cardView = (BannerCardView) viewHolder.a_3;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        BannerCardView cardView = (BannerCardView) viewHolder.view;
 
         cardView.setBackground(null);
     }

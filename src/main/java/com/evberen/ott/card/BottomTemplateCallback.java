@@ -57,7 +57,7 @@ public class BottomTemplateCallback implements ApiUtils.ApiCallback {
                 imageUrl = owner.deeplink.getImageUrl();
             }
 
-            NavigationUtils.showBottomDialog((f.n.d.f0) owner.adapter.context, sectionName, pageId, name, imageUrl, ScreenType.SECTION_SCREEN, "Home_Menu", "", owner.adapter.extras);
+            NavigationUtils.showBottomDialog((androidx.fragment.app.FragmentActivity) owner.adapter.context, sectionName, pageId, name, imageUrl, ScreenType.SECTION_SCREEN, "Home_Menu", "", owner.adapter.extras);
             // The funnel event carries content type and name only when they are present.
             HashMap<String, String> hashMap = new HashMap<>();
             if (owner.deeplink.getTarget().getPageAttributes() != null && owner.deeplink.getTarget().getPageAttributes().getContentType() != null) {
@@ -92,11 +92,11 @@ public class BottomTemplateCallback implements ApiUtils.ApiCallback {
                 // The external app opens only when the network allows deep linking and both
                 // content code and type are present. Both branches send the reco event first.
                 if (networks != null && networks.getIsDeepLinking() != null && networks.getIsDeepLinking() && contentCode != null && contentType != null) {
-                    NavigationUtils.sendRecoEvent((f.n.d.f0) owner.adapter.context, owner.adapter.extras);
+                    NavigationUtils.sendRecoEvent((androidx.fragment.app.FragmentActivity) owner.adapter.context, owner.adapter.extras);
                     NavigationUtils.openExternalApp(owner.adapter.context, contentCode, contentType, externalRedirect, networkId, owner.deeplink.getTarget().getPath());
                 } else {
-                    NavigationUtils.sendRecoEvent((f.n.d.f0) owner.adapter.context, owner.adapter.extras);
-                    NavigationUtils.openPlayer((f.n.d.f0) owner.adapter.context, "Banner", "", owner.deeplink.getTarget().getPath(), owner.adapter.extras);
+                    NavigationUtils.sendRecoEvent((androidx.fragment.app.FragmentActivity) owner.adapter.context, owner.adapter.extras);
+                    NavigationUtils.openPlayer((androidx.fragment.app.FragmentActivity) owner.adapter.context, "Banner", "", owner.deeplink.getTarget().getPath(), owner.adapter.extras);
                 }
             }
         }
@@ -107,7 +107,7 @@ public class BottomTemplateCallback implements ApiUtils.ApiCallback {
 
         if (NetworkUtils.isNetworkAvailable(owner.adapter.context)) {
 
-            NavigationUtils.showBottomDialog((f.n.d.f0) owner.adapter.context, sectionName, sectionId, "", "", ScreenType.SECTION_SCREEN, "Home_Menu", "", null);
+            NavigationUtils.showBottomDialog((androidx.fragment.app.FragmentActivity) owner.adapter.context, sectionName, sectionId, "", "", ScreenType.SECTION_SCREEN, "Home_Menu", "", null);
         } else {
             Toast.makeText(owner.adapter.context, owner.adapter.context.getString(R.string.error_checkinternet), Toast.LENGTH_SHORT).show();
         }

@@ -6,7 +6,7 @@ import android.widget.ImageView;
 /**
  * Shows the loaded bitmap only, leaving any title text untouched, unlike the menu targets.
  */
-public class CardBitmapTarget extends h.b.a.x.l.b {
+public class CardBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final ImageView imageView;
 
     public CardBitmapTarget(MenuPresenter adapter, ImageView target, ImageView imageView) {
@@ -16,7 +16,7 @@ public class CardBitmapTarget extends h.b.a.x.l.b {
     }
 
     @Override
-    public void h(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         this.imageView.setImageBitmap(resource);
     }
 

@@ -19,7 +19,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 import java.util.List;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Binds Card items and the view-all string into live card views. Any other object leaves the
  * reused view as it was.
  */
-public class CardPresenter extends m1 {
+public class CardPresenter extends Presenter {
 
     public Context context;
 
@@ -68,7 +68,7 @@ public class CardPresenter extends m1 {
     public boolean useFixedSize = false;
 
     @Override
-    public m1.a d(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         LiveCardItemView cardView = new LiveCardItemView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -84,7 +84,7 @@ public class CardPresenter extends m1 {
             // inflated size.
             try {
 
-                FrameLayout.LayoutParams layoutParams_bgImage = (f.p.u.j_2) cardView.posterLayout.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams_bgImage = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.posterLayout.getLayoutParams();
 
                 layoutParams_bgImage.width = w;
                 layoutParams_bgImage.height = h;
@@ -97,7 +97,7 @@ public class CardPresenter extends m1 {
 
                 cardView.channelLayout.setLayoutParams(layoutParams_channelLayout);
 
-                FrameLayout.LayoutParams layoutParams = (f.p.u.j_2) cardView.infoLayout.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.infoLayout.getLayoutParams();
                 layoutParams.width = w;
 
                 cardView.infoLayout.setLayoutParams(layoutParams);
@@ -108,7 +108,7 @@ public class CardPresenter extends m1 {
 
         }
 
-        return new m1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     /**
@@ -116,14 +116,14 @@ public class CardPresenter extends m1 {
      * or replaces.
      */
     @Override
-    public void c(m1.a basePresenterViewHolder, Object obj) {
+    public void onBindViewHolder(Presenter.ViewHolder basePresenterViewHolder, Object obj) {
 
 
         if (obj instanceof Card) {
 
             Card card = (Card) obj;
 
-            LiveCardView cardView = (LiveCardView) basePresenterViewHolder.a_3;
+            LiveCardView cardView = (LiveCardView) basePresenterViewHolder.view;
 
             Card.PosterDisplay posterDisplay = card.getDisplay();
 
@@ -145,7 +145,7 @@ public class CardPresenter extends m1 {
             ImageView channelImage = cardView.getChannelImageView();
             ImageView channelIconImage = cardView.getChannelIconImageView();
 
-            h.b.a.p picasso = h.b.a.b.e(context);
+            com.bumptech.glide.RequestManager picasso = com.bumptech.glide.Glide.with(context);
 
             List<Card.PosterDisplay.Marker> list = posterDisplay.getMarkers();
 
@@ -206,7 +206,7 @@ public class CardPresenter extends m1 {
             String imagePath = posterDisplay.getImageUrl();
             // A missing or empty path shows the default live image without starting a load.
             if (imagePath != null && !imagePath.equalsIgnoreCase("")) {
-                picasso.f(mediaManager.getImageAbsolutePath(imagePath)).m(liveDefaultImage).h(liveDefaultImage).C(channelImage);
+                picasso.load(mediaManager.getImageAbsolutePath(imagePath)).placeholder(liveDefaultImage).error(liveDefaultImage).into(channelImage);
             } else  {
                 channelImage.setImageDrawable(liveDefaultImage);
             }
@@ -216,7 +216,7 @@ public class CardPresenter extends m1 {
                 // The icon loads only when it differs from the main image, ignoring case. When
                 // they match, the icon view keeps its previous image and visibility.
                 if (!parentIconImagePath.equalsIgnoreCase(imagePath)) {
-                    h.b.a.b.e(context).f(mediaManager.getImageAbsolutePath(parentIconImagePath)).m(channelDefaultImage).h(channelDefaultImage).C(channelIconImage);
+                    com.bumptech.glide.Glide.with(context).load(mediaManager.getImageAbsolutePath(parentIconImagePath)).placeholder(channelDefaultImage).error(channelDefaultImage).into(channelIconImage);
 
                     channelIconImage.setVisibility(View.VISIBLE);
                 }
@@ -229,14 +229,14 @@ public class CardPresenter extends m1 {
             // view keeps its earlier image.
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0
                     && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
-                h.b.a.b.
-                        e(context).
-                        f(context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png")
-                        .s(true)
-                        .f(h.b.a.t.v.x.a_3)
-                        .g(R.drawable.live_card_partner_placeholder)
-                        .l(R.drawable.live_card_partner_placeholder)
-                        .C(cardView.getPartnerLogoImage());
+                com.bumptech.glide.Glide.
+                        with(context).
+                        load(context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png")
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                        .error(R.drawable.live_card_partner_placeholder)
+                        .placeholder(R.drawable.live_card_partner_placeholder)
+                        .into(cardView.getPartnerLogoImage());
             }
 
 
@@ -253,7 +253,7 @@ public class CardPresenter extends m1 {
             // Strings other than the view-all value leave the view unchanged.
             if (stringValue.equalsIgnoreCase(AppConstants.viewAllValue)) {
 
-                LiveCardView cardView = (LiveCardView) basePresenterViewHolder.a_3;
+                LiveCardView cardView = (LiveCardView) basePresenterViewHolder.view;
 
                 cardView.detailsView.setVisibility(View.GONE);
                 cardView.secondaryView.setVisibility(View.GONE);
@@ -274,10 +274,10 @@ public class CardPresenter extends m1 {
      * the next bind.
      */
     @Override
-    public void e(m1.a basePresenterViewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder basePresenterViewHolder) {
         // Free up resources used by the card images
 
-        LiveCardView cardView = (LiveCardView) basePresenterViewHolder.a_3;
+        LiveCardView cardView = (LiveCardView) basePresenterViewHolder.view;
         cardView.setChannelImage(null);
         cardView.setChannelIconImage(null);
     }

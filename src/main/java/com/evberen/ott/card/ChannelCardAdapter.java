@@ -14,13 +14,13 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
-public class ChannelCardAdapter extends m1 {
+public class ChannelCardAdapter extends Presenter {
     public Context context;
     public Drawable focusedDrawable, defaultDrawable;
     public MediaCatalogManager mediaManager;
-    public h.b.a.p imageLoader;
+    public com.bumptech.glide.RequestManager imageLoader;
     public Drawable placeholderDrawable;
 
     /**
@@ -32,8 +32,8 @@ public class ChannelCardAdapter extends m1 {
     }
 
     @Override
-    public void c(a viewHolder, Object item) {
-        ChannelCardBase view = (ChannelCardBase) viewHolder.a_3;
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        ChannelCardBase view = (ChannelCardBase) viewHolder.view;
         if (item instanceof Card){
             Card card = (Card)item;
             Card.PosterDisplay display = card.getDisplay();
@@ -50,23 +50,23 @@ public class ChannelCardAdapter extends m1 {
                 view.setImageScaleType(ImageView.ScaleType.FIT_XY);
 
                 String imgPath = mediaManager.getImageAbsolutePath(parentIcon);
-                imageLoader.b()
-                        .G(imgPath).b()
-                        .m(placeholderDrawable).h(placeholderDrawable)
-                        .C(imgView);
+                imageLoader.asBitmap()
+                        .load(imgPath).centerCrop()
+                        .placeholder(placeholderDrawable).error(placeholderDrawable)
+                        .into(imgView);
             }
         }
     }
 
     @Override
-    public a d(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         Resources resources = context.getResources();
         // Reloaded for every new card. context must be an Activity for the cast.
         mediaManager = ApiUtils.getSdk((Activity) context).getMediaManager();
         placeholderDrawable = resources.getDrawable(R.drawable.card_channel_default_image);
         focusedDrawable = resources.getDrawable(R.drawable.card_bg_focused_state_shadows);
         defaultDrawable = resources.getDrawable(R.drawable.card_bg_default_state);
-        imageLoader = h.b.a.b.e(context);
+        imageLoader = com.bumptech.glide.Glide.with(context);
 
 
         ChannelCardView cardView = new ChannelCardView(this, context);
@@ -76,12 +76,12 @@ public class ChannelCardAdapter extends m1 {
 
 
 
-        return new a(cardView);
+        return new ViewHolder(cardView);
     }
 
     @Override
-    public void e(a viewHolder) {
-        ChannelCardBase view = (ChannelCardBase) viewHolder.a_3;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        ChannelCardBase view = (ChannelCardBase) viewHolder.view;
 
         // Reset the card image
         view.setCardImage(0);

@@ -27,7 +27,7 @@ public class EnlargeCardView extends MovieCardView {
         // The overlay takes the same dimension resources as the enlarged image: the width matches
         // MovieCardPresenter.enlargedWidth and the height matches EnlargeUpdateListener.
         if (selected) {
-            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.a) focusOverlay.getLayoutParams();
+            ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) focusOverlay.getLayoutParams();
             layoutParams.width = (int) getResources().getDimension(2131165918);
             layoutParams.height = (int) getResources().getDimension(2131165871);
             focusOverlay.setLayoutParams(layoutParams);

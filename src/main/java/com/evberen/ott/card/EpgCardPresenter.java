@@ -16,7 +16,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 import java.util.List;
 
@@ -24,10 +24,10 @@ import java.util.List;
  * A CardPresenter is used to generate Views and bind Objects to them on demand.
  * It contains an Image CardView.
  */
-public class EpgCardPresenter extends m1 {
+public class EpgCardPresenter extends Presenter {
 
     public Context context;
-    public h.b.a.p imageLoader;
+    public com.bumptech.glide.RequestManager imageLoader;
     public Drawable emptyOverlay;
     public Drawable focusedBackground;
     public MediaCatalogManager mediaCatalogManager;
@@ -54,7 +54,7 @@ public class EpgCardPresenter extends m1 {
         res.getString(R.string.stop_recording);
 
 
-        imageLoader = h.b.a.b.e(context);
+        imageLoader = com.bumptech.glide.Glide.with(context);
 
         // getDimension returns pixels as a float, and the cast truncates them (180.75 becomes
         // 180).
@@ -63,23 +63,23 @@ public class EpgCardPresenter extends m1 {
     }
 
     @Override
-    public void c(final m1.a viewHolder, Object item) {
+    public void onBindViewHolder(final Presenter.ViewHolder viewHolder, Object item) {
         // Items are either Card objects or the view-all marker string, which is compared ignoring
         // case. Any other item leaves the view unchanged.
         if (item instanceof Card) {
             Card card = (Card) item;
             final Card.PosterDisplay display = card.getDisplay();
-            final EpgCardView cardView = (EpgCardView) viewHolder.a_3;
+            final EpgCardView cardView = (EpgCardView) viewHolder.view;
             final ImageView dayImage = cardView.getEPGProgramImageView();
             final ImageView partnerLogoImage = cardView.getPartnerLogoImage();
             String url = mediaCatalogManager.getImageAbsolutePath(display.getImageUrl());
-            ((h.b.a.n_2) ((h.b.a.n_2) imageLoader.f(url).h(emptyOverlay)).m(emptyOverlay)).C(dayImage);
+            ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) imageLoader.load(url).error(emptyOverlay)).placeholder(emptyOverlay)).into(dayImage);
             String parentIcon = (display.getParentIcon());
             // The badge is loaded and shown only when the parent icon is non-empty and the card
             // has a badge view. Otherwise the badge view is left as it was.
             if (!parentIcon.isEmpty()) {
                 if (cardView.getBadgeImageView() != null) {
-                    imageLoader.f(mediaCatalogManager.getImageAbsolutePath(parentIcon)).I(0.1f).C((ImageView) cardView.getBadgeImageView());
+                    imageLoader.load(mediaCatalogManager.getImageAbsolutePath(parentIcon)).thumbnail(0.1f).into((ImageView) cardView.getBadgeImageView());
                     (cardView.getBadgeImageView()).setVisibility(View.VISIBLE);
                 }
             }
@@ -91,7 +91,7 @@ public class EpgCardPresenter extends m1 {
 
 
                 String channelLogoPath =context.getFilesDir()+"/partnerLogo"+card.getmNetworkInfo().get(0).getNetworkId()+".png";
-                ((h.b.a.n_2)((h.b.a.n_2)h.b.a.b.e(context).f(channelLogoPath).s(true)).f(h.b.a.t.v.x.a_3)).C(partnerLogoImage);
+                ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(context).load(channelLogoPath).skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).into(partnerLogoImage);
             }
 
             // These defaults are set before the marker loop, so the loop only has to turn the
@@ -127,7 +127,7 @@ public class EpgCardPresenter extends m1 {
             cardView.infoField.setVisibility(View.VISIBLE);
             cardView.epgProgramImage.setVisibility(View.VISIBLE);
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.viewAllValue)) {
-            final EpgCardView cardView = (EpgCardView) viewHolder.a_3;
+            final EpgCardView cardView = (EpgCardView) viewHolder.view;
             // The program image is made INVISIBLE rather than GONE, so it keeps its layout space
             // while the info field, partner logo and record marker collapse.
             cardView.posterField.setBackgroundResource(R.drawable.card_overlay_view_all);
@@ -140,7 +140,7 @@ public class EpgCardPresenter extends m1 {
     }
 
     @Override
-    public a d(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         Context context = parent.getContext();
         PosterCardView cardView = new PosterCardView(this, context);
         cardView.setFocusable(true);
@@ -152,19 +152,19 @@ public class EpgCardPresenter extends m1 {
             // If the image has no layout params of that type, the exception is swallowed and the
             // card keeps its default image size.
             try {
-                FrameLayout.LayoutParams lp = (f.p.u.j_2) cardView.epgProgramImage.getLayoutParams();
+                FrameLayout.LayoutParams lp = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.epgProgramImage.getLayoutParams();
                 lp.width = width;
                 lp.height = height;
                 cardView.epgProgramImage.setLayoutParams(lp);
             } catch (Exception e) {
             }
         }
-        return new m1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(a viewHolder) {
-        EpgCardView cardView = (EpgCardView) viewHolder.a_3;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        EpgCardView cardView = (EpgCardView) viewHolder.view;
         cardView.setEPGProgramImage(null);
         cardView.setBadgeImage(null);
     }

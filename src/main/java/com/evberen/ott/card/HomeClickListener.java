@@ -16,7 +16,7 @@ public class HomeClickListener implements View.OnClickListener {
 
     /**
      * Opens search with an empty query and screen type HOME. The adapter's context must be an
-     * f.n.d.f0.
+     * FragmentActivity.
      */
     @Override
     public void onClick(View view) {
@@ -24,6 +24,6 @@ public class HomeClickListener implements View.OnClickListener {
         Bundle bundle = new Bundle();
         String screenTypeKey = AppConstants.screenTypeKey;
         bundle.putString("screen_type", String.valueOf(ScreenType.HOME));
-        NavigationUtils.openSearch((f.n.d.f0) holder.context, "", bundle);
+        NavigationUtils.openSearch((androidx.fragment.app.FragmentActivity) holder.context, "", bundle);
     }
 }

@@ -5,7 +5,7 @@ import android.widget.ImageView;
 
 import com.evberen.ott.ui.cardview.MenuCardView;
 
-public class MenuBitmapTarget extends h.b.a.x.l.b {
+public class MenuBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final ImageView imageView;
     public final MenuCardView menuView;
 
@@ -22,7 +22,7 @@ public class MenuBitmapTarget extends h.b.a.x.l.b {
      * then the title stays.
      */
     @Override
-    public void h(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         this.imageView.setImageBitmap(resource);
         this.menuView.setMenuTitle("");
     }

@@ -9,7 +9,7 @@ import com.evberen.ott.ui.cardview.MenuCardView;
  * Target for the image named after the menu code. On load it shows the bitmap and blanks the
  * title, like MenuBitmapTarget.
  */
-public class MenuIconBitmapTarget extends h.b.a.x.l.b {
+public class MenuIconBitmapTarget extends com.bumptech.glide.request.target.BitmapImageViewTarget {
     public final ImageView imageView;
     public final MenuCardView menuView;
 
@@ -22,7 +22,7 @@ public class MenuIconBitmapTarget extends h.b.a.x.l.b {
 
 
     @Override
-    public void h(Bitmap resource) {
+    public void setResource(Bitmap resource) {
         this.imageView.setImageBitmap(resource);
         this.menuView.setMenuTitle("");
     }

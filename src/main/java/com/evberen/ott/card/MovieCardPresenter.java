@@ -17,16 +17,16 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 /**
  * A CardPresenter is used to generate Views and bind Objects to them on demand.
  * It contains an Image CardView.
  */
-public class MovieCardPresenter extends m1 {
+public class MovieCardPresenter extends Presenter {
 
     public Context context;
-    public h.b.a.p imageLoader;
+    public com.bumptech.glide.RequestManager imageLoader;
     public MediaCatalogManager mediaCatalogManager;
     public Drawable defaultPoster;
     public Drawable defaultEnlargeImage;
@@ -49,12 +49,12 @@ public class MovieCardPresenter extends m1 {
                 2131165918);
         normalWidth = (int) context.getResources().getDimension(
                 2131165834);
-        imageLoader = h.b.a.b.e(context);
+        imageLoader = com.bumptech.glide.Glide.with(context);
     }
 
     @Override
-    public void c(m1.a viewHolder, Object item) {
-        MovieCardView cardView = (MovieCardView) viewHolder.a_3;
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        MovieCardView cardView = (MovieCardView) viewHolder.view;
         // Items other than Card leave the view unchanged.
         if (item instanceof Card) {
             Card card = ((Card) item);
@@ -70,11 +70,11 @@ public class MovieCardPresenter extends m1 {
             // A null URL skips the load, so the image view keeps whatever it held before.
             if (display.getImageUrl() != null) {
                 final String url = mediaCatalogManager.getImageAbsolutePath(display.getImageUrl());
-                ((h.b.a.n_2) ((h.b.a.n_2) imageLoader.f(url).h(defaultPoster)).m(defaultPoster)).C(movieImageView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) imageLoader.load(url).error(defaultPoster)).placeholder(defaultPoster)).into(movieImageView);
             }
             if (display.getBackgroundImageUrl() != null) {
                 final String url = mediaCatalogManager.getImageAbsolutePath(display.getBackgroundImageUrl());
-                ((h.b.a.n_2) ((h.b.a.n_2) imageLoader.f(url).h(defaultEnlargeImage)).m(defaultEnlargeImage)).C(movieEnlargeImageView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) imageLoader.load(url).error(defaultEnlargeImage)).placeholder(defaultEnlargeImage)).into(movieEnlargeImageView);
             }
             // The enlarged image starts hidden. MovieFocusListener reveals it after the card holds
             // focus for one second.
@@ -96,7 +96,7 @@ public class MovieCardPresenter extends m1 {
 
 
                 String channelLogoPath =context.getFilesDir()+"/partnerLogo"+card.getmNetworkInfo().get(0).getNetworkId()+".png";
-                ((h.b.a.n_2)((h.b.a.n_2)h.b.a.b.e(context).f(channelLogoPath).s(true)).f(h.b.a.t.v.x.a_3)).C(cardView.getPartnerLogoImageView());
+                ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(context).load(channelLogoPath).skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).into(cardView.getPartnerLogoImageView());
             }
 
             cardView.setBackgroundColor(Color.TRANSPARENT);
@@ -111,7 +111,7 @@ public class MovieCardPresenter extends m1 {
     }
 
     @Override
-    public a d(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         // Uses the presenter's context rather than the parent's. Each card is an EnlargeCardView.
         EnlargeCardView cardView = new EnlargeCardView(this, context);
 
@@ -119,12 +119,12 @@ public class MovieCardPresenter extends m1 {
         cardView.setFocusableInTouchMode(true);
 
 
-        return new m1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(a viewHolder) {
-        MovieCardView cardView = (MovieCardView) viewHolder.a_3;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        MovieCardView cardView = (MovieCardView) viewHolder.view;
         cardView.setMovieImage(null);
         cardView.setPartnerImage(null);
 

@@ -13,13 +13,13 @@ import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.PlayerHelper;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Keeps the last bound holder and its display values in shared fields, so they always reflect the
  * most recent bind.
  */
-public class PlayItemDescriptionPresenter extends m1 {
+public class PlayItemDescriptionPresenter extends Presenter {
     public PlayItemViewHolder viewHolder;
     public ImageView icon;
     public Drawable emptyIcon;
@@ -27,7 +27,7 @@ public class PlayItemDescriptionPresenter extends m1 {
     public String imageUrl, title, description,extraText;
 
     @Override
-    public PlayItemViewHolder d(ViewGroup viewGroup) {
+    public PlayItemViewHolder onCreateViewHolder(ViewGroup viewGroup) {
         View view = LayoutInflater.from(viewGroup.getContext())
                 .inflate(R.layout.player_item_description, viewGroup, false);
 
@@ -35,7 +35,7 @@ public class PlayItemDescriptionPresenter extends m1 {
     }
 
     @Override
-    public void c(m1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
         // The values array must hold at least five entries, with non-null strings at 0, 2 and 4.
         // Index 3 is read inside a try and may fail without effect.
         this.viewHolder = (PlayItemViewHolder) viewHolder;
@@ -45,11 +45,11 @@ public class PlayItemDescriptionPresenter extends m1 {
         // An empty image path leaves the icon as it is. Otherwise the absolute URL is stored in
         // imageUrl before the request.
         if (!imageUrl.isEmpty()) {
-            String imageAbsoluteUrl = ApiUtils.getSdk((Activity) this.viewHolder.a_3.getContext()).getMediaManager().getImageAbsolutePath(imageUrl);
+            String imageAbsoluteUrl = ApiUtils.getSdk((Activity) this.viewHolder.view.getContext()).getMediaManager().getImageAbsolutePath(imageUrl);
             this.imageUrl = imageAbsoluteUrl;
-            h.b.a.b.e(this.viewHolder.a_3.getContext()).f(imageAbsoluteUrl)
-                    .h(emptyIcon)
-                    .C(icon);
+            com.bumptech.glide.Glide.with(this.viewHolder.view.getContext()).load(imageAbsoluteUrl)
+                    .error(emptyIcon)
+                    .into(icon);
             icon.setVisibility(View.VISIBLE);
         }
         title = values[1];
@@ -87,11 +87,11 @@ public class PlayItemDescriptionPresenter extends m1 {
     }
 
     @Override
-    public void g(m1.a viewHolder) {
-        m1.b(viewHolder.a_3);
+    public void onViewDetachedFromWindow(Presenter.ViewHolder viewHolder) {
+        Presenter.cancelAnimationsRecursive(viewHolder.view);
     }
 
     @Override
-    public void e(m1.a viewHolder) {
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
     }
 }

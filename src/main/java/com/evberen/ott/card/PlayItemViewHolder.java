@@ -8,13 +8,13 @@ import androidx.appcompat.widget.AppCompatTextView;
 
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Holds the views of player_item_description. It also stores the icon, empty icon and tag view on
  * the presenter, so those presenter fields always point at the most recently created holder.
  */
-public class PlayItemViewHolder extends m1.a {
+public class PlayItemViewHolder extends Presenter.ViewHolder {
     public final AppCompatTextView title;
     public final AppCompatTextView description;
     public final LinearLayout startButton;

@@ -17,13 +17,13 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Builds network poster cards. A Card item gets a sized poster with an optional partner logo; the
  * view-all string gets a full-size overlay tile.
  */
-public class PosterCardPresenter extends m1 {
+public class PosterCardPresenter extends Presenter {
 
     public int cardWidth, cardHeight;
 
@@ -34,7 +34,7 @@ public class PosterCardPresenter extends m1 {
     public Drawable focusedBackground;
     public Drawable defaultBackground;
 
-    public h.b.a.p imageLoader;
+    public com.bumptech.glide.RequestManager imageLoader;
     public boolean useFixedSize = false;
 
     /**
@@ -45,7 +45,7 @@ public class PosterCardPresenter extends m1 {
         this.context = context;
         Resources r = context.getResources();
         mediaManager = ApiUtils.getSdk((Activity) context).getMediaManager();
-        imageLoader = h.b.a.b.e(context);
+        imageLoader = com.bumptech.glide.Glide.with(context);
         placeholder = r.getDrawable(R.drawable.channel_default_image);
         focusedBackground = r.getDrawable(R.drawable.card_bg_focused_state);
         defaultBackground = r.getDrawable(R.drawable.card_bg_default_state);
@@ -60,8 +60,8 @@ public class PosterCardPresenter extends m1 {
      * title and logo visibility. The result then does not depend on what the view showed before.
      */
     @Override
-    public void c(m1.a viewHolder, Object item) {
-        NetworkCardView cardView = (NetworkCardView) viewHolder.a_3;
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+        NetworkCardView cardView = (NetworkCardView) viewHolder.view;
 
         if (item instanceof Card) {
 
@@ -90,11 +90,11 @@ public class PosterCardPresenter extends m1 {
             // A URL of two characters or fewer counts as absent and leaves the placeholder in
             // place.
             if (img != null && !img.isEmpty() && img.length() > 2) {
-                imageLoader.f(mediaManager.getImageAbsolutePath(img))
-                        .b()
-                        .m(placeholder)
-                        .h(placeholder)
-                        .C(cardImageView);
+                imageLoader.load(mediaManager.getImageAbsolutePath(img))
+                        .centerCrop()
+                        .placeholder(placeholder)
+                        .error(placeholder)
+                        .into(cardImageView);
                 // The partner logo loads only when a poster URL exists and the first network entry
                 // and its id are all non-null.
                 if (data.getmNetworkInfo() != null && data.getmNetworkInfo().size() > 0 && data.getmNetworkInfo().get(0) != null
@@ -102,9 +102,9 @@ public class PosterCardPresenter extends m1 {
                     // The logo is read from a local file. For network id 42 the path is the files
                     // directory plus "/partnerLogo42.png".
                     String path = context.getFilesDir() + "/partnerLogo" + data.getmNetworkInfo().get(0).getNetworkId() + ".png";
-                    h.b.a.b.e(context).f(path).s(true)
-                            .f(h.b.a.t.v.x.a_3)
-                            .C(cardView.getPartnerLogoImage());
+                    com.bumptech.glide.Glide.with(context).load(path).skipMemoryCache(true)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)
+                            .into(cardView.getPartnerLogoImage());
                 }
                 Logger2.log("NetWorkPoster ImageURL", "++++++++:: " + mediaManager.getImageAbsolutePath(img));
             }
@@ -134,7 +134,7 @@ public class PosterCardPresenter extends m1 {
      * kept.
      */
     @Override
-    public m1.a d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         PosterPresenterCardView cardView = new PosterPresenterCardView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
@@ -142,19 +142,19 @@ public class PosterCardPresenter extends m1 {
             int width = cardWidth;
             int height = cardHeight;
             try {
-                FrameLayout.LayoutParams params = (f.p.u.j_2) cardView.imageContainer.getLayoutParams();
+                FrameLayout.LayoutParams params = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.imageContainer.getLayoutParams();
                 params.width = width;
                 params.height = height;
                 cardView.imageContainer.setLayoutParams(params);
             } catch (Exception ignore) {
             }
         }
-        return new m1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(m1.a viewHolder) {
-        NetworkCardView cardView = (NetworkCardView) viewHolder.a_3;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        NetworkCardView cardView = (NetworkCardView) viewHolder.view;
         cardView.setCardImage(0);
     }
 

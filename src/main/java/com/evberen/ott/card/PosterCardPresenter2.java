@@ -22,7 +22,7 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 import java.util.List;
 
@@ -30,9 +30,9 @@ import java.util.List;
  * A CardPresenter is used to generate Views and bind Objects to them on demand.
  * It contains an Image CardView
  */
-public class PosterCardPresenter2 extends m1 {
+public class PosterCardPresenter2 extends Presenter {
     public Context context;
-    public h.b.a.p glide;
+    public com.bumptech.glide.RequestManager glide;
     public Drawable emptyDrawable, focusedDrawable, defaultDrawable;
     public int cardWidth, cardHeight;
     /**
@@ -48,7 +48,7 @@ public class PosterCardPresenter2 extends m1 {
      */
     public PosterCardPresenter2(Context context) {
         this.context = context;
-        glide = h.b.a.b.e(context);
+        glide = com.bumptech.glide.Glide.with(context);
         Resources resources = context.getResources();
 
         mediaManager = ApiUtils.getSdk((Activity) context).getMediaManager();
@@ -65,11 +65,11 @@ public class PosterCardPresenter2 extends m1 {
      * the same view into a view-all tile. Any other item leaves the view as it is.
      */
     @Override
-    public void c(m1.a viewHolder, Object item) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
 
         if(item instanceof Card) {
             Card card = (Card) item;
-            PosterCardView posterCardView = (PosterCardView) viewHolder.a_3;
+            PosterCardView posterCardView = (PosterCardView) viewHolder.view;
             posterCardView.infoLayout.setVisibility(View.VISIBLE);
             Card.PosterDisplay display = card.getDisplay();
 
@@ -96,10 +96,10 @@ public class PosterCardPresenter2 extends m1 {
             } else {
 
                 String imageUrl = mediaManager.getImageAbsolutePath(srcImageUrl);
-                glide.f(imageUrl)
-                        .m(emptyDrawable)
-                        .h(emptyDrawable)
-                        .C(channelImageView);
+                glide.load(imageUrl)
+                        .placeholder(emptyDrawable)
+                        .error(emptyDrawable)
+                        .into(channelImageView);
 
                 channelImageView.setVisibility(View.VISIBLE);
             }
@@ -108,7 +108,7 @@ public class PosterCardPresenter2 extends m1 {
             // badge view. Otherwise the badge view's visibility is left unchanged.
             if (srcBadgeImageUrl != null && !srcBadgeImageUrl.equalsIgnoreCase("") && badgeImageView != null) {
                 String badgeImageUrl = mediaManager.getImageAbsolutePath(srcBadgeImageUrl);
-                glide.f(badgeImageUrl).C(badgeImageView);
+                glide.load(badgeImageUrl).into(badgeImageView);
                 badgeImageView.setVisibility(View.VISIBLE);
             }
             // Only the first network entry is used. Its id forms the file name, e.g. id 12 gives
@@ -116,7 +116,7 @@ public class PosterCardPresenter2 extends m1 {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null ) {
                 // Partner logo is stored in the app's files directory per network id
                 String filelocation = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
-                h.b.a.b.e(context).f(filelocation).s(true).f(h.b.a.t.v.x.a_3).C(partnerLogoImageView);
+                com.bumptech.glide.Glide.with(context).load(filelocation).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(partnerLogoImageView);
             }
 
 
@@ -188,7 +188,7 @@ public class PosterCardPresenter2 extends m1 {
             // date, progress, marker, footer and ranking parts are hidden.
             if(((String) item).equalsIgnoreCase(AppConstants.viewAllValue))
                 {
-                    PosterCardView posterCardView = (PosterCardView) viewHolder.a_3;
+                    PosterCardView posterCardView = (PosterCardView) viewHolder.view;
                     posterCardView.badgeTagView.setVisibility(View.GONE);
 
                     posterCardView.viewAllView.setBackgroundResource(posterCardView.viewAllBackgroundRes);
@@ -210,11 +210,11 @@ public class PosterCardPresenter2 extends m1 {
     }
 
     /**
-     * Builds a focusable card. With fixedSize, the casts expect layout params of type f.p.u.j_2,
+     * Builds a focusable card. With fixedSize, the casts expect layout params of type BaseCardView.LayoutParams,
      * and any exception leaves the sizes from the layout.
      */
     @Override
-    public m1.a d(ViewGroup viewGroup) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
 
         PosterCardItemView cardView = new PosterCardItemView(this, context);
         cardView.setFocusable(true);
@@ -225,27 +225,27 @@ public class PosterCardPresenter2 extends m1 {
 
         if (fixedSize) {
             try {
-                FrameLayout.LayoutParams layoutParams = (f.p.u.j_2) cardView.imageLayout.getLayoutParams();
+                FrameLayout.LayoutParams layoutParams = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.imageLayout.getLayoutParams();
                 layoutParams.width = cardWidth;
                 layoutParams.height = cardHeight;
                 cardView.imageLayout.setLayoutParams(layoutParams);
 
-                FrameLayout.LayoutParams dateStrip = (f.p.u.j_2) cardView.dateStripView.getLayoutParams();
+                FrameLayout.LayoutParams dateStrip = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.dateStripView.getLayoutParams();
                 dateStrip.width = cardWidth;
                 cardView.dateStripView.setLayoutParams(dateStrip);
 
             } catch (Exception e) {
             }
         }
-        return new m1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     /**
      * Clears the channel and badge images so the view keeps no image from the last bound card.
      */
     @Override
-    public void e(m1.a viewHolder) {
-        PosterCardView cardView = (PosterCardView) viewHolder.a_3;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        PosterCardView cardView = (PosterCardView) viewHolder.view;
         cardView.setChannelImage(null);
         cardView.setBadgeImage(null);
     }

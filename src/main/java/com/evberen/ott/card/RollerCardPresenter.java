@@ -19,7 +19,7 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -29,7 +29,7 @@ import java.util.List;
  * A CardPresenter is used to generate Views and bind Objects to them on demand.
  * It contains an Image CardView
  */
-public class RollerCardPresenter extends m1 {
+public class RollerCardPresenter extends Presenter {
 
     public boolean fixedSize = false;
 
@@ -37,7 +37,7 @@ public class RollerCardPresenter extends m1 {
 
     public Drawable emptyDrawable, focusedDrawable, defaultDrawable;
 
-    public h.b.a.p glide;
+    public com.bumptech.glide.RequestManager glide;
     public MediaCatalogManager mediaManager;
     public String rollerType;
 
@@ -59,13 +59,13 @@ public class RollerCardPresenter extends m1 {
         this.rollerType = rollerType;
         String record = resources.getString(R.string.record),
                 stop_recording = resources.getString(R.string.stop_recording);
-        glide = h.b.a.b.e(context);
+        glide = com.bumptech.glide.Glide.with(context);
     }
 
     @Override
-    public void c(m1.a viewHolder, Object object) {
+    public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object object) {
         // The view is cast before the type check, so every bound view must be a RollerCardBase.
-        RollerCardBase view = (RollerCardBase) viewHolder.a_3;
+        RollerCardBase view = (RollerCardBase) viewHolder.view;
         if (object instanceof Card) {
             Card card = (Card) object;
 
@@ -79,22 +79,22 @@ public class RollerCardPresenter extends m1 {
             view.setCardTitle(display.getTitle());
             String imageUrl = null;
             imageUrl = mediaManager.getImageAbsolutePath(display.getImageUrl());
-            h.b.a.n_2 request = glide.f(imageUrl).b()
-                    .h(emptyDrawable)
-                    .m(emptyDrawable);
+            com.bumptech.glide.RequestBuilder request = glide.load(imageUrl).centerCrop()
+                    .error(emptyDrawable)
+                    .placeholder(emptyDrawable);
             // Cross-fade of 300 ms when the image is shown
-            h.b.a.q transitionOptions = new h.b.a.t.x.f.c();
-            h.b.a.x.m.a fadeFactory = new h.b.a.x.m.a(300, false);
+            com.bumptech.glide.TransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+            com.bumptech.glide.request.transition.DrawableCrossFadeFactory fadeFactory = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
             f.z.e_2.q(fadeFactory, "Argument must not be null");
-            transitionOptions.a = fadeFactory;
-            request.J(transitionOptions).C(channelImg);
+            transitionOptions.transition(fadeFactory);
+            request.transition(transitionOptions).into(channelImg);
 
             // Only the first network entry's id names the partner logo file.
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null
                     && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
                 // Partner logo is stored in the app's files directory per network id
                 String filelocation = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
-                h.b.a.b.e(context).f(filelocation).s(true).f(h.b.a.t.v.x.a_3).C(view.getPartnerLogoImageView());
+                com.bumptech.glide.Glide.with(context).load(filelocation).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(view.getPartnerLogoImageView());
             }
 
 
@@ -211,20 +211,20 @@ public class RollerCardPresenter extends m1 {
      * selection changes.
      */
     @Override
-    public m1.a d(ViewGroup parent) {
+    public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
         FrameLayout cardView = new RollerCardView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
 
-        return new m1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     /**
      * Clears the movie and partner images so the view keeps no image from the last bound card.
      */
     @Override
-    public void e(m1.a viewHolder) {
-        RollerCardBase holder = (RollerCardBase) viewHolder.a_3;
+    public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
+        RollerCardBase holder = (RollerCardBase) viewHolder.view;
         holder.setMovieImage(null);
         holder.setPartnerImage(null);
     }

@@ -3,10 +3,10 @@ package com.evberen.ott.card;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ottsdk.model.Card;
 
-import f.p.u.a1;
-import f.p.u.d1;
-import f.p.u.u0;
-import f.p.u.u1;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -15,35 +15,35 @@ import java.util.Date;
  * On a row whose header is not "Today", selects the item whose start time is closest to 18:00. A
  * "Today" row selects its last item instead.
  */
-public class ScheduleRowPresenter extends a1 {
+public class ScheduleRowPresenter extends ListRowPresenter {
 
     public ScheduleRowPresenter() {
         super(2);
     }
 
     @Override
-    public void n(u1.a holder, Object item) {
-        super.n(holder, item);
-        a1.a rvh = (a1.a) holder;
-        final u0 row = (u0) item;
-        Logger2.debug("ContentListRowPresenter", "header name " + row.b.b);
+    public void onBindRowViewHolder(RowPresenter.ViewHolder holder, Object item) {
+        super.onBindRowViewHolder(holder, item);
+        ListRowPresenter.ViewHolder rvh = (ListRowPresenter.ViewHolder) holder;
+        final ListRow row = (ListRow) item;
+        Logger2.debug("ContentListRowPresenter", "header name " + row.getHeaderItem().getName());
         // The header match ignores case, so "today" and "TODAY" also select the last item.
-        if (!row.b.b.equalsIgnoreCase("Today")) {
+        if (!row.getHeaderItem().getName().equalsIgnoreCase("Today")) {
 
-            f.p.u.o horizontalGridView = rvh.n;
-            d1 data = row.d;
+            androidx.leanback.widget.BaseGridView horizontalGridView = rvh.getGridView();
+            ObjectAdapter data = row.getAdapter();
             int mid;
             int start, end;
             start = 0;
             // Bounds are inclusive item indices. For a row of 10 items, start=0 and end=9, so the
             // first item checked is mid=4.
-            end = data.c() - 1;
+            end = data.size() - 1;
             mid = (start+end)/2;
             boolean setSelection = false;
             // Binary search over the programs' start times for the one closest to 18:00
             while (true) {
                 int idx = mid;
-                Object obj = data.a(idx);
+                Object obj = data.get(idx);
                 if (obj instanceof Card) {
                     Card card = (Card) obj;
                     if (card.getTarget() != null) {
@@ -87,7 +87,7 @@ public class ScheduleRowPresenter extends a1 {
             // mid is either the item starting exactly at 18:00 or the last index checked.
             horizontalGridView.setSelectedPosition(mid);
         } else {
-            rvh.n.setSelectedPosition(row.d.c() - 1);
+            rvh.getGridView().setSelectedPosition(row.getAdapter().size() - 1);
         }
     }
 

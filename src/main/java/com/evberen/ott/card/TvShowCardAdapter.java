@@ -20,7 +20,7 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
+import androidx.leanback.widget.Presenter;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -30,14 +30,14 @@ import java.util.List;
  * Handles Card items and the AppConstants.viewAllValue string; other item types leave the view
  * untouched.
  */
-public class TvShowCardAdapter extends m1 {
+public class TvShowCardAdapter extends Presenter {
     public boolean useFixedSize = false;
     public Context context;
     public String rankFilter;
     public MediaCatalogManager mediaManager;
     public Drawable emptyDrawable;
     public Drawable focusedDrawable, defaultDrawable;
-    public h.b.a.p imageLoader;
+    public com.bumptech.glide.RequestManager imageLoader;
     public int posterWidth, posterHeight;
 
     /**
@@ -52,28 +52,28 @@ public class TvShowCardAdapter extends m1 {
         emptyDrawable = resources.getDrawable(R.drawable.card_overlay_empty);
         focusedDrawable = resources.getDrawable(R.drawable.card_bg_focused_state);
         defaultDrawable = resources.getDrawable(R.drawable.card_bg_default_state);
-        imageLoader = h.b.a.b.e(context);
+        imageLoader = com.bumptech.glide.Glide.with(context);
         posterWidth = (int)resources.getDimension(R.dimen.bottom_night_horizontal_card_width);
         posterHeight = (int)resources.getDimension(R.dimen.bottom_night_horizontal_card_height);
     }
 
     @Override
-    public void c(a viewHolder, Object item) {
-        TvShowCardBase view = (TvShowCardBase) viewHolder.a_3;
+    public void onBindViewHolder(ViewHolder viewHolder, Object item) {
+        TvShowCardBase view = (TvShowCardBase) viewHolder.view;
         if(item instanceof Card) {
             Card card = (Card) item;
             Card.PosterDisplay display = card.getDisplay();
             view.getRakingTextView();
 
-            imageLoader.f(mediaManager.getImageAbsolutePath(display.getImageUrl()))
-                    .h(emptyDrawable).m(emptyDrawable).C(view.getTVShowCardImageView());
+            imageLoader.load(mediaManager.getImageAbsolutePath(display.getImageUrl()))
+                    .error(emptyDrawable).placeholder(emptyDrawable).into(view.getTVShowCardImageView());
             // Only the first network entry is used, and only when it and its id are non-null. For
             // id 12 the path is "<filesDir>/partnerLogo12.png".
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null &&
                     ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null ){
                 String str = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 AppLog.debug("SheetPoster", "logo :: " + str);
-                h.b.a.b.e(context).f(str).s(true).f(h.b.a.t.v.x.a_3).C(view.getPartnerlogoImageView());
+                com.bumptech.glide.Glide.with(context).load(str).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(view.getPartnerlogoImageView());
             }
 
             view.getTVShowCardImageView().setVisibility(View.VISIBLE);
@@ -229,7 +229,7 @@ public class TvShowCardAdapter extends m1 {
     }
 
     @Override
-    public a d(ViewGroup parent) {
+    public ViewHolder onCreateViewHolder(ViewGroup parent) {
         TvShowCardBase cardView = new TvShowCard(this,context);
 
         // Cards take focus in both key and touch mode, so selection and the TvShowCard focus
@@ -242,7 +242,7 @@ public class TvShowCardAdapter extends m1 {
         if (useFixedSize) {
             int size[] = {posterWidth, posterHeight};
             try {
-                FrameLayout.LayoutParams lp = (f.p.u.j_2) cardView.overlayView.getLayoutParams();
+                FrameLayout.LayoutParams lp = (androidx.leanback.widget.BaseCardView.LayoutParams) cardView.overlayView.getLayoutParams();
                 lp.width = size[0];
                 lp.height = size[1];
                 cardView.overlayView.setLayoutParams(lp);
@@ -250,12 +250,12 @@ public class TvShowCardAdapter extends m1 {
             }
         }
 
-        return new m1.a(cardView);
+        return new Presenter.ViewHolder(cardView);
     }
 
     @Override
-    public void e(a viewHolder) {
-        TvShowCardBase view = (TvShowCardBase) viewHolder.a_3;
+    public void onUnbindViewHolder(ViewHolder viewHolder) {
+        TvShowCardBase view = (TvShowCardBase) viewHolder.view;
         // Drop the card image
         view.setTVShowCardImage(null);
     }

@@ -11,7 +11,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment.DialogArgs;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Same click flow as the other bottom-template listeners: track the overlay click, show progress,
@@ -25,7 +25,7 @@ public class BottomTemplateActionClickListener implements View.OnClickListener {
     public final AppCompatButton buttonView;
     public final Resources resources;
     public final LinearLayout.LayoutParams params;
-    public final d themeWrapper;
+    public final ContextThemeWrapper themeWrapper;
     public final LinearLayout.LayoutParams labelParams;
     public final LinearLayout.LayoutParams valueParams;
     public final int styleIndex;
@@ -35,7 +35,7 @@ public class BottomTemplateActionClickListener implements View.OnClickListener {
     public BottomTemplateActionClickListener(DialogArgs callback, String overlayText,
                                       BottomTemplateInfo info,
                                       AppCompatButton button, Resources resources,
-                                      LinearLayout.LayoutParams buttonParams, d themeContext,
+                                      LinearLayout.LayoutParams buttonParams, ContextThemeWrapper themeContext,
                                       LinearLayout.LayoutParams headerParams,
                                       LinearLayout.LayoutParams valueParams,
                                       int labelStyle, int labelColor) {

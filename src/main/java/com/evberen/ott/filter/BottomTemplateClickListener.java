@@ -11,7 +11,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment.DialogArgs;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Keeps the values given at creation and on click passes them, together with the DialogArgs
@@ -25,7 +25,7 @@ public class BottomTemplateClickListener implements View.OnClickListener {
     public final AppCompatButton buttonView;
     public final Resources resources;
     public final LinearLayout.LayoutParams params;
-    public final d themeWrapper;
+    public final ContextThemeWrapper themeWrapper;
     public final LinearLayout.LayoutParams labelParams;
     public final LinearLayout.LayoutParams valueParams;
     public final int styleIndex;
@@ -34,7 +34,7 @@ public class BottomTemplateClickListener implements View.OnClickListener {
     // Handles click for bottom overlay template buttons
     public BottomTemplateClickListener(DialogArgs callback, String overlayText, BottomTemplateInfo info,
                                 AppCompatButton button, Resources resources,
-                                LinearLayout.LayoutParams buttonParams, d themeContext, LinearLayout.LayoutParams headerParams,
+                                LinearLayout.LayoutParams buttonParams, ContextThemeWrapper themeContext, LinearLayout.LayoutParams headerParams,
                                 LinearLayout.LayoutParams valueParams, int labelStyle, int labelColor) {
         this.templateCallback = callback;
         this.text = overlayText;

@@ -11,7 +11,7 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.common.DialogArgs;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Click handler for a bottom-template button. It carries the button, its layout params and its
@@ -24,10 +24,10 @@ public class BottomTemplateSubmitListener implements View.OnClickListener {
     public final BottomTemplateInfo templateInfo;
     public final AppCompatButton actionButton;
     public final LinearLayout.LayoutParams buttonParams, secondaryParams, tertiaryParams;
-    public final d actionMode;
+    public final ContextThemeWrapper actionMode;
     public final int buttonWidth, buttonHeight;
 
-    public BottomTemplateSubmitListener(DialogArgs listener, String label, BottomTemplateInfo templateInfo, AppCompatButton actionButton, Resources resources, LinearLayout.LayoutParams buttonParams, d actionMode, LinearLayout.LayoutParams secondaryParams, LinearLayout.LayoutParams tertiaryParams, int buttonWidth, int buttonHeight) {
+    public BottomTemplateSubmitListener(DialogArgs listener, String label, BottomTemplateInfo templateInfo, AppCompatButton actionButton, Resources resources, LinearLayout.LayoutParams buttonParams, ContextThemeWrapper actionMode, LinearLayout.LayoutParams secondaryParams, LinearLayout.LayoutParams tertiaryParams, int buttonWidth, int buttonHeight) {
         this.listener = listener;
         this.label = label;
         this.templateInfo = templateInfo;

@@ -47,12 +47,12 @@ public class ConnectionCheckClickListener implements View.OnClickListener {
                 // With isCancelled set the target is removed and analytics gets "false"; otherwise
                 // it is added and gets "true". The event is sent when the request starts, not when
                 // it succeeds.
-                f.n.d.f0 fragmentActivity = this.holder.owner.hostActivity;
+                androidx.fragment.app.FragmentActivity fragmentActivity = this.holder.owner.hostActivity;
                 ApiUtils.removeFromFavourites(fragmentActivity, this.holder.owner.targetPath, fragmentActivity, new WatchlistCallback(this));
                 AnalyticsTracker.getInstance().updateWatchlist(this.holder.owner.hostActivity, this.holder.contentId, "false", this.info, this.holder.owner.trackingParams);
                 return;
             }
-            f.n.d.f0 fragmentActivity2 = this.holder.owner.hostActivity;
+            androidx.fragment.app.FragmentActivity fragmentActivity2 = this.holder.owner.hostActivity;
             ApiUtils.addToFavourites(fragmentActivity2, this.holder.owner.targetPath, fragmentActivity2, new WatchlistResultCallback(this));
             AnalyticsTracker.getInstance().updateWatchlist(this.holder.owner.hostActivity, this.holder.contentId, "true", this.info, this.holder.owner.trackingParams);
             return;

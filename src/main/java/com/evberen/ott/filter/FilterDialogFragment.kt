@@ -33,8 +33,8 @@ import com.evberen.ottsdk.ContentFilterWithImage.Data
 import com.evberen.ottsdk.ContentFilterWithImage.OtherPartner
 import com.evberen.ottsdk.ContentFilterWithImage.SubscribedPartner
 import com.evberen.scope.tvapp.R
-import h.b.a.b
-import h.b.a.t.x.f.c
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import java.util.ArrayList
 
 /**
@@ -504,16 +504,16 @@ class FilterDialogFragment : DialogFragment() {
                 isDefaultSelected = item.defaultSelection
             }
 
-            val request = b.f(activity!!)
-                .f(ApiUtils.getOttSdk(activity).mediaManager.getImageAbsolutePath(img))
-                .g(R.drawable.ic_filter_default)
-                .l(R.drawable.ic_filter_default)
+            val request = Glide.with(activity!!)
+                .load(ApiUtils.getOttSdk(activity).mediaManager.getImageAbsolutePath(img))
+                .error(R.drawable.ic_filter_default)
+                .placeholder(R.drawable.ic_filter_default)
             // cross-fade of 300 ms when the image is shown
-            val transitionOptions = c()
-            val crossFadeFactory = h.b.a.x.m.a(300, false)
+            val transitionOptions = DrawableTransitionOptions()
+            val crossFadeFactory = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build()
             f.z.e.q(crossFadeFactory, "Argument must not be null")
-            transitionOptions.a = crossFadeFactory
-            request.J(transitionOptions).C(holder.iconView)
+            transitionOptions.transition(crossFadeFactory)
+            request.transition(transitionOptions).into(holder.iconView)
 
 
             holder.titleView.text = title

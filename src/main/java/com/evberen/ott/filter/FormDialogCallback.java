@@ -19,7 +19,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.FormData;
 import com.evberen.scope.tvapp.R;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.List;
 
@@ -33,7 +33,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
     public final Resources resources;
     public final LinearLayout.LayoutParams buttonParams;
     public final int buttonWidth;
-    public final d themeWrapper;
+    public final ContextThemeWrapper themeWrapper;
     public final LinearLayout buttonContainer;
     public final AppCompatTextView titleView;
     public final AppCompatTextView descriptionView;
@@ -46,7 +46,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
     public final LinearLayout radioContainer;
     public final AppCompatTextView errorView;
 
-    public FormDialogCallback(CustomDialogFragment dialogFragment, AppCompatImageView iconView, Resources resources, LinearLayout.LayoutParams buttonParams, int buttonWidth, d themeWrapper, LinearLayout buttonContainer, AppCompatTextView titleView, AppCompatTextView descriptionView, AppCompatTextView subtitleView, String formCode, LinearLayout.LayoutParams radioParams, int radioStyle, ProgressBar progressBar, MediaCatalogManager catalogManager, LinearLayout radioContainer, AppCompatTextView errorView) {
+    public FormDialogCallback(CustomDialogFragment dialogFragment, AppCompatImageView iconView, Resources resources, LinearLayout.LayoutParams buttonParams, int buttonWidth, ContextThemeWrapper themeWrapper, LinearLayout buttonContainer, AppCompatTextView titleView, AppCompatTextView descriptionView, AppCompatTextView subtitleView, String formCode, LinearLayout.LayoutParams radioParams, int radioStyle, ProgressBar progressBar, MediaCatalogManager catalogManager, LinearLayout radioContainer, AppCompatTextView errorView) {
         this.dialog = dialogFragment;
         this.iconView = iconView;
         this.resources = resources;
@@ -135,7 +135,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                     playbackDetails.title = element.getFormCode();
                     playbackDetails.format = formCode;
                     playbackDetails.position = radioPosition;
-                    new d(dialog.hostActivity, R.style.style_action_radio_button);
+                    new ContextThemeWrapper(dialog.hostActivity, R.style.style_action_radio_button);
                     RadioButton radioButton = dialog.createRadioButton(playbackDetails, radioParams, radioStyle, dialog.hostActivity, resources);
                     RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) resources.getDimension(2131165937));
                     layoutParams.setMargins(0, 0, (int) resources.getDimension(2131165833), 0);

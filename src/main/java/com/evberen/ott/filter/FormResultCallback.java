@@ -18,7 +18,7 @@ import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.FormData;
 import com.evberen.scope.tvapp.R;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 import java.util.List;
 
@@ -35,7 +35,7 @@ public class FormResultCallback implements MediaCatalogManager.MediaCatalogCallb
     public final Resources resources;
     public final LinearLayout.LayoutParams buttonParams;
     public final int buttonTheme;
-    public final d themeContext;
+    public final ContextThemeWrapper themeContext;
     public final LinearLayout mainLayout;
     public final LinearLayout footerLayout;
     public final LinearLayout formLayout;
@@ -55,7 +55,7 @@ public class FormResultCallback implements MediaCatalogManager.MediaCatalogCallb
     public final AppCompatTextView footerDescriptionView;
 
     public FormResultCallback(CustomDialogFragment fragment, AppCompatTextView titleView, AppCompatTextView descriptionView,
-                       Resources resources, LinearLayout.LayoutParams buttonParams, int buttonTheme, d themeContext,
+                       Resources resources, LinearLayout.LayoutParams buttonParams, int buttonTheme, ContextThemeWrapper themeContext,
                        LinearLayout mainLayout, LinearLayout footerLayout, LinearLayout formLayout,
                        LinearLayout buttonContainer, LinearLayout radioContainer, AppCompatTextView hintView,
                        AppCompatImageView imageView, String formCode, LinearLayout.LayoutParams radioParams,
@@ -201,7 +201,7 @@ public class FormResultCallback implements MediaCatalogManager.MediaCatalogCallb
                             playbackDetails.title = element.getFormCode();
                             playbackDetails.format = formCode;
                             playbackDetails.position = radioCount;
-                            new d(fragment.hostActivity, R.style.style_action_radio_button);
+                            new ContextThemeWrapper(fragment.hostActivity, R.style.style_action_radio_button);
                             RadioButton radioButton = fragment.createRadioButton(playbackDetails, radioParams,
                                     radioStyle, fragment.hostActivity, resources);
                             RadioGroup.LayoutParams params = new RadioGroup.LayoutParams(

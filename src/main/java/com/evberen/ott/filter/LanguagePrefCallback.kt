@@ -5,7 +5,7 @@ import com.evberen.ott.api.Logger2
 import com.evberen.ott.ui.activity.MainActivity
 import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.User
-import h.e.d.q
+import com.google.gson.Gson
 
 /**
  * Stores fresh user info. dismissing is true only when called from onDismiss, and only then does
@@ -25,7 +25,7 @@ class LanguagePrefCallback(private val fragment: LanguageDialogFragment, private
             val preferenceManager = ApiUtils.getSdk(fragment.activity).preferenceManager
             // Replaces the stored user and the guest language preference from this response. This
             // runs before analytics reads the stored user.
-            preferenceManager.setLoggedInUser(q().g(user))
+            preferenceManager.setLoggedInUser(Gson().toJson(user))
             preferenceManager.setPreferedMultiLanguages(user.languages)
             LanguageDialogFragment.trackLanguagePreferences(fragment)
             if (dismissing && fragment.activity is MainActivity) {

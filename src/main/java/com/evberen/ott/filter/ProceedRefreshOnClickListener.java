@@ -10,7 +10,7 @@ import com.evberen.ott.api.AnalyticsTracker;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Proceed button handler whose click path matches ProceedOnClickListener exactly. It records the
@@ -25,13 +25,13 @@ public class ProceedRefreshOnClickListener implements View.OnClickListener {
     public final AppCompatButton button;
     public final Resources resources;
     public final LinearLayout.LayoutParams params;
-    public final d actionMode;
+    public final ContextThemeWrapper actionMode;
     public final LinearLayout.LayoutParams params1;
     public final LinearLayout.LayoutParams params2;
     public final int position;
     public final int count;
 
-    public ProceedRefreshOnClickListener(CustomDialogFragment.DialogArgs fragmentParams, String pageName, BottomTemplateInfo templateInfo, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, d actionMode, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int position, int count) {
+    public ProceedRefreshOnClickListener(CustomDialogFragment.DialogArgs fragmentParams, String pageName, BottomTemplateInfo templateInfo, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, ContextThemeWrapper actionMode, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int position, int count) {
         this.fragmentParams = fragmentParams;
         this.pageName = pageName;
         this.templateInfo = templateInfo;

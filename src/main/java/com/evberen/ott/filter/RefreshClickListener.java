@@ -8,7 +8,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Refresh handler that rebuilds the template with the layout inputs captured at creation. Unlike
@@ -16,7 +16,7 @@ import f.b.o.d;
  */
 public class RefreshClickListener implements View.OnClickListener {
     public final AppCompatButton button;
-    public final d wrapper;
+    public final ContextThemeWrapper wrapper;
     public final CustomDialogFragment.DialogArgs owner;
     public final Resources resources;
     /**
@@ -28,7 +28,7 @@ public class RefreshClickListener implements View.OnClickListener {
     public final LinearLayout.LayoutParams params1;
     public final LinearLayout.LayoutParams params2;
 
-    public RefreshClickListener(CustomDialogFragment.DialogArgs owner, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, d wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
+    public RefreshClickListener(CustomDialogFragment.DialogArgs owner, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, ContextThemeWrapper wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
         this.owner = owner;
         this.button = button;
         this.resources = resources;

@@ -10,7 +10,7 @@ import com.evberen.ott.api.AnalyticsTracker;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Resume button handler. It logs the click, then rebuilds the template in place using the layout
@@ -19,7 +19,7 @@ import f.b.o.d;
 public class ResumeClickListener implements View.OnClickListener {
     public final AppCompatButton button;
     public final BottomTemplateInfo info;
-    public final d wrapper;
+    public final ContextThemeWrapper wrapper;
     public final String text;
     public final CustomDialogFragment.DialogArgs owner;
     public final Resources resources;
@@ -32,7 +32,7 @@ public class ResumeClickListener implements View.OnClickListener {
     public final LinearLayout.LayoutParams params1;
     public final LinearLayout.LayoutParams params2;
 
-    public ResumeClickListener(CustomDialogFragment.DialogArgs owner, String text, BottomTemplateInfo info, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, d wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
+    public ResumeClickListener(CustomDialogFragment.DialogArgs owner, String text, BottomTemplateInfo info, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, ContextThemeWrapper wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
         this.owner = owner;
         this.text = text;
         this.info = info;

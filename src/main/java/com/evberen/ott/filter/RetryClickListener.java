@@ -10,7 +10,7 @@ import com.evberen.ott.api.AnalyticsTracker;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import f.b.o.d;
+import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Retry handler with the same steps as Resume. It logs the click under its own label, then
@@ -19,7 +19,7 @@ import f.b.o.d;
 public class RetryClickListener implements View.OnClickListener {
     public final AppCompatButton button;
     public final BottomTemplateInfo info;
-    public final d wrapper;
+    public final ContextThemeWrapper wrapper;
     public final String text;
     public final CustomDialogFragment.DialogArgs owner;
     public final Resources resources;
@@ -32,7 +32,7 @@ public class RetryClickListener implements View.OnClickListener {
     public final LinearLayout.LayoutParams params1;
     public final LinearLayout.LayoutParams params2;
 
-    public RetryClickListener(CustomDialogFragment.DialogArgs owner, String text, BottomTemplateInfo info, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, d wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
+    public RetryClickListener(CustomDialogFragment.DialogArgs owner, String text, BottomTemplateInfo info, AppCompatButton button, Resources resources, LinearLayout.LayoutParams params, ContextThemeWrapper wrapper, LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int width, int height) {
         this.owner = owner;
         this.text = text;
         this.info = info;

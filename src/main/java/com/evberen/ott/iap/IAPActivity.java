@@ -23,7 +23,7 @@ import com.evberen.ottsdk.model.SignUPWithPaymentResponse;
 import com.evberen.ottsdk.model.User;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashSet;
 import java.util.List;
@@ -32,7 +32,7 @@ import java.util.Set;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-public class IAPActivity extends f0 {
+public class IAPActivity extends FragmentActivity {
 	private static final String TAG = "IAPActivity";
 
 

@@ -7,8 +7,8 @@ import com.evberen.ottsdk.utils.OttLog
 import java.io.File
 import java.util.Objects
 import java.util.concurrent.TimeUnit
-import n.g1
-import n.n1.a.a
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import okhttp3.Cache
 import okhttp3.CacheControl
 import okhttp3.Interceptor
@@ -22,7 +22,7 @@ import okhttp3.logging.HttpLoggingInterceptor
  */
 class ApiClient {
     val logTag = "RestAdapter"
-    var retrofit: g1? = null
+    var retrofit: Retrofit? = null
     var okHttpClient: OkHttpClient? = null
     val timeoutSeconds: Long = 60
     var baseUrl: String = "https://ott-platform.example"
@@ -30,10 +30,10 @@ class ApiClient {
 
     init {
         // the built instance is not stored; retrofit stays unset here
-        val builder = g1.a()
-        builder.a(baseUrl)
-        builder.d.add(Objects.requireNonNull(a.c(), "factory == null"))
-        builder.b()
+        val builder = Retrofit.Builder()
+        builder.baseUrl(baseUrl)
+        builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"))
+        builder.build()
     }
 
 

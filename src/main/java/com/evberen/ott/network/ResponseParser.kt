@@ -3,7 +3,7 @@ package com.evberen.ott.network
 import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.ErrorDetails
 import com.evberen.ottsdk.utils.OttLog
-import h.e.d.q
+import com.google.gson.Gson
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -61,8 +61,8 @@ class ResponseParser {
      */
     fun <T> fromJson(jsonObject: JSONObject, cls: Class<T>?): Any? {
         try {
-            val gson = q()
-            return gson.b(jsonObject.toString(), cls)
+            val gson = Gson()
+            return gson.fromJson(jsonObject.toString(), cls)
         } catch (e: Exception) {
             e.printStackTrace()
         } catch (e: OutOfMemoryError) {

@@ -28,10 +28,10 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.User;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
-import h.b.a.t.v.x;
-import h.g.keyboard.g;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import h.g.keyboard.KeyboardFactory;
 
 /**
  * Base for content screens. It binds the shared header and state views and keeps the host activity
@@ -42,8 +42,8 @@ public abstract class BaseContentFragment<T> extends Fragment {
 
     public final String tag = BaseContentFragment.class.getSimpleName();
     public T callback;
-    public g.a sessionListener;
-    public f0 hostActivity;
+    public KeyboardFactory.KeyListener sessionListener;
+    public FragmentActivity hostActivity;
     public Toast toast;
 
     public ProgressBar progressBar;
@@ -420,11 +420,11 @@ public abstract class BaseContentFragment<T> extends Fragment {
                     imageUrl = mUserInfo.getPartnerDetails().getImageUrl();
                     if (imageUrl != null && !imageUrl.isEmpty()) {
                         ispIcon.setVisibility(View.VISIBLE);
-                        h.b.a.b.f(hostActivity)
-                                .f(imageUrl)
-                                .s(true)
-                                .f(x.a_3)
-                                .C(ispIcon);
+                        com.bumptech.glide.Glide.with(hostActivity)
+                                .load(imageUrl)
+                                .skipMemoryCache(true)
+                                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                                .into(ispIcon);
                     } else {
                         ispIcon.setVisibility(View.GONE);
                     }
@@ -501,11 +501,11 @@ public abstract class BaseContentFragment<T> extends Fragment {
             if (headerNetworkId > -1) {
                 String imageUrl = NavigationUtils.getNetworkBannerUrl(hostActivity, headerNetworkId);
                 if (imageUrl != null) {
-                    h.b.a.b.f(hostActivity)
-                            .f(imageUrl)
-                            .g(R.drawable.ic_filter_default)
-                            .l(R.drawable.ic_filter_default)
-                            .C(headerIcon);
+                    com.bumptech.glide.Glide.with(hostActivity)
+                            .load(imageUrl)
+                            .error(R.drawable.ic_filter_default)
+                            .placeholder(R.drawable.ic_filter_default)
+                            .into(headerIcon);
                 }
             }
             headerTopView.setBackgroundResource(R.drawable.partnerheader_bg_new);

@@ -8,9 +8,9 @@ import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.Section;
 
-import f.p.u.a;
-import f.p.u.j0;
-import f.p.u.u0;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ListRow;
 
 import java.util.List;
 import java.util.Map;
@@ -59,7 +59,7 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
             // Positions beyond the current row list are skipped.
             if (i < contentFragment.listRows.size()) {
                 HeaderItemWithControls header = contentFragment.listRows.get(i).headerItem;
-                j0 mGridPresenter = new j0(header.b);
+                HeaderItem mGridPresenter = new HeaderItem(header.b);
                 if (entry.getKey().equals(contentFragment.listRows.get(i).selectedHeader.code)) {
                     if (headersList.get(j)  != null) {
                         Logger2.b("mContentHeaderCode", contentFragment.listRows.get(i).selectedHeader.code + " " +  " code");
@@ -74,26 +74,24 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
                                 }
                             }
                             // Remove the position if the adapter holds it as an item, then replace the row in place
-                            a previousAdapter = contentFragment.rowsAdapter;
+                            ArrayObjectAdapter previousAdapter = contentFragment.rowsAdapter;
                             // Boxed so indexOf compares elements against the value i. remove below
                             // then takes the resulting int index.
                             Integer position = i;
-                            int indexOf = previousAdapter.c.indexOf(position);
+                            int indexOf = previousAdapter.indexOf(position);
                             if (indexOf >= 0) {
-                                previousAdapter.c.remove(indexOf);
-                                previousAdapter.a.d(indexOf, 1);
+                                previousAdapter.removeItems(indexOf, 1);
                             }
-                            a rowsAdapter = contentFragment.rowsAdapter;
-                            u0 newRow = new u0(header.a, mGridPresenter, new PageFactoryProvider(contentFragment.activity).createPageFactory(
+                            ArrayObjectAdapter rowsAdapter = contentFragment.rowsAdapter;
+                            ListRow newRow = new ListRow(header.a, mGridPresenter, new PageFactoryProvider(contentFragment.activity).createPageFactory(
                                     headerItemRow).createAdapter(true, header.code));
                             // set replaces row i in place, so the row count stays the same.
-                            rowsAdapter.c.set(i, newRow);
-                            rowsAdapter.a.b(i, 1);
+                            rowsAdapter.replace(i, newRow);
                         } else if (entry.getKey().equalsIgnoreCase("user_favourites")) {
                             // The empty favourites row is removed at most once. Later indices in
                             // listRows shift down while sectionPositions keeps the old values.
                             if (!contentFragment.favouritesRemoved) {
-                                contentFragment.rowsAdapter.h(i, 1);
+                                contentFragment.rowsAdapter.removeItems(i, 1);
                                 contentFragment.listRows.remove(i);
                                 contentFragment.favouritesRemoved = true;
                             }

@@ -13,8 +13,8 @@ import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.Networks
 import com.evberen.ottsdk.model.PageData
 import com.evberen.scope.tvapp.R
-import f.b.o.d
-import h.b.a.b
+import androidx.appcompat.view.ContextThemeWrapper
+import com.bumptech.glide.Glide
 
 /**
  * Handles a content page response for the partner details screen. It clears the details layout and
@@ -35,7 +35,7 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
         // fragment do not pile up next to the new ones.
         fragment.detailsLayout!!.removeAllViews()
 
-        fragment.imageManager = b.f(fragment.activity!!)
+        fragment.imageManager = Glide.with(fragment.activity!!)
 
         val pageDataList: List<PageData> = pages.pageData
         // Stays empty unless the page attributes carry a value. It is captured by click handlers
@@ -87,11 +87,11 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
                         if (fragment.isLoaded) {
                             if (fragment.liveContentLogo != null) {
 
-                                fragment.imageManager!!.f(
+                                fragment.imageManager!!.load(
                                     ApiUtils.createSdkInstance(fragment.activity)!!.mediaManager.getImageAbsolutePath(
                                         pageData.content.backgroundImage
                                     )
-                                ).C(
+                                ).into(
                                     fragment.liveContentLogo!!
                                 )
                                 fragment.liveContentLogo!!.visibility = View.VISIBLE
@@ -101,11 +101,11 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
                             }
                         } else {
                             if (fragment.liveChannelLogo != null) {
-                                fragment.imageManager!!.f(
+                                fragment.imageManager!!.load(
                                     ApiUtils.createSdkInstance(fragment.activity)!!.mediaManager.getImageAbsolutePath(
                                         pageData.content.backgroundImage
                                     )
-                                ).C(
+                                ).into(
                                     fragment.liveChannelLogo!!
                                 )
                                 fragment.liveChannelLogo!!.visibility = View.VISIBLE
@@ -192,12 +192,12 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
                                             fragment.networks = network
                                         }
                                         if (fragment.partnerLogo != null) {
-                                            fragment.imageManager!!.f(
+                                            fragment.imageManager!!.load(
                                                 ApiUtils.createSdkInstance(fragment.activity)
                                                     !!.mediaManager!!.getImageAbsolutePath(
                                                     fragment.networks.getIconUrl()
                                                 )
-                                            ).C(fragment.partnerLogo!!)
+                                            ).into(fragment.partnerLogo!!)
                                             fragment.partnerLogo!!.visibility = View.VISIBLE
                                         }
                                     }
@@ -220,13 +220,13 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
                                     if (elementItem.elementSubtype.equals("channellogo")
                                     ) {
                                         if (fragment.channelLogo != null) {
-                                            fragment.imageManager!!.f(
+                                            fragment.imageManager!!.load(
                                                 ApiUtils.createSdkInstance(fragment.activity)
                                                     !!.mediaManager!!.getImageAbsolutePath(
                                                     elementItem.getData()
                                                 )
                                             )
-                                                .C(fragment.channelLogo!!)
+                                                .into(fragment.channelLogo!!)
                                             fragment.channelLogoLayout!!.visibility =
                                                 View.VISIBLE
                                         }
@@ -280,7 +280,7 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
                                     LinearLayout.LayoutParams(buttonWidthVod, buttonHeight)
                                         .setMargins(0, 0, buttonMarginRight, 0)
                                     val actionBtnStyle =
-                                        d(
+                                        ContextThemeWrapper(
                                             fragment.activity,
                                             R.style.style_action_button
                                         )

@@ -16,7 +16,7 @@ import com.evberen.ott.api.Logger2
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager
 import com.evberen.ottsdk.model.Country
 import com.evberen.scope.tvapp.R
-import h.b.a.b
+import com.bumptech.glide.Glide
 import java.util.ArrayList
 
 /**
@@ -40,9 +40,9 @@ class CountryCodeSelectionFragment() : BaseContentFragment<Any>() {
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             val itemHolder = holder as CountryViewHolder
             val country = countries!![position]
-            b.f(activity!!)
-                .f(country.getIconUrl())
-                .C(itemHolder.flagIcon)
+            Glide.with(activity!!)
+                .load(country.getIconUrl())
+                .into(itemHolder.flagIcon)
             itemHolder.nameText.text = country.getName()
             itemHolder.codeText.text = "+" + country.getIsdCode()
 

@@ -19,12 +19,11 @@ import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.Tabs;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.BackStackRecord;
-import f.n.d.FragmentActivity;
-import f.n.d.FragmentManager;
-import f.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -161,9 +160,9 @@ public class DetailsFragment extends BaseContentFragment {
         Logger2.debug(TAG, "#onResume#Outside");
         if (activity != null && ((MainActivity) activity).isTopOfBackStack(this)) {
 
-            Fragment fragment = activity.getSupportFragmentManager().I(R.id.main_browse_fragment);
+            Fragment fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
             if (fragment == null)
-                fragment = activity.getSupportFragmentManager().I(R.id.main_browse_fragment);
+                fragment = activity.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
             if (fragment instanceof DetailsFragment) {
                 setViewVisibility(true);
             }
@@ -179,7 +178,7 @@ public class DetailsFragment extends BaseContentFragment {
      */
     public static void requestPageContentFor(DetailsFragment detailsFragment) {
         detailsFragment.setProgressVisible(true);
-        i_2.a().b("DetailsFragment > makeAPIRequest > getPageContent");
+        FirebaseCrashlytics.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent");
         ApiUtils.getPageContent(detailsFragment.activity, detailsFragment.targetPath, NavigationUtils.getSelectedContentFilter(detailsFragment.activity), new PageContentCallback(detailsFragment));
     }
 
@@ -188,7 +187,7 @@ public class DetailsFragment extends BaseContentFragment {
      */
     public final void requestPageContent() {
         setProgressVisible(true);
-        i_2.a().b("DetailsFragment > makeAPIRequest > getPageContent");
+        FirebaseCrashlytics.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent");
         ApiUtils.getPageContent(activity, targetPath, NavigationUtils.getSelectedContentFilter(activity), new PageContentCallback(this));
     }
 
@@ -226,9 +225,9 @@ public class DetailsFragment extends BaseContentFragment {
                 contentFragment = NavigationUtils.createGridFragment(activity, tabInfo.viewAllPath, comingFrom+">"+channelName, eventName, tabInfo.tabs.getTitle(),sectionData);
             }
             if (activity != null && !activity.isFinishing() && contentFragment != null) {
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                transaction.l(R.id.details_fragment_frame, contentFragment, null);
-                transaction.e();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.replace(R.id.details_fragment_frame, contentFragment, null);
+                transaction.commit();
             }
         }
 

@@ -29,7 +29,7 @@ import com.evberen.ott.ui.activity.FragmentHelperActivity
 import com.evberen.ottsdk.OttSDK
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager
 import com.evberen.scope.tvapp.R
-import h.b.a.b
+import com.bumptech.glide.Glide
 import h.g.keyboard.KeyboardFactory
 import java.util.regex.Pattern
 
@@ -192,9 +192,9 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
                         ).commit()
                     }
                     Logger2.log("NewForgotPasswordFragment", "Flag icon${country.iconUrl}")
-                    b.f(requireActivity())
-                        .f(country.iconUrl)
-                        .C(countryFlag!!)
+                    Glide.with(requireActivity())
+                        .load(country.iconUrl)
+                        .into(countryFlag!!)
                 }
             }
             // Clearing the flag here means onResume reloads the country only once for each time it

@@ -52,14 +52,14 @@ import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
-import f.n.d.f1;
-import f.n.d.t1;
-import f.p.p.v;
-import f.p.u.h1;
-import f.p.u.i1;
-import f.p.u.m1;
-import f.p.u.p1;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public class GridFragment extends BaseContentFragment {
         SECTION_ACTORS
     }
 
-    public v gridFragment;
+    public VerticalGridSupportFragment gridFragment;
     public VerticalGridView gridView;
     public FrameLayout fragmentContainer;
     public LinearLayout sectionDetailsView;
@@ -90,11 +90,11 @@ public class GridFragment extends BaseContentFragment {
     public RelativeLayout headerTopView2, subHeaderView;
     public FrameLayout headerContainer;
     public final String tag2 = GridFragment.class.getSimpleName();
-    public f.p.u.a itemAdapter;
+    public androidx.leanback.widget.ArrayObjectAdapter itemAdapter;
     public ContentPage contentPage;
     public Section section;
     public HeaderItemWithControls headerItem;
-    public f0 hostActivity2;
+    public FragmentActivity hostActivity2;
     public OttSDK ottSdk;
     public String screenTitle = "";
     public String screenSubtitle = "";
@@ -113,7 +113,7 @@ public class GridFragment extends BaseContentFragment {
      * from the last response and stops paging once false.
      */
     public boolean loading = false, hasMoreData = true, hasSectionHeader = false, isActorsMode = false;
-    public m1 cardPresenter;
+    public Presenter cardPresenter;
     public String channelName = "", targetPath = "", sectionCode, sectionName;
     public final Handler handler = new Handler();
     /**
@@ -152,12 +152,12 @@ public class GridFragment extends BaseContentFragment {
                 }
                 if (displayedCards.size() < 1) {
                     if (itemAdapter != null) {
-                        itemAdapter.g();
+                        itemAdapter.clear();
                     }
                     showWatchlistEmpty(hostActivity2.getResources().getString(R.string.watchlist_empty_desc));
                 } else {
-                    itemAdapter.h(position, 1);
-                    itemAdapter.a.b(position, 1);
+                    itemAdapter.removeItems(position, 1);
+                    itemAdapter.notifyArrayItemRangeChanged(position, 1);
                 }
             } else if (action == 2) {
                 // Action 2 reloads from the first page: loadMore with false ends in
@@ -196,7 +196,7 @@ public class GridFragment extends BaseContentFragment {
     /**
      * Acts at most once per restore, 5 s (5 * 1000 ms) after the call. Saved positions above 14,
      * and those of 0 or 1, go back to the first item. Positions 2 to 14 are restored only while
-     * below itemAdapter.c().
+     * below itemAdapter.size().
      */
     public void scheduleFocusRestore() {
         if (!restorePending) return;
@@ -209,7 +209,7 @@ public class GridFragment extends BaseContentFragment {
                     gridView.requestFocus();
                 }
             } else if (lastSelectedRow > 1) {
-                if (gridView != null && itemAdapter != null && lastSelectedRow < itemAdapter.c()) {
+                if (gridView != null && itemAdapter != null && lastSelectedRow < itemAdapter.size()) {
                     gridView.setSelectedPositionSmooth(lastSelectedRow);
                     gridView.requestFocus();
                 }
@@ -333,7 +333,7 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        h.e.c.q.i_2.a().b("GridFragment onAttach");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onAttach");
         hostActivity2 = getActivity();
         if (hostActivity2 != null) {
             // the host has to be a MainActivity
@@ -419,7 +419,7 @@ public class GridFragment extends BaseContentFragment {
         // back to -1 and cards becomes null, so the next response supplies a fresh list.
         if ((requestCode == 110 || requestCode == 111) && resultCode == Activity.RESULT_OK) {
             if (itemAdapter != null) {
-                itemAdapter.g();
+                itemAdapter.clear();
             }
             if (cards != null) {
                 cards.clear();
@@ -440,7 +440,7 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        h.e.c.q.i_2.a().b("GridFragment onCreate");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onCreate");
         AppLog.debug(tag2, " onCreate");
 
         // A restored state marks a pending focus restore; onViewStateRestored does the same.
@@ -455,14 +455,14 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
-        h.e.c.q.i_2.a().b("GridFragment onActivityCreated");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onActivityCreated");
         AppLog.debug(tag2, " onActivityCreated");
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        h.e.c.q.i_2.a().b("GridFragment onViewCreated");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onViewCreated");
         AppLog.debug(tag2, " onViewCreated");
     }
 
@@ -470,7 +470,7 @@ public class GridFragment extends BaseContentFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
         AppLog.debug(tag2, " onCreateView");
-        h.e.c.q.i_2.a().b("GridFragment onCreateView");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onCreateView");
         ottSdk = ApiCalls.getSdk(hostActivity2);
 
         bindEmptyViews(view);
@@ -491,16 +491,16 @@ public class GridFragment extends BaseContentFragment {
 
         headerTopView2 = view.findViewById(R.id.header_top_view);
 
-        f1 fragmentManager = getChildFragmentManager();
+        FragmentManager fragmentManager = getChildFragmentManager();
         // The child grid fragment already in the container is reused, as after recreation, so a
         // second one is not added.
-        if (fragmentManager.I(R.id.grid_fragment_container) == null) {
-            gridFragment = new v();
-            t1 ft = new f.n.d.a(fragmentManager);
-            ft.l(R.id.grid_fragment_container, gridFragment, null);
-            ft.e();
+        if (fragmentManager.findFragmentById(R.id.grid_fragment_container) == null) {
+            gridFragment = new VerticalGridSupportFragment();
+            FragmentTransaction ft = fragmentManager.beginTransaction();
+            ft.replace(R.id.grid_fragment_container, gridFragment, null);
+            ft.commit();
         } else {
-            gridFragment = (v) (fragmentManager.I(R.id.grid_fragment_container));
+            gridFragment = (VerticalGridSupportFragment) (fragmentManager.findFragmentById(R.id.grid_fragment_container));
         }
         // VIEW_ALL takes the header item's card type and ACTORS always uses the roller poster.
         // Other types use the first card of the first "section" pane, or of section; with none,
@@ -561,12 +561,8 @@ public class GridFragment extends BaseContentFragment {
 
 
         ItemClickedListener clickedListener = new ItemClickedListener();
-        gridFragment.z = clickedListener;
-        f.p.u.x2 presenter = gridFragment.w;
-        if (presenter != null) {
-            presenter.h = clickedListener;
-        }
-        gridFragment.y = new ItemSelectedListener();
+        gridFragment.setOnItemViewClickedListener(clickedListener);
+        gridFragment.setOnItemViewSelectedListener(new ItemSelectedListener());
         // The first load starts only after the click and selection listeners are in place.
         loadData(false);
         return view;
@@ -575,7 +571,7 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
-        h.e.c.q.i_2.a().b("GridFragment onViewStateRestored");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onViewStateRestored");
         AppLog.debug(tag2, "onViewStateRestored");
         if (savedInstanceState != null) {
             restorePending = true;
@@ -587,12 +583,12 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onResume() {
         super.onResume();
-        h.e.c.q.i_2.a().b("GridFragment onResume");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onResume");
         AppLog.debug(tag2, " onResume");
 
-        Fragment menuFragment = hostActivity2.getSupportFragmentManager().I(R.id.main_browse_fragment);
+        Fragment menuFragment = hostActivity2.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         if (menuFragment == null)
-            menuFragment = hostActivity2.getSupportFragmentManager().I(R.id.main_browse_fragment);
+            menuFragment = hostActivity2.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
 
         // The grid is shown and focused, and the navigation slider hidden, only when the fragment
         // in main_browse_fragment is a GridFragment.
@@ -610,12 +606,12 @@ public class GridFragment extends BaseContentFragment {
         try {
             BrowseFrameLayout browseFrameLayout = requireView().findViewById(R.id.grid_frame);
             // RIGHT moves the selection one item forward, across row ends too, while selectedIndex
-            // is below itemAdapter.c(). UP from the first row stays on the grid unless a tab is
+            // is below itemAdapter.size(). UP from the first row stays on the grid unless a tab is
             // selected. Returning null lets the default focus search run. Any exception here, such
             // as a missing view, leaves the listener unset.
             browseFrameLayout.setOnFocusSearchListener((focused, direction) -> {
                 if (direction == View.FOCUS_RIGHT) {
-                    if (selectedIndex < itemAdapter.c()) {
+                    if (selectedIndex < itemAdapter.size()) {
                         gridView.setSelectedPositionSmooth(++selectedIndex);
                         focused = gridView;
                     }
@@ -642,7 +638,7 @@ public class GridFragment extends BaseContentFragment {
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
         AppLog.debug(tag2, "onSaveInstanceState");
-        h.e.c.q.i_2.a().b("GridFragment onSaveInstanceState");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onSaveInstanceState");
 
         // Save last selected adapter row index
         outState.putInt("lastSelectedRowIndex", gridView.getSelectedPosition());
@@ -653,7 +649,7 @@ public class GridFragment extends BaseContentFragment {
         // Only focusRunnable uses this handler; the other delayed tasks are posted on their own
         // Handlers.
         handler.removeCallbacks(focusRunnable);
-        h.e.c.q.i_2.a().b("GridFragment onDestroy");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onDestroy");
         AppLog.debug(tag2, " onDestroy");
         super.onDestroy();
     }
@@ -661,7 +657,7 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        h.e.c.q.i_2.a().b("GridFragment onDestroyView");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onDestroyView");
         AppLog.debug(tag2, " onDestroyView");
     }
 
@@ -670,22 +666,22 @@ public class GridFragment extends BaseContentFragment {
      * watchlist opened from View_All uses the watchlist string. When originName is empty, the
      * Section_Name argument and then the originName argument are used instead.
      */
-    public final class ItemClickedListener implements h1 {
+    public final class ItemClickedListener implements OnItemViewClickedListener {
 
         @Override
-        public void a(m1.a itemViewHolder, Object item, f.p.u.u1.a rowViewHolder, Object myRow) {
-            p1 row = (p1) myRow;
-            f.p.u.j0 headerObj;
+        public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Row myRow) {
+            Row row = (Row) myRow;
+            androidx.leanback.widget.HeaderItem headerObj;
             String contentSection = null;
 
-            if (row != null && (headerObj = row.b) != null) contentSection = headerObj.b;
+            if (row != null && (headerObj = row.getHeaderItem()) != null) contentSection = headerObj.getName();
             if (contentSection == null) contentSection = "";
             if (contentSection.trim().length() == 0) contentSection = sectionName;
             if (clickInProgress) return;
             clickInProgress = true;
             // index is -1 when the item is not found, which gives a Content_Position of "0". The
             // first item gives "1".
-            final int index = itemAdapter.c.indexOf(item);
+            final int index = itemAdapter.indexOf(item);
             HashMap<String, String> screenAttributes = new HashMap<>();
             String originName = contentSection;
             if (sectionType == SectionType.SECTION_WATCHLIST && comingFrom.contains("View_All")) originName = hostActivity2.getResources().getString(R.string.watchlist);
@@ -736,11 +732,11 @@ public class GridFragment extends BaseContentFragment {
         }
     }
 
-    public final class ItemSelectedListener implements i1 {
+    public final class ItemSelectedListener implements OnItemViewSelectedListener {
         @Override
-        public void a(m1.a itemViewHolder, Object item, f.p.u.u1.a rowViewHolder, Object row) {
-            p1 selectedRow = (p1) row;
-            selectedIndex = itemAdapter.c.indexOf(item);
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Row row) {
+            Row selectedRow = (Row) row;
+            selectedIndex = itemAdapter.indexOf(item);
             updateHeaderVisibility(selectedIndex);
 
             if (hasMoreData) {
@@ -748,7 +744,7 @@ public class GridFragment extends BaseContentFragment {
                 // 20 items, 20 - 12 = 8, so selecting index 8 or later calls loadData(true).
                 // Repeated calls while a request is running are dropped by the loading flag in the
                 // loaders.
-                if (selectedIndex >= itemAdapter.c() - (columnCount * 3))
+                if (selectedIndex >= itemAdapter.size() - (columnCount * 3))
                     loadData(true);
             }
             hideMainNavigation();
@@ -769,7 +765,7 @@ public class GridFragment extends BaseContentFragment {
         needsReload = true;
 
         if (itemAdapter != null) {
-            itemAdapter.g();
+            itemAdapter.clear();
         }
         if (cards != null) {
             cards.clear();
@@ -806,7 +802,7 @@ public class GridFragment extends BaseContentFragment {
                     parentVisibility = View.VISIBLE;
                 } else { // Pehli row se niche
                     // Additional logic: agar adapter khaali hai toh dikhao
-                    if (itemAdapter == null || itemAdapter.c() == 0) {
+                    if (itemAdapter == null || itemAdapter.size() == 0) {
                         parentVisibility = View.VISIBLE;
                     } else {
                         parentVisibility = View.GONE;
@@ -832,7 +828,7 @@ public class GridFragment extends BaseContentFragment {
                 childVisibility = View.VISIBLE;
             } else { // Pehli row se niche
                 // Additional logic: agar adapter khaali hai toh dikhao
-                if (itemAdapter == null || itemAdapter.c() == 0) {
+                if (itemAdapter == null || itemAdapter.size() == 0) {
                     childVisibility = View.VISIBLE;
                 } else {
                     childVisibility = View.GONE;
@@ -852,7 +848,7 @@ public class GridFragment extends BaseContentFragment {
                 actorVisibility = View.VISIBLE;
             } else { // Pehli row se niche
                 // Additional logic: agar adapter khaali hai toh dikhao
-                if (itemAdapter == null || itemAdapter.c() == 0) {
+                if (itemAdapter == null || itemAdapter.size() == 0) {
                     actorVisibility = View.VISIBLE;
                 } else {
                     actorVisibility = View.GONE;
@@ -909,7 +905,7 @@ public class GridFragment extends BaseContentFragment {
                             displayedCards.clear();
                         }
                         if (itemAdapter != null) {
-                            itemAdapter.g();
+                            itemAdapter.clear();
                         }
                         cards = sectionDataList.get(0).getCards();
                         // displayedCards becomes the same list object as cards, so removals made
@@ -942,16 +938,16 @@ public class GridFragment extends BaseContentFragment {
      * LIVE_POSTER and overlaytallposter_width otherwise; the other sides always use
      * overlaytallposter_width.
      */
-    public class GridPresenter extends f.p.u.x2 {
+    public class GridPresenter extends androidx.leanback.widget.VerticalGridPresenter {
 
         public GridPresenter(int focusZoomFactor) {
             super(focusZoomFactor, true);
         }
 
         @Override
-        public void c(m1.a vh, Object item) {
-            super.c(vh, item);
-            gridView = ((f.p.u.x2.a) vh).c;
+        public void onBindViewHolder(Presenter.ViewHolder vh, Object item) {
+            super.onBindViewHolder(vh, item);
+            gridView = ((androidx.leanback.widget.VerticalGridPresenter.ViewHolder) vh).getGridView();
             gridView.setVerticalSpacing(getResources().getDimensionPixelOffset(R.dimen.dimen_5_dip));
             gridView.setVisibility(View.INVISIBLE);
             float cardWidth = hostActivity2.getResources().getDimension(R.dimen.overlaytallposter_width);
@@ -982,11 +978,11 @@ public class GridFragment extends BaseContentFragment {
         }
 
         GridPresenter gridPresenter = new GridPresenter(2);
-        gridPresenter.i(columnCount);
-        gridPresenter.e = false;
-        gridPresenter.i = false;
-        gridFragment.x(gridPresenter);
-        gridFragment.t(false);
+        gridPresenter.setNumberOfColumns(columnCount);
+        gridPresenter.setShadowEnabled(false);
+        gridPresenter.enableChildRoundedCorners(false);
+        gridFragment.setGridPresenter(gridPresenter);
+        gridFragment.showTitle(false);
     }
 
     public final void updateGridView() {
@@ -1036,9 +1032,8 @@ public class GridFragment extends BaseContentFragment {
                         hostActivity2.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                itemAdapter = new f.p.u.a(cardPresenter);
-                                gridFragment.v = itemAdapter;
-                                gridFragment.z();
+                                itemAdapter = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
+                                gridFragment.setAdapter(itemAdapter);
                             }
                         });
                     }
@@ -1046,10 +1041,10 @@ public class GridFragment extends BaseContentFragment {
 
                 // Cards are appended to the existing adapter without removing earlier ones, so
                 // each later page lands after the previous pages. Paths that start over call
-                // itemAdapter.g() and reset lastIndex before loading.
+                // itemAdapter.clear() and reset lastIndex before loading.
                 for (Object cover : cards) {
                     if (itemAdapter != null) {
-                        itemAdapter.e(cover);
+                        itemAdapter.add(cover);
                     }
                 }
             }
@@ -1332,11 +1327,11 @@ public class GridFragment extends BaseContentFragment {
                                     image = e.getData();
                                     if (!image.isEmpty()) {
                                         image = ApiCalls.getSdk(hostActivity2).getMediaManager().getImageAbsolutePath(image);
-                                        ((h.b.a.n_2) ((h.b.a.n_2) h.b.a.b.f(hostActivity2)
-                                                .f(image)
-                                                .h(d))
-                                                .m(d))
-                                                .C(chIcon);
+                                        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity2)
+                                                .load(image)
+                                                .error(d))
+                                                .placeholder(d))
+                                                .into(chIcon);
                                         chIcon.setVisibility(View.VISIBLE);
                                     }
                                 } else if (elementType.equalsIgnoreCase("text")) {
@@ -1387,7 +1382,7 @@ public class GridFragment extends BaseContentFragment {
             setProgressVisible(false);
             // "content not found" is shown only when the page has no panes at all and the adapter
             // holds no items.
-            if (sectionList.size() == 0 && itemAdapter.c() < 1) {
+            if (sectionList.size() == 0 && itemAdapter.size() < 1) {
                 showErrorOnUiThread(true, getString(R.string.content_not_found), "", () -> {
                     if (contentPage != null) {
                         bindPageContent(contentPage);

@@ -28,10 +28,10 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.user.Configs;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
-import h.b.a.b;
-import h.f.a.p0;
+import com.bumptech.glide.Glide;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class LandingFragment extends BaseContentFragment {
     public ImageView backgroundImage;
     public String landingImageUrl;
     public OttSDK ottSdk;
-    public f0 activity;
+    public FragmentActivity activity;
     public View rootView;
     public AppCompatButton signUpButton;
     public AppCompatButton signInButton;
@@ -142,7 +142,7 @@ public class LandingFragment extends BaseContentFragment {
         // The configured landing image wins. Only when it is absent does the page callback load
         // the page's own background image.
         if (landingImageUrl != null && !landingImageUrl.isEmpty()) {
-            p0.d().e(landingImageUrl).a(backgroundImage, null);
+            Picasso.get().load(landingImageUrl).into(backgroundImage, null);
         }
 
         // With no static paths, an error is shown. Its retry re-initialises the SDK, and
@@ -287,7 +287,7 @@ public class LandingFragment extends BaseContentFragment {
                                 ottSdk = ApiUtils.getSdk(activity);
                             }
                             MediaCatalogManager mediaCatalogManager = ottSdk.getMediaManager();
-                            b.c(activity).b(activity).f(mediaCatalogManager.getImageAbsolutePath(contentData.getBackgroundImage())).C(backgroundImage);
+                            Glide.with(activity).load(mediaCatalogManager.getImageAbsolutePath(contentData.getBackgroundImage())).into(backgroundImage);
                         }
                     } catch (Exception e) {
                     }

@@ -7,7 +7,7 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.Section;
 import com.evberen.ottsdk.model.Tabs;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +23,7 @@ public class PageContentCallback implements ApiUtils.ApiCallback {
     }
     @Override
     public void onSuccess(Object data) {
-        i_2.a().b("DetailsFragment > makeAPIRequest > getPageContent > onSuccess");
+        FirebaseCrashlytics.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent > onSuccess");
         if (fragment.isAdded()) {
             List<DetailsFragment.TabInfo> tabInfos = new ArrayList<>();
             ContentPage contentPage = (ContentPage) data;
@@ -53,7 +53,7 @@ public class PageContentCallback implements ApiUtils.ApiCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        i_2.a().b("DetailsFragment > makeAPIRequest > getPageContent > onFailure");
+        FirebaseCrashlytics.getInstance().log("DetailsFragment > makeAPIRequest > getPageContent > onFailure");
         if (fragment.isAdded()) {
             // A 404 shows the not-found message and re-enables the slider. Any other error shows a
             // retry action, which reloads only while the fragment is still added and visible.

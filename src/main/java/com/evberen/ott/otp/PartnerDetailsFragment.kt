@@ -22,8 +22,8 @@ import com.evberen.ottsdk.model.Content
 import com.evberen.ottsdk.model.Networks
 import com.evberen.ottsdk.model.PartnerList
 import com.evberen.scope.tvapp.R
-import h.b.a.p
-import h.e.c.q.i_2
+import com.bumptech.glide.RequestManager
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 
 /**
  * Details screen for partner content. The view is built in onCreateView, and
@@ -42,7 +42,7 @@ class PartnerDetailsFragment : BaseContentFragment<Any?>() {
     var castCrewTitle: TextView? = null
     var detailsLayout: LinearLayout? = null
     var channelLogoLayout: LinearLayoutCompat? = null
-    var loader: p? = null
+    var loader: RequestManager? = null
     var selectedIndex = 0
     var isLoaded = false
     var gradientImage: ImageView? = null
@@ -108,7 +108,7 @@ class PartnerDetailsFragment : BaseContentFragment<Any?>() {
         // ContentPageLoadCallback handles the result.
         setProgressVisible(true)
 
-        i_2.a().b("PartnerDetailsFragment > requestSectionMetadata > getPageContent")
+        FirebaseCrashlytics.getInstance().log("PartnerDetailsFragment > requestSectionMetadata > getPageContent")
         // The page path is a fixed literal, so this screen always requests the same page whatever
         // arguments were passed in onCreate.
         ApiUtils.getPageContent(
@@ -131,7 +131,7 @@ class PartnerDetailsFragment : BaseContentFragment<Any?>() {
         title: String, target: String, id: Int,
         params: LinearLayout.LayoutParams,
         drawable: Int,
-        context: f.b.o.d, network: Networks?,
+        context: androidx.appcompat.view.ContextThemeWrapper, network: Networks?,
         mainLayout: LinearLayout,
         targetPathData: String
     ) {

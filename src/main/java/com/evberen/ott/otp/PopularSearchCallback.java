@@ -12,8 +12,8 @@ import com.evberen.ottsdk.model.PopularSearches;
 import com.evberen.ottsdk.model.RecentPopularSearchResponse;
 import com.evberen.ottsdk.model.RecentSearches;
 
-import f.p.p.v;
-import f.p.u.a;
+import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import java.util.List;
 
@@ -44,12 +44,12 @@ public class PopularSearchCallback implements ApiUtils.ApiCallback {
             if (searchFragment.isAdded()) {
                 if (popularSearches != null && popularSearches.getCardList() != null && popularSearches.getCardList().size() > 0) {
                     // The first card's type picks the presenter for the whole popular grid.
-                    a gridObjectAdapter = new a(SearchFragment.createCardAdapterFor(searchFragment, PosterType.fromValue(popularSearches.getCardList().get(0).getCardType())));
+                    ArrayObjectAdapter gridObjectAdapter = new ArrayObjectAdapter(SearchFragment.createCardAdapterFor(searchFragment, PosterType.fromValue(popularSearches.getCardList().get(0).getCardType())));
                     List<Card> cardList = popularSearches.getCardList();
                     for (Card card : cardList) {
-                        gridObjectAdapter.e(card);
+                        gridObjectAdapter.add(card);
                     }
-                    searchFragment.spareAdapter.g(); // Clear Prev adapter data set
+                    searchFragment.spareAdapter.clear(); // Clear Prev adapter data set
                     // The spare adapter is replaced with the new one, which is then handed to the
                     // grid fragment below.
                     searchFragment.spareAdapter = gridObjectAdapter;
@@ -60,18 +60,17 @@ public class PopularSearchCallback implements ApiUtils.ApiCallback {
                     Logger2.b("SearchFragment", "#setPopularSearchGridAdapter");
                     // An empty adapter makes the grid unfocusable so D-pad skips it. Otherwise the
                     // grid fragment gets the adapter and the grid becomes focusable.
-                    if (searchFragment.spareAdapter.c() == 0) {
+                    if (searchFragment.spareAdapter.size() == 0) {
                         ViewGroup popularGrid = searchFragment.popularGrid;
                         if (popularGrid != null) {
                             popularGrid.setFocusable(false);
                         }
                     } else {
-                        v popularSearchFragment = searchFragment.popularSearchFragment;
+                        VerticalGridSupportFragment popularSearchFragment = searchFragment.popularSearchFragment;
                         // If the grid fragment is null, nothing is shown and the grid's focusable
                         // state is left as it was.
                         if (popularSearchFragment != null) {
-                            popularSearchFragment.v = searchFragment.spareAdapter;
-                            popularSearchFragment.z();
+                            popularSearchFragment.setAdapter(searchFragment.spareAdapter);
                             searchFragment.setPopularSearchVisible(true, false);
                             ViewGroup popularGrid = searchFragment.popularGrid;
                             if (popularGrid != null) {

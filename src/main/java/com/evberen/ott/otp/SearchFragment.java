@@ -48,11 +48,11 @@ import com.evberen.ottsdk.model.Networks;
 import com.evberen.ottsdk.model.SearchCategoryData;
 import com.evberen.scope.tvapp.R;
 
-import f.b0.a.a.t;
-import f.n.d.f0;
-import f.p.p.v;
-import f.p.u.i1;
-import f.p.u.m1;
+import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
+import androidx.fragment.app.FragmentActivity;
+import androidx.leanback.app.VerticalGridSupportFragment;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
 
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -61,7 +61,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Objects;
 
-public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
+public class SearchFragment extends BaseContentFragment implements h.g.keyboard.KeyboardFactory.KeyListener {
 
 	public final String TAG = SearchFragment.class.getSimpleName();
 	public Activity activity;
@@ -85,8 +85,8 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 
 	public SuggestionAdapter suggestionAdapter;
 
-	public f.p.u.a currentAdapter = new f.p.u.a();
-	public f.p.u.a spareAdapter = new f.p.u.a();
+	public androidx.leanback.widget.ArrayObjectAdapter currentAdapter = new androidx.leanback.widget.ArrayObjectAdapter();
+	public androidx.leanback.widget.ArrayObjectAdapter spareAdapter = new androidx.leanback.widget.ArrayObjectAdapter();
 
 	public HashMap<String, Section2> sectionAdapters = new HashMap<String, Section2>();
 	public HashMap<String, String> searchParams = new HashMap<>();
@@ -137,14 +137,14 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	public final List<SearchFragment.MenuItem> menuItems = new ArrayList<>();
 	public boolean firstPage = true;
 	public String screenSource = "";
-	public v resultsFragment;
-	public v popularFragment;
+	public VerticalGridSupportFragment resultsFragment;
+	public VerticalGridSupportFragment popularFragment;
 	public AppCompatTextView popularSearchTitle;
 
 	@Override
 	public void onAttach(Context context) {
 		super.onAttach(context);
-		h.e.c.q.i_2.a().b("SearchFragment onAttach");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onAttach");
 		Logger2.debug(TAG, "#onAttach");
 		activity = getActivity();
 
@@ -172,7 +172,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		h.e.c.q.i_2.a().b("Searchragment onCreate");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("Searchragment onCreate");
 		Logger2.debug(TAG, " onCreate");
 
 		if (savedInstanceState != null) {
@@ -190,7 +190,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		Logger2.debug(TAG, "#onCreateView");
-		h.e.c.q.i_2.a().b("SearchFragment onCreateView");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onCreateView");
 
 		rootView = inflater.inflate(R.layout.fragment_search, container, false);
 
@@ -200,16 +200,10 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 
 		Logger2.debug(TAG, "#setupEventListener");
 		ResultsClickListener resultsClickListener = new ResultsClickListener();
-		resultsFragment.z = resultsClickListener;
-		if (resultsFragment.w != null) {
-			resultsFragment.w.h = resultsClickListener;
-		}
-		resultsFragment.y = new ResultsSelectedListener();
+		resultsFragment.setOnItemViewClickedListener(resultsClickListener);
+		resultsFragment.setOnItemViewSelectedListener(new ResultsSelectedListener());
 		ResultsClickListener popularClickListener = new ResultsClickListener();
-		popularFragment.z = popularClickListener;
-		if (popularFragment.w != null) {
-			popularFragment.w.h = popularClickListener;
-		}
+		popularFragment.setOnItemViewClickedListener(popularClickListener);
 
 		return rootView;
 	}
@@ -218,21 +212,21 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 		Logger2.debug(TAG, "#onActivityCreated");
-		h.e.c.q.i_2.a().b("SearchFragment onActivityCreated");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onActivityCreated");
 	}
 
 	@Override
 	public void onStart() {
 		super.onStart();
 		Logger2.debug(TAG, "#onStart");
-		h.e.c.q.i_2.a().b("SearchFragment onStart");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onStart");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
 		Logger2.InfoLong(TAG, "#onResume");
-		h.e.c.q.i_2.a().b("SearchFragment onResume");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onResume");
 
 		if(((MainActivity) activity).isTopOfBackStack(this)){
 			Logger2.InfoLong(TAG, NetworkUtils.getKeyboardType() + "  keyboardType");
@@ -268,7 +262,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 					new Handler().post(() -> {
 						try {
 							if (activity != null
-									&& ((f0) activity).getSupportFragmentManager().I(R.id.main_browse_fragment) instanceof SearchFragment
+									&& ((FragmentActivity) activity).getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment) instanceof SearchFragment
 									&& SearchFragment.this.isAdded() && SearchFragment.this.isVisible() && SearchFragment.this.getUserVisibleHint()) {
 								resultMenu.getChildAt(selectedMenuPosition).requestFocus();
 							}
@@ -307,7 +301,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	public void onPause() {
 		super.onPause();
 		Logger2.debug(TAG, "#onPause");
-		h.e.c.q.i_2.a().b("SearchFragment onPause");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onPause");
 		if (((MainActivity) activity).sliderFocused) {
 			((MainActivity) activity).hideCoachMarks();
 		}
@@ -317,7 +311,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	public void onViewStateRestored(Bundle savedInstanceState) {
 		super.onViewStateRestored(savedInstanceState);
 		Logger2.debug(TAG, "onViewStateRestored");
-		h.e.c.q.i_2.a().b("SearchFragment onViewStateRestored");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onViewStateRestored");
 
 		if (savedInstanceState != null) {
 			restored = true;
@@ -332,8 +326,8 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	public void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
 		Logger2.debug(TAG, "onSaveInstanceState");
-		h.e.c.q.i_2.a().b("SearchFragment onSaveInstanceState");
-		h.e.c.q.i_2.a().b("SearchFragment onSaveInstanceState");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onSaveInstanceState");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onSaveInstanceState");
 
 		outState.putString("searchQuery", "" + searchBar.getText().toString());
 	}
@@ -345,7 +339,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 		progressBar3 = view.findViewById(R.id.progressBar);
 		searchBar = view.findViewById(R.id.search_bar_view);
 
-		Drawable imgSearch = t.b(activity.getResources(), R.drawable.ic_search, null);
+		Drawable imgSearch = VectorDrawableCompat.create(activity.getResources(), R.drawable.ic_search, null);
 		if (imgSearch != null) {
 			imgSearch.setBounds(10, 10, 50, 10);
 		}
@@ -386,43 +380,43 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 
 		// Child fragments are looked up by container id, so after recreation the existing ones are
 		// reused instead of stacked.
-		if (getChildFragmentManager().I(R.id.popular_search_frame) == null) {
-			popularFragment = new v();
-			f.n.d.t1 transaction = new f.n.d.a(getChildFragmentManager());
-			transaction.b(R.id.popular_search_frame, popularFragment);
-			transaction.e();
+		if (getChildFragmentManager().findFragmentById(R.id.popular_search_frame) == null) {
+			popularFragment = new VerticalGridSupportFragment();
+			androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			transaction.add(R.id.popular_search_frame, popularFragment);
+			transaction.commit();
 		}
 		else{
-			popularFragment = (v) getChildFragmentManager().I(R.id.popular_search_frame);
+			popularFragment = (VerticalGridSupportFragment) getChildFragmentManager().findFragmentById(R.id.popular_search_frame);
 		}
 
-		f.p.u.x2 presenter = new SectionGridPresenter(0, true);
+		androidx.leanback.widget.VerticalGridPresenter presenter = new SectionGridPresenter(0, true);
 
-		presenter.i(3);
-		presenter.e = false;
+		presenter.setNumberOfColumns(3);
+		presenter.setShadowEnabled(false);
 
-		popularFragment.x(presenter);
-		popularFragment.t(false);
+		popularFragment.setGridPresenter(presenter);
+		popularFragment.showTitle(false);
 
 
-		if (getChildFragmentManager().I(R.id.search_results_frame) == null) {
-			resultsFragment = new v();
-			f.n.d.t1 transaction = new f.n.d.a(getChildFragmentManager());
-			transaction.l(R.id.search_results_frame, resultsFragment, null);
-			transaction.e();
+		if (getChildFragmentManager().findFragmentById(R.id.search_results_frame) == null) {
+			resultsFragment = new VerticalGridSupportFragment();
+			androidx.fragment.app.FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+			transaction.replace(R.id.search_results_frame, resultsFragment, null);
+			transaction.commit();
 		}
 		else{
-			resultsFragment = (v) getChildFragmentManager().I(R.id.search_results_frame);
+			resultsFragment = (VerticalGridSupportFragment) getChildFragmentManager().findFragmentById(R.id.search_results_frame);
 
 		}
 
 		presenter = new SectionGridPresenter(0, false);
 
-		presenter.i(3);
-		presenter.e = false;
+		presenter.setNumberOfColumns(3);
+		presenter.setShadowEnabled(false);
 
-		resultsFragment.x(presenter);
-		resultsFragment.t(false);
+		resultsFragment.setGridPresenter(presenter);
+		resultsFragment.showTitle(false);
 
 		bindHeaderViews(view);
 		configureHeader("search", "", "", -1);
@@ -440,7 +434,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 
 	@Override
 	@SuppressLint("SetTextI18n")
-	public void a(Keyboard.Key key) {
+	public void onKeyPressed(Keyboard.Key key) {
 		int keyCode = key.codes[0];
 		// Any key press restarts paging from the first page.
 		page = 0;
@@ -519,7 +513,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 			resultMenuLayout.setVisibility(View.VISIBLE);
 		} else {
 			if (currentAdapter != null) {
-				currentAdapter.g();
+				currentAdapter.clear();
 			}
 			mainHandler.removeCallbacks(suggestionsRunnable);
 			setSuggestionsVisible(false);
@@ -669,8 +663,8 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 				Section2 section = entry.getValue();
 				if (section.adapter != null) {
 					ArrayList<Object> emptyList = new ArrayList<>();
-					f.p.u.a adapter = section.adapter;
-					adapter.d(adapter.c.size(), emptyList);
+					androidx.leanback.widget.ArrayObjectAdapter adapter = section.adapter;
+					adapter.add(adapter.size(), emptyList);
 				}
 			}
 		}
@@ -846,18 +840,18 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 								menuItems.add(menuItem);
 								Objects.requireNonNull(resultMenu.getAdapter()).notifyDataSetChanged();
 
-								f.p.u.a adapter;
+								androidx.leanback.widget.ArrayObjectAdapter adapter;
 								if (item.getData() != null && item.getData().size() > 0) {
-									final m1 cardPresenter = createCardAdapter(PosterType.fromValue(((Card) item.getData().get(0)).getCardType()));
-									adapter = new f.p.u.a(cardPresenter);
+									final Presenter cardPresenter = createCardAdapter(PosterType.fromValue(((Card) item.getData().get(0)).getCardType()));
+									adapter = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
 								} else {
-									adapter = new f.p.u.a(new TvShowCardAdapter(activity, ""));
+									adapter = new androidx.leanback.widget.ArrayObjectAdapter(new TvShowCardAdapter(activity, ""));
 								}
 
 
 								// add items to respective card adapters
 								for (Object obj : item.getData()) {
-									adapter.e(obj);
+									adapter.add(obj);
 								}
 
 
@@ -879,7 +873,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 								// The menu label is rebuilt from displayName each time, so counts
 								// never stack. A source named "Movies" with 12 cards shows "Movies
 								// - 12".
-								resultMenuAdapter.updateMenuCount(sourceText, adapter.c());
+								resultMenuAdapter.updateMenuCount(sourceText, adapter.size());
 								setProgressVisible(false);
 							}
 							firstPage = false;
@@ -933,10 +927,10 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 
 								// add items to respective card adapters
 								for (Object obj : item.getData()) {
-									section.adapter.e(obj);
+									section.adapter.add(obj);
 								}
 
-								resultMenuAdapter.updateMenuCount(sourceText, section.adapter.c());
+								resultMenuAdapter.updateMenuCount(sourceText, section.adapter.size());
 								resultsFrame.setVisibility(View.VISIBLE);
 								loading = false;
 								setProgressVisible(false);
@@ -957,7 +951,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 					// shows the no-match or no-network message. hasMorePages stays false until
 					// clearResults resets it.
 					if (firstPage) {
-						currentAdapter.g();
+						currentAdapter.clear();
 					}
 					hasMorePages = false;
 
@@ -995,11 +989,11 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	public static void updateResultsAdapter(SearchFragment searchFragment) {
 		Logger2.debug("SearchFragment", "#setSearchResultGridAdapter");
 
-		Logger2.debug(searchFragment.TAG, "mAdapeter size in setsearchresultgridadapter is " + searchFragment.currentAdapter.c());
+		Logger2.debug(searchFragment.TAG, "mAdapeter size in setsearchresultgridadapter is " + searchFragment.currentAdapter.size());
 
 		// With no results, a single message item replaces the grid and the menu is hidden. The
 		// grid is made unfocusable so focus stays on the keyboard.
-		if (searchFragment.currentAdapter.c() == 0) {
+		if (searchFragment.currentAdapter.size() == 0) {
 
 			searchFragment.setPopularVisible(false, false);
 
@@ -1011,18 +1005,17 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 			mAdapter = searchFragment.new EmptyMessageAdapter();
 
 			// create a new array object adapter with message adapter.
-			f.p.u.a adapter = new f.p.u.a(mAdapter);
+			androidx.leanback.widget.ArrayObjectAdapter adapter = new androidx.leanback.widget.ArrayObjectAdapter(mAdapter);
 
 			if (NetworkUtils.isNetworkConnected(searchFragment.activity)) {
-				adapter.e("Your search ' " + searchFragment.searchBar.getText() + " ' did not match.\n" + "\n" + "Try different keywords.");
+				adapter.add("Your search ' " + searchFragment.searchBar.getText() + " ' did not match.\n" + "\n" + "Try different keywords.");
 			} else {
-				adapter.e(searchFragment.activity.getResources().getString(R.string.error_checkinternet));
+				adapter.add(searchFragment.activity.getResources().getString(R.string.error_checkinternet));
 			}
 
 			if (searchFragment.resultsFragment != null) {
 				//set the new adapter.
-				searchFragment.resultsFragment.v = adapter;
-				searchFragment.resultsFragment.z();
+				searchFragment.resultsFragment.setAdapter(adapter);
 			}
 
 			if (searchFragment.gridFrame != null)
@@ -1042,8 +1035,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 			// empty-result state.
 			if (searchFragment.resultsFragment != null) {
 				// set new adapter
-				searchFragment.resultsFragment.v = searchFragment.currentAdapter;
-				searchFragment.resultsFragment.z();
+				searchFragment.resultsFragment.setAdapter(searchFragment.currentAdapter);
 				searchFragment.resultsFrame.setVisibility(View.VISIBLE);
 				if (searchFragment.gridFrame != null)
 					searchFragment.gridFrame.setFocusable(true);
@@ -1113,7 +1105,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		h.e.c.q.i_2.a().b("SearchFragment onDestroyView");
+		com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("SearchFragment onDestroyView");
 		Logger2.debug("SearchFragment", "#onDestroyView");
 
 		// Voice search is hidden when the view goes away.
@@ -1256,17 +1248,17 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 		}
 	}
 
-	public final class ResultsSelectedListener implements i1 {
+	public final class ResultsSelectedListener implements OnItemViewSelectedListener {
 
 		@Override
-		public void a(m1.a itemViewHolder, Object item, f.p.u.u1.a rowViewHolder, Object row) {
-			selectedPosition = currentAdapter.c.indexOf(item);
+		public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
+			selectedPosition = currentAdapter.indexOf(item);
 			// Paging trigger. Selecting one of the last nine loaded items asks for the next page.
 			// For example, with 50 items loaded, positions 41 to 49 qualify. Position 0 never
 			// triggers, and neither does anything while a request is in flight (loading) or after
 			// hasMorePages went false. Any queued search is cancelled first, so at most one is
 			// ever pending.
-			if (hasMorePages && !loading && selectedPosition >= (currentAdapter.c() - 9)
+			if (hasMorePages && !loading && selectedPosition >= (currentAdapter.size() - 9)
 					&& selectedPosition != 0) {
 				mainHandler.removeCallbacks(searchRunnable);
 				mainHandler.post(searchRunnable);
@@ -1275,10 +1267,10 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	}
 
 
-	public final class ResultsClickListener implements f.p.u.h1 {
+	public final class ResultsClickListener implements androidx.leanback.widget.OnItemViewClickedListener {
 
 		@Override
-		public void a(m1.a itemViewHolder, Object item, f.p.u.u1.a rowViewHolder, Object row) {
+		public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, androidx.leanback.widget.Row row) {
 			// Clicks are ignored for one second after a handled click, so a repeated press does
 			// not navigate twice.
 			if (!clickPending) {
@@ -1287,7 +1279,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 				// One-based, so a selection of 0 is reported as "1".
 				searchParams.put("sectionContentOriginPos", "" + (selectedPosition + 1));
 				searchParams.put("originName", searchBar.getText().toString());
-				NavigationUtils.handleItemClick((f0) activity, item, ScreenType.SEARCH, "Search_Page", "", searchParams);
+				NavigationUtils.handleItemClick((FragmentActivity) activity, item, ScreenType.SEARCH, "Search_Page", "", searchParams);
 				new Handler().postDelayed(() -> {
 					clickPending = false;
 				}, 1000);
@@ -1341,8 +1333,8 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 		if (fragment.sectionAdapters.containsKey(sourceType)) {
 			section = fragment.sectionAdapters.get(sourceType);
 		} else {
-			final m1 cardPresenter = fragment.createCardAdapter(posterType);
-			f.p.u.a adapter = new f.p.u.a(cardPresenter);
+			final Presenter cardPresenter = fragment.createCardAdapter(posterType);
+			androidx.leanback.widget.ArrayObjectAdapter adapter = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
 			section = new Section2(adapter);
 			fragment.sectionAdapters.put(sourceType, section);
 		}
@@ -1350,10 +1342,10 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 	}
 
 	// EMPTY MESSAGE ADAPTER
-	public class EmptyMessageAdapter extends m1 {
+	public class EmptyMessageAdapter extends Presenter {
 
 		@Override
-		public m1.a d(ViewGroup parent) {
+		public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			AppCompatTextView textView = new AppCompatTextView(parent.getContext(), null, R.style.style_details_description_title);
 			textView.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(2131165911), (int) getResources().getDimension(2131166236)));
 			// The message row is not focusable, so D-pad focus never lands on it.
@@ -1361,26 +1353,26 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 			textView.setFocusableInTouchMode(false);
 			textView.setGravity(Gravity.CENTER);
 			textView.setBackgroundColor(getResources().getColor(R.color.us_transparent));
-			return new m1.a(textView);
+			return new Presenter.ViewHolder(textView);
 		}
 
 		@Override
-		public void c(m1.a viewHolder, Object item) {
-			AppCompatTextView textView = (AppCompatTextView) viewHolder.a_3;
+		public void onBindViewHolder(Presenter.ViewHolder viewHolder, Object item) {
+			AppCompatTextView textView = (AppCompatTextView) viewHolder.view;
 			// Items in this adapter must be Strings.
 			textView.setText((String) item);
 		}
 
 		@Override
-		public void e(m1.a viewHolder) {
+		public void onUnbindViewHolder(Presenter.ViewHolder viewHolder) {
 		}
 	}
 
 	// Holds the adapter of one result category
 	public static class Section2 {
-		public f.p.u.a adapter;
+		public androidx.leanback.widget.ArrayObjectAdapter adapter;
 
-		public Section2(f.p.u.a adapter) {
+		public Section2(androidx.leanback.widget.ArrayObjectAdapter adapter) {
 			this.adapter = adapter;
 		}
 	}
@@ -1401,7 +1393,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 		}
 	}
 
-	public static m1 createCardAdapterFor(SearchFragment fragment, PosterType posterType) {
+	public static Presenter createCardAdapterFor(SearchFragment fragment, PosterType posterType) {
 		return fragment.createCardAdapter(posterType);
 	}
 
@@ -1502,7 +1494,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 		}
 	}
 
-	public class SectionGridPresenter extends f.p.u.x2 {
+	public class SectionGridPresenter extends androidx.leanback.widget.VerticalGridPresenter {
 		public boolean isPopular = true;
 
 		public SectionGridPresenter(int focusZoomFactor, boolean isPopular) {
@@ -1511,11 +1503,11 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 		}
 
 		@Override
-		public void c(m1.a holder, Object item) {
-			super.c(holder, item);
+		public void onBindViewHolder(Presenter.ViewHolder holder, Object item) {
+			super.onBindViewHolder(holder, item);
 			// Binding is the only place popularGrid and resultsGrid are assigned. Both stay null
 			// until this presenter has bound its row, which is why callers null-check them.
-			VerticalGridView grid = ((f.p.u.x2.a) holder).c;
+			VerticalGridView grid = ((androidx.leanback.widget.VerticalGridPresenter.ViewHolder) holder).getGridView();
 			if(isPopular) {
 				popularGrid = grid;
 				configureGrid(SearchFragment.this, popularGrid);
@@ -1540,7 +1532,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.b.g.a {
 
 	}
 
-	public final m1 createCardAdapter(PosterType cardType) {
+	public final Presenter createCardAdapter(PosterType cardType) {
 		if (cardType != null) {
 			int ordinal = cardType.ordinal();
 			// Dispatches on the enum's declaration order, so reordering PosterType changes which

@@ -25,7 +25,7 @@ public class SearchItemClickListener implements IRecyclerView.OnItemListener {
 
             if (searchFragment.searchBar.length() > 0) {
                 searchFragment.clearResults(true);
-                searchFragment.currentAdapter.g();
+                searchFragment.currentAdapter.clear();
                 // Removing before posting leaves at most one pending run of each runnable, however
                 // quickly focus moves.
                 searchFragment.mainHandler.removeCallbacks(searchFragment.suggestionsRunnable);

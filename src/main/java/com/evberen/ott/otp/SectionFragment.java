@@ -63,26 +63,24 @@ import com.evberen.ottsdk.rest.network.RestAdapter;
 import com.evberen.scope.tvapp.R;
 import com.evberen.ott.tvguide.epg.NewEpgFragment;
 
-import f.p.p.s;
-import f.p.p.u;
-import f.p.u.a;
-import f.p.u.a1;
-import f.p.u.d1;
-import f.p.u.h1;
-import f.p.u.i1;
-import f.p.u.j0;
-import f.p.u.m1;
-import f.p.u.o;
-import f.p.u.p1;
-import f.p.u.r0;
-import f.p.u.u0;
-import f.p.u.u1;
-import f.p.u.z0;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
-import h.b.a.n_2;
-import h.e.c.q.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i.a.a.a.q;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -114,8 +112,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   public  List<PageData>           pageData;
   public  List<BannerDeeplink>     banners;
   public  ContentType              pageType;
-  public  s          rowsFragment;
-  public     a                rowsAdapter;
+  public  RowsSupportFragment          rowsFragment;
+  public     ArrayObjectAdapter                rowsAdapter;
 
   public boolean disableCache;
 
@@ -163,28 +161,28 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   public final Runnable focusRunnable = new Runnable() {
     // This runs only while focus is enabled, the rows frame is visible and the menu does not hold
     // focus. The saved row index is set to -1 after use, so a position is restored once. The check
-    // against rowsAdapter.c() skips a stale index.
+    // against rowsAdapter.size() skips a stale index.
     @Override public void run() {
-      if (focusEnabled && rowsFragment != null && rowsFragment.b != null) {
+      if (focusEnabled && rowsFragment != null && rowsFragment.getVerticalGridView() != null) {
         if (rowsFrame.getVisibility() == View.VISIBLE) {
           if (!((MainActivity) activity).isMenuFocused()) {
 
-            rowsFragment.b.requestFocus();
+            rowsFragment.getVerticalGridView().requestFocus();
             if (activity instanceof MainActivity) {
               ((MainActivity) activity).focusPending = false;
             }
 
             Logger2.debug(TAG3,"lastSelectedRowIndex= " + lastSelectedRowIndex + " lastSelectedRowItemIndex= " + lastSelectedRowItemIndex);
-            Logger2.debug(TAG3,"mRowsAdapter.size()= " + rowsAdapter.c());
+            Logger2.debug(TAG3,"mRowsAdapter.size()= " + rowsAdapter.size());
             Logger2.debug(TAG3,"listRows.size()= " + listRows.size());
-            if (lastSelectedRowIndex > -1 && lastSelectedRowIndex < rowsAdapter.c()) {
+            if (lastSelectedRowIndex > -1 && lastSelectedRowIndex < rowsAdapter.size()) {
 
-              z0 selectAct = new z0(lastSelectedRowItemIndex);
-              selectAct.b = false;
+              ListRowPresenter.SelectItemViewHolderTask selectAct = new ListRowPresenter.SelectItemViewHolderTask(lastSelectedRowItemIndex);
+              selectAct.setSmoothScroll(false);
 
-              o gridView = rowsFragment.b;
+              BaseGridView gridView = rowsFragment.getVerticalGridView();
               if (gridView != null) {
-                gridView.w(lastSelectedRowIndex, new u(rowsFragment, selectAct));
+                rowsFragment.setSelectedPosition(lastSelectedRowIndex, false, selectAct);
               }
 
               Logger2.debug(TAG3,"selected lastSelectedRowItemIndex = " + lastSelectedRowItemIndex);
@@ -364,9 +362,9 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
               Drawable placeholder = getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering);
               String data = elements.getData();
               if (!data.isEmpty()) {
-                ((n_2) ((n_2) h.b.a.b.f(activity)
-                    .f(ApiUtils.getSdk(activity).getMediaManager().getImageAbsolutePath(data))
-                    .h(placeholder)).m(placeholder)).C(iconItem);
+                ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                    .load(ApiUtils.getSdk(activity).getMediaManager().getImageAbsolutePath(data))
+                    .error(placeholder)).placeholder(placeholder)).into(iconItem);
               }
             } else if (elementType.equalsIgnoreCase("text")) {
               if (elements.getElementSubtype().equalsIgnoreCase("title")) {
@@ -394,14 +392,14 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
    * Details pages. Those pages also align rows to a fixed top offset and make the grid
    * non-focusable. Partner pages use section_top_padding, and the other listed pages use
    * section_top_padding_50. onStart and the details path call this before rows are built. It
-   * requires rowsFragment.b to be set.
+   * requires rowsFragment.getVerticalGridView() to be set.
    */
   public final void adjustTopPadding() {
     if (activity != null && !activity.isFinishing()) {
       Logger2.debug(TAG3, "#adjustTopPadding");
 
       Resources resources = getResources();
-      VerticalGridView verticalGridView = rowsFragment.b;
+      VerticalGridView verticalGridView = rowsFragment.getVerticalGridView();
 
       if (targetPage.equalsIgnoreCase("home")) {
         int count = 3;
@@ -590,7 +588,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       if (moreData) {
         hasMoreSections = true;
         loadMoreSections.add(pageData.get(i).getSection());
-      } else if (cards.size() == 0 && targetPage != null && listRows.size() == 0 && rowsAdapter.c() < 1) {
+      } else if (cards.size() == 0 && targetPage != null && listRows.size() == 0 && rowsAdapter.size() < 1) {
         if (targetPage.equalsIgnoreCase("recordings") || showRecordingError) {
           showErrorMessage(true, getString(targetPage.equalsIgnoreCase("recordings") ? R.string.no_recording_data_found : R.string.no_data_found), "",
               new Refreshable() {
@@ -629,8 +627,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       Logger2.info(TAG3, "getPageContentApi");
       Logger2.info(TAG3, "targetPage " + targetPage + "");
 
-      i_2.a()
-          .b("SectionFragment > getPageContentByTarget > getPageContent");
+      FirebaseCrashlytics.getInstance()
+          .log("SectionFragment > getPageContentByTarget > getPageContent");
 
       if (activity != null && activity instanceof MainActivity) {
         ((MainActivity) activity).setMenuEnabled(false);
@@ -640,8 +638,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           new ApiUtils.ApiCallback() {
             @Override
             public void onSuccess(Object object) {
-              i_2.a()
-                  .b("SectionFragment > getPageContentByTarget > getPageContent > onSuccess");
+              FirebaseCrashlytics.getInstance()
+                  .log("SectionFragment > getPageContentByTarget > getPageContent > onSuccess");
 
               if (isAdded()) {
                 if (activity != null && !activity.isFinishing()) {
@@ -727,8 +725,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
             @Override
             public void onFailure(com.evberen.ottsdk.model.Error error) {
-              i_2.a()
-                  .b("SectionFragment > getPageContentByTarget > getPageContent > onFailure");
+              FirebaseCrashlytics.getInstance()
+                  .log("SectionFragment > getPageContentByTarget > getPageContent > onFailure");
 
               if (isAdded()) {
                 listRows.clear();
@@ -809,7 +807,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     }
   }
 
-  public void onCoachHighlightDone(q coachMark) {
+  public void onCoachHighlightDone(SimpleTooltip coachMark) {
     // This runs on dismissal of the partner coach, and coachViewed makes it do nothing once its
     // button was used. The viewed flag is saved with commit, so it is written before this returns.
     if (!coachViewed) {
@@ -826,11 +824,11 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
    * Skip saves the viewed flag and closes the overlay without calling loadData, unlike the done
    * paths.
    */
-  public void onCoachSkipClicked(q coachMark, View view) {
+  public void onCoachSkipClicked(SimpleTooltip coachMark, View view) {
     AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
 
-    if (coachMark.d()) {
-      coachMark.b();
+    if (coachMark.isShowing()) {
+      coachMark.dismiss();
     }
 
     ((MainActivity) activity).hideCoachOverlay();
@@ -838,7 +836,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     ((MainActivity) activity).coachOverlay.setVisibility(View.GONE);
   }
 
-  public void onBottomMenuCoachDone(q coachMark) {
+  public void onBottomMenuCoachDone(SimpleTooltip coachMark) {
     ((MainActivity) activity).getSliderFragment().highlightImage.setVisibility(View.GONE);
     AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
 
@@ -848,17 +846,17 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     ((MainActivity) activity).coachOverlay.setVisibility(View.GONE);
   }
 
-  public void onBottomMenuCoachSkip(q coachMark, View view) {
+  public void onBottomMenuCoachSkip(SimpleTooltip coachMark, View view) {
     AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
-    if (coachMark.d()) {
-      coachMark.b();
+    if (coachMark.isShowing()) {
+      coachMark.dismiss();
     }
     ((MainActivity) activity).getSliderFragment().highlightImage.setVisibility(View.GONE);
   }
 
-  public void onPartnerCoachButton(q coachMark, View view) {
-    if (coachMark.d()) {
-      coachMark.b();
+  public void onPartnerCoachButton(SimpleTooltip coachMark, View view) {
+    if (coachMark.isShowing()) {
+      coachMark.dismiss();
     }
 
     ((MainActivity) activity).hideCoachOverlay();
@@ -871,7 +869,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   @Override public void onActivityCreated(Bundle savedInstanceState) {
     super.onActivityCreated(savedInstanceState);
     Logger2.info(TAG3, "#onActivityCreated");
-    i_2.a().b("SectionFragment > onActivityCreated");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onActivityCreated");
 
     Handler h = new Handler();
     // Loading starts 100 ms after the activity is created rather than inline.
@@ -894,7 +892,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   @Override public void onAttach(Context context) {
     super.onAttach(context);
 
-    i_2.a().b("SectionFragment > onAttach");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onAttach");
     Logger2.info(TAG3, "#onAttach");
     activity = getActivity();
     arguments = getArguments();
@@ -942,7 +940,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   @Override public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
 
-    i_2.a().b("SectionFragment > onCreate");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onCreate");
     Logger2.info(TAG3, "onCreate");
     if (savedInstanceState != null) {
       // maxRetries is a global in AppConstants, so restoring it here changes it for every caller.
@@ -958,8 +956,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           + " lastSelectedRowIndex = "
           + lastSelectedRowIndex);
 
-      i_2.a()
-          .b("SectionFragment onViewStateRestored > ITEM_REQUEST_COUNT_RESTORED: "
+      FirebaseCrashlytics.getInstance()
+          .log("SectionFragment onViewStateRestored > ITEM_REQUEST_COUNT_RESTORED: "
               + reqCount
               + "  lastSelectedRowIndex : "
               + lastSelectedRowIndex
@@ -973,7 +971,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     Logger2.info(TAG3, "#onCreateView");
     View view = inflater.inflate(R.layout.fragment_section, container, false);
 
-    i_2.a().b("SectionFragment > onCreateView");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onCreateView");
 
     AppPreferences.getInstance(activity);
 
@@ -991,29 +989,29 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     FragmentManager fm = getChildFragmentManager();
     // An existing rows fragment from before recreation is reused instead of adding a second one.
     if (fm.findFragmentById(R.id.section_rows_fragment) == null) {
-      rowsFragment = new s();
+      rowsFragment = new RowsSupportFragment();
 
       FragmentTransaction transaction = fm.beginTransaction();
       transaction.replace(R.id.section_rows_fragment, rowsFragment, null);
       transaction.commit();
     } else {
-      rowsFragment = (s) fm.findFragmentById(R.id.section_rows_fragment);
+      rowsFragment = (RowsSupportFragment) fm.findFragmentById(R.id.section_rows_fragment);
     }
 
-    rowsFragment.z(rowSelectionListener);
-    rowsFragment.y(itemClickListener);
-    rowsFragment.x(true);
+    rowsFragment.setOnItemViewSelectedListener(rowSelectionListener);
+    rowsFragment.setOnItemViewClickedListener(itemClickListener);
+    rowsFragment.setExpand(true);
 
     if (pageType != null && pageType.equals(ContentType.Details)) {
       ScheduleRowPresenter schRowPresenter = new ScheduleRowPresenter();
-      rowsAdapter = new a(schRowPresenter);
-      rowsFragment.r(rowsAdapter);
+      rowsAdapter = new ArrayObjectAdapter(schRowPresenter);
+      rowsFragment.setAdapter(rowsAdapter);
     } else {
-      a1 rowPresenter = new a1(2);
-      rowPresenter.h_3 = false;
-      rowPresenter.j = false;
-      rowsAdapter = new a(rowPresenter);
-      rowsFragment.r(rowsAdapter);
+      ListRowPresenter rowPresenter = new ListRowPresenter(2);
+      rowPresenter.setShadowEnabled(false);
+      rowPresenter.enableChildRoundedCorners(false);
+      rowsAdapter = new ArrayObjectAdapter(rowPresenter);
+      rowsFragment.setAdapter(rowsAdapter);
     }
 
 
@@ -1050,19 +1048,19 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   @Override public void onDestroy() {
     Logger2.info(TAG3, "#onDestroy");
     super.onDestroy();
-    i_2.a().b("SectionFragment > onDestroy");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onDestroy");
   }
 
   @Override public void onDestroyView() {
     Logger2.info(TAG3, "#onDestroyView");
     handler.removeCallbacks(focusRunnable);
     super.onDestroyView();
-    i_2.a().b("SectionFragment > onDestroyView");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onDestroyView");
   }
 
   @Override public void onPause() {
     super.onPause();
-    i_2.a().b("SectionFragment > onPause");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onPause");
   }
 
   /**
@@ -1077,10 +1075,10 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   @Override public void onResume() {
     super.onResume();
 
-    i_2.a().b("SectionFragment > onResume");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onResume");
     Logger2.info(TAG3, "#onResume" + "#Outside");
     if (activity != null && ((MainActivity) activity).isCurrentFragment(this)) {
-      i_2.a().b("SectionFragment > onResume");
+      FirebaseCrashlytics.getInstance().log("SectionFragment > onResume");
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
       Fragment f = fragmentManager.findFragmentById(R.id.main_browse_fragment);
       if (rowsFrame != null && f != null && f instanceof SectionFragment) {
@@ -1126,9 +1124,9 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     Logger2.info(TAG3, "onSaveInstanceState");
     // These values are read back in onCreate and onViewStateRestored. focusRunnable then uses the
     // row and item index to restore focus.
-    lastSelectedRowIndex = rowsFragment.d;
+    lastSelectedRowIndex = rowsFragment.getSelectedPosition();
     lastSelectedRowItemIndex = selectedItemIndex;
-    i_2.a().b("SectionFragment onSaveInstanceState");
+    FirebaseCrashlytics.getInstance().log("SectionFragment onSaveInstanceState");
     outState.putInt("ITEM_REQUEST_COUNT", AppConstants.maxRetries);
     outState.putInt("lastSelectedRowIndex", lastSelectedRowIndex);
     outState.putInt("lastSelectedRowItemIndex", lastSelectedRowItemIndex);
@@ -1137,13 +1135,13 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   @SuppressLint("RestrictedApi") @Override public void onStart() {
     super.onStart();
     Logger2.info(TAG3, "#onStart");
-    i_2.a().b("SectionFragment > onStart");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onStart");
     adjustTopPadding();
   }
 
   @Override public void onStop() {
     super.onStop();
-    i_2.a().b("SectionFragment > onStop");
+    FirebaseCrashlytics.getInstance().log("SectionFragment > onStop");
   }
 
   @Override public void onViewStateRestored(Bundle savedInstanceState) {
@@ -1161,8 +1159,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           + " lastSelectedRowIndex = "
           + lastSelectedRowIndex);
 
-      i_2.a()
-          .b("SectionFragment onViewStateRestored > ITEM_REQUEST_COUNT_RESTORED: "
+      FirebaseCrashlytics.getInstance()
+          .log("SectionFragment onViewStateRestored > ITEM_REQUEST_COUNT_RESTORED: "
               + reqCount
               + "  lastSelectedRowIndex : "
               + lastSelectedRowIndex
@@ -1185,14 +1183,14 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   }
 
   public final void loadRows() {
-    // The loop starts at rowsAdapter.c() rather than 0. It rereads listRows.size() each pass
+    // The loop starts at rowsAdapter.size() rather than 0. It rereads listRows.size() each pass
     // because the default case removes entries.
-    for (int i = rowsAdapter.c(); i < listRows.size(); i++) {
+    for (int i = rowsAdapter.size(); i < listRows.size(); i++) {
       try {
         HeaderItemRow headerItemRow = listRows.get(i);
         HeaderItemWithControls headerItemWithControls = headerItemRow.header;
-        j0 headerItem =
-            new j0(headerItemWithControls.name);
+        HeaderItem headerItem =
+            new HeaderItem(headerItemWithControls.name);
 
         // The cases are PosterType ordinals. Reordering or inserting PosterType constants moves
         // poster types between branches without any other change.
@@ -1207,8 +1205,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           case 18:
           case 21:
           case 22:
-            rowsAdapter.d(rowsAdapter.c.size(),
-                new u0(headerItemWithControls.id, headerItem,
+            rowsAdapter.add(rowsAdapter.size(),
+                new ListRow(headerItemWithControls.id, headerItem,
                     new PageFactoryProvider(activity).createPageFactory(headerItemRow)
                         .createAdapter(headerItemWithControls.sectionControls.getShowViewAll(),
                             headerItemWithControls.code)));
@@ -1216,8 +1214,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
           case 11:
           case 20:
-            rowsAdapter.d(hasVoiceRow ? 1 : 0,
-                new u0(headerItemRow.header.id, null,
+            rowsAdapter.add(hasVoiceRow ? 1 : 0,
+                new ListRow(headerItemRow.header.id, null,
                     new PageFactoryProvider(activity).createPageFactory(headerItemRow).createAdapter(false, "")));
             break;
 
@@ -1225,8 +1223,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
             // hasVoiceRow stops a second voice row being added on later passes. Only
             // reloadSections clears it.
             if (!hasVoiceRow) {
-              rowsAdapter.d(0,
-                  new u0(headerItemRow.header.id, null,
+              rowsAdapter.add(0,
+                  new ListRow(headerItemRow.header.id, null,
                       new PageFactoryProvider(activity).createPageFactory(headerItemRow).createAdapter(false, "")));
               hasVoiceRow = true;
             }
@@ -1413,7 +1411,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     hasMoreSections   = false;
 
     loadedRowCount = 0;
-    rowsAdapter.g();
+    rowsAdapter.clear();
 
     List<PageData> pageData1 = null;
     this.pageData = pageData1;
@@ -1451,45 +1449,45 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
             indx_Partner = 1;
           }
           View child =
-              rowsFragment.b.getChildAt(indx_Partner);
-          r0.b vh =
-              (r0.b) rowsFragment.b.getChildViewHolder(child);
-          u1.a ib =  ((u1) vh.a).k(vh.b);
+              rowsFragment.getVerticalGridView().getChildAt(indx_Partner);
+          ItemBridgeAdapter.ViewHolder vh =
+              (ItemBridgeAdapter.ViewHolder) rowsFragment.getVerticalGridView().getChildViewHolder(child);
+          RowPresenter.ViewHolder ib =  ((RowPresenter) vh.getPresenter()).getRowViewHolder(vh.getViewHolder());
 
-          if (ib instanceof a1.a) {
+          if (ib instanceof ListRowPresenter.ViewHolder) {
             int coach_at = 1;
-            if(((a1.a) ib).c(coach_at) == null){
+            if(((ListRowPresenter.ViewHolder) ib).getItemViewHolder(coach_at) == null){
               coach_at = 0;
             }
-            if (((a1.a) ib).c(coach_at).a_3 != null
-                && ((a1.a) ib).c(coach_at).a_3.findViewById(R.id.partner_logo) != null) {
-              q.a coachMarkBuilder = new q.a((MainActivity) activity);
-              coachMarkBuilder.h = ((a1.a) ib).c(coach_at).a_3.findViewById(R.id.partner_logo);
-              coachMarkBuilder.c(R.string.coach_partner_text);
-              coachMarkBuilder.j = Gravity.END;
-              coachMarkBuilder.c = false;
-              coachMarkBuilder.m = R.integer.simpletooltip_overlay_alpha;
-              coachMarkBuilder.b = false;
-              coachMarkBuilder.l = offset;
-              coachMarkBuilder.d = true;
+            if (((ListRowPresenter.ViewHolder) ib).getItemViewHolder(coach_at).view != null
+                && ((ListRowPresenter.ViewHolder) ib).getItemViewHolder(coach_at).view.findViewById(R.id.partner_logo) != null) {
+              SimpleTooltip.Builder coachMarkBuilder = new SimpleTooltip.Builder((MainActivity) activity);
+              coachMarkBuilder.anchorView(((ListRowPresenter.ViewHolder) ib).getItemViewHolder(coach_at).view.findViewById(R.id.partner_logo));
+              coachMarkBuilder.text(R.string.coach_partner_text);
+              coachMarkBuilder.gravity(Gravity.END);
+              coachMarkBuilder.dismissOnOutsideTouch(false);
+              coachMarkBuilder.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha);
+              coachMarkBuilder.dismissOnInsideTouch(false);
+              coachMarkBuilder.overlayOffset(offset);
+              coachMarkBuilder.modal(true);
               // Dismissal ends in onCoachHighlightDone. The button sets coachViewed first, so that
               // handler skips its work and the bottom-menu coach is shown instead.
-              coachMarkBuilder.u = this::onCoachHighlightDone;
-              coachMarkBuilder.o = false;
-              coachMarkBuilder.q_2 = false;
-              coachMarkBuilder.k = false;
-              coachMarkBuilder.C = 1;
-              coachMarkBuilder.b(R.layout.highlight_section_item_partner_logo,
+              coachMarkBuilder.onDismissListener(this::onCoachHighlightDone);
+              coachMarkBuilder.showArrow(false);
+              coachMarkBuilder.animated(false);
+              coachMarkBuilder.transparentOverlay(false);
+              coachMarkBuilder.highlightShape(1);
+              coachMarkBuilder.contentView(R.layout.highlight_section_item_partner_logo,
                   R.id.highlight_title);
-              coachMarkBuilder.B = true;
+              coachMarkBuilder.focusable(true);
 
-              final q coachMark = coachMarkBuilder.a();
+              final SimpleTooltip coachMark = coachMarkBuilder.build();
               ((MainActivity) activity).getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
               ((MainActivity) activity).getSliderFragment().menuView.getChildAt(6).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
-              coachMark.c(R.id.highlight_button).requestFocus();
-              coachMark.c(R.id.highlight_skip)
+              coachMark.findViewById(R.id.highlight_button).requestFocus();
+              coachMark.findViewById(R.id.highlight_skip)
                   .setOnClickListener(s -> onCoachSkipClicked(coachMark, s));
-              coachMark.c(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
+              coachMark.findViewById(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
                 @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
                   // Only key-down events are passed on, so a press is handled once and not again
                   // on release.
@@ -1499,7 +1497,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
                   return false;
                 }
               });
-              coachMark.c(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
+              coachMark.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
                 @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
                   if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     return ((MainActivity) activity).handleCoachKey(event.getKeyCode());
@@ -1507,15 +1505,15 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
                   return false;
                 }
               });
-              coachMark.c(R.id.highlight_button).setOnClickListener(view -> {
+              coachMark.findViewById(R.id.highlight_button).setOnClickListener(view -> {
                 coachViewed = true;
 
-                if (coachMark.d()) {
-                  coachMark.b();
+                if (coachMark.isShowing()) {
+                  coachMark.dismiss();
                 }
                 showBottomMenuCoach();
               });
-              coachMark.e();
+              coachMark.show();
             }
           }
         } catch (Exception e) {
@@ -1536,34 +1534,34 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     ((MainActivity) activity).getSliderFragment().highlightImage.setVisibility(View.VISIBLE);
 
     if (((MainActivity) activity).getSliderFragment().menuView != null) {
-      q.a coachMarkBuilder = new q.a((MainActivity) activity);
-      coachMarkBuilder.h = ((MainActivity) activity).getSliderFragment().menuView;
-      coachMarkBuilder.c(R.string.coach_bottomsheet_text);
-      coachMarkBuilder.j = Gravity.CENTER;
-      coachMarkBuilder.c = false;
-      coachMarkBuilder.m = R.integer.simpletooltip_overlay_alpha;
-      coachMarkBuilder.b = false;
-      coachMarkBuilder.D = width;
-      coachMarkBuilder.l = 0.0F;
-      coachMarkBuilder.u = this::onBottomMenuCoachDone;
-      coachMarkBuilder.d = true;
-      coachMarkBuilder.o = false;
-      coachMarkBuilder.q_2 = false;
-      coachMarkBuilder.k = false;
-      coachMarkBuilder.C = 1;
-      coachMarkBuilder.b(R.layout.highlight_bottom_menu,
+      SimpleTooltip.Builder coachMarkBuilder = new SimpleTooltip.Builder((MainActivity) activity);
+      coachMarkBuilder.anchorView(((MainActivity) activity).getSliderFragment().menuView);
+      coachMarkBuilder.text(R.string.coach_bottomsheet_text);
+      coachMarkBuilder.gravity(Gravity.CENTER);
+      coachMarkBuilder.dismissOnOutsideTouch(false);
+      coachMarkBuilder.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha);
+      coachMarkBuilder.dismissOnInsideTouch(false);
+      coachMarkBuilder.setWidth(width);
+      coachMarkBuilder.overlayOffset(0.0F);
+      coachMarkBuilder.onDismissListener(this::onBottomMenuCoachDone);
+      coachMarkBuilder.modal(true);
+      coachMarkBuilder.showArrow(false);
+      coachMarkBuilder.animated(false);
+      coachMarkBuilder.transparentOverlay(false);
+      coachMarkBuilder.highlightShape(1);
+      coachMarkBuilder.contentView(R.layout.highlight_bottom_menu,
           R.id.highlight_title);
-      coachMarkBuilder.B = true;
+      coachMarkBuilder.focusable(true);
 
-      final q coachMark = coachMarkBuilder.a();
+      final SimpleTooltip coachMark = coachMarkBuilder.build();
 
       ((MainActivity) activity).getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
       ((MainActivity) activity).getSliderFragment().menuView.getChildAt(6).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
 
-      coachMark.c(R.id.highlight_button).requestFocus();
-      coachMark.c(R.id.highlight_skip).setOnClickListener(s -> onBottomMenuCoachSkip(coachMark,s));
+      coachMark.findViewById(R.id.highlight_button).requestFocus();
+      coachMark.findViewById(R.id.highlight_skip).setOnClickListener(s -> onBottomMenuCoachSkip(coachMark,s));
 
-      coachMark.c(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
+      coachMark.findViewById(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
         @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
           if (event.getAction() == KeyEvent.ACTION_DOWN) {
             return ((MainActivity)activity).handleCoachKey(event.getKeyCode());
@@ -1572,7 +1570,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         }
       });
 
-      coachMark.c(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
+      coachMark.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
         @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
           if (event.getAction() == KeyEvent.ACTION_DOWN) {
             return ((MainActivity)activity).handleCoachKey(event.getKeyCode());
@@ -1581,11 +1579,11 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         }
       });
 
-      coachMark.c(R.id.highlight_button).setOnClickListener(view -> {
+      coachMark.findViewById(R.id.highlight_button).setOnClickListener(view -> {
         onPartnerCoachButton(coachMark,view);
       });
 
-      coachMark.e();
+      coachMark.show();
     }
   }
 
@@ -1623,14 +1621,14 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
   public final void updateHeaderState() {
 
-    boolean hide = rowsFragment != null && rowsFragment.d > 0;
-    // With a non-empty banner list, the top view hides when rowsFragment.d is above 0 and
-    // rowsAdapter.c() is not 0. An empty non-null list always hides it, and a null list always
+    boolean hide = rowsFragment != null && rowsFragment.getSelectedPosition() > 0;
+    // With a non-empty banner list, the top view hides when rowsFragment.getSelectedPosition() is above 0 and
+    // rowsAdapter.size() is not 0. An empty non-null list always hides it, and a null list always
     // shows it. Other pages apply the first rule to the section header.
     if (targetPage.equalsIgnoreCase("home") || (pageType != null && pageType.equals(ContentType.Details))) {
       if (banners != null && !banners.isEmpty()) {
         if (headerTopView3 != null) {
-          headerTopView3.setVisibility(hide && rowsAdapter != null && rowsAdapter.c() != 0 ? View.GONE : View.VISIBLE);
+          headerTopView3.setVisibility(hide && rowsAdapter != null && rowsAdapter.size() != 0 ? View.GONE : View.VISIBLE);
         }
       } else if (banners != null ){
           if (headerTopView3 != null) {
@@ -1642,14 +1640,14 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           }
       }
     } else {
-      setHeaderVisibility(hide && rowsAdapter != null && rowsAdapter.c() !=0 ? View.GONE : View.VISIBLE);
+      setHeaderVisibility(hide && rowsAdapter != null && rowsAdapter.size() !=0 ? View.GONE : View.VISIBLE);
     }
   }
 
-  public final i1 rowSelectionListener = new i1() {
-    @Override public void a(m1.a itemViewHolder, Object
-        item, u1.a rowViewHolder, Object row) {
-      p1 rowItem = (p1) row;
+  public final OnItemViewSelectedListener rowSelectionListener = new OnItemViewSelectedListener() {
+    @Override public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object
+        item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+      Row rowItem = (Row) row;
 
       // Selections are ignored after setRowsVisible(false) and before onAttach sets activity.
       if (!focusEnabled || activity == null) {
@@ -1658,12 +1656,12 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
       updateHeaderState();
 
-      if (rowItem instanceof u0) {
-        d1 rowAdapter = ((u0) rowItem).d;
+      if (rowItem instanceof ListRow) {
+        ObjectAdapter rowAdapter = ((ListRow) rowItem).getAdapter();
 
-        if (rowAdapter instanceof a) {
-          a arrayObjectAdapter = (a) rowAdapter;
-          selectedItemIndex = arrayObjectAdapter.c.indexOf(item);
+        if (rowAdapter instanceof ArrayObjectAdapter) {
+          ArrayObjectAdapter arrayObjectAdapter = (ArrayObjectAdapter) rowAdapter;
+          selectedItemIndex = arrayObjectAdapter.indexOf(item);
           Logger2.debug(TAG3, "onItemSelected = " + selectedItemIndex);
 
           if (selectedItemIndex == -1 && ((MainActivity) activity).isMenuFocused()) {
@@ -1673,12 +1671,12 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       }
 
       if (targetPage.equalsIgnoreCase("home")) {
-        hasPartnerCoach = rowItem.a() > 0;
+        hasPartnerCoach = rowItem.getId() > 0;
       }
 
       // rowsLoadPending is cleared before the request, so further selections do not start another
       // one. setPageData sets it again.
-      if (rowsLoadPending && hasMoreSections && rowItem.a() > rowsAdapter.c() - 4) {
+      if (rowsLoadPending && hasMoreSections && rowItem.getId() > rowsAdapter.size() - 4) {
         rowsLoadPending = false;
         loadMoreSections(SectionFragment.this);
       }
@@ -1687,14 +1685,14 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
   public boolean navigationInProgress = false;
 
-  public h1 itemClickListener = new h1() {
+  public OnItemViewClickedListener itemClickListener = new OnItemViewClickedListener() {
     @Override
-    public void a(m1.a itemViewHolder, Object
-        li, u1.a rowViewHolder, Object itemRow) {
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object
+        li, RowPresenter.ViewHolder rowViewHolder, Row itemRow) {
 
       Object item = li;
 
-      int rowPosition = (int) ((p1) itemRow).a();
+      int rowPosition = (int) ((Row) itemRow).getId();
       // 211 is the id given to the voice-search header in setPageData. Clicks whose row value
       // equals it open nothing.
       if (rowPosition != 211) {

@@ -27,11 +27,11 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
         if (!fragment.isAdded() || !fragment.isVisible()) {
             return;
         }
-        // The page stays marked as pending. The error screen appears only while rowsAdapter.c() is
+        // The page stays marked as pending. The error screen appears only while rowsAdapter.size() is
         // below 1; otherwise a failure just hides the progress bar.
         fragment.rowsLoadPending = true;
         fragment.setProgressVisible(false);
-        if (fragment.rowsAdapter.c() < 1) {
+        if (fragment.rowsAdapter.size() < 1) {
             fragment.showErrorOnUiThread(true, error.getMessage(), "", () -> {
                 fragment.setContentVisible(false);
                 fragment.reloadSections();
@@ -72,7 +72,7 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
                 }
             }
 
-            AppLog.debug(fragment.tag3, "Pagination issue- Adapter size" + fragment.rowsAdapter.c() + " List size" + fragment.listRows.size());
+            AppLog.debug(fragment.tag3, "Pagination issue- Adapter size" + fragment.rowsAdapter.size() + " List size" + fragment.listRows.size());
 
             try {
                 // Drops the answered sections from the front of loadMoreSections so the next
@@ -85,8 +85,8 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
 
             // Paging continues only while the adapter and listRows agree in size and sections
             // remain; any other state marks rows pending and rebuilds through loadRows.
-            if (fragment.rowsAdapter != null && fragment.rowsAdapter.c() > 0
-                    && fragment.listRows != null && fragment.listRows.size() > 0 && fragment.rowsAdapter.c() == fragment.listRows.size() && fragment.loadMoreSections.size() > 0) {
+            if (fragment.rowsAdapter != null && fragment.rowsAdapter.size() > 0
+                    && fragment.listRows != null && fragment.listRows.size() > 0 && fragment.rowsAdapter.size() == fragment.listRows.size() && fragment.loadMoreSections.size() > 0) {
                 fragment.rowsLoadPending = false;
                 SectionFragment.requestNextSections(fragment);
             } else {

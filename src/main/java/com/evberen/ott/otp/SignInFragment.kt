@@ -33,8 +33,8 @@ import com.evberen.ottsdk.managers.Preferences.PreferenceManager
 import com.evberen.ottsdk.model.Country
 import com.evberen.ottsdk.model.User
 import com.evberen.scope.tvapp.R
-import h.b.a.b
-import h.e.d.q
+import com.bumptech.glide.Glide
+import com.google.gson.Gson
 import h.g.keyboard.KeyboardFactory
 import java.util.regex.Pattern
 
@@ -388,9 +388,9 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
 
                         var preferenceManager = ApiUtils.getPreferenceManager2(activity)
 
-                        // The result of q().g on the response is what is stored as the logged-in
+                        // The result of Gson().toJson on the response is what is stored as the logged-in
                         // user.
-                        val sdkUser = q().g(payloadObj)
+                        val sdkUser = Gson().toJson(payloadObj)
                         preferenceManager.setLoggedInUser(sdkUser)
 
                         AnalyticsTracker.getInstance().sendSignInEvent(
@@ -781,10 +781,10 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
                     countryMobileCodeText!!.setText(isdCodeText)
                     preferenceUtils?.editor?.putString("pref_key_country_isd_code", countriesList[i].isdCode.toString())?.commit()
                     Logger.log("NewSignInFragment", "Flag icon" + countriesList[i].iconUrl)
-                    b
-                        .f(requireActivity())
-                        .f(countriesList[i].iconUrl)
-                        .C(countryFlagIcon!!)
+                    Glide
+                        .with(requireActivity())
+                        .load(countriesList[i].iconUrl)
+                        .into(countryFlagIcon!!)
                 }
             }
             // The flag is reset here so the reload in onResume happens once per set of the flag.

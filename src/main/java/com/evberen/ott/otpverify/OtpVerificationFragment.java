@@ -35,7 +35,7 @@ import com.evberen.scope.tvapp.R;
  * configured limit, and submitted. onAttach reads the arguments and onActivityCreated binds the
  * views; the click handlers rely on both having run.
  */
-public class OtpVerificationFragment extends BaseContentFragment implements h.g.b.g.a {
+public class OtpVerificationFragment extends BaseContentFragment implements h.g.keyboard.KeyboardFactory.KeyListener {
 
     public final String TAG = OtpVerificationFragment.class.getSimpleName();
     public Activity activity;
@@ -97,7 +97,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements h.g.
      * @param key The key that was pressed.
      */
     @Override
-    public void a(Keyboard.Key key) {
+    public void onKeyPressed(Keyboard.Key key) {
         // Handle backspace key
         if (key.codes[0] == Keyboard.KEYCODE_DELETE) {
             // Backspace on empty input does nothing, and any error state stays visible.
@@ -183,7 +183,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements h.g.
 
         // Load keyboard
         LinearLayout keyboardView = view.findViewById(R.id.keyboardView);
-        // Key presses from this keyboard come back through a(Keyboard.Key) because this fragment
+        // Key presses from this keyboard come back through onKeyPressed(Keyboard.Key) because this fragment
         // is passed as the listener.
         keyboardList = NetworkUtils.createKeyboard(activity, this).build(1);
         keyboardView.addView(keyboardList);

@@ -35,7 +35,7 @@ import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.utils.ValidatorUtils;
 import com.evberen.scope.tvapp.R;
 
-import h.g.keyboard.KeyListener;
+import h.g.keyboard.KeyboardFactory.KeyListener;
 
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;

@@ -15,9 +15,9 @@ import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
-import h.e.d.q;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.List;
@@ -71,7 +71,7 @@ public class VerifyOtpCallback implements UserManager.UserCallback {
         }
 
         // Save user details in shared preferences
-        ApiUtils.getPreferenceManager2(fragment.activity).setLoggedInUser(new q().g(user));
+        ApiUtils.getPreferenceManager2(fragment.activity).setLoggedInUser(new Gson().toJson(user));
 
         // Save the mobile number without its first three characters
         if (fragment.mobileNumber.length() > 10) {
@@ -135,9 +135,9 @@ public class VerifyOtpCallback implements UserManager.UserCallback {
         HashMap<String, String> dialogData = new HashMap<>();
         dialogData.put("dialog_key_message", error.getMessage());
 
-        // The host activity must be an f0, otherwise this cast throws.
+        // The host activity must be a FragmentActivity, otherwise this cast throws.
         NavigationUtils.showDialog(
-                (f0) fragment.activity,DialogType.DIALOG_FAILURE_POPUP, dialogData, null, null);
+                (FragmentActivity) fragment.activity,DialogType.DIALOG_FAILURE_POPUP, dialogData, null, null);
 
         // Log the error message
         Logger2.debug(fragment.TAG, error.getMessage() + "");

@@ -47,7 +47,7 @@ import com.evberen.ottsdk.model.payments.packagefeature.PackageInfo;
 import com.evberen.ottsdk.model.payments.packagefeature.PackageResponse;
 import com.evberen.scope.tvapp.R;
 
-import h.e.d.e0.c0;
+import com.google.gson.JsonElement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,7 +83,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
     private int lastFocusedIndex = -1;
     private boolean shouldFocusPartner = true;
     private String lastMessage = "";
-    private h.b.a.p imageLoader;
+    private com.bumptech.glide.RequestManager imageLoader;
     private boolean isEmptyState = false;
 
     private Drawable premiumDrawable;
@@ -157,7 +157,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
         packageAdapter = new PackageAdapter();
         packagesRecycler.setAdapter(packageAdapter);
         mediaManager =  ApiUtils.getSdk(hostActivity).getMediaManager();
-        imageLoader =  h.b.a.b.e(getContext());
+        imageLoader =  com.bumptech.glide.Glide.with(getContext());
         // Loaded once here and reused by every package bind.
         premiumDrawable = getResources().getDrawable(R.drawable.premium);
         loadPartners();
@@ -453,7 +453,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
             // non-null value; that value becomes the row's imageUrl.
             for (int i = 0; i < size; i++) {
                 Package pkg = packages.get(i);
-                h.e.d.v apiValueHolder = pkg.getFeatures();
+                com.google.gson.JsonObject apiValueHolder = pkg.getFeatures();
                 ContentBanner banner = null;
                 int j = 0, len = featureItems.size();
                 while (j < len) {
@@ -463,10 +463,10 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                         String imgUrl = item.imageUrl;
                         if (imgUrl != null) {
                             if (!imgUrl.equalsIgnoreCase("")) {
-                                c0 bool = apiValueHolder.a.c(imgUrl);
-                                h.e.d.t boolean1 = (h.e.d.t) (bool != null ? bool.g : null);
+                                JsonElement bool = apiValueHolder.get(imgUrl);
+                                com.google.gson.JsonPrimitive boolean1 = (com.google.gson.JsonPrimitive) bool;
                                 if (boolean1 != null) {
-                                    String value1 = boolean1.b();
+                                    String value1 = boolean1.getAsString();
                                     banner.imageUrl = value1;
                                     double price = pkg.getSalePrice();
                                     String duration = pkg.getDurationCode();
@@ -496,9 +496,9 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
             viewHolder.titleView.setText(name);
 
             if (master.getAttributes().getIconPath() != null) {
-                (imageLoader.f(mediaManager.
+                (imageLoader.load(mediaManager.
                         getImageAbsolutePath(master.getAttributes().getIconPath())))
-                        .h(premiumDrawable).m(premiumDrawable).C(viewHolder.iconView);
+                        .error(premiumDrawable).placeholder(premiumDrawable).into(viewHolder.iconView);
             } else {
                 // Without an icon path, the fallback icon depends on the master name, compared
                 // ignoring case: "Basic" uses premium, "Classic" uses premium_orange, and every

@@ -54,8 +54,7 @@ import com.evberen.ottsdk.model.payments.packagefeature.Feature;
 import com.evberen.ottsdk.model.payments.packagefeature.Master;
 import com.evberen.scope.tvapp.R;
 
-import h.b.a.x.l.c;
-import h.e.d.e0.c0;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -317,24 +316,13 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
             inSubView = true;
         } else if (paymentMode.equalsIgnoreCase(qrCodeMode)) {
             // Get the request manager bound to this fragment
-            RequestManagerRetriever retriever = Glide.getRetriever(getContext());
-            f.z.e_2.q(getContext(), "You cannot start a load on a fragment before it is attached or after it is destroyed");
-            RequestManager requestManager;
             // Off the main thread the request manager is bound to the application context. On the
             // main thread it is bound to this fragment through its child fragment manager, so the
             // load follows the fragment's lifecycle.
-            if (Util.isOnBackgroundThread()) {
-                requestManager = retriever.c(getContext().getApplicationContext());
-            } else {
-                if (getActivity() != null) {
-                    retriever.f.a(getActivity());
-                }
-                FragmentManager childFragmentManager = getChildFragmentManager();
-                requestManager = retriever.supportFragmentGet(getContext(), childFragmentManager, this, isVisible());
-            }
+            RequestManager requestManager = Glide.with(this);
             // Load the QR code image as a bitmap
             RequestBuilder<Bitmap> qrRequest = requestManager.asBitmap().load(qrLink);
-            qrRequest.into(new c() {
+            qrRequest.into(new CustomTarget() {
                 @Override
                 public void onLoadCleared(Drawable drawable) {
 
@@ -351,7 +339,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     qrImageView.setImageBitmap(modifiedImage);
                     setProgressVisible(false);
                 }
-            }, null, qrRequest, h.b.a.z.i_2.a);
+            });
             // The QR layout is shown at once, before the image arrives. The progress indicator
             // stays up until the load finishes or is cleared.
             optionsLayout.setVisibility(View.GONE);
@@ -440,7 +428,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                 }
                 break;
             case R.id.button_link_continue:
-                h.e.c.q.i_2.a().b("PaymentFragment > button_link_continue > onClick");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PaymentFragment > button_link_continue > onClick");
                 // The countdown is stopped and the resend button restored before leaving for the
                 // result screen, so the button is usable if the user comes back.
                 resendTimer.cancel();
@@ -450,11 +438,11 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                 onPaymentComplete();
                 break;
             case R.id.button_qr_continue:
-                h.e.c.q.i_2.a().b("PaymentFragment > button_qr_continue > onClick");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PaymentFragment > button_qr_continue > onClick");
                 onPaymentComplete();
                 break;
             case R.id.tv_resend_payment_link:
-                h.e.c.q.i_2.a().b("PaymentFragment > tv_resend_payment_link > onClick");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PaymentFragment > tv_resend_payment_link > onClick");
                 // Once resendCount reaches maxResendCount, only a limit toast is shown. Any
                 // earlier toast is cancelled first, so repeated presses do not queue toasts.
                 if (resendCount == maxResendCount) {
@@ -584,8 +572,8 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         Drawable premiumDrawable = getResources().getDrawable(R.drawable.premium_red);
         imageRequests
                 .load(mediaCatalogManager.getImageAbsolutePath(masterPackage.getAttributes().getIconPath()))
-                .h(premiumDrawable)
-                .m(premiumDrawable)
+                .error(premiumDrawable)
+                .placeholder(premiumDrawable)
                 .into(packageImage);
 
         packageTitle.setText(masterPackage.getName());
@@ -609,7 +597,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         } else
             packageSubtitle.setVisibility(View.GONE);
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false);
         featuresRecycler.setLayoutManager(layoutManager);
         featuresRecycler.setFocusable(false);
         List<ContentBanner> featureVector = new ArrayList<>();
@@ -627,9 +615,9 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     Object value = null;
                     // A code missing from the features JSON leaves the value null, and that
                     // feature is skipped.
-                    c0 node = featureDefinitions.members.c(code);
+                    JsonElement node = featureDefinitions.get(code);
                     if (node != null) {
-                        value = node.g;
+                        value = node;
                     }
                     JsonElement featureValue = (JsonElement) value;
                     if (featureValue != null) {

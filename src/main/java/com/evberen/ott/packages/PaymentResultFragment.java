@@ -19,7 +19,7 @@ import com.evberen.ott.otp.BaseContentFragment;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 
@@ -31,8 +31,8 @@ import java.util.ArrayList;
 public class PaymentResultFragment extends BaseContentFragment implements View.OnClickListener, Refreshable {
     public ArrayList<String> partnerImageUrls = new ArrayList<>();
     public int placeholderImageRes;
-    public h.b.a.p imageLoader;
-    public f0 activity;
+    public com.bumptech.glide.RequestManager imageLoader;
+    public FragmentActivity activity;
     public View rootView;
 
     public String orderStatus = "";
@@ -95,7 +95,7 @@ public class PaymentResultFragment extends BaseContentFragment implements View.O
      * indicator.
      */
     public final void bindViews(View view) {
-        imageLoader = h.b.a.b.e(getContext());
+        imageLoader = com.bumptech.glide.Glide.with(getContext());
         ApiCalls.getSdk(activity).getMediaManager();
         successFailureImage = view.findViewById(R.id.success_failure_image);
 
@@ -106,12 +106,12 @@ public class PaymentResultFragment extends BaseContentFragment implements View.O
         failureMessage = view.findViewById(R.id.failure_message);
 
         partnerImagesLayout = view.findViewById(R.id.partner_images_layout);
-        partnerImagesLayout.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        partnerImagesLayout.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
 
         retryPayment = view.findViewById(R.id.retry_payment);
         startWatching = view.findViewById(R.id.action_start_watching);
 
-        imageLoader.e(placeholderImageRes).C(successFailureImage);
+        imageLoader.load(placeholderImageRes).into(successFailureImage);
 
         //set adapter to recyclerview
         PartnerImageAdapter imageAdapter = new PartnerImageAdapter();
@@ -178,7 +178,7 @@ public class PaymentResultFragment extends BaseContentFragment implements View.O
                 setProgressVisible(true);
                 checkOrderStatus(orderStatus);
             } else {
-                h.e.c.q.i_2.a().b("PaymentSuccessOrFailureFragment > checkOrderStatus > orderID null");
+                com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > orderID null");
                 Toast.makeText(activity, activity.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
             }
 
@@ -209,7 +209,7 @@ public class PaymentResultFragment extends BaseContentFragment implements View.O
             // non-null.
             if (partnerImageUrls != null) {
                 String imageUrl = partnerImageUrls.get(position);
-                imageLoader.f(imageUrl).C(holder.imageView);
+                imageLoader.load(imageUrl).into(holder.imageView);
             }
         }
 

@@ -19,7 +19,7 @@ import com.evberen.ott.utils.IRecyclerView;
 import com.evberen.ottsdk.model.Menu;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +33,7 @@ public class MenuFragment extends Fragment {
     public IRecyclerView menuView;
 
     public View rootView;
-    public f0 activity;
+    public FragmentActivity activity;
 
     @Override
     public void onActivityCreated(@Nullable Bundle savedInstanceState) {

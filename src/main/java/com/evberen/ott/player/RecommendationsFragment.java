@@ -30,17 +30,17 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Section;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
-import f.n.d.f1;
-import f.n.d.t1;
-import f.p.p.s;
-import f.p.u.a;
-import f.p.u.h1;
-import f.p.u.j0;
-import f.p.u.m1;
-import f.p.u.p1;
-import f.p.u.u0;
-import f.p.u.u1;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.leanback.app.RowsSupportFragment;
+import androidx.leanback.widget.ArrayObjectAdapter;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.HeaderItem;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 import java.util.List;
 
@@ -51,16 +51,16 @@ import java.util.List;
 public class RecommendationsFragment extends Fragment {
 
     public final Handler handler = new Handler();
-    public s rowFragment;
-    public a adapter;
-    public f0 activity;
+    public RowsSupportFragment rowFragment;
+    public ArrayObjectAdapter adapter;
+    public FragmentActivity activity;
     public int focusIndex;
     public String itemCode;
     public AppPreferences appPreferences;
     public AppCompatTextView downText;
     public String downTextValue;
     public Section.SectionData sectionData;
-    public h1 cardClickListener = this::onCardSelected;
+    public OnItemViewClickedListener cardClickListener = this::onCardSelected;
     /**
      * Moving focus down to the label acts as closing the row.
      */
@@ -76,11 +76,11 @@ public class RecommendationsFragment extends Fragment {
     public final Runnable focusRunnable = new Runnable() {
         @Override
         public void run() {
-            if (rowFragment != null && rowFragment.b != null) {
-                rowFragment.b.requestFocus();
+            if (rowFragment != null && rowFragment.getVerticalGridView() != null) {
+                rowFragment.getVerticalGridView().requestFocus();
                 // Only moves to focusIndex when it lies within the adapter's range.
-                if (focusIndex > -1 && focusIndex < adapter.c()) {
-                    rowFragment.u(focusIndex, true);
+                if (focusIndex > -1 && focusIndex < adapter.size()) {
+                    rowFragment.setSelectedPosition(focusIndex, true);
                 }
             }
         }
@@ -98,10 +98,10 @@ public class RecommendationsFragment extends Fragment {
                     "", "", sectionData.getMyRecoTrackingId());
 
             HeaderItemRow headerItemRow = new HeaderItemRow("section", categoryItem, cards);
-            u0 row = new u0(0, new j0(headerItemRow.header.b),
+            ListRow row = new ListRow(0, new HeaderItem(headerItemRow.header.b),
                     new PageFactoryProvider(activity).createPageFactory(headerItemRow).a(false, categoryItem.c));
             // Appends the row after any existing ones.
-            adapter.d(adapter.c.size(), row);
+            adapter.add(adapter.size(), row);
         }
     }
 
@@ -137,18 +137,18 @@ public class RecommendationsFragment extends Fragment {
         }
         // After recreation the child fragment already sits in the frame and is reused, so no
         // second one is added.
-        if (getChildFragmentManager().I(R.id.recom_row_frame) == null) {
-            rowFragment = new s();
-            f1 childFragmentManager = getChildFragmentManager();
-            t1 ft = new f.n.d.a(childFragmentManager);
-            ft.l(R.id.recom_row_frame, rowFragment, null);
-            ft.e();
+        if (getChildFragmentManager().findFragmentById(R.id.recom_row_frame) == null) {
+            rowFragment = new RowsSupportFragment();
+            FragmentManager childFragmentManager = getChildFragmentManager();
+            FragmentTransaction ft = childFragmentManager.beginTransaction();
+            ft.replace(R.id.recom_row_frame, rowFragment, null);
+            ft.commit();
         } else {
-            rowFragment = (s) getChildFragmentManager().I(R.id.recom_row_frame);
+            rowFragment = (RowsSupportFragment) getChildFragmentManager().findFragmentById(R.id.recom_row_frame);
         }
 
-        rowFragment.y(cardClickListener);
-        rowFragment.x(true);
+        rowFragment.setOnItemViewClickedListener(cardClickListener);
+        rowFragment.setExpand(true);
         // The index stays 0 when no card's path matches itemCode. Matching ignores case, the first
         // match wins, and a null itemCode never matches.
         int itemCodeIndex = 0;
@@ -160,9 +160,9 @@ public class RecommendationsFragment extends Fragment {
             }
         }
         RowSelectPresenter rowSelectPresenter = new RowSelectPresenter(4, itemCodeIndex);
-        rowSelectPresenter.h_3 = false;
-        adapter = new a(rowSelectPresenter);
-        rowFragment.r(adapter);
+        rowSelectPresenter.setShadowEnabled(false);
+        adapter = new ArrayObjectAdapter(rowSelectPresenter);
+        rowFragment.setAdapter(adapter);
         downText.setOnFocusChangeListener(focusChangeListener);
         return view;
     }
@@ -182,8 +182,8 @@ public class RecommendationsFragment extends Fragment {
         // it returns is missing.
         new Handler().post(() -> {
             if (rowFragment != null) {
-                if (rowFragment.q() != null) {
-                    rowFragment.q().requestFocus();
+                if (rowFragment.getVerticalGridView() != null) {
+                    rowFragment.getVerticalGridView().requestFocus();
                 }
             }
         });
@@ -230,13 +230,13 @@ public class RecommendationsFragment extends Fragment {
 
             // Full width, with the computed height as a fixed pixel value.
             ViewGroup.LayoutParams params = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height);
-            rowFragment.b.setLayoutParams(params);
+            rowFragment.getVerticalGridView().setLayoutParams(params);
         } else {
             ((ExoPlayerFragment) ((PlayerActivity) activity).playerFragment).setBrowseTextVisible(false);
         }
     }
 
-    public void onCardSelected(m1.a itemViewHolder, Object item, u1.a rowViewHolder, p1 row) {
+    public void onCardSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         // Items that are not cards skip the same-channel check and go straight to navigation.
         if (item instanceof Card) {
             Card card = (Card) item;

@@ -26,7 +26,7 @@ import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Up-next overlay showing the next card with a countdown bar. A poster click stops the countdown,
@@ -41,7 +41,7 @@ public class UpNextFragment extends Fragment {
     public int countdownSeconds = 100;
     public CountDownTimer countDownTimer = null;
 
-    public f0 activity;
+    public FragmentActivity activity;
     public View rootView;
     public Card card;
     private Handler handler = new Handler();
@@ -127,12 +127,12 @@ public class UpNextFragment extends Fragment {
         titleText.setText(card.getDisplay().getTitle());
         subtitleText.setText(card.getDisplay().getSubtitle1());
 
-        ((h.b.a.n_2) ((h.b.a.n_2) h.b.a.b.f(activity)
-                .f(ApiCalls.getSdk(activity).getMediaManager()
+        ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
+                .load(ApiCalls.getSdk(activity).getMediaManager()
                         .getImageAbsolutePath(card.getDisplay().getImageUrl()))
-                .h(background))
-                .m(background))
-                .C(posterImage);
+                .error(background))
+                .placeholder(background))
+                .into(posterImage);
 
         // 0 means unset and falls back to 15 seconds.
         countdownSeconds = (countdownSeconds == 0) ? 15 : countdownSeconds;

@@ -1,13 +1,13 @@
 package com.evberen.ott.presenter;
 
-import f.p.u.a1;
-import f.p.u.u0;
-import f.p.u.u1;
+import androidx.leanback.widget.ListRowPresenter;
+import androidx.leanback.widget.ListRow;
+import androidx.leanback.widget.RowPresenter;
 
 /**
  * Selects the given position on each row, or the last card when no position is set.
  */
-public class RowSelectPresenter extends a1 {
+public class RowSelectPresenter extends ListRowPresenter {
     /**
      * A value of -1 or lower means no position was set; any higher value is applied to every row
      * this presenter binds.
@@ -25,16 +25,16 @@ public class RowSelectPresenter extends a1 {
     }
 
     @Override
-    public void n(u1.a vh, Object item) {
-        super.n(vh, item);
-        a1.a rowViewHolder = (a1.a) vh;
-        u0 row = (u0) item;
-        // With no position set, selection falls back to one less than row.d.c(); if that returns
+    public void onBindRowViewHolder(RowPresenter.ViewHolder vh, Object item) {
+        super.onBindRowViewHolder(vh, item);
+        ListRowPresenter.ViewHolder rowViewHolder = (ListRowPresenter.ViewHolder) vh;
+        ListRow row = (ListRow) item;
+        // With no position set, selection falls back to one less than row.getAdapter().size(); if that returns
         // 5, index 4 is selected.
         if (position > -1) {
-            rowViewHolder.n.setSelectedPosition(position);
+            rowViewHolder.getGridView().setSelectedPosition(position);
         } else {
-            rowViewHolder.n.setSelectedPosition(row.d.c() - 1);
+            rowViewHolder.getGridView().setSelectedPosition(row.getAdapter().size() - 1);
         }
     }
 }

@@ -21,8 +21,8 @@ import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageData;
 import com.evberen.scope.tvapp.R;
 
-import h.f.a.p0;
-import h.f.a.w0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 import java.util.List;
 
@@ -98,9 +98,9 @@ public class SignUpPageContentCallback implements MediaCatalogManager.MediaCatal
                         // itself and takes precedence. The page's own background image is used
                         // only when none is configured.
                         if (fragment.uspPageImageUrl == null || fragment.uspPageImageUrl.isEmpty()) {
-                            w0 request = p0.d().e(fragment.mediaManager.getImageAbsolutePath(guideBannerImg));
-                            request.e = R.drawable.ic_sign_up_step_one;
-                            request.a(fragment.backgroundView, null);
+                            RequestCreator request = Picasso.get().load(fragment.mediaManager.getImageAbsolutePath(guideBannerImg));
+                            request.placeholder(R.drawable.ic_sign_up_step_one);
+                            request.into(fragment.backgroundView, null);
                         }
 
                     } catch (Exception ignore) {
@@ -158,8 +158,8 @@ public class SignUpPageContentCallback implements MediaCatalogManager.MediaCatal
                                         elementImageView = new ImageView(fragment.activity);
                                         elementImageView.setLayoutParams(new LinearLayout.LayoutParams(
                                                 fragment.imageSize, fragment.imageSize));
-                                        p0.d().e(fragment.mediaManager.getImageAbsolutePath(imagePath))
-                                                .a(elementImageView, null);
+                                        Picasso.get().load(fragment.mediaManager.getImageAbsolutePath(imagePath))
+                                                .into(elementImageView, null);
                                         linearLayout.addView(elementImageView);
                                         imageCount++;
                                     } catch (Exception ignore) {

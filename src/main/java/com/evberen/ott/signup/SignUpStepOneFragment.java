@@ -27,8 +27,8 @@ import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.scope.tvapp.R;
 
-import h.f.a.p0;
-import h.f.a.w0;
+import com.squareup.picasso.Picasso;
+import com.squareup.picasso.RequestCreator;
 
 /**
  * First sign-up screen. It shows the page configured as USP in staticPagePaths and leads to
@@ -107,9 +107,9 @@ public class SignUpStepOneFragment extends BaseContentFragment {
         // When a USP image is configured it is shown now, and the page callback will not replace
         // it with the page's background image.
         if (uspPageImageUrl != null && !uspPageImageUrl.isEmpty()) {
-            w0 request = p0.d().e(uspPageImageUrl);
-            request.e = R.drawable.ic_sign_up_step_one;
-            request.a(backgroundView, null);
+            RequestCreator request = Picasso.get().load(uspPageImageUrl);
+            request.placeholder(R.drawable.ic_sign_up_step_one);
+            request.into(backgroundView, null);
         }
 
         String staticPagePaths = ottSdk.getApplicationManager().getAppConfigurations().getStaticPagePaths();

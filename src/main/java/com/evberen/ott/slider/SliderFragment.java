@@ -27,10 +27,10 @@ import com.evberen.ottsdk.model.Menu;
 import com.evberen.ottsdk.model.User;
 import com.evberen.scope.tvapp.R;
 
-import h.b.a.b;
-import h.b.a.n_2;
-import h.b.a.t.v.x;
-import h.e.c.q.i_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -81,7 +81,7 @@ public class SliderFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        i_2.a().b("SliderFragment > onAttach");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onAttach");
         this.context = context;
         arguments = getArguments();
         // The key must match the one written in getArgsBundle. When it is absent, menuItems keeps
@@ -95,7 +95,7 @@ public class SliderFragment extends Fragment {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        i_2.a().b("SliderFragment > onCreate");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onCreate");
     }
 
     @Override
@@ -106,7 +106,7 @@ public class SliderFragment extends Fragment {
         highlightImage = v.findViewById(R.id.iVSliderHighlight);
         partnerIcon = v.findViewById(R.id.iVISP_PartnerIcon);
 
-        i_2.a().b("SliderFragment > onCreateView");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onCreateView");
         // activity is set only when the host is a MainActivity. Every later use of activity is
         // guarded by a null check, and layoutManager is created only in that case.
         if (context instanceof MainActivity) {
@@ -128,19 +128,19 @@ public class SliderFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        i_2.a().b("SliderFragment > onDestroy");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onDestroy");
     }
 
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        i_2.a().b("SliderFragment > onDestroyView");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onDestroyView");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        i_2.a().b("SliderFragment > onDetach");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onDetach");
         // loadPartnerIcon casts context, so it must not run after detach.
         context = null;
     }
@@ -148,13 +148,13 @@ public class SliderFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
-        i_2.a().b("SliderFragment > onPause");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onPause");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        i_2.a().b("SliderFragment > onResume");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onResume");
         Logger2.logInfo(logTag, "#onResume");
     }
 
@@ -166,7 +166,7 @@ public class SliderFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        i_2.a().b("SliderFragment > onStop");
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onStop");
     }
 
     /**
@@ -224,11 +224,11 @@ public class SliderFragment extends Fragment {
                 } else {
                     partnerIcon.setVisibility(View.VISIBLE);
                 }
-                n_2 request = (n_2) b.e(context)
-                        .f(partnerLongLogoUrl)
-                        .s(true);
-                ((n_2) request.f(x.a_3))
-                        .C(partnerIcon);
+                RequestBuilder request = (RequestBuilder) Glide.with(context)
+                        .load(partnerLongLogoUrl)
+                        .skipMemoryCache(true);
+                ((RequestBuilder) request.diskCacheStrategy(DiskCacheStrategy.NONE))
+                        .into(partnerIcon);
             }
 
 

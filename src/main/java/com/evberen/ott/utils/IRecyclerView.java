@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.api.RecyclerItemListener;
 
-import f.h.n.h1;
+import androidx.core.view.ViewCompat;
 
 /**
  * RecyclerView for D-pad navigation. It throttles held up/down keys, blocks moving right past the
@@ -127,9 +127,9 @@ public class IRecyclerView extends RecyclerView {
 
     @Override
     public void onChildAttachedToWindow(View child) {
-        // The click listener is set only when h1.F(child) is false. A focus listener the child
+        // The click listener is set only when ViewCompat.hasOnClickListeners(child) is false. A focus listener the child
         // already has is kept.
-        if (!h1.F(child)) {
+        if (!ViewCompat.hasOnClickListeners(child)) {
             child.setOnClickListener(clickFocusListener);
         }
         if (child.getOnFocusChangeListener() == null) {

@@ -17,7 +17,7 @@ import com.evberen.ott.StyleableAttrs;
 import com.evberen.ott.api.OtpClickListener;
 import com.evberen.scope.tvapp.R;
 
-import f.h.e.h_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Text view drawn as digitCount rounded boxes, one character per box. Boxes are filled when they
@@ -44,17 +44,17 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatTextView {
 
         emptyBoxPaint = new Paint(getPaint());
         emptyBoxPaint.setStyle(Paint.Style.FILL);
-        emptyBoxPaint.setColor(h_2.d(context, R.color.rifle_green));
+        emptyBoxPaint.setColor(ContextCompat.getColor(context, R.color.rifle_green));
 
         filledBoxPaint = new Paint(getPaint());
         filledBoxPaint.setStyle(Paint.Style.FILL);
-        filledBoxPaint.setColor(h_2.d(context, R.color.medium_jungle_green10));
+        filledBoxPaint.setColor(ContextCompat.getColor(context, R.color.medium_jungle_green10));
 
 
         outlinePaint = new Paint(getPaint());
         outlinePaint.setStyle(Paint.Style.STROKE);
         outlinePaint.setStrokeWidth(strokeWidth);
-        outlinePaint.setColor(h_2.d(context, R.color.white));
+        outlinePaint.setColor(ContextCompat.getColor(context, R.color.white));
 
         setBackgroundResource(0);
         boxSpacing *= density;
@@ -99,7 +99,7 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatTextView {
         float baseline = fm.descent - fm.ascent;
 
 
-        getPaint().setColor(h_2.d(context, R.color.white));
+        getPaint().setColor(ContextCompat.getColor(context, R.color.white));
 
         for (int i = 0; i < digitCount; i++) {
             boxRect.left = startX;
@@ -110,7 +110,7 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatTextView {
             // drawn.
             if (getText().length() > i) {
                 canvas.drawRoundRect(boxRect,6, 6, filledBoxPaint);
-                outlinePaint.setColor(h_2.d(context, R.color.white));
+                outlinePaint.setColor(ContextCompat.getColor(context, R.color.white));
                 canvas.drawRoundRect(boxRect,6, 6, outlinePaint);
                 // Every character is centred using the width of the first one.
                 float textHalfWidth = textWidths[0] / 2;
@@ -120,7 +120,7 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatTextView {
             }
             // The error outline is drawn over both filled and empty boxes.
             if(otpError) {
-                outlinePaint.setColor(h_2.d(context, R.color.otp_error));
+                outlinePaint.setColor(ContextCompat.getColor(context, R.color.otp_error));
                 canvas.drawRoundRect(boxRect,6, 6, outlinePaint);
             }
             // A negative spacing steps two box widths instead.

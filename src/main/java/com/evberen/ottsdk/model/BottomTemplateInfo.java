@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a templateCode beside its TemplateInfo. Both fields are public and every accessor is a
@@ -8,10 +8,10 @@ import h.e.d.d0.b;
  */
 public class BottomTemplateInfo {
 
-    @b("data")
+    @SerializedName("data")
     public TemplateInfo data;
 
-    @b("templateCode")
+    @SerializedName("templateCode")
     public String templateCode;
 
     /**
@@ -46,79 +46,79 @@ public class BottomTemplateInfo {
      */
     public class TemplateInfo {
 
-         @b("backgroundImage_epg_player_popup")
+         @SerializedName("backgroundImage_epg_player_popup")
          public String backgroundImage_epg_player_popup;
 
-         @b("title_epg_player_popup")
+         @SerializedName("title_epg_player_popup")
          public String title_epg_player_popup;
 
-         @b("target_watch_latest_episode")
+         @SerializedName("target_watch_latest_episode")
          public String target_watch_latest_episode;
 
-         @b("target_watch")
+         @SerializedName("target_watch")
          public String target_watch;
 
-         @b("show_browse_episodes")
+         @SerializedName("show_browse_episodes")
          public String show_browse_episodes;
 
-         @b("show_watchnow_zee5")
+         @SerializedName("show_watchnow_zee5")
          public String show_watchnow_zee5;
 
-         @b("show_watchnow_voot")
+         @SerializedName("show_watchnow_voot")
          public String show_watchnow_voot;
 
-         @b("show_watchnow_yuppflix")
+         @SerializedName("show_watchnow_yuppflix")
          public String show_watchnow_yuppflix;
 
-         @b("show_watchnow_sonyliv")
+         @SerializedName("show_watchnow_sonyliv")
          public String show_watchnow_sonyliv;
 
-         @b("show_watchnow_hotstar")
+         @SerializedName("show_watchnow_hotstar")
          public String show_watchnow_hotstar;
 
-         @b("watchnow_yuppflix_networkId")
+         @SerializedName("watchnow_yuppflix_networkId")
          public String watchnow_yuppflix_networkId;
 
-         @b("watchnow_voot_networkId")
+         @SerializedName("watchnow_voot_networkId")
          public String watchnow_voot_networkId;
 
-         @b("show_signin")
+         @SerializedName("show_signin")
          public String show_signin;
 
-         @b("description_property")
+         @SerializedName("description_property")
          public String descriptionProperty;
 
-         @b("name_property")
+         @SerializedName("name_property")
          public String nameProperty;
 
-         @b("value_description")
+         @SerializedName("value_description")
          public String valueDescription;
 
-         @b("value_name")
+         @SerializedName("value_name")
          public String valueName;
 
-         @b("show_available_soon_label")
+         @SerializedName("show_available_soon_label")
          public String show_available_soon_label;
 
-         @b("show_watchnow_free")
+         @SerializedName("show_watchnow_free")
          public String show_watchnow_free;
 
-         @b("show_watchnow_mx")
+         @SerializedName("show_watchnow_mx")
          public String show_watchnow_mx;
 
-         @b("show_watchnow_youtube")
+         @SerializedName("show_watchnow_youtube")
          public String show_watchnow_youtube;
 
-         @b("show_add_to_favourites")
+         @SerializedName("show_add_to_favourites")
          public String show_add_to_favourites;
 
-         @b("averageRatingTitle")
+         @SerializedName("averageRatingTitle")
          public String averageRatingTitle;
 
-         @b("imdbVotesTitle")
+         @SerializedName("imdbVotesTitle")
          public String imdbVotesTitle;
 
-         @b("imdbRatingTitle")
+         @SerializedName("imdbRatingTitle")
          public String imdbRatingTitle;
 
          /**
@@ -126,261 +126,261 @@ public class BottomTemplateInfo {
           * getNetwork_id/setNetwork_id. A write through either name changes what both getters
           * return.
           */
-         @b("networkId")
+         @SerializedName("networkId")
          public String networkId;
 
          /**
           * Held as text, not a boolean, so test it by comparing strings. Calling methods on it
           * directly fails with a NullPointerException when it was never set.
           */
-         @b("isLive")
+         @SerializedName("isLive")
          public String isLive;
 
-         @b("target_browse_episodes")
+         @SerializedName("target_browse_episodes")
          public String target_browse_episodes;
 
-         @b("target_watchlive")
+         @SerializedName("target_watchlive")
          public String targetWatchlive;
 
-         @b("show_watchlive")
+         @SerializedName("show_watchlive")
          public String showWatchlive;
 
-         @b("target_watchnow")
+         @SerializedName("target_watchnow")
          public String targetWatchnow;
 
-         @b("show_watchnow")
+         @SerializedName("show_watchnow")
          public String showWatchnow;
 
-         @b("show_stream_not_available")
+         @SerializedName("show_stream_not_available")
          public String show_stream_not_available;
 
-         @b("show_subscribe")
+         @SerializedName("show_subscribe")
          public String show_subscribe;
 
-         @b("show_upgrade")
+         @SerializedName("show_upgrade")
          public String show_upgrade;
 
-         @b("show_description_upgrade")
+         @SerializedName("show_description_upgrade")
          public String show_description_upgrade;
 
-         @b("show_description_subscribe")
+         @SerializedName("show_description_subscribe")
          public String show_description_subscribe;
 
-         @b("show_form_cancel")
+         @SerializedName("show_form_cancel")
          public String show_form_cancel;
 
-         @b("show_resume")
+         @SerializedName("show_resume")
          public String showResume;
 
-         @b("target_resume")
+         @SerializedName("target_resume")
          public String target_resume;
 
-         @b("show_expires_today")
+         @SerializedName("show_expires_today")
          public String show_expires_today;
 
-         @b("show_expires_day")
+         @SerializedName("show_expires_day")
          public String show_expires_day;
 
-         @b("show_expires")
+         @SerializedName("show_expires")
          public String showExpires;
 
-         @b("show_expiry")
+         @SerializedName("show_expiry")
          public String showExpiry;
 
-         @b("show_delete_record")
+         @SerializedName("show_delete_record")
          public String show_delete_record;
 
-         @b("show_stop_record")
+         @SerializedName("show_stop_record")
          public String show_stop_record;
 
-         @b("show_rateThisContent")
+         @SerializedName("show_rateThisContent")
          public String show_rateThisContent;
 
-         @b("show_editRating")
+         @SerializedName("show_editRating")
          public String show_editRating;
 
-         @b("show_record")
+         @SerializedName("show_record")
          public String showRecord;
 
-         @b("show_record_upgrade")
+         @SerializedName("show_record_upgrade")
          public String show_record_upgrade;
 
-         @b("show_available_soon_record")
+         @SerializedName("show_available_soon_record")
          public String show_available_soon_record;
 
-         @b("show_startover_live")
+         @SerializedName("show_startover_live")
          public String show_startover_live;
 
-         @b("show_startover_past")
+         @SerializedName("show_startover_past")
          public String show_startover_past;
 
-         @b("show_startover")
+         @SerializedName("show_startover")
          public String showStartover;
 
-         @b("target_startover_live")
+         @SerializedName("target_startover_live")
          public String target_startover_live;
 
-         @b("target_startover_past")
+         @SerializedName("target_startover_past")
          public String target_startover_past;
 
-         @b("target_watchnow_free")
+         @SerializedName("target_watchnow_free")
          public String target_watchnow_free;
 
-         @b("target_watchnow_mx")
+         @SerializedName("target_watchnow_mx")
          public String target_watchnow_mx;
 
-         @b("target_watchnow_youtube")
+         @SerializedName("target_watchnow_youtube")
          public String target_watchnow_youtube;
 
-         @b("show_watch_latest_episode")
+         @SerializedName("show_watch_latest_episode")
          public String show_watch_latest_episode;
 
-         @b("show_test")
+         @SerializedName("show_test")
          public String showTest;
 
-         @b("show_duration")
+         @SerializedName("show_duration")
          public String showDuration;
 
-         @b("show_name")
+         @SerializedName("show_name")
          public String showName;
 
-         @b("show_image")
+         @SerializedName("show_image")
          public String showImage;
 
-         @b("show_description")
+         @SerializedName("show_description")
          public String showDescription;
 
-         @b("show_subtitle3")
+         @SerializedName("show_subtitle3")
          public String showSubtitle3;
 
-         @b("show_subtitle2")
+         @SerializedName("show_subtitle2")
          public String showSubtitle2;
 
-         @b("show_subtitle")
+         @SerializedName("show_subtitle")
          public String showSubtitle;
 
-         @b("show_watch")
+         @SerializedName("show_watch")
          public String show_watch;
 
-         @b("show_payType")
+         @SerializedName("show_payType")
          public String show_payType;
 
-         @b("show_votesTitle")
+         @SerializedName("show_votesTitle")
          public String show_votesTitle;
 
-         @b("show_imdbVotesTitle")
+         @SerializedName("show_imdbVotesTitle")
          public String show_imdbVotesTitle;
 
-         @b("show_imdbRatingTitle")
+         @SerializedName("show_imdbRatingTitle")
          public String show_imdbRatingTitle;
 
-         @b("show_averageRatingTitle")
+         @SerializedName("show_averageRatingTitle")
          public String show_averageRatingTitle;
 
-         @b("show_imdb_title")
+         @SerializedName("show_imdb_title")
          public String show_imdb_title;
 
-         @b("show_user_rating")
+         @SerializedName("show_user_rating")
          public String show_user_rating;
 
-         @b("show_contentType")
+         @SerializedName("show_contentType")
          public String show_contentType;
 
-         @b("show_cast")
+         @SerializedName("show_cast")
          public String show_cast;
 
-         @b("show_language")
+         @SerializedName("show_language")
          public String show_language;
 
-         @b("show_deeplink_info")
+         @SerializedName("show_deeplink_info")
          public String show_deeplink_info;
 
-         @b("show_ClevertapContentType")
+         @SerializedName("show_ClevertapContentType")
          public String show_ClevertapContentType;
 
-         @b("user_rating")
+         @SerializedName("user_rating")
          public String user_rating;
 
          /**
           * Held as text. Integer.parseInt or Long.parseLong on it throws NumberFormatException
           * when the value is null, empty or not a plain number.
           */
-         @b("watchedPosition")
+         @SerializedName("watchedPosition")
          public String watchedPosition;
 
-         @b("programName")
+         @SerializedName("programName")
          public String programName;
 
-         @b("expiryTime")
+         @SerializedName("expiryTime")
          public String expiryTime;
 
-         @b("deeplink_info")
+         @SerializedName("deeplink_info")
          public String deeplink_info;
 
-         @b("ClevertapContentType")
+         @SerializedName("ClevertapContentType")
          public String ClevertapContentType;
 
-         @b("resume")
+         @SerializedName("resume")
          public String resume;
 
-         @b("expires")
+         @SerializedName("expires")
          public String expires;
 
-         @b("watchnow_evberen_networkId")
+         @SerializedName("watchnow_evberen_networkId")
          public String watchnow_evberen_networkId;
 
-         @b("cast")
+         @SerializedName("cast")
          public String cast;
 
-         @b("contentType")
+         @SerializedName("contentType")
          public String contentType;
 
-         @b("user_favourite")
+         @SerializedName("user_favourite")
          public String show_user_favourite;
 
-         @b("votesTitle")
+         @SerializedName("votesTitle")
          public String votesTitle;
 
-         @b("language")
+         @SerializedName("language")
          public String language;
 
-         @b("payType")
+         @SerializedName("payType")
          public String payType;
 
-         @b("subtitle3")
+         @SerializedName("subtitle3")
          public String subtitle3;
 
-         @b("subtitle2")
+         @SerializedName("subtitle2")
          public String subtitle2;
 
-         @b("subtitle")
+         @SerializedName("subtitle")
          public String subtitle;
 
-         @b("image")
+         @SerializedName("image")
          public String image;
 
-         @b("description")
+         @SerializedName("description")
          public String description;
 
-         @b("duration")
+         @SerializedName("duration")
          public String duration;
 
-         @b("name")
+         @SerializedName("name")
          public String name;
 
-         @b("watchnow_zee5_networkId")
+         @SerializedName("watchnow_zee5_networkId")
          public String watchnow_zee5_networkId;
 
-         @b("watchnow_hotstar_networkId")
+         @SerializedName("watchnow_hotstar_networkId")
          public String watchnow_hotstar_networkId;
 
-         @b("watchnow_sonyliv_networkID")
+         @SerializedName("watchnow_sonyliv_networkID")
          public String watchnow_sonyliv_networkID;
 
-         @b("expires_day")
+         @SerializedName("expires_day")
          public String expires_day;
 
-         @b("show_available_soon")
+         @SerializedName("show_available_soon")
          public String showAvailableSoon;
 
          /**
@@ -679,7 +679,7 @@ public class BottomTemplateInfo {
              return targetStartover;
          }
 
-         @b("target_startover")
+         @SerializedName("target_startover")
          public String targetStartover;
 
          public String getDeeplink_info() {
@@ -698,7 +698,7 @@ public class BottomTemplateInfo {
              return show_imdb_title;
          }
 
-         @b("imdb_title")
+         @SerializedName("imdb_title")
          public String imdb_title;
 
          public String getClevertapContentType() {

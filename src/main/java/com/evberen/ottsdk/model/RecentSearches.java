@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -9,10 +9,10 @@ import java.util.List;
  * its own name.
  */
 public class RecentSearches {
-    @b("title")
+    @SerializedName("title")
     public String title;
 
-    @b("cards")
+    @SerializedName("cards")
     public List<String> recentSearchesList;
 
     public List<String> getRecentSearchesList() {

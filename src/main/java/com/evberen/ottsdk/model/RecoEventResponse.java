@@ -3,15 +3,15 @@ package com.evberen.ottsdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class RecoEventResponse implements Parcelable {
 
-    @b("code")
+    @SerializedName("code")
     public Integer code;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("status")
+    @SerializedName("status")
     public String status;
 
     /**

@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,20 +8,20 @@ public class RemoteChannel {
     /**
      * The keyword list uses the key "keywords", while the field keeps an m prefix.
      */
-    @b("keywords")
+    @SerializedName("keywords")
     public List<String>  mKeywords;
-    @b("channelName")
+    @SerializedName("channelName")
     public String channelName;
     /**
      * remoteChannelId is a primitive int, so it is 0, never null, until a value is set.
      */
-    @b("remoteChannelId")
+    @SerializedName("remoteChannelId")
     public int remoteChannelId;
-    @b("networkId")
+    @SerializedName("networkId")
     public String networkId;
-    @b("networkCode")
+    @SerializedName("networkCode")
     public String networkCode;
-    @b("targetPath")
+    @SerializedName("targetPath")
     public String targetPath;
 
     public String getChannelName() {

@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -8,10 +8,10 @@ public class RemoteChannelResponse {
     /**
      * Starts as null, not as an empty list. getData returns null until a list is set.
      */
-    @b("data")
+    @SerializedName("data")
     public List<RemoteChannel> data = null;
 
-    @b("template")
+    @SerializedName("template")
     public String template;
 
     public List<RemoteChannel> getData() {

@@ -1,17 +1,17 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ResourceProfile {
 
-    @b("code")
+    @SerializedName("code")
     public String code;
     /**
      * Boxed Boolean with three states: true, false, or null when unset. Unboxing null throws.
      */
-    @b("isDefault")
+    @SerializedName("isDefault")
     public Boolean isDefault;
-    @b("urlPrefix")
+    @SerializedName("urlPrefix")
     public String urlPrefix;
 
     public String getCode() {

@@ -1,27 +1,27 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
 public class SearchCategoryData {
-    @b("displayName")
+    @SerializedName("displayName")
     public String displayName;
 
     /**
      * count is separate from data, and nothing here keeps it equal to data.size(). Either may be
      * null.
      */
-    @b("count")
+    @SerializedName("count")
     public Integer count;
 
-    @b("sourceType")
+    @SerializedName("sourceType")
     public String sourceType;
 
     /**
      * Null until set, not an empty list.
      */
-    @b("data")
+    @SerializedName("data")
     public List<Card> data = null;
 
     public Integer getCount() {

@@ -3,7 +3,7 @@ package com.evberen.ottsdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,13 +13,13 @@ import java.util.List;
  */
 public class Section implements Parcelable {
 
-    @b("sectionInfo")
+    @SerializedName("sectionInfo")
     public SectionInfo sectionInfo;
 
-    @b("sectionControls")
+    @SerializedName("sectionControls")
     public SectionControls sectionControls;
 
-    @b("sectionData")
+    @SerializedName("sectionData")
     public SectionData sectionData;
 
     public SectionControls getSectionControls() {
@@ -92,37 +92,37 @@ public class Section implements Parcelable {
      * the Parcel via writeValue and readValue.
      */
     public static class SectionInfo implements Parcelable {
-        @b("name")
+        @SerializedName("name")
         public String name;
 
-        @b("description")
+        @SerializedName("description")
         public String description;
 
-        @b("dataSubType")
+        @SerializedName("dataSubType")
         public String dataSubType;
 
-        @b("bannerImage")
+        @SerializedName("bannerImage")
         public String bannerImage;
 
-        @b("showLanguageFilter")
+        @SerializedName("showLanguageFilter")
         public Boolean showLanguageFilter;
 
-        @b("code")
+        @SerializedName("code")
         public String code;
 
-        @b("id")
+        @SerializedName("id")
         public Integer id;
 
-        @b("showGenreFilter")
+        @SerializedName("showGenreFilter")
         public Boolean showGenreFilter;
 
-        @b("dataType")
+        @SerializedName("dataType")
         public String dataType;
 
-        @b("iconUrl")
+        @SerializedName("iconUrl")
         public String iconUrl;
 
-        @b("clevertapContentType")
+        @SerializedName("clevertapContentType")
         public String clevertapContentType;
 
         public String getBannerImage() {
@@ -271,13 +271,13 @@ public class Section implements Parcelable {
      * View-all and scrolling flags. All three may be null, which means unset rather than false.
      */
     public static class SectionControls implements Parcelable {
-        @b("showViewAll")
+        @SerializedName("showViewAll")
         public Boolean showViewAll;
 
-        @b("viewAllTargetPath")
+        @SerializedName("viewAllTargetPath")
         public String viewAllTargetPath;
 
-        @b("infiniteScroll")
+        @SerializedName("infiniteScroll")
         public Boolean infiniteScroll;
 
         public Boolean getInfiniteScroll() {
@@ -345,25 +345,25 @@ public class Section implements Parcelable {
      */
     public static class SectionData implements Parcelable {
 
-        @b("dataRequestDelay")
+        @SerializedName("dataRequestDelay")
         public Long dataRequestDelay;
 
-        @b("section")
+        @SerializedName("section")
         public String section;
 
         /**
          * The field is named cards but its key is "data". It starts as null, not as an empty list.
          */
-        @b("data")
+        @SerializedName("data")
         public List<Card> cards = null;
 
-        @b("lastIndex")
+        @SerializedName("lastIndex")
         public Integer lastIndex;
 
-        @b("hasMoreData")
+        @SerializedName("hasMoreData")
         public Boolean hasMoreData;
 
-        @b("myRecoTrackingId")
+        @SerializedName("myRecoTrackingId")
         public String myRecoTrackingId;
 
         public List<Card> getCards() {

@@ -1,17 +1,17 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds country, session and tenant codes. Each field stays null until set, and the setters do no
  * checks.
  */
 public class Session {
-    @b("countryCode")
+    @SerializedName("countryCode")
     public String countryCode;
-    @b("sessionId")
+    @SerializedName("sessionId")
     public String sessionId;
-    @b("tenantCode")
+    @SerializedName("tenantCode")
     public String tenantCode;
 
     public String getCountryCode() {

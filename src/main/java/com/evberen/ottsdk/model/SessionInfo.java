@@ -1,12 +1,12 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionInfo {
-    @b("response")
+    @SerializedName("response")
     public Session response;
 
-    @b("status")
+    @SerializedName("status")
     public Boolean status;
 
     /**

@@ -3,20 +3,20 @@ package com.evberen.ottsdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ShareInfo implements Parcelable {
 
-    @b("isSharingAllowed")
+    @SerializedName("isSharingAllowed")
     public Boolean isSharingAllowed;
 
-    @b("name")
+    @SerializedName("name")
     public String name;
 
-    @b("description")
+    @SerializedName("description")
     public String description;
 
-    @b("imageUrl")
+    @SerializedName("imageUrl")
     public String imageUrl;
 
     public String getDescription() {

@@ -1,22 +1,22 @@
 package com.evberen.ottsdk.model;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class SignUPWithPaymentResponse {
-    @b("freeTrailMessage")
+    @SerializedName("freeTrailMessage")
     public String freeTrailMessage;
 
-    @b("message")
+    @SerializedName("message")
     public String message;
 
-    @b("subscriptionMessage")
+    @SerializedName("subscriptionMessage")
     public String subscriptionMessage;
 
     /**
      * The field is named user but holds the value keyed "loginResponse". It is reached through
      * getLoginResponse and setLoginResponse.
      */
-    @b("loginResponse")
+    @SerializedName("loginResponse")
     public User user;
 
     public String getFreeTrailMessage() {

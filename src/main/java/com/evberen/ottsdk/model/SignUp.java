@@ -3,7 +3,7 @@ package com.evberen.ottsdk.model;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
 
@@ -13,19 +13,19 @@ import java.io.Serializable;
  */
 public class SignUp implements Serializable, Parcelable {
 
-    @b("registrationReferenceId")
+    @SerializedName("registrationReferenceId")
     public Integer registrationReferenceId;
-    @b("emailOTPReferenceId")
+    @SerializedName("emailOTPReferenceId")
     public Integer emailOTPReferenceId;
-    @b("mobileOTPReferenceId")
+    @SerializedName("mobileOTPReferenceId")
     public Integer mobileOTPReferenceId;
-    @b("status")
+    @SerializedName("status")
     public Integer status;
-    @b("isMobileVerificationRequired")
+    @SerializedName("isMobileVerificationRequired")
     public Boolean isMobileVerificationRequired;
-    @b("message")
+    @SerializedName("message")
     public String message;
-    @b("isEmailVerificationRequired")
+    @SerializedName("isEmailVerificationRequired")
     public Boolean isEmailVerificationRequired;
 
     /**

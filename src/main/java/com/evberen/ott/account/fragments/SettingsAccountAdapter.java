@@ -210,9 +210,9 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             if (type == ScreenType.ACTIVE_SCREENS) {
                 ActiveStreamSessions session = activeScreens.get(position);
                 ((ActiveItemViewHolder) holder).a.setText(session.getDeviceName());
-                ((h.b.a.n_2) h.b.a.b.e(context).f(session.getDeviceIconUrl())
-                        .l(R.drawable.computer_screen))
-                        .C(((ActiveItemViewHolder) holder).c);
+                ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(session.getDeviceIconUrl())
+                        .placeholder(R.drawable.computer_screen))
+                        .into(((ActiveItemViewHolder) holder).c);
 
                 ((ActiveItemViewHolder) holder).d.setTag(111);
                 ((ActiveItemViewHolder) holder).itemView.setFocusable(true);

@@ -15,9 +15,9 @@ import java.util.List;
 public final class UserToActivatePackage implements Parcelable {
     public static final Creator<UserToActivatePackage> CREATOR = new UserToActivatePackageCreator();
 
-    @h.e.d.d0.b("packageId")
+    @com.google.gson.annotations.SerializedName("packageId")
     public Integer packageId;
-    @h.e.d.d0.b("networks")
+    @com.google.gson.annotations.SerializedName("networks")
     public List<Integer> networks;
 
     /**

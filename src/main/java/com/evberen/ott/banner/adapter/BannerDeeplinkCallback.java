@@ -10,7 +10,7 @@ import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ottsdk.model.BannerDeeplink;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 import java.util.HashMap;
 
@@ -42,9 +42,9 @@ public class BannerDeeplinkCallback implements ApiUtils.ApiCallback {
             String url = deeplink.getTarget().getPath();
             String title = deeplink.getTitle()!= null ? deeplink.getTitle():null;
             String image = deeplink.getImageUrl() != null ? deeplink.getImageUrl():null;
-            // adapter.adapter.context must be castable to f0 here and to Activity below, or these
+            // adapter.adapter.context must be castable to FragmentActivity here and to Activity below, or these
             // casts throw.
-            NavigationUtils.showBottomDialog((f0)adapter.adapter.context, template, url, title, image, ScreenType.SECTION_SCREEN, "Search_Page", "", null);
+            NavigationUtils.showBottomDialog((FragmentActivity)adapter.adapter.context, template, url, title, image, ScreenType.SECTION_SCREEN, "Search_Page", "", null);
             HashMap<String, String> properties = new HashMap<>();
             // The content type goes into the funnel event only when the page attributes and their
             // content type are both present.
@@ -78,7 +78,7 @@ public class BannerDeeplinkCallback implements ApiUtils.ApiCallback {
                     );
                 }
                 else
-                    NavigationUtils.openPlayer((f0)adapter.adapter.context, "Banner", "", deeplink.getTarget().getPath(), null);
+                    NavigationUtils.openPlayer((FragmentActivity)adapter.adapter.context, "Banner", "", deeplink.getTarget().getPath(), null);
             }
         }
     }

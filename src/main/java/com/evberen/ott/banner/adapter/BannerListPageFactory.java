@@ -20,12 +20,12 @@ public class BannerListPageFactory implements PageFactory {
     }
 
     @Override
-    public f.p.u.a createPage(boolean isViewAll, String title) {
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title) {
         BannerPresenter bannerPresenter = new BannerPresenter(context);
-        f.p.u.a listRow = new f.p.u.a(bannerPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(bannerPresenter);
         // Uses d instead of f, unlike the other factories. banners is passed as is, even when
         // null.
-        listRow.d(0, banners);
+        listRow.add(0, banners);
         return listRow;
     }
 }

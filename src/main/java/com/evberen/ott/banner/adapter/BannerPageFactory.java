@@ -21,14 +21,14 @@ public class BannerPageFactory implements PageFactory {
     }
 
     @Override
-    public f.p.u.a createPage(boolean isViewAll, String title) {
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title) {
         BannerAdapter bannerAdapter = new BannerAdapter(context, deeplinks);
-        f.p.u.a listRow   = new f.p.u.a(bannerAdapter);
+        androidx.leanback.widget.ArrayObjectAdapter listRow   = new androidx.leanback.widget.ArrayObjectAdapter(bannerAdapter);
         // A null list becomes an empty row. The BannerAdapter still receives the null.
         if(deeplinks!=null)
-            listRow.f(0, deeplinks);
+            listRow.addAll(0, deeplinks);
         else
-            listRow.f(0, new ArrayList<BannerDeeplink>());
+            listRow.addAll(0, new ArrayList<BannerDeeplink>());
 
         return listRow;
     }

@@ -22,9 +22,9 @@ import java.util.List;
  * Pager adapter over banner deeplinks. The single clicked flag is shared by all pages, so one
  * click blocks every page for a second.
  */
-public class  BannerPagerAdapter extends f.d0.a.a {
+public class  BannerPagerAdapter extends androidx.viewpager.widget.PagerAdapter {
     /**
-     * Overwritten by each e call, so it holds the most recently built page's image view.
+     * Overwritten by each instantiateItem call, so it holds the most recently built page's image view.
      */
     public ImageView imageView;
     public Context context;
@@ -39,27 +39,27 @@ public class  BannerPagerAdapter extends f.d0.a.a {
        inflater = LayoutInflater.from(context);
     }
     @Override
-    public int c() {
+    public int getCount() {
         return deeplinks.size();
     }
     @Override
-    public boolean f(View view, Object object) {
-        // Matches only the view object that e returned for a page.
+    public boolean isViewFromObject(View view, Object object) {
+        // Matches only the view object that instantiateItem returned for a page.
         return view.equals(object);
     }
 
     @Override
-    public void g(Parcelable state, ClassLoader loader) {
+    public void restoreState(Parcelable state, ClassLoader loader) {
 
     }
 
     @Override
-    public Parcelable h() {
+    public Parcelable saveState() {
         return null;
     }
 
     @Override
-    public Object e(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
       // Inflated without attaching so that the addView call below is the only attach.
       View view_banner=  inflater.inflate(R.layout.banner_image,container,false);
       this.imageView = (ImageView) view_banner.findViewById(R.id.image_display);
@@ -78,9 +78,9 @@ public class  BannerPagerAdapter extends f.d0.a.a {
 
         watchbutton.setOnClickListener(new BannerClickListener(this, position));
 
-        h.b.a.b.e(context)
-               .f(ApiUtils.getSdk((Activity)context).getMediaManager().getImageAbsolutePath(this.deeplinks.get(position).getImageUrl()))
-                .C(imageView);
+        com.bumptech.glide.Glide.with(context)
+               .load(ApiUtils.getSdk((Activity)context).getMediaManager().getImageAbsolutePath(this.deeplinks.get(position).getImageUrl()))
+                .into(imageView);
 
         if(deeplinks!=null)
         {
@@ -90,28 +90,28 @@ public class  BannerPagerAdapter extends f.d0.a.a {
                 {
                     // The null check above guards this unboxing of the network id.
                     int networkId = deeplinks.get(position).getNetworkId();
-                    // The partner logo falls back to the bundled drawable through both the g and l
+                    // The partner logo falls back to the bundled drawable through both the error and placeholder
                     // calls.
                     String bannerImgUrl = NavigationUtils.getNetworkBannerUrl((Activity) context , networkId);
-                    ((h.b.a.n_2) ((h.b.a.n_2) h.b.a.b.e(context)
-                            .f(bannerImgUrl)
-                            .g(R.drawable.ic_evberen_partner_logo))
-                            .l(R.drawable.ic_evberen_partner_logo))
-                            .C(partnerLogo);
+                    ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context)
+                            .load(bannerImgUrl)
+                            .error(R.drawable.ic_evberen_partner_logo))
+                            .placeholder(R.drawable.ic_evberen_partner_logo))
+                            .into(partnerLogo);
                 }
             }
         }
 
-        // Inserted at index 0. The same view is returned so that f and a can find it.
+        // Inserted at index 0. The same view is returned so that isViewFromObject and destroyItem can find it.
         container.addView(view_banner,0);
         return view_banner;
     }
 
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
   Logger2.log("e","Autoscroll Destroy"+position);
-        // object is the view that e returned, so the cast holds.
+        // object is the view that instantiateItem returned, so the cast holds.
         container.removeView((View)object);
     }
 }

@@ -22,19 +22,19 @@ public class CardPageFactory implements PageFactory {
     }
 
     @Override
-    public f.p.u.a createPage(boolean isViewAll, String title) {
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title) {
         RollerCardPresenter rollerPresenter = new RollerCardPresenter(context, title);
-        f.p.u.a listRow = new f.p.u.a(rollerPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(rollerPresenter);
         if (isViewAll) {
             // Exactly maxRetries cards still takes the capped path and sets the view-all marker.
             if (cards.size() >= AppConstants.maxRetries) {
                 // subList is a view backed by cards. cards must be non-null.
-                listRow.f(0, this.cards.subList(0, AppConstants.maxRetries));
-                listRow.e(AppConstants.viewAllValue);
+                listRow.addAll(0, this.cards.subList(0, AppConstants.maxRetries));
+                listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }
         }
-        listRow.f(0, this.cards);
+        listRow.addAll(0, this.cards);
         return listRow;
     }
 }

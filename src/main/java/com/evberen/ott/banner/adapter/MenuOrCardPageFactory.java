@@ -27,12 +27,12 @@ public class MenuOrCardPageFactory implements PageFactory {
     }
 
     @Override
-    public f.p.u.a createPage(boolean isViewAll, String title) {
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title) {
         if (list != null && list.size() > 0) {
             // Every element is cast to Menu below, so a mixed list throws ClassCastException.
             if (list.get(0) instanceof Menu) {
                 MenuPresenter cardPresenter = new MenuPresenter(context);
-                f.p.u.a listRow = new f.p.u.a(cardPresenter);
+                androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
                 // context must be an Activity for this cast.
                 Configs configurationSdk = ApiUtils.getSdk((Activity) context).getApplicationManager().getAppConfigurations();
                 configurationSdk.getTvguide();
@@ -54,20 +54,20 @@ public class MenuOrCardPageFactory implements PageFactory {
                     }
                 }
                 // The menu branch ignores isViewAll and is never capped.
-                listRow.f(0, list);
+                listRow.addAll(0, list);
                 return listRow;
             } else if (list.get(0) instanceof Card) {
                 MenuPresenter cardPresenter = new MenuPresenter(context);
-                f.p.u.a listRow = new f.p.u.a(cardPresenter);
+                androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
                 if (isViewAll) {
                     // Exactly maxRetries cards still takes the capped path.
                     if (list.size() >= AppConstants.maxRetries) {
-                        listRow.f(0, list.subList(0, AppConstants.maxRetries));
-                        listRow.e(AppConstants.viewAllValue);
+                        listRow.addAll(0, list.subList(0, AppConstants.maxRetries));
+                        listRow.add(AppConstants.viewAllValue);
                         return listRow;
                     }
                 }
-                listRow.f(0, list);
+                listRow.addAll(0, list);
                 return listRow;
             }
         }

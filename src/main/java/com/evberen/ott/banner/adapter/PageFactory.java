@@ -4,5 +4,5 @@ package com.evberen.ott.banner.adapter;
  * Builds one row object from a list and a title. isViewAll lets the implementation cap the list.
  */
 public interface PageFactory {
-    public f.p.u.a createPage(boolean isViewAll, String title);
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title);
 }

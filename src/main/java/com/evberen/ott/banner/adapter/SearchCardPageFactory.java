@@ -21,18 +21,18 @@ public class SearchCardPageFactory implements PageFactory {
     }
 
     @Override
-    public f.p.u.a createPage(boolean isViewAll, String title) {
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title) {
         MovieCardPresenter cardPresenter = new MovieCardPresenter(context, title);
-        f.p.u.a listRow = new f.p.u.a(cardPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
         if (isViewAll) {
             // Unlike the other capped factories, no view-all marker is set on this path.
             if (cards.size() >= AppConstants.maxRetries) {
                 // subList is a view backed by cards. cards must be non-null.
-                listRow.f(0, this.cards.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.cards.subList(0, AppConstants.maxRetries));
                 return listRow;
             }
         }
-        listRow.f(0, this.cards);
+        listRow.addAll(0, this.cards);
         return listRow;
     }
 }

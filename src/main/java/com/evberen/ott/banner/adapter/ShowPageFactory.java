@@ -20,20 +20,20 @@ public class ShowPageFactory implements PageFactory {
     }
 
     @Override
-    public f.p.u.a createPage(boolean isViewAll, String title) {
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title) {
         ChannelCardAdapter channelPresenter = new ChannelCardAdapter(context);
-        f.p.u.a listRow = new f.p.u.a(channelPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(channelPresenter);
         if (isViewAll) {
             // Exactly maxRetries items still takes the capped path and sets the view-all marker.
             // list must be non-null.
             if (list.size() >= AppConstants.maxRetries) {
                 // subList is a view over list, so later changes to list show through it.
-                listRow.f(0, this.list.subList(0, AppConstants.maxRetries));
-                listRow.e(AppConstants.viewAllValue);
+                listRow.addAll(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }
         }
-        listRow.f(0, list);
+        listRow.addAll(0, list);
         return listRow;
     }
 }

@@ -21,19 +21,19 @@ public class TvGuidePageFactory implements PageFactory {
     }
 
     @Override
-    public f.p.u.a createPage(boolean isViewAll, String title) {
+    public androidx.leanback.widget.ArrayObjectAdapter createPage(boolean isViewAll, String title) {
         PosterCardPresenter posterPresenter = new PosterCardPresenter(context);
-        f.p.u.a listRow = new f.p.u.a(posterPresenter);
+        androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(posterPresenter);
         if (isViewAll) {
             // Exactly maxRetries items still takes the capped path. list must be non-null.
             if (list.size() >= AppConstants.maxRetries) {
                 // subList is a view over list, not a copy.
-                listRow.f(0, this.list.subList(0, AppConstants.maxRetries));
-                listRow.e(AppConstants.viewAllValue);
+                listRow.addAll(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }
         }
-        listRow.f(0, list);
+        listRow.addAll(0, list);
         return listRow;
     }
 }

@@ -85,10 +85,10 @@ public class MainMenuKeyListener implements CarouselHost {
             if (fragAct.getSupportFragmentManager().getFragments() != null && fragAct.getSupportFragmentManager().getFragments().size() > 0) {
                 for (int i = 0; i < fragAct.getSupportFragmentManager().getFragments().size(); i++) {
                     Fragment fragment = fragAct.getSupportFragmentManager().getFragments().get(i);
-                    // Keeps the slider, the fragment tagged homeMenuFragment and h.b.a.u.v
+                    // Keeps the slider, the fragment tagged homeMenuFragment and SupportRequestManagerFragment
                     // instances; untagged fragments are removed.
                     if (fragment != null && !(fragment instanceof SliderFragment)) {
-                        if (fragment.getTag() == null || (!fragment.getTag().equalsIgnoreCase("homeMenuFragment") && !(fragment instanceof h.b.a.u.v))) {
+                        if (fragment.getTag() == null || (!fragment.getTag().equalsIgnoreCase("homeMenuFragment") && !(fragment instanceof com.bumptech.glide.manager.SupportRequestManagerFragment))) {
                             FragmentManager fragmentManager = fragAct.getSupportFragmentManager();
                             FragmentTransaction transaction = fragmentManager.beginTransaction();
                             transaction.remove(fragment);

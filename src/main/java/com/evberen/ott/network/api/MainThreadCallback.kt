@@ -15,8 +15,8 @@ import okhttp3.Call
  */
 class MainThreadCallback(private val call: Call,
                          private val apiClient: UserManagerImpl2,
-                         private val responseType: ResponseType2,
-                         private val callback: ResultCallback<Any?>) :
+                         private val responseType: ResponseType2?,
+                         private val callback: ResultCallback<*>) :
     StatusManager.StatusCallback<Any?> {
 
     override fun onSuccess(result: Any?) {

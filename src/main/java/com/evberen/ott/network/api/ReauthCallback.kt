@@ -5,7 +5,7 @@ import com.evberen.ottsdk.managers.Status.StatusManager
 import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.SessionInfo
 import com.evberen.ottsdk.rest.network.RestAdapter
-import n.j_2
+import retrofit2.Call
 
 /**
  * Replays a call that got a 401, once a new session exists.
@@ -13,7 +13,7 @@ import n.j_2
 class ReauthCallback(private val apiClient: UserManagerImpl2,
                      private val responseType: ResponseType2,
                      private val callback: ResultCallback<Any?>,
-                     private val call: j_2<Any?>) : StatusManager.StatusCallback<Any?> {
+                     private val call: Call<Any?>) : StatusManager.StatusCallback<Any?> {
 
     override fun onSuccess(result: Any?) {
         // The result must be a SessionInfo; anything else throws ClassCastException.

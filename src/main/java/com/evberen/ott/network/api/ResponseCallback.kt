@@ -9,9 +9,9 @@ import com.evberen.ottsdk.rest.network.RestAdapter
 import com.evberen.ottsdk.utils.OttLog
 import com.evberen.scope.tvapp.R
 import java.io.IOException
-import n.e1
-import n.j_2
-import n.m_2
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -21,29 +21,29 @@ import org.json.JSONObject
  */
 class ResponseCallback(private val apiClient: UserManagerImpl2,
                        private val callback: ResultCallback<Any?>,
-                       private val responseType: ResponseType2) : m_2<Any?> {
+                       private val responseType: ResponseType2) : Callback<Any?> {
 
     /**
      * Every transport error maps to code 100000 and the timeout text.
      */
-    override fun onFailure(call: j_2<Any?>, t: Throwable) {
+    override fun onFailure(call: Call<Any?>, t: Throwable) {
         OttLog.error(apiClient.logTag, "on failure : " + t.message)
 
         callback.onFailure(Error(100000,
             UserManagerImpl2.appContext!!.resources.getString(R.string.error_timeout)))
     }
     override fun onResponse(
-        call: j_2<Any?>,
-        response: e1<Any?>
+        call: Call<Any?>,
+        response: Response<Any?>
     ) {
 
-        OttLog.error(apiClient.logTag, "getCallback code:" + response.a())
+        OttLog.error(apiClient.logTag, "getCallback code:" + response.code())
 
         // The API reports errors inside a 200 body, so the envelope must be parsed before success
         // is known.
-        if (response.a() == 200) {
+        if (response.code() == 200) {
             val res =
-                ResponseParser().parseResponse(response.b.toString())!!
+                ResponseParser().parseResponse(response.body().toString())!!
             if (res is Error) {
                 OttLog.error(apiClient.logTag, "Error code:" + res.getCode())
                 // On session expiry, the listener is told only if a user was stored. Then caching
@@ -92,7 +92,7 @@ class ResponseCallback(private val apiClient: UserManagerImpl2,
                         try {
                             // The whole body is parsed again, because "status" and "error" sit
                             // outside the "response" object that parseResponse returned.
-                            apiResponse = JSONObject(response.b.toString())
+                            apiResponse = JSONObject(response.body().toString())
                         } catch (e: JSONException) {
                             e.printStackTrace()
                             callback.onFailure(Error(100000, e.message))
@@ -161,15 +161,15 @@ class ResponseCallback(private val apiClient: UserManagerImpl2,
             try {
                 callback.onFailure(
                     Error(
-                        response.a(),
-                        response.c(),
+                        response.code(),
+                        response.message(),
                         ErrorDetails(
-                            response.c!!.string()
+                            response.errorBody()!!.string()
                         )
                     )
                 )
             } catch (e: IOException) {
-                callback.onFailure(Error(response.a(), response.c()))
+                callback.onFailure(Error(response.code(), response.message()))
                 e.printStackTrace()
             }
 

@@ -5,23 +5,23 @@ import com.evberen.ottsdk.model.Error
 import com.evberen.ottsdk.model.SessionInfo
 import com.evberen.ottsdk.utils.OttLog
 import com.evberen.scope.tvapp.R
-import h.e.d.q
-import n.e1
-import n.j_2
-import n.m_2
+import com.google.gson.Gson
+import retrofit2.Response
+import retrofit2.Call
+import retrofit2.Callback
 
  /**
   * Stores a newly generated session in preferences.
   */
  class SessionCallback(private val apiClient: UserManagerImpl2,
-                       private val callback: StatusManager.StatusCallback<SessionInfo>) :
-    m_2<SessionInfo> {
+                       private val callback: StatusManager.StatusCallback<in SessionInfo>) :
+    Callback<SessionInfo> {
 
 
     /**
      * Every transport error maps to code 100000 and the timeout text, whatever the real cause.
      */
-    override fun onFailure(call: j_2<SessionInfo>, t: Throwable) {
+    override fun onFailure(call: Call<SessionInfo>, t: Throwable) {
         callback.onFailure(Error(100000,
             UserManagerImpl2.appContext!!.resources.getString(R.string.error_timeout)))
     }
@@ -29,26 +29,26 @@ import n.m_2
 
 
     override fun onResponse(
-        call: j_2<SessionInfo>,
-        response: e1<SessionInfo>
+        call: Call<SessionInfo>,
+        response: Response<SessionInfo>
     ) {
         // Only a 200 is stored. The callback hears only of failures here.
-        if (response.a() == 200) {
-            OttLog.error(apiClient.logTag, "generate session : " + response.a())
+        if (response.code() == 200) {
+            OttLog.error(apiClient.logTag, "generate session : " + response.code())
             OttLog.error(apiClient.logTag, "generate session : $response")
 
             // The old user, session id and info are cleared before the new values are written.
             UserManagerImpl2.preferenceManager!!.setLoggedInUser("")
             UserManagerImpl2.preferenceManager!!.sessionId = ""
-            UserManagerImpl2.preferenceManager!!.sessionInfo = ""
-            UserManagerImpl2.preferenceManager!!.sessionId = response.b!!.getSession().getSessionId()
-            UserManagerImpl2.preferenceManager!!.sessionInfo = q().g(response.b)
+            UserManagerImpl2.preferenceManager!!.setSessionInfo("")
+            UserManagerImpl2.preferenceManager!!.sessionId = response.body()!!.getSession().getSessionId()
+            UserManagerImpl2.preferenceManager!!.setSessionInfo(Gson().toJson(response.body()))
             OttLog.error(apiClient.logTag,
                 "generate session : " + UserManagerImpl2.preferenceManager)
 
         } else {
             callback.onFailure(
-                Error(Integer.valueOf(response.a()), response.c())
+                Error(Integer.valueOf(response.code()), response.message())
             )
         }
     }

@@ -4,7 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.os.Build
 import com.evberen.ott.api.ApiUtils
-import com.evberen.ott.api.TenantUtils
+import com.evberen.ott.api.NetworkUtils
 import com.evberen.ott.apicalls.viewmodels.ActivatePackages
 import com.evberen.ott.network.ApiClient
 import com.evberen.ott.network.ResponseType2
@@ -19,7 +19,6 @@ import com.evberen.ottsdk.utils.OttLog
 import com.evberen.ottsdk.utils.SessionListener
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import util.common.shared.helpers.ImageBinder
 import java.util.Locale
 
 /**
@@ -32,7 +31,7 @@ class UserManagerImpl2 {
 
     var logTag = "UserManagerImpl"
 
-    fun fetchSession(statusCallback: StatusManager.StatusCallback<SessionInfo>) {
+    fun fetchSession(statusCallback: StatusManager.StatusCallback<in SessionInfo>) {
         OttLog.error(logTag, "box id : " + preferenceManager!!.deviceUniqueId)
         OttLog.error(logTag, "deviceType : " + preferenceManager!!.yuppDeviceId.toString())
         // The cache is turned off and the RestAdapter client reset before the session request is
@@ -42,7 +41,7 @@ class UserManagerImpl2 {
         // The time zone is sent as null when OttSDK has no instance.
         val timeZoneID = if (OttSDK.getInstance() != null) OttSDK.getInstance().timeZone else null
         val statusClientAPI =
-            ImageBinder.createService(appContext, StatusClientAPI::class.java) as StatusClientAPI
+            RestAdapter.createAPI(appContext, StatusClientAPI::class.java) as StatusClientAPI
         var manufacturer = OttSDK.brandName
         // An SDK brand name wins. Otherwise the device brand is lowercased with Locale.ROOT, so
         // locale casing rules cannot change it.
@@ -63,7 +62,7 @@ class UserManagerImpl2 {
     fun activatePackages(userCallback: ResultCallback<ActivatePackages>) {
         ApiClient.cacheEnabled = false
         ApiClient.appContext = appContext
-        ApiClient.preferenceManager = ApiUtils.getPreferenceManager(appContext as Activity)
+        ApiClient.preferenceManager = ApiUtils.getPreferenceManager2(appContext as Activity)
         if (ApiClient.instance == null) {
             // Double-checked locking makes threads racing here create only one ApiClient.
             synchronized(ApiClient::class.java) {
@@ -76,7 +75,7 @@ class UserManagerImpl2 {
         // from appInitialData at that moment.
         ApiClient.instance!!.retrofit = null
         ApiClient.appContext = appContext
-        ApiClient.preferenceManager = ApiUtils.getPreferenceManager(appContext as Activity)
+        ApiClient.preferenceManager = ApiUtils.getPreferenceManager2(appContext as Activity)
         if (ApiClient.instance == null) {
             synchronized(ApiClient::class.java) {
                 if (ApiClient.instance == null) {
@@ -107,7 +106,7 @@ class UserManagerImpl2 {
             OttLog.error(apiClient.logTag, "getAPIClient - baseurl :  " + baseUrl)
             apiClient.retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
-                .client(apiClient.buildHttpClient())
+                .client(apiClient.createHttpClient())
                 .addConverterFactory(GsonConverterFactory.create())
                 .build()
             if (ApiClient.preferenceManager!!.sessionId != null) {
@@ -120,12 +119,12 @@ class UserManagerImpl2 {
             }
             retrofit = apiClient.retrofit
         }
-        val packagesCall = retrofit!!.create(PackageService::class.java).activatePackages()
+        val packagesCall = retrofit!!.create(PackagesApi::class.java).getActivatePackages()
         val responseType = ResponseType2.ActivatePackages
-        if (TenantUtils.isNetworkAvailable(appContext)) {
+        if (NetworkUtils.isNetworkAvailable(appContext)) {
             // A Retrofit Call can run only once, so a fresh clone is enqueued.
-            packagesCall.clone()
-                .enqueue(ResponseCallback(this, userCallback, responseType))
+            (packagesCall.clone() as retrofit2.Call<Any?>)
+                .enqueue(ResponseCallback(this, userCallback as ResultCallback<Any?>, responseType))
         } else {
             // When offline, the failure is delivered at once on the caller's thread with code 1,
             // and no request is made.
@@ -144,11 +143,11 @@ class UserManagerImpl2 {
          * The context is cast to Activity, so any other Context throws ClassCastException. That
          * same context is kept as appContext.
          */
-        fun create(context: Context): UserManagerImpl2 {
+        @JvmStatic fun create(context: Context): UserManagerImpl2 {
             appContext = context
             preferenceManager = OttSDK.getInstance().preferenceManager
             ApiClient.appContext = context
-            ApiClient.preferenceManager = ApiUtils.getPreferenceManager(context as Activity)
+            ApiClient.preferenceManager = ApiUtils.getPreferenceManager2(context as Activity)
             if (ApiClient.instance == null) {
                 synchronized(ApiClient::class.java) {
                     if (ApiClient.instance == null) {

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.os.Build;
 
-import h.e.a.c.a2.h0;
+import com.google.android.exoplayer2.util.Util;
 
 public final class AudioCapabilitiesTracker {
 
@@ -21,10 +21,10 @@ public final class AudioCapabilitiesTracker {
         // context is assigned before this check, but a null context still fails construction here.
         if (context == null)
             throw new NullPointerException();
-        // The receiver exists only when h0.a_3 is at least LOLLIPOP; otherwise it stays null, so
+        // The receiver exists only when Util.SDK_INT is at least LOLLIPOP; otherwise it stays null, so
         // callers must check before registering it.
         receiver =
-                h0.a_3 >= Build.VERSION_CODES.LOLLIPOP
+                Util.SDK_INT >= Build.VERSION_CODES.LOLLIPOP
                         ? new HdmiAudioReceiver(this, null)
                         : null;
     }

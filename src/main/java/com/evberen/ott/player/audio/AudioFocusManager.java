@@ -7,7 +7,7 @@ import android.widget.Toast;
 
 import com.evberen.ott.player.controls.ExoPlayerFragmentHolder;
 
-import h.e.a.c.h1;
+import com.google.android.exoplayer2.SimpleExoPlayer;
 
 /**
  * Tracks audio focus and HDMI sink changes and resumes playback when both are available.
@@ -95,7 +95,7 @@ public class AudioFocusManager  implements AudioManager.OnAudioFocusChangeListen
                 && hasFocus && sinkConnected) {
             // player must be an ExoPlayerFragmentHolder; any other PlaybackTarget throws
             // ClassCastException here.
-            h1 exoPlayer = ((ExoPlayerFragmentHolder)player). fragment.exoPlayer;
+            SimpleExoPlayer exoPlayer = ((ExoPlayerFragmentHolder)player). fragment.exoPlayer;
             if (exoPlayer!=null){
                 exoPlayer.setPlayWhenReady(true);
             }

@@ -36,9 +36,9 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
         // pageContent is set before the adapter is rebuilt, so the rebuild sees the new page. A
         // null page still triggers the rebuild.
         owner.fragment.pageContent = page;
-        owner.fragment.e = owner.fragment.cardClickListener;
+        owner.fragment.setOnItemViewClickedListener(owner.fragment.cardClickListener);
         PlayerOverlayFragment.rebuildAdapter(owner.fragment);
-        owner.fragment.d_3 = owner.fragment.playerListener;
+        owner.fragment.setOnItemViewSelectedListener(owner.fragment.playerListener);
         if(page!=null){
             PageInfo pageInfo = page.getPageInfo();
             if(pageInfo != null){

@@ -16,26 +16,26 @@ import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageInfo;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.m1;
-import f.p.u.u1;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.RowPresenter;
 
 import java.util.Calendar;
 
 /**
- * A {@link u1} for a {@link PlaybackControlsRow}.
+ * A {@link RowPresenter} for a {@link PlaybackControlsRow}.
  */
 @SuppressLint("SetTextI18n")
-public class PlaybackControlsPresenter extends u1 {
+public class PlaybackControlsPresenter extends RowPresenter {
 	public boolean isLiveContent=false;
 	public PlayItemDescriptionPresenter infoProvider;
 
 	/**
-	 * infoProvider may be null. Holders are then built without a description view, and p skips the
+	 * infoProvider may be null. Holders are then built without a description view, and onRowViewDetachedFromWindow skips the
 	 * description cleanup.
 	 */
 	public PlaybackControlsPresenter(PlayItemDescriptionPresenter infoProvider) {
-		b_3 = null;
-		c_3 = false;
+		setHeaderPresenter(null);
+		setSelectEffectEnabled(false);
 		this.infoProvider = infoProvider;
 	}
 
@@ -78,22 +78,22 @@ public class PlaybackControlsPresenter extends u1 {
 	}
 
 	@Override
-	public u1.a h(ViewGroup parent) {
+	public RowPresenter.ViewHolder createRowViewHolder(ViewGroup parent) {
 		View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.player_playback_controls_row, parent, false);
 
 		PlaybackControlsViewHolder vh = new PlaybackControlsViewHolder(this, v, infoProvider );
 		// Called with 0 so the labels, visibility and seek bar max are set before any row is
 		// bound.
 		vh.setDuration(0);
-		((PlaybackControlsRowView) vh.a_3).setOnUnhandledKeyListener(new UnhandledKeyListener(vh));
+		((PlaybackControlsRowView) vh.view).setOnUnhandledKeyListener(new UnhandledKeyListener(vh));
 		return vh;
 	}
 
 	@Override
-	public void n(final u1.a avh, Object item) {
-		super.n(avh, item);
+	public void onBindRowViewHolder(final RowPresenter.ViewHolder avh, Object item) {
+		super.onBindRowViewHolder(avh, item);
 		PlaybackControlsViewHolder vh = (PlaybackControlsViewHolder) avh;
-		PlaybackControlsRow row = (PlaybackControlsRow) vh.d;
+		PlaybackControlsRow row = (PlaybackControlsRow) vh.getRow();
 		Object appItem = row.data;
 		if (appItem == null) {
 			vh.descriptionDock.setVisibility(View.GONE);
@@ -101,7 +101,7 @@ public class PlaybackControlsPresenter extends u1 {
 		} else {
 			vh.descriptionDock.setVisibility(View.VISIBLE);
 			if (vh.description != null) {
-				infoProvider.c(vh.description, row.data);
+				infoProvider.onBindViewHolder(vh.description, row.data);
 			}
 			vh.spacer.setVisibility(View.VISIBLE);
 			if(appItem instanceof ContentPage){
@@ -155,39 +155,37 @@ public class PlaybackControlsPresenter extends u1 {
 	}
 
 	@Override
-	public void o(u1.a holder) {
+	public void onRowViewAttachedToWindow(RowPresenter.ViewHolder holder) {
 		// Nothing to do when the row view is attached.
 	}
 
 	@Override
-	public void p(u1.a holder) {
-		super.p(holder);
+	public void onRowViewDetachedFromWindow(RowPresenter.ViewHolder holder) {
+		super.onRowViewDetachedFromWindow(holder);
 		if(infoProvider!= null) {
 			PlaybackControlsViewHolder vh = (PlaybackControlsViewHolder) holder;
-			m1.b(vh.description.a_3);
+			Presenter.cancelAnimationsRecursive(vh.description.view);
 		}
 	}
 
 	@Override
-	public void r(u1.a holder, boolean selected) {
-		i(holder, selected);
-		w(holder);
-		v(holder, holder.a_3);
+	public void onRowViewSelected(RowPresenter.ViewHolder holder, boolean selected) {
+		super.onRowViewSelected(holder, selected);
 		// Notify the row's selection listener.
 		if (selected) {
 			PlaybackControlsViewHolder vh = (PlaybackControlsViewHolder) holder;
-			if (vh.g) {
-				f.p.u.s listener = vh.l;
+			if (vh.isSelected()) {
+				androidx.leanback.widget.BaseOnItemViewSelectedListener listener = vh.getOnItemViewSelectedListener();
 				if (listener != null) {
-					listener.a(null, null, vh, vh.d);
+					listener.onItemSelected(null, null, vh, vh.getRow());
 				}
 			}
 		}
 	}
 
 	@Override
-	public void t(u1.a holder) {
-		super.t(holder);
+	public void onUnbindRowViewHolder(RowPresenter.ViewHolder holder) {
+		super.onUnbindRowViewHolder(holder);
 	}
 
 	/**

@@ -1,12 +1,12 @@
 package com.evberen.ott.player.controls;
 
-import f.p.u.p1;
+import androidx.leanback.widget.Row;
 
 /**
- * The {@link PlaybackControlsRow} subclasses {@link p1} to include the state of
+ * The {@link PlaybackControlsRow} subclasses {@link Row} to include the state of
  * playback required for the {@link PlaybackControlsPresenter} to render the bound data.
  */
-public class PlaybackControlsRow extends p1 {
+public class PlaybackControlsRow extends Row {
     public Object data;
     public long duration;
     public PlayerUiUpdater aController; //controller for ui

@@ -18,12 +18,12 @@ import com.evberen.ott.card.PlayItemDescriptionPresenter;
 import com.evberen.ott.card.PlayItemViewHolder;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.u1;
+import androidx.leanback.widget.RowPresenter;
 
 /**
  * A ViewHolder for {@link PlaybackControlsRow}s.
  */
-public class PlaybackControlsViewHolder extends u1.a {
+public class PlaybackControlsViewHolder extends RowPresenter.ViewHolder {
     /**
      * Holds the views of one controls row. All views are looked up once here, and the key, click
      * and checked listeners are read from the presenter's fields at construction. Assigning those
@@ -88,9 +88,9 @@ public class PlaybackControlsViewHolder extends u1.a {
         rootView.findViewById(R.id.bottom_spacer);
 
         // Without a description presenter, description stays null and the dock stays empty.
-        description = descriptionPresenter == null ? null : descriptionPresenter.d(descriptionDock);
+        description = descriptionPresenter == null ? null : descriptionPresenter.onCreateViewHolder(descriptionDock);
         if (description != null) {
-            descriptionDock.addView(description.a_3);
+            descriptionDock.addView(description.view);
         }
 
         progressDock = (FrameLayout) rootView.findViewById(R.id.progress_dock);

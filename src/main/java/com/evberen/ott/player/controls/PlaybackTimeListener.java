@@ -8,24 +8,23 @@ import com.google.android.exoplayer2.source.TrackGroupArray;
 import com.evberen.ott.i.PaymentMarker;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
-import h.e.a.c.a1;
-import h.e.a.c.l1;
-import h.e.a.c.p1.f_2;
-import h.e.a.c.w0;
-import h.e.a.c.z0;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.decoder.DecoderCounters;
+import com.google.android.exoplayer2.PlaybackParameters;
 
 import java.io.IOException;
 import java.text.NumberFormat;
 import java.util.Locale;
 
 /**
- * Implements several player callback interfaces. Only K does work here; the other overrides are
- * empty or forward to z0.
+ * Implements several player callback interfaces. Only onDownstreamFormatChanged does work here; the other overrides are
+ * empty.
  */
-public class PlaybackTimeListener implements a1.a, h.e.a.c.o1.o, h.e.a.c.b2.z, h.e.a.c.v1.f0, h.e.a.c.v1.v.a {
+public class PlaybackTimeListener implements Player.EventListener, com.google.android.exoplayer2.audio.AudioRendererEventListener, com.google.android.exoplayer2.video.VideoRendererEventListener, com.google.android.exoplayer2.source.MediaSourceEventListener {
 
     public static final NumberFormat DECIMAL_FORMAT = NumberFormat.getInstance(Locale.US);
-    public h.g.c.a timeListener;
+    public TimeListener timeListener;
     public PaymentMarker host;
     public int windowOffset;
     public int periodOffset;
@@ -41,131 +40,113 @@ public class PlaybackTimeListener implements a1.a, h.e.a.c.o1.o, h.e.a.c.b2.z, h
     }
 
     @Override
-    public void L(boolean b) {
-        z0.a(this, b);
-    }
-
-    @Override
-    public void c(boolean b, int i) {
+    public void onPlayerStateChanged(boolean b, int i) {
 
     }
 
     @Override
-    public void b(int i) {
-        z0.d(this, i);
-    }
-
-    @Override
-    public void d(boolean b) {
+    public void onIsPlayingChanged(boolean b) {
 
     }
 
     @Override
-    public void e(int i) {
+    public void onRepeatModeChanged(int i) {
 
     }
 
     @Override
-    public void m(ExoPlaybackException e) {
+    public void onPlayerError(ExoPlaybackException e) {
 
     }
 
     @Override
-    public void B(TrackGroupArray trackGroupArray, h.e.a.c.x1.q q) {
+    public void onTracksChanged(TrackGroupArray trackGroupArray, com.google.android.exoplayer2.trackselection.TrackSelectionArray q) {
 
     }
 
     @Override
-    public void p() {
+    public void onSeekProcessed() {
 
     }
 
     @Override
-    public void s(l1 timeline, int i) {
-        z0.j(this, timeline, i);
-    }
-
-    @Override
-    public void l(int i) {
+    public void onPositionDiscontinuity(int i) {
 
     }
 
-    @Override
-    public void u(int i) {
+    public void onAudioSessionId(int i) {
 
     }
 
     @Override
-    public void G(w0 parameters) {
+    public void onPlaybackParametersChanged(PlaybackParameters parameters) {
 
     }
 
     @Override
-    public void q(Format format) {
+    public void onAudioInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void E(boolean b) {
+    public void onShuffleModeEnabledChanged(boolean b) {
 
     }
 
     @Override
-    public void k(l1 timeline, Object manifest, int i) {
+    public void onTimelineChanged(Timeline timeline, Object manifest, int i) {
+
+    }
+
+    public void onRenderedFirstFrame(Surface surface) {
 
     }
 
     @Override
-    public void A(Surface surface) {
+    public void onAudioEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void i(f_2 counters) {
+    public void onAudioDisabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void r(f_2 counters) {
+    public void onVideoEnabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void f(f_2 counters) {
+    public void onDroppedFrames(int i, long l) {
 
     }
 
-    @Override
-    public void I(int i, long l) {
-
-    }
-
-    @Override
-    public void a(int i, int i1, int i2, float v) {
+    public void onVideoSizeChanged(int i, int i1, int i2, float v) {
 
     }
 
     /**
-     * The value of loadData.b picks which offset is updated. 0 sets periodOffset and resets
+     * The value of loadData.trackType picks which offset is updated. 0 sets periodOffset and resets
      * windowOffset to 0, 1 sets windowOffset, and 2 sets periodOffset. Other values change neither
      * offset.
      */
     @Override
-    public void K(int i, h.e.a.c.v1.b0.a periodId, h.e.a.c.v1.h0 loadData) {
-        if (loadData.b == 0) {
-            periodOffset = loadData.c.e;
+    public void onDownstreamFormatChanged(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId, com.google.android.exoplayer2.source.MediaLoadData loadData) {
+        if (loadData.trackType == 0) {
+            periodOffset = loadData.trackFormat.bitrate;
             windowOffset = 0;
-        } else if (loadData.b == 1) {
-            windowOffset = loadData.c.e;
-        } else if (loadData.b == 2) {
-            periodOffset = loadData.c.e;
+        } else if (loadData.trackType == 1) {
+            windowOffset = loadData.trackFormat.bitrate;
+        } else if (loadData.trackType == 2) {
+            periodOffset = loadData.trackFormat.bitrate;
         }
-        // The two offsets are added. For example, after b=0 with e=1500 and then b=1 with e=3000,
+        // The two offsets are added. For example, after trackType=0 with bitrate=1500 and then trackType=1 with bitrate=3000,
         // time is 4500.
         int time = this.windowOffset + this.periodOffset;
         if (timeListener != null) {
             // Integer division truncates, so 4500 gives 4.
-            timeListener.g(time / 1000);
+            timeListener.onTimeChanged(time / 1000);
         }
         if (host != null) {
             // The overlay gets the raw sum, not divided by 1000.
@@ -182,68 +163,72 @@ public class PlaybackTimeListener implements a1.a, h.e.a.c.o1.o, h.e.a.c.b2.z, h
         }
     }
 
-    @Override
-    public void w(int i, h.e.a.c.v1.b0.a periodId) {
+    public void onMediaPeriodCreated(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId) {
+
+    }
+
+    public void onMediaPeriodReleased(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId) {
+
+    }
+
+    public void onReadingStarted(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId) {
 
     }
 
     @Override
-    public void t(int i, h.e.a.c.v1.b0.a periodId) {
+    public void onLoadStarted(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId, com.google.android.exoplayer2.source.LoadEventInfo loadInfo, com.google.android.exoplayer2.source.MediaLoadData loadData) {
 
     }
 
     @Override
-    public void y(int i, h.e.a.c.v1.b0.a periodId) {
+    public void onLoadCompleted(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId, com.google.android.exoplayer2.source.LoadEventInfo loadInfo, com.google.android.exoplayer2.source.MediaLoadData loadData) {
 
     }
 
     @Override
-    public void n(int i, h.e.a.c.v1.b0.a periodId, h.e.a.c.v1.g0 loadInfo, h.e.a.c.v1.h0 loadData) {
+    public void onLoadError(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId, com.google.android.exoplayer2.source.LoadEventInfo loadInfo, com.google.android.exoplayer2.source.MediaLoadData loadData, IOException iOException, boolean b) {
 
     }
 
     @Override
-    public void x(int i, h.e.a.c.v1.b0.a periodId, h.e.a.c.v1.g0 loadInfo, h.e.a.c.v1.h0 loadData) {
+    public void onUpstreamDiscarded(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId, com.google.android.exoplayer2.source.MediaLoadData loadData) {
 
     }
 
     @Override
-    public void h(int i, h.e.a.c.v1.b0.a periodId, h.e.a.c.v1.g0 loadInfo, h.e.a.c.v1.h0 loadData, IOException iOException, boolean b) {
+    public void onLoadCanceled(int i, com.google.android.exoplayer2.source.MediaSource.MediaPeriodId periodId, com.google.android.exoplayer2.source.LoadEventInfo loadInfo, com.google.android.exoplayer2.source.MediaLoadData loadData) {
 
     }
 
     @Override
-    public void J(int i, h.e.a.c.v1.b0.a periodId, h.e.a.c.v1.h0 loadData) {
+    public void onAudioUnderrun(int i, long i1, long i2) {
 
     }
 
     @Override
-    public void g(int i, h.e.a.c.v1.b0.a periodId, h.e.a.c.v1.g0 loadInfo, h.e.a.c.v1.h0 loadData) {
+    public void onVideoInputFormatChanged(Format format) {
 
     }
 
     @Override
-    public void z(int i, long i1, long i2) {
+    public void onVideoDisabled(DecoderCounters counters) {
 
     }
 
     @Override
-    public void v(Format format) {
+    public void onAudioDecoderInitialized(String s, long l, long l1) {
 
     }
 
     @Override
-    public void C(f_2 counters) {
+    public void onVideoDecoderInitialized(String s, long l, long l1) {
 
     }
 
-    @Override
-    public void D(String s, long l, long l1) {
-
-    }
-
-    @Override
-    public void j(String s, long l, long l1) {
-
+    /**
+     * Receives the playback time in whole seconds.
+     */
+    public interface TimeListener {
+        void onTimeChanged(int seconds);
     }
 }

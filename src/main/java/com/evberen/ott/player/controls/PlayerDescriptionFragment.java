@@ -34,10 +34,10 @@ import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Networks;
 import com.evberen.scope.tvapp.R;
 
-import h.b.a.b;
-import h.b.a.p;
-import h.e.c.q.i_2;
-import i.a.a.a.q;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestManager;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 /**
  * Overlay for the current channel's title, number, description and logo; also looks up next or
@@ -59,7 +59,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
 
     public String channelPath;
     public Integer channelId;
-    public p imageLoader;
+    public RequestManager imageLoader;
     public CountDownTimer setDataTimer = null;
     public CountDownTimer channelSwitchTimer = null;
     public CountDownTimer nextChannelTimer = null;
@@ -81,7 +81,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
     public boolean dismissed;
 
     public LinearLayout channelDetailLayout;
-    public q coachTooltip;
+    public SimpleTooltip coachTooltip;
 
     public Card currentCard;
 
@@ -132,7 +132,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
         TextView textViewSuggestion = rootView.findViewById(R.id.suggestion_text);
         imageView = rootView.findViewById(R.id.play_item_image);
         channelDetailLayout = rootView.findViewById(R.id.channel_detail);
-        imageLoader = b.f(activity);
+        imageLoader = Glide.with(activity);
         mediaManager = ApiUtils.getSdk(activity).getMediaManager();
 
         rootView.setVisibility(View.VISIBLE);
@@ -208,10 +208,10 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
 
         // isAdded guards getResources, which throws when the fragment is not attached.
         if (isAdded() && imageLoader != null && imageView != null){
-            imageLoader.f(mediaManager.getImageAbsolutePath(data[0]))
-                    .m(getResources().getDrawable(R.drawable.channel_default_image))
-                    .h(getResources().getDrawable(R.drawable.channel_default_image))
-                    .C(imageView);
+            imageLoader.load(mediaManager.getImageAbsolutePath(data[0]))
+                    .placeholder(getResources().getDrawable(R.drawable.channel_default_image))
+                    .error(getResources().getDrawable(R.drawable.channel_default_image))
+                    .into(imageView);
         }
 
         // Every setData restarts the inactivity countdown, so the overlay times out seven seconds
@@ -244,29 +244,29 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
                 DisplayMetrics metrics = new DisplayMetrics();
                 activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
                 int width = metrics.widthPixels;
-                q.a builder = new q.a(activity);
-                builder.h = channelDetailLayout;
-                builder.c(R.string.coach_player_text);
-                builder.j = Gravity.CENTER;
-                builder.c = false;
-                builder.b = false;
-                builder.D = (int) width;
-                builder.l = 0;
-                builder.d = false;
-                builder.m = R.integer.simpletooltip_overlay_alpha_epg;
-                builder.o = false;
-                builder.q_2 = false;
-                builder.k = false;
-                builder.C = 1;
-                builder.b(R.layout.highlight_player, R.id.highlight_title);
-                builder.B = true;
-                builder.u = this::onCoachDismiss;
-                coachTooltip = builder.a();
-                coachTooltip.c(R.id.highlight_button).requestFocus();
-                coachTooltip.c(R.id.highlight_skip).setOnClickListener(this::onCoachSkip);
+                SimpleTooltip.Builder builder = new SimpleTooltip.Builder(activity);
+                builder.anchorView(channelDetailLayout);
+                builder.text(R.string.coach_player_text);
+                builder.gravity(Gravity.CENTER);
+                builder.dismissOnOutsideTouch(false);
+                builder.dismissOnInsideTouch(false);
+                builder.setWidth((int) width);
+                builder.overlayOffset(0);
+                builder.modal(false);
+                builder.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha_epg);
+                builder.showArrow(false);
+                builder.animated(false);
+                builder.transparentOverlay(false);
+                builder.highlightShape(1);
+                builder.contentView(R.layout.highlight_player, R.id.highlight_title);
+                builder.focusable(true);
+                builder.onDismissListener(this::onCoachDismiss);
+                coachTooltip = builder.build();
+                coachTooltip.findViewById(R.id.highlight_button).requestFocus();
+                coachTooltip.findViewById(R.id.highlight_skip).setOnClickListener(this::onCoachSkip);
                 // Digit keys on ACTION_DOWN are consumed while a tooltip button has focus; all
                 // other keys pass through.
-                coachTooltip.c(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
+                coachTooltip.findViewById(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int i, KeyEvent event) {
                         if(event.getAction()==KeyEvent.ACTION_DOWN){
@@ -279,7 +279,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
                         return false;
                     }
                 });
-                coachTooltip.c(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
+                coachTooltip.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
                     @Override
                     public boolean onKey(View v, int i, KeyEvent event) {
                         if(event.getAction()==KeyEvent.ACTION_DOWN){
@@ -292,15 +292,15 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
                         return false;
                     }
                 });
-                coachTooltip.c(R.id.highlight_button).setOnClickListener(this::onCoachButtonClick);
-                coachTooltip.e();
+                coachTooltip.findViewById(R.id.highlight_button).setOnClickListener(this::onCoachButtonClick);
+                coachTooltip.show();
             } catch (Exception e) {
                 Logger2.log(logTag, e.getMessage() + " Coach screen Exception");
             }
         }
     }
 
-    public void onCoachDismiss(q coachMark) {
+    public void onCoachDismiss(SimpleTooltip coachMark) {
         // Dismissal records the coach as viewed and turns the live overlay off; errors from the
         // cast or call are ignored.
         if (!dismissed) {
@@ -316,8 +316,8 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
 
     public void onCoachSkip(View view) {
         AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed_player", true).commit();
-        if (coachTooltip.d()) {
-            coachTooltip.b();
+        if (coachTooltip.isShowing()) {
+            coachTooltip.dismiss();
         }
     }
 
@@ -326,8 +326,8 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
      * viewed.
      */
     public void onCoachButtonClick(View view) {
-        if (coachTooltip.d()) {
-            coachTooltip.b();
+        if (coachTooltip.isShowing()) {
+            coachTooltip.dismiss();
         }
         ((PlayerActivity)activity).setLiveOverlay(false);
         AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed_player", true).commit();
@@ -369,10 +369,10 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
                                 String seasonDurationText = display.getSubtitle3().trim().isEmpty()?"":("  |  "+display.getSubtitle3());
                                 descriptionView.setText(seasonEpisodeText + seasonNameText + seasonDurationText);
 
-                                imageLoader.f(mediaManager.getImageAbsolutePath(display.getParentIcon()))
-                                        .m(getResources().getDrawable(R.drawable.channel_default_image))
-                                        .h(getResources().getDrawable(R.drawable.channel_default_image))
-                                        .C(imageView);
+                                imageLoader.load(mediaManager.getImageAbsolutePath(display.getParentIcon()))
+                                        .placeholder(getResources().getDrawable(R.drawable.channel_default_image))
+                                        .error(getResources().getDrawable(R.drawable.channel_default_image))
+                                        .into(imageView);
                                 // retry restarts the one-second switch timer; otherwise the 300 ms
                                 // next-channel timer.
                                 if (retry)
@@ -393,7 +393,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
                 });
             } catch (Exception e) {
                 e.printStackTrace();
-                i_2.a().b("Exception - catch > getNextChannel "+e.getMessage());
+                FirebaseCrashlytics.getInstance().log("Exception - catch > getNextChannel "+e.getMessage());
                 Logger2.log("getNextChannel", " Catch "+e.getMessage());
             }
         }

@@ -39,12 +39,12 @@ import com.evberen.ottsdk.model.stream.AnalyticsInfo;
 import com.evberen.ottsdk.model.user.Configs;
 import com.evberen.scope.tvapp.R;
 
-import f.p.p.m_2;
-import f.p.u.h1;
-import f.p.u.i1;
-import f.p.u.m1;
-import f.p.u.p1;
-import f.p.u.u1;
+import androidx.leanback.app.PlaybackSupportFragment;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -54,9 +54,9 @@ import java.util.List;
  * PlayerOverlayFragment renders the player UI elements including the controls
  * and associated content.
  */
-public class PlayerOverlayFragment extends m_2 {
+public class PlayerOverlayFragment extends PlaybackSupportFragment {
 
-    public f.p.u.a adapter;
+    public androidx.leanback.widget.ArrayObjectAdapter adapter;
     public PlaybackControlsRow playbackState;
     public PlaybackControlsPresenter mPlayerControls;
     public boolean atLiveEdge = true;
@@ -71,7 +71,7 @@ public class PlayerOverlayFragment extends m_2 {
     public PlaybackCallback listener;
     public Object pageContent;
     public String pagePath;
-    public f.n.d.f0 activity;
+    public androidx.fragment.app.FragmentActivity activity;
     public OttSDK sdk;
     public PlayItemDescriptionPresenter dialogData;
     public AppPreferences prefs;
@@ -132,7 +132,7 @@ public class PlayerOverlayFragment extends m_2 {
     }
 
     @SuppressLint("ShowToast")
-    public h1 cardClickListener = (h1) (holder, item, rowHolder, row) -> {
+    public OnItemViewClickedListener cardClickListener = (OnItemViewClickedListener) (holder, item, rowHolder, row) -> {
         // The player reference is cleared before anything else, so the row-selection listener
         // skips its paused-indicator logic afterwards.
         playerFragment = null;
@@ -149,7 +149,7 @@ public class PlayerOverlayFragment extends m_2 {
                     if (markerList != null) {
                         for (Card.PosterDisplay.Marker marker : markerList) {
                             if (marker.getMarkerType().equalsIgnoreCase("special") && marker.getValue().equalsIgnoreCase("targetPlayerPage")) {
-                                x(true);
+                                setControlsOverlayAutoHideEnabled(true);
                                 stopProgressUpdates();
                                 ((PlayerActivity)activity).playContentDelayed("",
                                         posterDisplay.getImageUrl(), targetPath, false, null);
@@ -191,9 +191,9 @@ public class PlayerOverlayFragment extends m_2 {
     };
 
     // Shows or hides the pause indicator as rows get selected.
-    public i1 playerListener = new i1() {
+    public OnItemViewSelectedListener playerListener = new OnItemViewSelectedListener() {
         @Override
-        public void a(m1.a itemViewHolder, Object item, u1.a rowViewHolder, Object row) {
+        public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
             if (playerFragment != null) {
                 if (row instanceof PlaybackControlsRow) {
                     ExoPlayerFragment playerAdapter = (ExoPlayerFragment) playerFragment;
@@ -209,7 +209,7 @@ public class PlayerOverlayFragment extends m_2 {
                     }
                 }
             }
-            PlayerOverlayFragment.this.C();
+            PlayerOverlayFragment.this.tickle();
         }
     };
 
@@ -372,7 +372,7 @@ public class PlayerOverlayFragment extends m_2 {
                         ExoPlayerFragment playerAdapter = (ExoPlayerFragment) playerFragment;
                         if (playerAdapter.player != null) {
                             playerAdapter.onBeforeSeek();
-                            h.e.a.c.h1 player = playerAdapter.player;
+                            com.google.android.exoplayer2.SimpleExoPlayer player = playerAdapter.player;
                             // Seek to the live edge (C.TIME_UNSET).
                             player.seekTo(player.getCurrentWindowIndex(), -9223372036854775807L);
                             playerAdapter.onAfterSeek();
@@ -416,7 +416,7 @@ public class PlayerOverlayFragment extends m_2 {
                 ExoPlayerFragment playerAdapter = (ExoPlayerFragment) playerFragment;
                 if (playerAdapter.player != null) {
                     playerAdapter.onBeforeSeek();
-                    h.e.a.c.h1 player = playerAdapter.player;
+                    com.google.android.exoplayer2.SimpleExoPlayer player = playerAdapter.player;
                     // Seek to the live edge (C.TIME_UNSET).
                     player.seekTo(player.getCurrentWindowIndex(), -9223372036854775807L);
                     playerAdapter.onAfterSeek();
@@ -481,7 +481,7 @@ public class PlayerOverlayFragment extends m_2 {
         return false;
     };
 
-    public final m_2.i_2 controlsCallback = new m_2.i_2() {};
+    public final PlaybackSupportFragment.OnFadeCompleteListener controlsCallback = new PlaybackSupportFragment.OnFadeCompleteListener() {};
 
     /**
      * The listener must be an ExoPlayerFragment, because both branches cast it.
@@ -492,12 +492,12 @@ public class PlayerOverlayFragment extends m_2 {
             // always stops the progress loop.
             if (!startOverPending) {
                 startProgressUpdates();
-                y(true, true);
+                showControlsOverlay(true);
                 ((ExoPlayerFragment) listener).onPlayWhenReadyChanged(playbackState.getPosition(), Boolean.TRUE);
             }
         } else {
             stopProgressUpdates();
-            y(true, false);
+            showControlsOverlay(false);
             ((ExoPlayerFragment) listener).onPlayWhenReadyChanged(playbackState.getPosition(), Boolean.FALSE);
         }
     }
@@ -511,8 +511,8 @@ public class PlayerOverlayFragment extends m_2 {
         playerFragment = null;
     }
 
-    public void onPlaybackFinished(m1.a holder, Object item, u1.a rowHolder, p1 row) {
-        y(true, true);
+    public void onPlaybackFinished(Presenter.ViewHolder holder, Object item, RowPresenter.ViewHolder rowHolder, Row row) {
+        showControlsOverlay(true);
         stopProgressUpdates();
         playerFragment = null;
         // Only PlayerActivity is finished when playback ends; other hosts stay open.
@@ -615,7 +615,7 @@ public class PlayerOverlayFragment extends m_2 {
                         if (playerFragment == null) {
                             bufferedPosition = progress + 10000;
                         } else {
-                            h.e.a.c.h1 player = ((ExoPlayerFragment) playerFragment).player;
+                            com.google.android.exoplayer2.SimpleExoPlayer player = ((ExoPlayerFragment) playerFragment).player;
                             bufferedPosition = (int) (player != null ? player.getBufferedPosition() : 0L);
                         }
                         playbackState.setBufferedPosition(bufferedPosition);
@@ -626,20 +626,20 @@ public class PlayerOverlayFragment extends m_2 {
                         // non-positive.
                         long position = (((ExoPlayerFragment) playerFragment).getCurrentPosition() > 0) ?
                                 ((ExoPlayerFragment) playerFragment).getCurrentPosition() : -1;
-                        h.g.a.a.c.g session = PlayerAnalytics.currentSession;
+                        app.playback.PlaybackTracker session = PlayerAnalytics.currentSession;
                         if (session != null) {
-                            session.d = position;
+                            session.position = position;
                         }
                         if (!((PlayerActivity)activity).isLiveMode()) {
                             PlayerAnalytics.getInstance(activity);
                             long totalDuration = (((ExoPlayerFragment) playerFragment).getDuration() > 0) ?
                                     ((ExoPlayerFragment) playerFragment).getDuration() : -1;
-                            h.g.a.a.c.g durationSession = PlayerAnalytics.currentSession;
+                            app.playback.PlaybackTracker durationSession = PlayerAnalytics.currentSession;
                             if (durationSession != null) {
-                                durationSession.e = totalDuration;
+                                durationSession.duration = totalDuration;
                             }
                         }
-                        h.e.a.c.y exoPlayer = ((ExoPlayerFragment) playerFragment).player;
+                        com.google.android.exoplayer2.ExoPlayer exoPlayer = ((ExoPlayerFragment) playerFragment).player;
                         boolean isDynamicContent = exoPlayer != null && exoPlayer.isCurrentWindowDynamic();
                         // Requiring more than 1 also skips the case where the player duration is
                         // still unset, since that value casts to the int 1.
@@ -711,7 +711,7 @@ public class PlayerOverlayFragment extends m_2 {
     public void updateDynamicWindow() {
         if (playerFragment != null) {
             ExoPlayerFragment playerAdapter = (ExoPlayerFragment) playerFragment;
-            h.e.a.c.y teastPlayer = playerAdapter.player;
+            com.google.android.exoplayer2.ExoPlayer teastPlayer = playerAdapter.player;
             // False when the player is not created yet. The content is re-applied so the row picks
             // up the new live flag.
             isDynamicWindow = (teastPlayer != null) && teastPlayer.isCurrentWindowDynamic();
@@ -753,11 +753,8 @@ public class PlayerOverlayFragment extends m_2 {
         // The handler uses the looper of the thread that creates the fragment. All progress ticks
         // run there.
         handler = new Handler();
-        if (m != 0) {
-            m = 0;
-            D();
-        }
-        x(true);
+        setBackgroundType(BG_NONE);
+        setControlsOverlayAutoHideEnabled(true);
     }
 
     public void bindContent( Object xyz, final String pagePath,AnalyticsInfo analyticsInfo,
@@ -784,8 +781,8 @@ public class PlayerOverlayFragment extends m_2 {
             this.pageContent = xyz;
             this.analyticsInfo = analyticsInfo;
             initAdapter();
-            d_3 = playerListener;
-            e = (holder, item, rowHolder, row) -> onPlaybackFinished(holder, item, rowHolder, (p1) row);
+            setOnItemViewSelectedListener(playerListener);
+            setOnItemViewClickedListener((holder, item, rowHolder, row) -> onPlaybackFinished(holder, item, rowHolder, (Row) row));
             if (forwardListener != null) {
                 if (xyz instanceof ContentPage) {
                     ContentPage page = (ContentPage) xyz;
@@ -811,22 +808,22 @@ public class PlayerOverlayFragment extends m_2 {
      * Each call builds a new presenter, row and adapter. The description data starts empty.
      */
     public final void initAdapter() {
-        f.p.u.t presenterSelector = new f.p.u.t();
+        androidx.leanback.widget.ClassPresenterSelector presenterSelector = new androidx.leanback.widget.ClassPresenterSelector();
         dialogData = new PlayItemDescriptionPresenter();
         mPlayerControls = new PlaybackControlsPresenter(dialogData);
-        presenterSelector.c(PlaybackControlsRow.class, mPlayerControls);
-        adapter = new f.p.u.a(presenterSelector);
+        presenterSelector.addClassPresenter(PlaybackControlsRow.class, mPlayerControls);
+        adapter = new androidx.leanback.widget.ArrayObjectAdapter(presenterSelector);
         // The row must exist before applyContent, which does nothing without it. The control
         // listeners are attached only afterwards.
         playbackState = new PlaybackControlsRow(this.pageContent);
-        adapter.d(adapter.c.size(), playbackState);
+        adapter.add(adapter.size(), playbackState);
         applyContent(this.pageContent);
-        w(adapter);
+        setAdapter(adapter);
         mPlayerControls.onActionClickedListener = buttonClickListener;
         mPlayerControls.buttonKeyListener = keyListener;
         mPlayerControls.seekBarKeyListener = keyListener;
         mPlayerControls.subtitleCheckedListener = checkedListener;
-        u = controlsCallback;
+        setFadeCompleteListener(controlsCallback);
     }
 
     public final void applyContent(Object xyz) {
@@ -858,13 +855,13 @@ public class PlayerOverlayFragment extends m_2 {
                     binder.updateButtons(false, false, false, "");
                 }
             }
-            adapter.a.b(0, 1);
+            adapter.notifyArrayItemRangeChanged(0, 1);
             // Without a player fragment the row shows position 0, duration 0 and nothing buffered.
             playbackState.duration = playerFragment == null ? 0 : (int) ((ExoPlayerFragment)playerFragment).getDuration();
             playbackState.setPosition(playerFragment == null ? 0 : getProgressMax());
             int bufferedPosition = 0;
             if (playerFragment != null) {
-                h.e.a.c.h1 player = ((ExoPlayerFragment) playerFragment).player;
+                com.google.android.exoplayer2.SimpleExoPlayer player = ((ExoPlayerFragment) playerFragment).player;
                 bufferedPosition = (int) (player != null ? player.getBufferedPosition() : 0L);
             }
             playbackState.setBufferedPosition(bufferedPosition);

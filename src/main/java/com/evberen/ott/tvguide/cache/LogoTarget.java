@@ -4,10 +4,10 @@ import android.graphics.Bitmap;
 
 import com.evberen.ott.ui.fragment.tvguide.EPG;
 
-import h.b.a.x.l.g;
-import h.b.a.x.m.f_2;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class LogoTarget extends g {
+public class LogoTarget extends SimpleTarget {
     public final EPG guide;
     public final String key;
 
@@ -17,7 +17,7 @@ public class LogoTarget extends g {
     }
 
     @Override
-    public void onResourceReady(Object arg, f_2 glideAnimation) {
+    public void onResourceReady(Object arg, Transition glideAnimation) {
         Bitmap resource = (Bitmap) arg;
         guide.imageCache.put(key, resource);
         guide.invalidate();

@@ -6,10 +6,10 @@ import android.graphics.drawable.Drawable;
 import com.evberen.ott.ui.tvguide.model.ChannelInfo;
 import com.evberen.ott.ui.fragment.tvguide.newepg.EPGGridView;
 
-import h.b.a.x.l.c;
-import h.b.a.x.m.f_2;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
-public class GridCellTarget extends c {
+public class GridCellTarget extends CustomTarget {
     public final EPGGridView gridView;
     public final ChannelInfo info;
 
@@ -23,7 +23,7 @@ public class GridCellTarget extends c {
      * sharing a title share one entry.
      */
     @Override
-    public void onResourceReady(Object arg, f_2 glideAnimation) {
+    public void onResourceReady(Object arg, Transition glideAnimation) {
         Bitmap resource = (Bitmap) arg;
         gridView.channelBitmapCache.put(info.title, resource);
         gridView.invalidate();

@@ -57,9 +57,9 @@ import com.evberen.ottsdk.model.user.EPGForTV;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 import com.evberen.scope.tvapp.R;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
-import i.a.a.a.q;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -85,7 +85,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public AppCompatTextView noEpgText;
     public boolean reloadPending = false;
     public ImageView highlightImage;
-    public q coachMark;
+    public SimpleTooltip coachMark;
     public List<ChannelInfo> channels = new ArrayList<>();
     public List<EPGForTV.EPGTab> epgTabs = null;
     public String channelImageBase;
@@ -161,7 +161,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        i_2.a().b("NewEPGFragment > onAttach");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onAttach");
 
         // Requires arguments to be set on the fragment.
         if (getArguments().containsKey("item_name")) {
@@ -191,7 +191,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             AppConstants.selectedIndex = savedInstanceState.getInt("selectedCatPosition");
             lastSelectedRow = savedInstanceState.getInt("lastSelectedRowPosition");
         }
-        i_2.a().b("NewEPGFragment > onCreate");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onCreate");
     }
 
     @SuppressLint("SetTextI18n")
@@ -208,7 +208,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         } catch (InflateException e) {
         }
 
-        i_2.a().b("NewEPGFragment > onCreateView");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onCreateView");
 
         bindEmptyViews(rootView);
         bindHeaderViews(rootView);
@@ -381,8 +381,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             fragmentTransaction = childFragMngr.beginTransaction();
             remoteKeyFragment = new RemoteKeyFragment();
             FragmentTransaction addTransaction = childFragMngr.beginTransaction();
-            addTransaction.l(R.id.remote_key_fragment, remoteKeyFragment, null);
-            addTransaction.f();
+            addTransaction.replace(R.id.remote_key_fragment, remoteKeyFragment, null);
+            addTransaction.commitAllowingStateLoss();
         }
         return rootView;
 
@@ -898,7 +898,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onResume() {
         super.onResume();
-        i_2.a().b("NewEPGFragment > onResume");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onResume");
         setViewVisible(true);
         try {
             AppPreferences preferencesHelper = AppPreferences.getInstance(activity);
@@ -1216,29 +1216,29 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             int width = metrics.widthPixels;
 
-            q.a coachScreenBuilderHome = new q.a(activity);
-            coachScreenBuilderHome.h = highlightImage;
-            coachScreenBuilderHome.c(R.string.coach_epg_text);
-            coachScreenBuilderHome.j = Gravity.CENTER;
-            coachScreenBuilderHome.c = false;
-            coachScreenBuilderHome.b = false;
-            coachScreenBuilderHome.D = width;
-            coachScreenBuilderHome.l = 0.0f;
-            coachScreenBuilderHome.d = false;
-            coachScreenBuilderHome.m = R.integer.simpletooltip_overlay_alpha_epg;
-            coachScreenBuilderHome.o = false;
-            coachScreenBuilderHome.q_2 = false;
-            coachScreenBuilderHome.k = false;
-            coachScreenBuilderHome.C = 1;
-            coachScreenBuilderHome.b(R.layout.epg_coach_screenn_highlight, R.id.highlight_title);
+            SimpleTooltip.Builder coachScreenBuilderHome = new SimpleTooltip.Builder(activity);
+            coachScreenBuilderHome.anchorView(highlightImage);
+            coachScreenBuilderHome.text(R.string.coach_epg_text);
+            coachScreenBuilderHome.gravity(Gravity.CENTER);
+            coachScreenBuilderHome.dismissOnOutsideTouch(false);
+            coachScreenBuilderHome.dismissOnInsideTouch(false);
+            coachScreenBuilderHome.setWidth(width);
+            coachScreenBuilderHome.overlayOffset(0.0f);
+            coachScreenBuilderHome.modal(false);
+            coachScreenBuilderHome.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha_epg);
+            coachScreenBuilderHome.showArrow(false);
+            coachScreenBuilderHome.animated(false);
+            coachScreenBuilderHome.transparentOverlay(false);
+            coachScreenBuilderHome.highlightShape(1);
+            coachScreenBuilderHome.contentView(R.layout.epg_coach_screenn_highlight, R.id.highlight_title);
 
-            coachScreenBuilderHome.B = true;
-            coachScreenBuilderHome.u = this::onCoachDismiss;
-            coachMark = coachScreenBuilderHome.a();
-            coachMark.c(R.id.highlight_button).requestFocus();
-            coachMark.c(R.id.highlight_skip).setOnClickListener(this::onCoachSkipClick);
+            coachScreenBuilderHome.focusable(true);
+            coachScreenBuilderHome.onDismissListener(this::onCoachDismiss);
+            coachMark = coachScreenBuilderHome.build();
+            coachMark.findViewById(R.id.highlight_button).requestFocus();
+            coachMark.findViewById(R.id.highlight_skip).setOnClickListener(this::onCoachSkipClick);
 
-            coachMark.c(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
+            coachMark.findViewById(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1250,7 +1250,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
             });
 
-            coachMark.c(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
+            coachMark.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
                 @Override
                 public boolean onKey(View v, int keyCode, KeyEvent event) {
                     if (event.getAction() == KeyEvent.ACTION_DOWN) {
@@ -1260,9 +1260,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 }
             });
 
-            coachMark.c(R.id.highlight_button).setOnClickListener(this::onCoachButtonClick);
+            coachMark.findViewById(R.id.highlight_button).setOnClickListener(this::onCoachButtonClick);
 
-            coachMark.e();
+            coachMark.show();
         } catch (Exception e) {
             Logger2.info(TAG, e.getMessage() + " Coach screen Exception");
         }
@@ -1272,7 +1272,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onPause() {
         super.onPause();
-        i_2.a().b("NewEPGFragment > onPause");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onPause");
     }
 
     public void restoreGridSelection() {
@@ -1423,7 +1423,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     /**
      * Each way of closing the coach screen stores the viewed flag, so it is not offered again.
      */
-    public void onCoachDismiss(q coachMark) {
+    public void onCoachDismiss(SimpleTooltip coachMark) {
         if (!coachDismissed) {
             AppPreferences.getInstance(activity).editor
                     .putBoolean("pref_key_coach_screen_viewed_epg", true).commit();
@@ -1439,8 +1439,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     //call from coach skip clicked
     public void onCoachSkipClick(View view) {
         AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed_epg", true).commit();
-        if (coachMark.d()) {
-            coachMark.b();
+        if (coachMark.isShowing()) {
+            coachMark.dismiss();
         }
         highlightImage.setVisibility(View.GONE);
     }
@@ -1448,8 +1448,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
     //call from coach button clicked
     public void onCoachButtonClick(View view) {
-        if (coachMark.d()) {
-            coachMark.b();
+        if (coachMark.isShowing()) {
+            coachMark.dismiss();
         }
 
         highlightImage.setVisibility(View.GONE);
@@ -1491,15 +1491,15 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onStop() {
         super.onStop();
-        i_2.a().b("NewEPGFragment > onStop");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onStop");
     }
 
     @SuppressLint("LongLogTag")
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        fragmentTransaction.k(remoteKeyFragment);
-        i_2.a().b("SliderFragment > onDestroyView");
+        fragmentTransaction.remove(remoteKeyFragment);
+        FirebaseCrashlytics.getInstance().log("SliderFragment > onDestroyView");
     }
 
     @Override
@@ -1507,13 +1507,13 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         super.onDestroy();
 
         reloadPending = false;
-        i_2.a().b("NewEPGFragment > onDestroy");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onDestroy");
     }
 
     @Override
     public void onDetach() {
         super.onDetach();
-        i_2.a().b("NewEPGFragment > onDetach");
+        FirebaseCrashlytics.getInstance().log("NewEPGFragment > onDetach");
     }
 
     @Override

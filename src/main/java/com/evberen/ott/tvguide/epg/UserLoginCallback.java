@@ -28,7 +28,7 @@ public class UserLoginCallback implements ApiUtils.ApiCallback {
         if (fragment.isAdded()) {
             User user = (User) responseBody;
             ApiUtils.getPreferenceManager2(fragment.activity)
-                    .setLoggedInUser(new h.e.d.q().g(user));
+                    .setLoggedInUser(new com.google.gson.Gson().toJson(user));
             ApiUtils.getPreferenceManager2(fragment.activity)
                     .setPreferedMultiLanguages(user.getLanguages());
         }

@@ -2,10 +2,9 @@ package com.evberen.ott.tvguide.grid;
 
 import android.content.Context;
 
-import h.b.a.n_2;
-import h.b.a.x.l.a;
-import h.b.a.x.l.c;
-import h.b.a.z.i_2;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.request.target.BaseTarget;
+import com.bumptech.glide.request.target.CustomTarget;
 
 import org.joda.time.format.DateTimeFormat;
 import org.joda.time.format.DateTimeFormatter;
@@ -23,30 +22,30 @@ public abstract class ImageLoader {
      * Does nothing when imageTarget is null, and no request is built.
      */
     public static void loadImage(Context ctx, String imageUrl, int resourceWidth, int resourceHeight,
-                                  a imageTarget, int drawableId) {
+                                  BaseTarget imageTarget, int drawableId) {
         if (imageTarget == null)
             return;
-        n_2 req = (n_2) ((n_2) ((n_2) h.b.a.b.e(ctx).b()
-                    .G(imageUrl)
-                    .g(drawableId))
-                    .l(drawableId))
-                    .k(resourceWidth, resourceHeight);
-        req.E(imageTarget, null, req, i_2.a);
+        RequestBuilder req = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(ctx).asBitmap()
+                    .load(imageUrl)
+                    .error(drawableId))
+                    .placeholder(drawableId))
+                    .override(resourceWidth, resourceHeight);
+        req.into(imageTarget);
     }
 
     /**
-     * Makes the same builder calls as loadImage in a different order, for a c target, and skips a
+     * Makes the same builder calls as loadImage in a different order, for a CustomTarget target, and skips a
      * null target the same way.
      */
     public static void loadImageTarget(Context ctx, String imageUrl, int resourceWidth, int resourceHeight,
-                                 c imageTarget, int drawableId) {
+                                 CustomTarget imageTarget, int drawableId) {
         if (imageTarget == null)
             return;
-        n_2 req = (n_2) ((n_2) ((n_2) h.b.a.b.e(ctx).b()
-                .l(drawableId))
-                .k(resourceWidth, resourceHeight))
-                .G(imageUrl)
-                .g(drawableId);
-        req.E(imageTarget, null, req, i_2.a);
+        RequestBuilder req = (RequestBuilder) ((RequestBuilder) ((RequestBuilder) com.bumptech.glide.Glide.with(ctx).asBitmap()
+                .placeholder(drawableId))
+                .override(resourceWidth, resourceHeight))
+                .load(imageUrl)
+                .error(drawableId);
+        req.into(imageTarget);
     }
 }

@@ -19,13 +19,13 @@ import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.FingerPrint;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.f0;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Shows the fingerprint code on the shared NavigationUtils.titleView at a random on-screen
  * position, then hides it after a delay.
  */
-public class BaseActivity extends f0 {
+public class BaseActivity extends FragmentActivity {
 
     public Handler handler = new Handler();
     public FingerPrint fingerPrint;

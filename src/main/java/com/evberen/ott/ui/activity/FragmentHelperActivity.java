@@ -34,10 +34,8 @@ import com.evberen.ott.packages.PaymentResultFragment;
 import com.evberen.ott.signup.SignUpStepOneFragment;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.BackStackRecord;
-import f.n.d.FragmentManager;
-import f.n.d.FragmentTransaction;
-import f.n.d.PopBackStackState;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 
@@ -215,7 +213,7 @@ public class FragmentHelperActivity extends BaseActivity {
             stackFragments.clear();
             // Fragments in other containers are skipped, so the list reflects only this activity's
             // flow container.
-            for (Fragment tempFragment : fragmentManager.O()) {
+            for (Fragment tempFragment : fragmentManager.getFragments()) {
                 if (tempFragment.getId() == R.id.fragment_helper_layout) {
                     stackFragments.add(tempFragment);
                 }
@@ -228,10 +226,7 @@ public class FragmentHelperActivity extends BaseActivity {
             }
         };
         // The list may be null at this point; it is created first so the listener is not lost.
-        if (fragmentManager.mBackStackChangeListeners == null) {
-            fragmentManager.mBackStackChangeListeners = new ArrayList<>();
-        }
-        fragmentManager.mBackStackChangeListeners.add(listener);
+        fragmentManager.addOnBackStackChangedListener(listener);
 
         Bundle bundle = getIntent().getExtras();
         if (bundle != null) {
@@ -307,7 +302,7 @@ public class FragmentHelperActivity extends BaseActivity {
                     if (this.comingFrom.equalsIgnoreCase(AppConstants.detailsPageKey)) {
                         setResult(RESULT_OK);
                         finish();
-                    } else if (fragmentManager.K() == 1) {
+                    } else if (fragmentManager.getBackStackEntryCount() == 1) {
                         setResult(RESULT_CANCELED);
                         finish();
                     }
@@ -352,11 +347,11 @@ public class FragmentHelperActivity extends BaseActivity {
             }
             // The branches above do not return after finish(), so this check still runs for them
             // too.
-            if (getSupportFragmentManager().K() == 1) {
+            if (getSupportFragmentManager().getBackStackEntryCount() == 1) {
                 setResult(RESULT_CANCELED);
                 finish();
             } else {
-                getSupportFragmentManager().a0();
+                getSupportFragmentManager().popBackStack();
             }
         }
     }
@@ -373,78 +368,78 @@ public class FragmentHelperActivity extends BaseActivity {
             case 0:
                 currentFragment = new SignInMobileFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 // This back-stack name is spelled the same as in the sign-in cases and in the pop
                 // request of the sign-up case; all of them must stay identical.
                 transaction.addToBackStack("navigation_sing_in");
-                transaction.e();
+                transaction.commit();
                 break;
             case 5:
                 currentFragment = new PackagesFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
+                transaction = fragmentManager.beginTransaction();
                 // Cases 5 and 6 use the same tag and back-stack name, so the two package screens
                 // cannot be told apart by name.
-                transaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_package", 1);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_package");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack("navigation_package");
-                transaction.e();
+                transaction.commit();
                 break;
             case 6:
                 currentFragment = new PackagesFragment2();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_package", 1);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_package");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack("navigation_package");
-                transaction.e();
+                transaction.commit();
                 break;
             case 7:
                 currentFragment = new PaymentFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.PAYMENTS.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 9:
                 currentFragment = new PaymentResultFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.PAYMENT_SUCCESS_FAILURE.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 14:
                 currentFragment = new LanguageFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.LANGUAGES.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 29:
                 Fragment settingsFragment = new SettingsFragment();
                 settingsFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, settingsFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, settingsFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.SETTINGS.value);
-                transaction.f();
+                transaction.commitAllowingStateLoss();
                 break;
             case 44:
                 currentFragment = new LandingFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack("navigation_landing");
-                transaction.e();
+                transaction.commit();
                 break;
             case 47:
             case 48:
@@ -453,21 +448,21 @@ public class FragmentHelperActivity extends BaseActivity {
                 currentFragment = new SignInFragment();
                 currentFragment.setArguments(bundle);
                 // With an empty container the sign-in screen is recorded under
-                // "navigation_sing_in". Otherwise l() is committed without addToBackStack, so no
+                // "navigation_sing_in". Otherwise replace() is committed without addToBackStack, so no
                 // entry is recorded for it.
                 if (getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout) == null) {
                     Logger2.info(TAG, "No Fragments");
-                    transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_sing_in", 1);
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_sing_in");
                     transaction.addToBackStack("navigation_sing_in");
-                    transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                    transaction.e();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction.commit();
                 } else {
                     Logger2.info(TAG, "Fragment exist");
-                    transaction = new BackStackRecord(fragmentManager);
-                    transaction.l(R.id.fragment_helper_layout, currentFragment, "navigation_sing_in");
-                    transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                    transaction.e();
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_helper_layout, currentFragment, "navigation_sing_in");
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction.commit();
                 }
                 break;
             case 56:
@@ -475,25 +470,25 @@ public class FragmentHelperActivity extends BaseActivity {
                 currentFragment = new SignUpFragment();
                 currentFragment.setArguments(bundle);
 
-                Logger2.info(TAG, "Back Stack entry count" + fragmentManager.K());
-                if (fragmentManager != null && fragmentManager.K() > 1) {
-                    Logger2.info(TAG, "Fragment exist - Popped stackBack Stack entry count" + fragmentManager.K());
+                Logger2.info(TAG, "Back Stack entry count" + fragmentManager.getBackStackEntryCount());
+                if (fragmentManager != null && fragmentManager.getBackStackEntryCount() > 1) {
+                    Logger2.info(TAG, "Fragment exist - Popped stackBack Stack entry count" + fragmentManager.getBackStackEntryCount());
                     // The pop request names "navigation_sing_in" and must match the back-stack
                     // name used by the sign-in cases; it is queued before the sign-up commit
                     // below, so it runs first.
-                    fragmentManager.enqueueAction(new PopBackStackState(fragmentManager, "navigation_sing_in", -1, 1), false);
-                    transaction = new BackStackRecord(fragmentManager);
-                    transaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up", 1);
+                    fragmentManager.popBackStack("navigation_sing_in", FragmentManager.POP_BACK_STACK_INCLUSIVE);
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up");
                     transaction.addToBackStack("navigation_sign_up");
-                    transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                    transaction.e();
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction.commit();
                     Logger2.info(TAG, "SignIn_Removed > Signup replaced");
                 } else {
                     Logger2.info(TAG, "SignUp Fragment Replaced");
-                    transaction = new BackStackRecord(fragmentManager);
-                    transaction.l(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up");
-                    transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
-                    transaction.e();
+                    transaction = fragmentManager.beginTransaction();
+                    transaction.replace(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up");
+                    transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+                    transaction.commit();
                 }
                 break;
             // Uses FORGOT_PASSWORD.value as its back-stack name, the same name as cases 67, 68 and
@@ -501,87 +496,87 @@ public class FragmentHelperActivity extends BaseActivity {
             case 62:
                 currentFragment = new com.evberen.ott.screens.otp.otpverify.OtpVerificationFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.FORGOT_PASSWORD.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 63:
                 // Cases 63 and 64 open the same fragment class and differ only in their back-stack
                 // name.
                 currentFragment = new OtpVerificationFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.OTP_VERIFY_FOR_EMAIL_OR_MOBILE.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 64:
                 currentFragment = new OtpVerificationFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.SETTINGS_OTP_VERIFY_FOR_EMAIL_OR_MOBILE.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 67:
             case 68:
             case 85:
                 currentFragment = new ForgotPasswordFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.FORGOT_PASSWORD.value);
-                transaction.e();
+                transaction.commit();
                 break;
             // Cases 78 and 86 open the same fragment under different back-stack names.
             case 78:
                 currentFragment = new ResetPasswordFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.UPDATE_PASSWORD.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 86:
                 currentFragment = new ResetPasswordFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.RESET_PASSWORD.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 98:
                 currentFragment = new SignUpStepOneFragment();
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.doAddOp(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up_step_one", 1);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_sign_up_step_one");
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack("navigation_sign_up_step_one");
-                transaction.e();
+                transaction.commit();
                 break;
             case 108:
                 currentFragment = new PartnerDetailsFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.PARTNERS_DETAILS.value);
-                transaction.e();
+                transaction.commit();
                 break;
             case 112:
                 currentFragment = new CountryCodeSelectionFragment();
                 currentFragment.setArguments(bundle);
-                transaction = new BackStackRecord(fragmentManager);
-                transaction.b(R.id.fragment_helper_layout, currentFragment);
-                transaction.mTransition = FragmentTransaction.TRANSIT_FRAGMENT_FADE;
+                transaction = fragmentManager.beginTransaction();
+                transaction.add(R.id.fragment_helper_layout, currentFragment);
+                transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
                 transaction.addToBackStack(ScreenType.COUNTRY_CODE_SELECTION.value);
-                transaction.e();
+                transaction.commit();
                 break;
             // Unmatched ordinals commit nothing, but isBackBlocked is still cleared and the
             // progress bar is still hidden.

@@ -1,6 +1,6 @@
 package com.evberen.ott.ui.activity;
 
-import f.n.d.FragmentActivity;
+import androidx.fragment.app.FragmentActivity;
 
 /**
  * Declares no members, so it behaves exactly like FragmentActivity.

@@ -81,7 +81,7 @@ import com.evberen.ottsdk.model.user.UserAuthSSO;
 import com.evberen.ottsdk.model.user.UserAuthSSORequestBody;
 import com.evberen.scope.tvapp.R;
 
-import i.a.a.a.q;
+import io.github.douglasjunior.androidSimpleTooltip.SimpleTooltip;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -110,9 +110,9 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 	public int backStackCount = 0;
 
 	public HashMap<String, String> overlayExtras = new HashMap<>();
-	public q languageTooltip;
-	public q searchTooltip;
-	public q filterTooltip;
+	public SimpleTooltip languageTooltip;
+	public SimpleTooltip searchTooltip;
+	public SimpleTooltip filterTooltip;
 	public int screenWidth;
 	public Boolean languageTooltipDismissed = false;
 	public Boolean searchTooltipDismissed = false;
@@ -1518,30 +1518,30 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 				// menuView children are taken to line up with menuList indexes. A missing child
 				// makes getChildAt return null, and the catch below only logs it.
 				if(getSliderFragment().menuView.getChildAt(languageMenuIndex).findViewById(R.id.iVHighlight)!=null){
-					q.a builder = new q.a(this);
-					builder.h = getSliderFragment().menuView.getChildAt(languageMenuIndex).findViewById(R.id.iVHighlight);
-					builder.c(R.string.coach_lang_text);
-					builder.j = Gravity.CENTER;
-					builder.c = false;
-					builder.b = false;
-					builder.D = screenWidth;
-					builder.l = 0.0F;
-					builder.d = false;
-					builder.o = false;
-					builder.q = false;
-					builder.m = R.integer.simpletooltip_overlay_alpha;
-					builder.k = false;
-					builder.C = 1;
-					builder.b(R.layout.highlight_menu_items, R.id.highlight_title);
-					builder.B = true;
-					builder.u = this::onLanguageTooltipDismiss;
-					languageTooltip = builder.a();
+					SimpleTooltip.Builder builder = new SimpleTooltip.Builder(this);
+					builder.anchorView(getSliderFragment().menuView.getChildAt(languageMenuIndex).findViewById(R.id.iVHighlight));
+					builder.text(R.string.coach_lang_text);
+					builder.gravity(Gravity.CENTER);
+					builder.dismissOnOutsideTouch(false);
+					builder.dismissOnInsideTouch(false);
+					builder.setWidth(screenWidth);
+					builder.overlayOffset(0.0F);
+					builder.modal(false);
+					builder.showArrow(false);
+					builder.animated(false);
+					builder.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha);
+					builder.transparentOverlay(false);
+					builder.highlightShape(1);
+					builder.contentView(R.layout.highlight_menu_items, R.id.highlight_title);
+					builder.focusable(true);
+					builder.onDismissListener(this::onLanguageTooltipDismiss);
+					languageTooltip = builder.build();
 					// Child 0 loses its highlight so that only the language entry shows one.
 					getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
 					getSliderFragment().menuView.getChildAt(languageMenuIndex).findViewById(R.id.iVHighlight).setVisibility(View.VISIBLE);
 
-					languageTooltip.c(R.id.highlight_button).requestFocus();
-					languageTooltip.c(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
+					languageTooltip.findViewById(R.id.highlight_button).requestFocus();
+					languageTooltip.findViewById(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
 						@Override
 						public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 							// Keys for which isDigitKeyCode is true are consumed on key-down while
@@ -1552,7 +1552,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 							return false;
 						}
 					});
-					languageTooltip.c(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
+					languageTooltip.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
 						@Override
 						public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 							if(keyEvent.getAction() == KeyEvent.ACTION_DOWN){
@@ -1561,9 +1561,9 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 							return false;
 						}
 					});
-					languageTooltip.c(R.id.highlight_skip).setOnClickListener(this::onLanguageTooltipSkip);
-					languageTooltip.c(R.id.highlight_button).setOnClickListener(this::onClickLanguageTooltip);
-					languageTooltip.e();
+					languageTooltip.findViewById(R.id.highlight_skip).setOnClickListener(this::onLanguageTooltipSkip);
+					languageTooltip.findViewById(R.id.highlight_button).setOnClickListener(this::onClickLanguageTooltip);
+					languageTooltip.show();
 
 				}
 			} catch (Exception e) {
@@ -1612,7 +1612,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		}
 	}
 
-	public void onLanguageTooltipDismiss(q tooltip){
+	public void onLanguageTooltipDismiss(SimpleTooltip tooltip){
 
 		// The next button sets languageTooltipDismissed before it dismisses, so this teardown runs
 		// only when the tip closes another way. It then marks the coach as seen and ends the
@@ -1637,7 +1637,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		}
 	}
 
-	public void onSearchTooltipDismiss(q tooltip){
+	public void onSearchTooltipDismiss(SimpleTooltip tooltip){
 
 		// Same rule as the language tip: onClickSearchTooltip sets the flag first, so only other
 		// ways of closing end the chain here.
@@ -1662,8 +1662,8 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 	public void onSearchTooltipSkip(View view){
 		AppPreferences.getInstance(this).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
-		if (searchTooltip.d()) {
-			searchTooltip.b();
+		if (searchTooltip.isShowing()) {
+			searchTooltip.dismiss();
 		}
 		hideCoachMarks();
 		getSliderFragment().focusSuppressed = false;
@@ -1672,8 +1672,8 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 	public void onLanguageTooltipSkip(View view){
 		AppPreferences.getInstance(this).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
-		if (languageTooltip.d()) {
-			languageTooltip.b();
+		if (languageTooltip.isShowing()) {
+			languageTooltip.dismiss();
 		}
 		hideCoachMarks();
 		getSliderFragment().focusSuppressed = false;
@@ -1681,45 +1681,45 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 	}
 	public void onClickLanguageTooltip(View view){
 		languageTooltipDismissed = true;
-		if (languageTooltip.d()) {
-			languageTooltip.b();
+		if (languageTooltip.isShowing()) {
+			languageTooltip.dismiss();
 		}
 		if(getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight)!=null){
-			q.a builder = new q.a(this);
-			builder.h = getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight);
-			builder.c(R.string.coach_search_text);
-			builder.j = Gravity.CENTER;
-			builder.c = false;
-			builder.m = R.integer.simpletooltip_overlay_alpha;
-			builder.b = false;
-			builder.u = this::onSearchTooltipDismiss;
-			builder.D = screenWidth;
-			builder.l = 0.0F;
-			builder.d = false;
-			builder.o = false;
-			builder.q = false;
-			builder.k = false;
-			builder.C = 1;
-			builder.b(R.layout.highlight_menu_items, R.id.highlight_title);
-			builder.B = true;
-			searchTooltip = builder.a();
+			SimpleTooltip.Builder builder = new SimpleTooltip.Builder(this);
+			builder.anchorView(getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight));
+			builder.text(R.string.coach_search_text);
+			builder.gravity(Gravity.CENTER);
+			builder.dismissOnOutsideTouch(false);
+			builder.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha);
+			builder.dismissOnInsideTouch(false);
+			builder.onDismissListener(this::onSearchTooltipDismiss);
+			builder.setWidth(screenWidth);
+			builder.overlayOffset(0.0F);
+			builder.modal(false);
+			builder.showArrow(false);
+			builder.animated(false);
+			builder.transparentOverlay(false);
+			builder.highlightShape(1);
+			builder.contentView(R.layout.highlight_menu_items, R.id.highlight_title);
+			builder.focusable(true);
+			searchTooltip = builder.build();
 			getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.VISIBLE);
 			getSliderFragment().menuView.getChildAt(languageMenuIndex).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
 
-			searchTooltip.c(R.id.highlight_button).requestFocus();
-			searchTooltip.c(R.id.highlight_skip).setOnClickListener(this::onSearchTooltipSkip);
-			searchTooltip.c(R.id.highlight_button).setOnKeyListener(new MainKeyListener(this));
-			searchTooltip.c(R.id.highlight_skip).setOnKeyListener(new MainKeyListenerTwo(this));
-			searchTooltip.c(R.id.highlight_button).setOnClickListener(this::onClickSearchTooltip);
-			searchTooltip.e();
+			searchTooltip.findViewById(R.id.highlight_button).requestFocus();
+			searchTooltip.findViewById(R.id.highlight_skip).setOnClickListener(this::onSearchTooltipSkip);
+			searchTooltip.findViewById(R.id.highlight_button).setOnKeyListener(new MainKeyListener(this));
+			searchTooltip.findViewById(R.id.highlight_skip).setOnKeyListener(new MainKeyListenerTwo(this));
+			searchTooltip.findViewById(R.id.highlight_button).setOnClickListener(this::onClickSearchTooltip);
+			searchTooltip.show();
 		}
 
 	}
 
 	public void onClickSearchTooltip(View view){
 		searchTooltipDismissed = true;
-		if (searchTooltip.d()) {
-			searchTooltip.b();
+		if (searchTooltip.isShowing()) {
+			searchTooltip.dismiss();
 		}
 		showFilterCoachMark();
 	}
@@ -1733,32 +1733,32 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		FirebaseCrashlytics.getInstance().log("Menu_List-size "+ menuList.size()+" filterpos"+ filterMenuIndex);
 		// A missing filter child or highlight view skips this tip.
 		if(getSliderFragment().menuView.getChildAt(filterMenuIndex) != null && getSliderFragment().menuView.getChildAt(filterMenuIndex).findViewById(R.id.iVHighlight)!=null){
-			q.a builder = new q.a(this);
-			builder.h = getSliderFragment().menuView.getChildAt(filterMenuIndex).findViewById(R.id.iVHighlight);
-			builder.c(R.string.coach_filter_text);
-			builder.j = Gravity.CENTER;
-			builder.c = false;
-			builder.m = R.integer.simpletooltip_overlay_alpha;
-			builder.b = false;
-			builder.u = this::onFilterTooltipDismiss;
-			builder.D = screenWidth;
-			builder.l = 0.0F;
-			builder.d = false;
-			builder.o = false;
-			builder.q = false;
-			builder.k = false;
-			builder.C = 1;
-			builder.b(R.layout.highlight_menu_items, R.id.highlight_title);
-			builder.B = true;
-			filterTooltip = builder.a();
+			SimpleTooltip.Builder builder = new SimpleTooltip.Builder(this);
+			builder.anchorView(getSliderFragment().menuView.getChildAt(filterMenuIndex).findViewById(R.id.iVHighlight));
+			builder.text(R.string.coach_filter_text);
+			builder.gravity(Gravity.CENTER);
+			builder.dismissOnOutsideTouch(false);
+			builder.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha);
+			builder.dismissOnInsideTouch(false);
+			builder.onDismissListener(this::onFilterTooltipDismiss);
+			builder.setWidth(screenWidth);
+			builder.overlayOffset(0.0F);
+			builder.modal(false);
+			builder.showArrow(false);
+			builder.animated(false);
+			builder.transparentOverlay(false);
+			builder.highlightShape(1);
+			builder.contentView(R.layout.highlight_menu_items, R.id.highlight_title);
+			builder.focusable(true);
+			filterTooltip = builder.build();
 
 
 			getSliderFragment().menuView.getChildAt(filterMenuIndex).findViewById(R.id.iVHighlight).setVisibility(View.VISIBLE);
 			getSliderFragment().menuView.getChildAt(0).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
 
-			filterTooltip.c(R.id.highlight_button).requestFocus();
-			filterTooltip.c(R.id.highlight_skip).setOnClickListener(this::onFilterTooltipSkip);
-			filterTooltip.c(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
+			filterTooltip.findViewById(R.id.highlight_button).requestFocus();
+			filterTooltip.findViewById(R.id.highlight_skip).setOnClickListener(this::onFilterTooltipSkip);
+			filterTooltip.findViewById(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 					if(keyEvent.getAction() == KeyEvent.ACTION_DOWN){
@@ -1767,7 +1767,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 					return false;
 				}
 			});
-			filterTooltip.c(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
+			filterTooltip.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
 				@Override
 				public boolean onKey(View view, int keyCode, KeyEvent keyEvent) {
 					if(keyEvent.getAction() == KeyEvent.ACTION_DOWN){
@@ -1776,15 +1776,15 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 					return false;
 				}
 			});
-			filterTooltip.c(R.id.highlight_button).setOnClickListener(this::onClickFilterTooltip);
-			filterTooltip.e();
+			filterTooltip.findViewById(R.id.highlight_button).setOnClickListener(this::onClickFilterTooltip);
+			filterTooltip.show();
 		}
 	}
 
 	public void onClickFilterTooltip(View view){
 		filterTooltipDismissed = true;
-		if (filterTooltip.d()) {
-			filterTooltip.b();
+		if (filterTooltip.isShowing()) {
+			filterTooltip.dismiss();
 		}
 
 		getSliderFragment().menuView.getChildAt(filterMenuIndex).findViewById(R.id.iVHighlight).setVisibility(View.GONE);
@@ -1794,25 +1794,25 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 				.findFragmentById(R.id.main_browse_fragment);
 		if (currentFragment instanceof SectionFragment) {
 			if (FeatureFlags.isAnalyticsEnabled) {
-				((SectionFragment) currentFragment).rowsFragment.u(1, false);
+				((SectionFragment) currentFragment).rowsFragment.setSelectedPosition(1, false);
 			}
 			// the coach flow continues on the section held by contentHost
 			SectionFragment section = (SectionFragment) contentHost;
 			// When rowsFragment.d is 0, the section gets u(1, false) and a RefreshRunnable one
 			// second later. Otherwise the bottom-menu coach shows at once.
-			if(FeatureFlags.isAnalyticsEnabled && section.rowsFragment.d == 0){
-				section.rowsFragment.u(1, false);
+			if(FeatureFlags.isAnalyticsEnabled && section.rowsFragment.getSelectedPosition() == 0){
+				section.rowsFragment.setSelectedPosition(1, false);
 				new Handler().postDelayed(new RefreshRunnable(section), 1000);
 			} else {
 				section.showBottomMenuCoach();
 			}
 			// Read after the calls above, so it records d as they leave it.
-			section.lastSelectedRowIndex = section.rowsFragment.d;
+			section.lastSelectedRowIndex = section.rowsFragment.getSelectedPosition();
 		}
 
 	}
 
-	public void onFilterTooltipDismiss(q tooltip){
+	public void onFilterTooltipDismiss(SimpleTooltip tooltip){
 		// Same rule: onClickFilterTooltip sets the flag first, so only other ways of closing mark
 		// the coach as seen here.
 		if(!filterTooltipDismissed){
@@ -1840,8 +1840,8 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 	public void onFilterTooltipSkip(View view){
 		AppPreferences.getInstance(this).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
-		if (filterTooltip.d()) {
-			filterTooltip.b();
+		if (filterTooltip.isShowing()) {
+			filterTooltip.dismiss();
 		}
 		hideCoachMarks();
 		getSliderFragment().focusSuppressed = false;
@@ -2007,8 +2007,8 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 								// UP while the rows are focused and visible and rowsFragment.d is
 								// 0 is consumed. Focus moves to voice search only when
 								// isAnalyticsEnabled is set.
-								if (keyCode == KeyEvent.KEYCODE_DPAD_UP && section.rowsFragment != null && section.rowsFragment.b.hasFocus() &&
-										section.rowsContainer.getVisibility() == View.VISIBLE && section.rowsFragment.d == 0) {
+								if (keyCode == KeyEvent.KEYCODE_DPAD_UP && section.rowsFragment != null && section.rowsFragment.getVerticalGridView().hasFocus() &&
+										section.rowsContainer.getVisibility() == View.VISIBLE && section.rowsFragment.getSelectedPosition() == 0) {
 									if(FeatureFlags.isAnalyticsEnabled && section.voiceSearchButton != null) {
 										section.voiceSearchButton.requestFocus();
 									}
@@ -2016,7 +2016,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 									return true;
 								}
 								if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && section.rowsFragment != null && !AppConstants.isCastActive
-										&& section.rowsFragment.b.isFocused()) {
+										&& section.rowsFragment.getVerticalGridView().isFocused()) {
 									section.rowsContainer.getVisibility();
 								}
 								if (sliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {

@@ -58,9 +58,8 @@ import com.evberen.ottsdk.model.stream.StreamResponse;
 import com.evberen.ottsdk.model.user.Configs;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.BackStackRecord;
-import f.n.d.FragmentManager;
-import f.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.HashMap;
 import java.util.List;
@@ -142,7 +141,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
         }
         FragmentManager fragmentManager = getSupportFragmentManager();
         this.fragmentManager = fragmentManager;
-        fragmentTransaction = new BackStackRecord(fragmentManager);
+        fragmentTransaction = fragmentManager.beginTransaction();
         ottSdk = ApiUtils.getSdk(this);
         progressBar = findViewById(R.id.progressBarInActivity);
         upNextContainer = findViewById(R.id.up_next_fragment);
@@ -217,17 +216,17 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
             goToDetail(sourceScreen, paneType, targetPath, true, sectionNameExtra);
         }, 50);
 
-        fragmentTransaction.l(R.id.player_fragment, playerFragment, null);
-        fragmentTransaction.e();
+        fragmentTransaction.replace(R.id.player_fragment, playerFragment, null);
+        fragmentTransaction.commit();
 
         // The field is null on a new activity, so this always runs in onCreate.
         if (remoteKeyFragment == null) {
 
 
             remoteKeyFragment = new RemoteKeyFragment();
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-            transaction.l(R.id.remote_key_fragment_player, remoteKeyFragment, null);
-            transaction.f();
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
+            transaction.replace(R.id.remote_key_fragment_player, remoteKeyFragment, null);
+            transaction.commitAllowingStateLoss();
 
         }
 
@@ -517,8 +516,8 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
             if (playerFragment instanceof ExoPlayerFragment) {
                 ((ExoPlayerFragment) playerFragment).releasePlayer2();
             }
-            fragmentTransaction.k(playerFragment);
-            fragmentTransaction.k(remoteKeyFragment);
+            fragmentTransaction.remove(playerFragment);
+            fragmentTransaction.remove(remoteKeyFragment);
         }
 
     }
@@ -575,9 +574,9 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
             if (channelOverlayFragment == null) {
                 channelOverlayFragment = new PlayerDescriptionFragment();
                 if (getFragmentManager() != null) {
-                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                    transaction.l(liveOverlayContainer.getId(), channelOverlayFragment, null);
-                    transaction.f();
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.replace(liveOverlayContainer.getId(), channelOverlayFragment, null);
+                    transaction.commitAllowingStateLoss();
                     // The data is set 200 ms after the overlay is added. The null check covers the
                     // overlay being hidden within that window.
                     new Handler().postDelayed(() -> {
@@ -600,9 +599,9 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
         } else {
             if (channelOverlayFragment != null && AppPreferences.getInstance(context).sharedPreferences
                     .getBoolean("pref_key_coach_screen_viewed_player", false)) {
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                transaction.k(channelOverlayFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(channelOverlayFragment);
+                transaction.commitAllowingStateLoss();
                 channelOverlayFragment = null;
             }
         }
@@ -696,9 +695,9 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                                 playerFragment1.playerOverlayFragment = new PlayerOverlayFragment();
                                 if (playerFragment1.getFragmentManager() != null) {
                                     FragmentManager mgr = playerFragment1.getFragmentManager();
-                                    FragmentTransaction transaction = new BackStackRecord(mgr);
-                                    transaction.l(playerFragment1.overlayContainer.getId(), playerFragment1.playerOverlayFragment, "player_overlay_fragment");
-                                    transaction.f();
+                                    FragmentTransaction transaction = mgr.beginTransaction();
+                                    transaction.replace(playerFragment1.overlayContainer.getId(), playerFragment1.playerOverlayFragment, "player_overlay_fragment");
+                                    transaction.commitAllowingStateLoss();
                                 }
                                 playerFragment1.playerOverlayFragment.bindContent(contentPage, "", playerFragment1.analyticsInfo, new ExoPlayerFragment$3(playerFragment1));
                             } else {
@@ -873,17 +872,17 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
 
                         if (((ExoPlayerFragment) playerFragment).adSessionTracker != null) {
                             if (((ExoPlayerFragment) playerFragment).adSessionTracker.d != null) {
-                                ((ExoPlayerFragment) playerFragment).adSessionTracker.d.b_3 = h.g.a.a.c.g.a.PAUSED;
-                                ((ExoPlayerFragment) playerFragment).adSessionTracker.d.g(h.g.a.a.c.g.a.PAUSED);
+                                ((ExoPlayerFragment) playerFragment).adSessionTracker.d.state = app.playback.PlaybackTracker.PlayerState.PAUSED;
+                                ((ExoPlayerFragment) playerFragment).adSessionTracker.d.changeState(app.playback.PlaybackTracker.PlayerState.PAUSED);
                             }
                             if (((ExoPlayerFragment) playerFragment).exoPlayer!=null && !((ExoPlayerFragment) playerFragment).exoPlayer.getPlayWhenReady()) {
                                 if (PlayerAnalytics.getAnalyticsTracker() != null) {
-                                    PlayerAnalytics.getAnalyticsTracker().b_3 = h.g.a.a.c.g.a.PAUSED;
-                                    PlayerAnalytics.getAnalyticsTracker().g(h.g.a.a.c.g.a.PAUSED);
+                                    PlayerAnalytics.getAnalyticsTracker().state = app.playback.PlaybackTracker.PlayerState.PAUSED;
+                                    PlayerAnalytics.getAnalyticsTracker().changeState(app.playback.PlaybackTracker.PlayerState.PAUSED);
                                 }
                             } else if (PlayerAnalytics.getAnalyticsTracker() != null) {
-                                PlayerAnalytics.getAnalyticsTracker().b_3 = h.g.a.a.c.g.a.PLAYING;
-                                PlayerAnalytics.getAnalyticsTracker().g(h.g.a.a.c.g.a.PLAYING);
+                                PlayerAnalytics.getAnalyticsTracker().state = app.playback.PlaybackTracker.PlayerState.PLAYING;
+                                PlayerAnalytics.getAnalyticsTracker().changeState(app.playback.PlaybackTracker.PlayerState.PLAYING);
                             }
                         }
                     }
@@ -988,10 +987,10 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                     if (downText != null) arguments.putString("down_text", downText);
                     recommendationFragment = new RecommendationsFragment();
                     recommendationFragment.setArguments(arguments);
-                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(slideInAnim, slideOutAnim);
-                    transaction.l(R.id.recomm_fragment, recommendationFragment, null);
-                    transaction.f();
+                    transaction.replace(R.id.recomm_fragment, recommendationFragment, null);
+                    transaction.commitAllowingStateLoss();
 
                 } else {
 
@@ -1000,10 +999,10 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                     arguments.putString("item_code", targetPath);
                     recommendationFragment.setArguments(arguments);
                     if (downText != null) arguments.putString("down_text", downText);
-                    FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
                     transaction.setCustomAnimations(slideInAnim, slideOutAnim);
-                    transaction.l(R.id.recomm_fragment, recommendationFragment, null);
-                    transaction.f();
+                    transaction.replace(R.id.recomm_fragment, recommendationFragment, null);
+                    transaction.commitAllowingStateLoss();
 
                 }
                 ((ExoPlayerFragment) playerFragment).hidePlayerOverlay();
@@ -1026,20 +1025,20 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
      */
     public void hideRecommendation() {
         if (fragmentManager != null && recommendationFragment != null) {
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(slideInAnim, slideOutAnim);
-            transaction.k(recommendationFragment);
-            transaction.f();
+            transaction.remove(recommendationFragment);
+            transaction.commitAllowingStateLoss();
 
         }
     }
 
     public void hideRecommendationAndResume() {
         if (fragmentManager != null && recommendationFragment != null) {
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(slideInAnim, slideOutAnim);
-            transaction.k(recommendationFragment);
-            transaction.f();
+            transaction.remove(recommendationFragment);
+            transaction.commitAllowingStateLoss();
             ((ExoPlayerFragment) playerFragment).showPlayerOverlay();
         }
     }
@@ -1072,10 +1071,10 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                 args.putInt("item_name", screenWidth);
                 upNextFragment = new UpNextFragment();
                 upNextFragment.setArguments(args);
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
-                transaction.l(R.id.up_next_fragment, upNextFragment, null);
-                transaction.f();
+                transaction.replace(R.id.up_next_fragment, upNextFragment, null);
+                transaction.commitAllowingStateLoss();
                 upNextContainer.setVisibility(View.VISIBLE);
             }
             upNextReady = false;
@@ -1090,10 +1089,10 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
         if (isUpNextVisible()) {
             if (fragmentManager != null) {
                 if (upNextFragment != null) upNextFragment.cancelCountdown();
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.setCustomAnimations(R.anim.slide_in_bottom, R.anim.slide_out_top);
-                transaction.k(upNextFragment);
-                transaction.f();
+                transaction.remove(upNextFragment);
+                transaction.commitAllowingStateLoss();
             }
             upNextFragment = null;
             if (upNextContainer != null) {
@@ -1196,11 +1195,11 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
     public final Runnable showOverlayTask = new Runnable() {
         @Override
         public void run() {
-            FragmentTransaction transaction = new BackStackRecord(fragmentManager);
+            FragmentTransaction transaction = fragmentManager.beginTransaction();
             transaction.setCustomAnimations(
                     R.anim.slide_in_bottom, R.anim.slide_out_top);
-            transaction.k(bannerFragment);
-            transaction.f();
+            transaction.remove(bannerFragment);
+            transaction.commitAllowingStateLoss();
             FrameLayout overlayContainer = ((ExoPlayerFragment) playerFragment).overlayContainer;
             if (overlayContainer != null) {
                 overlayContainer.setVisibility(View.VISIBLE);
@@ -1214,9 +1213,9 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
         @Override
         public void run() {
             if (recommendationFragment != null) {
-                FragmentTransaction transaction = new BackStackRecord(fragmentManager);
-                transaction.k(recommendationFragment);
-                transaction.f();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(recommendationFragment);
+                transaction.commitAllowingStateLoss();
             }
             FrameLayout overlayContainer = ((ExoPlayerFragment) playerFragment).overlayContainer;
             if (overlayContainer != null) {

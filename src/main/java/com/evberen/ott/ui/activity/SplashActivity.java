@@ -56,12 +56,11 @@ import com.evberen.ottsdk.model.user.UserAuthSSO;
 import com.evberen.ottsdk.model.user.UserAuthSSORequestBody;
 import com.evberen.scope.tvapp.R;
 
-import f.n.d.BackStackRecord;
-import f.n.d.FragmentActivity;
-import f.n.d.FragmentManager;
-import f.n.d.FragmentTransaction;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
-import h.e.c.q.i_2;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.HashMap;
 import java.util.List;
@@ -475,11 +474,11 @@ public class SplashActivity extends FragmentActivity {
      * decides between an error dialog and a fallback to the normal configuration load.
      */
     public final void fetchDeeplinkPageContent(String pathInfo) {
-        i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent");
+        FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent");
         ApiUtils.getPageContent(appContext, pathInfo, NavigationUtils.getSelectedContentFilter(appContext), new ApiUtils.ApiCallback() {
             @Override
             public void onFailure(Error error) {
-                i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent > failure");
+                FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > failure");
                 // Same precedence as in checkIntentData: the second brand string matches on any
                 // device type.
                 if ((FeatureFlags.deviceType == Device.PATCHWALLTV &&  AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || (AppConstants.deviceBrand.equalsIgnoreCase("Redmi")))) {
@@ -490,10 +489,10 @@ public class SplashActivity extends FragmentActivity {
                         final DetailsPageDialogFragment detailsPageDialogFragment = DetailsPageDialogFragment.newErrorInstance(DialogType.DIALOG_ERROR_DETAILS_PAGE_POPUP, error.getMessage(), true, false);
                         // The dialog is added only while the activity is not finishing, because
                         // committing a fragment transaction then would fail.
-                        if (!isFinishing() && ft != null && !ft.G) {
-                            FragmentTransaction ft2 = new BackStackRecord(ft);
-                            ft2.j(0, detailsPageDialogFragment, "dialog_error_details_page_dialog", 1);
-                            ft2.f();
+                        if (!isFinishing() && ft != null && !ft.isDestroyed()) {
+                            FragmentTransaction ft2 = ft.beginTransaction();
+                            ft2.add(detailsPageDialogFragment, "dialog_error_details_page_dialog");
+                            ft2.commitAllowingStateLoss();
                         }
                     } else {
                         // Without an error message the activity finishes here, leaving nothing on
@@ -513,7 +512,7 @@ public class SplashActivity extends FragmentActivity {
 
             @Override
             public void onSuccess(Object object) {
-                i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent > success");
+                FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > success");
                 ContentPage contentPage = (ContentPage) object;
                 List<PageData> pageData = contentPage.getPageData();
                 for (int i = 0; i < pageData.size(); i++) {
@@ -532,10 +531,10 @@ public class SplashActivity extends FragmentActivity {
                                 if (element.getElementType().equalsIgnoreCase("button")) {
                                     String elementSubtype = element.getElementSubtype();
                                     if (elementSubtype.equalsIgnoreCase("signin")) {
-                                        i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent > signin");
+                                        FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > signin");
                                         NavigationUtils.openMainWithDetails(appContext, true, deeplinkParts[0], contentPage);
                                     } else if (elementSubtype.equalsIgnoreCase("watchlive")) {
-                                        i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent > watchlive");
+                                        FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > watchlive");
                                         navigateFromContentPage(SplashActivity.this, contentPage);
                                         return;
                                     } else if (elementSubtype.equalsIgnoreCase("subscribe")) {
@@ -543,14 +542,14 @@ public class SplashActivity extends FragmentActivity {
                                         // Pay type "F" goes straight to the deeplinked page; any
                                         // other pay type goes to the details screen.
                                         if (payType.equalsIgnoreCase("F")) {
-                                            i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > checkingDeeplinkInfo");
+                                            FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > checkingDeeplinkInfo");
                                             navigateToPageWithoutNetworks(SplashActivity.this, contentPage, null);
                                         } else {
-                                            i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > navigateToHomeDetailsPage ");
+                                            FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > subscribe > navigateToHomeDetailsPage ");
                                             NavigationUtils.openMainWithDetails(appContext, true, deeplinkParts[0], contentPage);
                                         }
                                     } else {
-                                        i_2.a().b("SplashActivity > getTargetPathFromDeeplink > getPageContent > player > checkingDeeplinkInfo");
+                                        FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > player > checkingDeeplinkInfo");
                                         navigateToPageWithoutNetworks(SplashActivity.this, contentPage, null);
                                     }
                                 }
@@ -924,7 +923,7 @@ public class SplashActivity extends FragmentActivity {
                     SplashTimeZoneCallback mSplashTimeZoneCallback =
                         new SplashTimeZoneCallback(activity, appPref, timezoneId);
 
-                    i_2.a().b("APIUtils > updateUserPreference");
+                    FirebaseCrashlytics.getInstance().log("APIUtils > updateUserPreference");
                     try {
                         ApiUtils.getSdk(activity).getUserManager().updateUserPreference("timezone", timezoneId,
                             new PreferenceUpdateCallback(mSplashTimeZoneCallback));
@@ -1009,13 +1008,13 @@ public class SplashActivity extends FragmentActivity {
                 finish();
             }
         } else if (requestCode == 125) {
-            i_2.a().b("SplashActivity > onActivityResult > REQUEST_CODE_DEEPLINK");
+            FirebaseCrashlytics.getInstance().log("SplashActivity > onActivityResult > REQUEST_CODE_DEEPLINK");
             // Same && / || precedence: the second brand string matches on any device type.
             if ((FeatureFlags.deviceType == Device.PATCHWALLTV &&  AppConstants.deviceBrand.equalsIgnoreCase("Xiaomi") || (AppConstants.deviceBrand.equalsIgnoreCase("Redmi")))) {
-                i_2.a().b("SplashActivity > onActivityResult > REQUEST_CODE_DEEPLINK > MI > finish ");
+                FirebaseCrashlytics.getInstance().log("SplashActivity > onActivityResult > REQUEST_CODE_DEEPLINK > MI > finish ");
                 finish();
             } else {
-                i_2.a().b("SplashActivity > onActivityResult > REQUEST_CODE_DEEPLINK > fetchConfigurationDataDeeplink ");
+                FirebaseCrashlytics.getInstance().log("SplashActivity > onActivityResult > REQUEST_CODE_DEEPLINK > fetchConfigurationDataDeeplink ");
                 ApiUtils.getConfigurationData2(this, NetworkUtils.getTenantBuildType(), new SplashLoadCallback(this));
             }
         }
@@ -1026,7 +1025,7 @@ public class SplashActivity extends FragmentActivity {
         super.onCreate(savedInstanceState);
 
         if (AppConstants.isKidsMode)
-            i_2.a().c("DEVICES", FeatureFlags.deviceType.toString());
+            FirebaseCrashlytics.getInstance().setCustomKey("DEVICES", FeatureFlags.deviceType.toString());
 
         // Analytics are off on Fire TV and on for every other device type.
         if (FeatureFlags.deviceType == Device.FIRETV) {

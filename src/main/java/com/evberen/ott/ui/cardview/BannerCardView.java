@@ -15,12 +15,12 @@ import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.PageChangeListener;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.k_2;
+import androidx.leanback.widget.BaseCardView;
 
 /**
  * A CardView class used for the banner on the main page.
  */
-public abstract class BannerCardView extends k_2 {
+public abstract class BannerCardView extends BaseCardView {
 
     public ImageView bannerImage;
     public ImageView partnerLogo;

@@ -8,12 +8,12 @@ import android.widget.ImageView;
 
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.k_2;
+import androidx.leanback.widget.BaseCardView;
 
 /**
  * A CardView class used for channel items.
  */
-public abstract class ChannelCardView extends k_2 {
+public abstract class ChannelCardView extends BaseCardView {
     public FrameLayout focusOverlay;
     public boolean attached;
     public ImageView cardImage;

@@ -16,12 +16,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.evberen.ott.StyleableAttrs;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.k_2;
+import androidx.leanback.widget.BaseCardView;
 
 /**
  * A CardView class used for EPG program items.
  */
-public abstract class EpgCardView extends k_2 {
+public abstract class EpgCardView extends BaseCardView {
 
     public ImageView epgProgramImage;
     public ImageView partnerLogo;

@@ -15,12 +15,12 @@ import androidx.appcompat.widget.AppCompatTextView;
 import com.evberen.ott.StyleableAttrs;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.k_2;
+import androidx.leanback.widget.BaseCardView;
 
 /**
  * A CardView class used for live channel items.
  */
-public abstract class LiveCardView extends k_2 {
+public abstract class LiveCardView extends BaseCardView {
     public ImageView liveProgramImage;
     public ImageView channelIcon;
     public TextView premiumTag;

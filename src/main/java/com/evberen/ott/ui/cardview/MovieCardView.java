@@ -16,12 +16,12 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.evberen.ott.StyleableAttrs;
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.k_2;
+import androidx.leanback.widget.BaseCardView;
 
 /**
  * A CardView class used for movie items with an enlarged image.
  */
-public abstract class MovieCardView extends k_2 {
+public abstract class MovieCardView extends BaseCardView {
     public AppCompatImageView movieImage;
     public AppCompatImageView movieEnlargeImage;
     public FrameLayout focusOverlay;

@@ -259,7 +259,7 @@ public class AppManagerImp implements AppManager{
                     // The listed tenant builds zero the stored request time before the cache check
                     // below. These builds also ask for the "v3" version; all other builds send a
                     // null version.
-                    preferenceManager.setConfigRequestTimeinMillis(0);
+                    preferenceManager.setConfigRequestTimeinMillis(0L);
                     version = "v3";
                     break;
                 case MOBITEL_BETA:
@@ -273,7 +273,7 @@ public class AppManagerImp implements AppManager{
                 case SCOPE_IPTV_BETA:
                 case SCOPE_IPTV_UAT:
                 case SCOPE_PRE_PROD:
-                    preferenceManager.setConfigRequestTimeinMillis(0);
+                    preferenceManager.setConfigRequestTimeinMillis(0L);
                     break;
             }
         }

@@ -46,8 +46,8 @@ import com.evberen.ottsdk.utils.OttLog;
 import com.evberen.ottsdk.utils.SessionListener;
 import com.evberen.ottsdk.utils.ValidatorUtils;
 
-import h.e.d.q;
-import h.e.d.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.HashMap;
@@ -55,9 +55,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import n.e1;
-import n.j_2;
-import n.m_2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -122,15 +119,15 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
      *
      * @param type {@link ResponseType} of the request
      * @param dataMediaCatalogCallback Callback of {@link MediaCatalogCallback}
-     * @return m_2<T>
+     * @return retrofit2.Callback<T>
      */
-    private <T, U> m_2<T> getCallback(final ResponseType type, final MediaCatalogCallback<U> dataMediaCatalogCallback) {
+    private <T, U> retrofit2.Callback<T> getCallback(final ResponseType type, final MediaCatalogCallback<U> dataMediaCatalogCallback) {
         // The 401 renewal and both ordinal switches are duplicated in getOkHttpCallback. A change
         // to one must be made in the other, or replayed requests will be parsed differently from
         // first attempts.
-        return new m_2<T>() {
+        return new retrofit2.Callback<T>() {
             @Override
-            public void onFailure(j_2<T> call, Throwable t) {
+            public void onFailure(retrofit2.Call<T> call, Throwable t) {
                 // Drops this call's callMap entry before the caller is told, so cancelAll no
                 // longer reaches it.
                 callMap.remove(type+call.toString());
@@ -142,12 +139,12 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             }
 
             @Override
-            public void onResponse(j_2<T> call, e1<T> response) {
-                OttLog.error(TAG,"code:" + response.a());
+            public void onResponse(retrofit2.Call<T> call, retrofit2.Response<T> response) {
+                OttLog.error(TAG,"code:" + response.code());
                 callMap.remove(type+call.toString());
-                // Only a response.a() of 200 is parsed. Any other value is reported as an Error
-                // built from response.a() and response.c().
-                if(response.a() == 200) {
+                // Only a response.code() of 200 is parsed. Any other value is reported as an Error
+                // built from response.code() and response.message().
+                if(response.code() == 200) {
                     Object responseObject = null;
                     // cases are ResponseType ordinals
                     switch (type.ordinal()) {
@@ -164,7 +161,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                         case 106:
                         case 107:
                             responseObject = DataHelper.getInstance(mcontext).
-                                    getResponseArrayObject(response.b.toString());
+                                    getResponseArrayObject(response.body().toString());
                             break;
                         // Ordinals 47, 78 and 99 go through getJsonObjectFromResponse. Later, 78
                         // and 99 read the boolean "status", while 47 is handed on as the raw body
@@ -173,14 +170,14 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                         case 78:
                         case 99:
                             responseObject = DataHelper.getInstance(mcontext).
-                                    getJsonObjectFromResponse(response.b.toString());
+                                    getJsonObjectFromResponse(response.body().toString());
                             break;
                         // Ordinals 70 and 77 go through the encrypted-response reader, and the
                         // second switch treats its result as a JSONObject.
                         case 70:
                         case 77:
                             responseObject = DataHelper.getInstance(mcontext).
-                                    getEncryptedResponseJsonData(response.b.toString());
+                                    getEncryptedResponseJsonData(response.body().toString());
                             break;
 
                         // Every other ordinal goes through getResponseObject. Its result decides
@@ -188,11 +185,11 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                         // JSONObject.
                         default:
                             responseObject = DataHelper.getInstance(mcontext).
-                                    getResponseObject(response.b.toString());
+                                    getResponseObject(response.body().toString());
                             break;
                     }
 
-                    // An Error can come back even when response.a() is 200, so the parsed object
+                    // An Error can come back even when response.code() is 200, so the parsed object
                     // is checked before any success handling.
                     if (responseObject instanceof Error) {
                         OttLog.error( TAG,"Error code:" + ((Error) responseObject).getCode());
@@ -315,12 +312,12 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                             // parsed responseObject is used only for the Error check above.
                             case 3:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, RecentPopularSearchResponse.class);
                                 break;
                             case 4:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, StreamResponse.class);
                                 break;
                             case 13:
@@ -337,19 +334,19 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                 break;
                             case 24:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, FormData.class);
                                 break;
 
                             case 38:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, Card.class);
                                 break;
 
                             case 39:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, TvGuideChannels.class);
                                 break;
 
@@ -357,25 +354,25 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                             case 46:
                             case 47:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, Section.SectionData.class);
                                 break;
 
                             case 41:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, EPG.class);
                                 break;
 
                             case 42:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, EPGForTV.class);
                                 break;
 
                             // Ordinal 43 hands back the body text unparsed.
                             case 43:
-                                dataMediaCatalogCallback.onSuccess((U)response.b.toString());
+                                dataMediaCatalogCallback.onSuccess((U)response.body().toString());
                                 break;
 
                             // Ordinal 77 passes the decrypted object and the callback on to
@@ -405,14 +402,14 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                             // a ContentPage.
                             default:
                                 DataHelper.getInstance(mcontext).
-                                        getMediaResponseData(response.b.toString(),
+                                        getMediaResponseData(response.body().toString(),
                                                 dataMediaCatalogCallback, ContentPage.class);
                                 break;
                         }
                     }
 
                 } else {
-                    Error errorBody = new Error( response.a(), response.c());
+                    Error errorBody = new Error( response.code(), response.message());
                     dataMediaCatalogCallback.onFailure(errorBody);
                 }
             }
@@ -863,7 +860,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
      * @param type {@link ResponseType}
      * @param dataMediaCatalogCallback {@link MediaCatalogCallback}
      */
-    private <T,U> void requestAPI(j_2<T> call, ResponseType type, MediaCatalogCallback<U> dataMediaCatalogCallback) {
+    private <T,U> void requestAPI(retrofit2.Call<T> call, ResponseType type, MediaCatalogCallback<U> dataMediaCatalogCallback) {
         // The key is the ResponseType name followed by the call's toString(). This is the key
         // cancel() expects. The entry is written before the connectivity check.
         callMap.put(type.name()+call.toString(),call);
@@ -879,9 +876,9 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         }
         // The callback is built before the client reset. The clone is dispatched, while callMap
         // keeps the original instance.
-        m_2<T> callback = getCallback(type,dataMediaCatalogCallback);
+        retrofit2.Callback<T> callback = getCallback(type,dataMediaCatalogCallback);
         mRestAdapter.resetClient();
-        call.clone().e(callback);
+        call.clone().enqueue(callback);
     }
 
     /**
@@ -942,14 +939,14 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
 
     @Override
     public void addOrRemoveItemOfPlayList(String deviceID, String playListId, int action, MediaCatalogManager.MediaCatalogCallback<String> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .addOrRemoveItemOfPlayList(deviceID, playListId,action);
         requestAPI(ApiCall, ResponseType.PlayListActionResponse, dataMediaCatalogCallback);
     }
 
     @Override
     public void addToPlayList(String mediaID, String playListId, boolean createOnMissing, MediaCatalogManager.MediaCatalogCallback<String> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .addToPlayList(mediaID, playListId,createOnMissing);
         requestAPI(ApiCall, ResponseType.PlayListActionResponse, dataMediaCatalogCallback);
     }
@@ -958,7 +955,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     public void cancel(String callType) {
          // callType must be a key built exactly as in requestAPI: the ResponseType name followed
          // by the call's toString(). Entries are removed once their response or failure arrives.
-         j_2 call = (j_2) callMap.get(callType);
+         retrofit2.Call call = (retrofit2.Call) callMap.get(callType);
          call.cancel();
     }
 
@@ -967,7 +964,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         // Entries are not removed here; only the response and failure callbacks remove them.
         for(String type: callMap.keySet()){
             OttLog.error("Cancel request","type" +type);
-            j_2 call = (j_2) callMap.get(type);
+            retrofit2.Call call = (retrofit2.Call) callMap.get(type);
             call.cancel();
         }
     }
@@ -999,32 +996,32 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         // The brand is OttSDK.brandName when set. Otherwise it is the device brand lowercased with
         // Locale.ROOT, so the result does not depend on the user's locale; a Turkish locale, for
         // example, would lowercase "I" to a dotless "ı".
-        j_2<SessionInfo> sessionRequestBodyApiCall = statusClientAPI.getSession(preferenceManager.getDeviceUniqueId(),
+        retrofit2.Call<SessionInfo> sessionRequestBodyApiCall = statusClientAPI.getSession(preferenceManager.getDeviceUniqueId(),
                 Integer.toString(preferenceManager.getYuppDeviceId()),
                 preferenceManager.getTenantCode(), preferenceManager.getDeviceSubType(), preferenceManager.getProductCode(),
                 preferenceManager.getDisplayLanguage(), timeZone, OttSDK.brandName != null?OttSDK.brandName:Build.BRAND.toLowerCase(Locale.ROOT));
 
-        sessionRequestBodyApiCall.e(new m_2<SessionInfo>() {
+        sessionRequestBodyApiCall.enqueue(new retrofit2.Callback<SessionInfo>() {
             @Override
-            public void onFailure(j_2<SessionInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SessionInfo> call, Throwable t) {
                 Error errorBody = new Error(100000, mcontext.getResources().getString(R.string.error_timeout));
                 callback.onFailure(errorBody);
             }
 
             @Override
-            public void onResponse(j_2<SessionInfo> call, e1<SessionInfo> response) {
-               // Only a response.a() of 200 is accepted. Anything else goes to callback.onFailure
-               // with the values of response.a() and response.c().
-               if(response.a() == 200) {
-                   OttLog.error(TAG, "generate session : " + response.a());
+            public void onResponse(retrofit2.Call<SessionInfo> call, retrofit2.Response<SessionInfo> response) {
+               // Only a response.code() of 200 is accepted. Anything else goes to callback.onFailure
+               // with the values of response.code() and response.message().
+               if(response.code() == 200) {
+                   OttLog.error(TAG, "generate session : " + response.code());
                    OttLog.error(TAG, "generate session : " + response.toString());
-                   SessionInfo userAccountInfo = response.b;
+                   SessionInfo userAccountInfo = response.body();
                    // The session id is stored on its own, and the whole session object is then
                    // stored again as one string produced by the q instance.
                    preferenceManager.setSessionId(userAccountInfo.getSession().getSessionId());
 
-                   q jsonParser = new q();
-                   String sessionInfoString = jsonParser.g(response.b);
+                   Gson jsonParser = new Gson();
+                   String sessionInfoString = jsonParser.toJson(response.body());
                    preferenceManager.setSessionInfo(sessionInfoString);
 
                    OttLog.error(TAG, "generate session : " + preferenceManager.toString());
@@ -1033,9 +1030,9 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                    updateUserDisplayLanguagePreference();
                    // The caller's onSuccess comes from updateUserLanguagePreference, after the
                    // preference call answers whenever one is made.
-                   updateUserLanguagePreference(callback, response.b);
+                   updateUserLanguagePreference(callback, response.body());
                 } else {
-                   Error errorBody = new Error( response.a(), response.c());
+                   Error errorBody = new Error( response.code(), response.message());
                    callback.onFailure(errorBody);
                }
             }
@@ -1051,7 +1048,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             bottomTemplateCallBack.onFailure(errorBody);
             return;
         }
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getBottomTemplates();
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getBottomTemplates();
         requestAPI(ApiCall, ResponseType.AllBottomTemplates, bottomTemplateCallBack);
     }
     @Override
@@ -1063,7 +1060,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             bottomTemplateCallBack.onFailure(errorBody);
             return;
         }
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getBottomTemplateWithCode(code);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getBottomTemplateWithCode(code);
         requestAPI(ApiCall, ResponseType.BottomTemplate, bottomTemplateCallBack);
     }
     @Override
@@ -1077,19 +1074,19 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         }
         // The current time in milliseconds is sent with the request as its time argument.
         long time= System.currentTimeMillis();
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getBottomTemplateWithCodeAndPath(code,path,time);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getBottomTemplateWithCodeAndPath(code,path,time);
         requestAPI(ApiCall, ResponseType.BottomTemplateInfoResponse, bottomTemplateCallBack);
     }
 
     @Override
     public void getContentFilters(String type, MediaCatalogManager.MediaCatalogCallback<List<ContentFilter>> listMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getContentFilters(type);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getContentFilters(type);
         requestAPI(ApiCall, ResponseType.ContentFiltersResponse, listMediaCatalogCallback);
     }
 
     @Override
     public void getContentFiltersWithImage(MediaCatalogCallback<List<ContentFilterWithImage>> listMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getContentFiltersWithImages();
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getContentFiltersWithImages();
         requestAPI(ApiCall, ResponseType.ContentFiltersWithImageResponse, listMediaCatalogCallback);
     }
 
@@ -1097,7 +1094,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     public void getDateTime(final MediaCatalogCallback<String> timeResponseCallback) {
         // The call is built before the connectivity check. With no connection it is simply never
         // dispatched.
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getDateTime();
+        retrofit2.Call<ResponseBody> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getDateTime();
 
         if (!ValidatorUtils.hasInternet(mcontext)){
             Error errorBody = new Error();
@@ -1106,17 +1103,17 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             timeResponseCallback.onFailure(errorBody);
             return;
         }
-        ApiCall.e(new m_2<ResponseBody>() {
+        ApiCall.enqueue(new retrofit2.Callback<ResponseBody>() {
             @Override
-            public void onFailure(j_2<ResponseBody> call, Throwable t) {
+            public void onFailure(retrofit2.Call<ResponseBody> call, Throwable t) {
                 Error errorBody = new Error(100000, mcontext.getResources().getString(R.string.error_timeout));
                 timeResponseCallback.onFailure(errorBody);
             }
 
             @Override
-            public void onResponse(j_2<ResponseBody> call, e1<ResponseBody> response) {
+            public void onResponse(retrofit2.Call<ResponseBody> call, retrofit2.Response<ResponseBody> response) {
                 if (response != null) {
-                        Headers responseHeaders = response.a.headers();
+                        Headers responseHeaders = response.raw().headers();
                         timeResponseCallback.onSuccess(responseHeaders.get("Date"));
                 }
             }
@@ -1129,7 +1126,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         // When mRestAdapter is null nothing is requested, and the callback is never called. The
         // other EPG and next-item methods follow the same rule.
         if (mRestAdapter != null) {
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getEPG(profile, deviceId, mediaId, width, height, day, format);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getEPG(profile, deviceId, mediaId, width, height, day, format);
             requestAPI(ApiCall, ResponseType.EPGResponse, dataMediaCatalogCallback);
         }
     }
@@ -1140,7 +1137,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         if (mRestAdapter != null) {
             // Same request as getEPG. Only the ResponseType differs, and it selects EPGForTV
             // parsing.
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getEPG(profile, deviceId, mediaId, width, height, day, format);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getEPG(profile, deviceId, mediaId, width, height, day, format);
             requestAPI(ApiCall, ResponseType.EPGForTVResponse, dataMediaCatalogCallback);
         }
     }
@@ -1150,7 +1147,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                        int height, int day, String format, final MediaCatalogManager.MediaCatalogCallback<String> dataMediaCatalogCallback) {
         if (mRestAdapter != null) {
             // Same request again. With this ResponseType the callback receives a String.
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getEPG(profile, deviceId, mediaId, width, height, day, format);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getEPG(profile, deviceId, mediaId, width, height, day, format);
             requestAPI(ApiCall, ResponseType.EPGResponseDirect, dataMediaCatalogCallback);
         }
     }
@@ -1164,7 +1161,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             dataMediaCatalogCallback.onFailure(errorBody);
             return;
         }
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getFormData(code, path);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getFormData(code, path);
         requestAPI(ApiCall, ResponseType.FormDataResponse, dataMediaCatalogCallback);
     }
 
@@ -1175,7 +1172,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
 
             // Only channelCode and format reach the request; profile, deviceId, mediaId, width and
             // height are ignored.
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
             requestAPI(ApiCall, ResponseType.EPGForTVResponse, dataMediaCatalogCallback);
         }
     }
@@ -1186,7 +1183,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         if (mRestAdapter != null) {
             // The live variants send the same request through the TV guide client instead of the
             // API client.
-            j_2<ResponseBody> ApiCall = mRestAdapter.getTvGuideClient().b(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getTvGuideClient().create(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
             requestAPI(ApiCall, ResponseType.EPGForTVResponse, dataMediaCatalogCallback);
         }
     }
@@ -1196,7 +1193,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                               int height, int channelCode, String format, final MediaCatalogManager.MediaCatalogCallback<EPG> dataMediaCatalogCallback) {
         if (mRestAdapter != null) {
 
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
             requestAPI(ApiCall, ResponseType.EPGResponse, dataMediaCatalogCallback);
         }
     }
@@ -1205,7 +1202,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     public void getGenericEPG_MobileLive(String profile, String deviceId, String mediaId, int width,
                                   int height, int channelCode, String format, final MediaCatalogManager.MediaCatalogCallback<EPG> dataMediaCatalogCallback) {
         if (mRestAdapter != null) {
-            j_2<ResponseBody> ApiCall = mRestAdapter.getTvGuideClient().b(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getTvGuideClient().create(MediaCatalogAPI.class).getGenericEPG(channelCode, format);
             requestAPI(ApiCall, ResponseType.EPGResponse, dataMediaCatalogCallback);        }
     }
 
@@ -1213,7 +1210,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     public void getGroupListsData(String path, int offset, int limit, final MediaCatalogManager.MediaCatalogCallback<SectionData> dataMediaCatalogCallback) {
         // Zero or negative offset and limit are passed as null. For example, offset 0 with limit
         // 20 sends null and 20.
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .getGroupListsData(path, offset > 0 ? offset : null, limit > 0 ? limit : null);
         requestAPI(ApiCall, ResponseType.GroupListsDataResponse, dataMediaCatalogCallback);
     }
@@ -1281,8 +1278,8 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     @Override
     public void getNextChannel(int title, String id, boolean isPlaylist, final MediaCatalogCallback<Card> dataMediaCatalogCallback) {
         if (mRestAdapter != null) {
-            j_2<ResponseBody> ApiCall = null;
-            ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getNextChannel(title, id, isPlaylist);
+            retrofit2.Call<JsonObject> ApiCall = null;
+            ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getNextChannel(title, id, isPlaylist);
             requestAPI(ApiCall, ResponseType.NextChannelResponse, dataMediaCatalogCallback);
         }
     }
@@ -1292,7 +1289,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         if (mRestAdapter != null) {
             // The API method takes height before width, the reverse of this method's parameter
             // order.
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getNextEPGVideo(path, height, width);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getNextEPGVideo(path, height, width);
             requestAPI(ApiCall, ResponseType.NextVideoResponse, dataMediaCatalogCallback);
         }
     }
@@ -1300,7 +1297,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     @Override
     public void getNextVideo(String id, int profileWidth, final MediaCatalogManager.MediaCatalogCallback<SectionData> dataMediaCatalogCallback) {
         if (mRestAdapter != null) {
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getNextVideo(id, profileWidth);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getNextVideo(id, profileWidth);
             requestAPI(ApiCall, ResponseType.NextVideoResponse, dataMediaCatalogCallback);
         }
     }
@@ -1312,16 +1309,16 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
 
     @Override
     public void getPageContentActorSectionPagination(String path, String profile, int offSet, int limit, final MediaCatalogCallback<ContentPage> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = profile != null ? mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = profile != null ? mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .getPageContentActorSectionPagination(path, offSet, limit, profile)
-        : mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        : mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .getPageContentActorSectionPagination(path, offSet, limit);
         requestAPI(ApiCall, ResponseType.PageResponse, dataMediaCatalogCallback);
     }
 
     @Override
     public void getPageSectionContent(String code, String path, int page, int limit,String sort,String direction, final MediaCatalogCallback<List<Section.SectionData>> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .getPageSectionContent(code, path,page,limit, sort,direction);
         requestAPI(ApiCall, ResponseType.PageSectionResponse, dataMediaCatalogCallback);
     }
@@ -1329,7 +1326,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     @Override
     public void getPlaylistNextVideo(String playListId, String id, int profileWidth, final MediaCatalogManager.MediaCatalogCallback<SectionData> dataMediaCatalogCallback) {
         if (mRestAdapter != null) {
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPlaylistNextVideo(playListId, id,profileWidth);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPlaylistNextVideo(playListId, id,profileWidth);
             requestAPI(ApiCall, ResponseType.NextVideoResponse, dataMediaCatalogCallback);
         }
     }
@@ -1339,7 +1336,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         // The cache is switched off before this call and stays off for later requests. In this
         // class only the constructor switches it on.
         RestAdapter.enableCache(false);
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPlaylists(deviceId, code);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPlaylists(deviceId, code);
         requestAPI(ApiCall, ResponseType.PlayListResponse, listMediaCatalogCallback);
     }
 
@@ -1348,20 +1345,20 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         // Same cache rule as getPlaylists.
         RestAdapter.enableCache(false);
         // Same offset and limit rule as getGroupListsData: 0 or below becomes null.
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .getPlaylistsData(playlistId, offset > 0 ? offset : null, limit > 0 ? limit : null, deviceToken);
         requestAPI(ApiCall, ResponseType.PlayListsDataResponse, listMediaCatalogCallback);
     }
 
     @Override
     public void getPopularSearches(MediaCatalogManager.MediaCatalogCallback<RecentPopularSearchResponse> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPopularSearches();
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPopularSearches();
         requestAPI(ApiCall, ResponseType.PopularSearches, dataMediaCatalogCallback);
     }
 
     @Override
     public void getSearchResults(String query, MediaCatalogManager.MediaCatalogCallback<List<Card>> listMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchResults(query);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchResults(query);
         requestAPI(ApiCall, ResponseType.SearchResultsResponse, listMediaCatalogCallback);
     }
 
@@ -1386,8 +1383,8 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             frLimit = limit;
         }
         // A null tab selects the overload without a tab argument.
-        j_2<ResponseBody> ApiCall = tab != null ? mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchResultsByCategory(searchKey,frOffset, frLimit, action, tab)
-                : mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchResultsByCategory(searchKey,frOffset, frLimit, action);
+        retrofit2.Call<JsonObject> ApiCall = tab != null ? mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchResultsByCategory(searchKey,frOffset, frLimit, action, tab)
+                : mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchResultsByCategory(searchKey,frOffset, frLimit, action);
         requestAPI(ApiCall, ResponseType.SearchCategoryResults, dataMediaCatalogCallback);
     }
 
@@ -1407,21 +1404,21 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             suggestionResponseCallback.onFailure(errorBody);
             return;
         }
-        j_2<v> ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchSuggestions(searchText);
-        ApiCall.e(new m_2<v>() {
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchSuggestions(searchText);
+        ApiCall.enqueue(new retrofit2.Callback<JsonObject>() {
             @Override
-            public void onFailure(j_2<v> call, Throwable t) {
+            public void onFailure(retrofit2.Call<JsonObject> call, Throwable t) {
                 Error errorBody = new Error(100000, mcontext.getResources().getString(R.string.error_timeout));
                 suggestionResponseCallback.onFailure(errorBody);
             }
 
             @Override
-            public void onResponse(j_2<v> call, e1<v> response) {
-                OttLog.error(TAG,"Config data: " + response.a());
+            public void onResponse(retrofit2.Call<JsonObject> call, retrofit2.Response<JsonObject> response) {
+                OttLog.error(TAG,"Config data: " + response.code());
                 OttLog.error(TAG,"Config data : " + response.toString());
-                if(response.a() == 200) {
+                if(response.code() == 200) {
                     Object responseObject = DataHelper.getInstance(mcontext).
-                            getResponseArrayObject(response.b.toString());
+                            getResponseArrayObject(response.body().toString());
                     if (responseObject instanceof Error) {
                         if (((Error) responseObject).getCode() == 401) {
                             if(preferenceManager.getLoggedUser() != null){
@@ -1460,7 +1457,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                 getDataFromStringArray((JSONArray) responseObject));
                     }
                 } else {
-                    suggestionResponseCallback.onFailure(new Error( response.a(), response.c()));
+                    suggestionResponseCallback.onFailure(new Error( response.code(), response.message()));
                 }
             }
         });
@@ -1470,7 +1467,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     public void getStreamContent(String action, String path, final MediaCatalogManager.MediaCatalogCallback<StreamResponse> dataMediaCatalogCallback) {
         // The current time in milliseconds goes with every request as the timestamp argument.
         String timeStamp = String.valueOf(System.currentTimeMillis());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPlayerContent(action, path, timeStamp);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPlayerContent(action, path, timeStamp);
         requestAPI(ApiCall, ResponseType.PlayerResponse, dataMediaCatalogCallback);
     }
 
@@ -1504,7 +1501,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             }
 
             requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object2.toString());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getStreamContentEnc( requestBody);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getStreamContentEnc( requestBody);
         requestAPI(ApiCall, ResponseType.EncryptedStreamResponse, dataMediaCatalogCallback);
     }else {
             Error errorBody = new Error();
@@ -1518,18 +1515,18 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
 
     @Override
     public void getTvGuidChannel(String path,final MediaCatalogManager.MediaCatalogCallback<TvGuideChannels> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall;
+        retrofit2.Call<JsonObject> ApiCall;
         if(path != null && !path.isEmpty()) {
-            ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getTvGuideChannels(path);
+            ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getTvGuideChannels(path);
         } else {
-            ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getTvGuideChannels();
+            ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getTvGuideChannels();
         }
         requestAPI(ApiCall, ResponseType.TvGuideChannels, dataMediaCatalogCallback);
     }
 
     @Override
     public void getUploadCategories(final MediaCatalogManager.MediaCatalogCallback<List<UploadCategoryItem>> listMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getUploadCategories();
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getUploadCategories();
         requestAPI(ApiCall, ResponseType.UploadCategoriesResponse, listMediaCatalogCallback);
     }
 
@@ -1553,7 +1550,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         }
 
         requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object2.toString());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getUploadDetails(requestBody);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getUploadDetails(requestBody);
         requestAPI(ApiCall, ResponseType.EncryptedUploadDetailsResponse, dataMediaCatalogCallback);
 
     }
@@ -1569,7 +1566,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             return;
         }
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), obj.toString());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getUserWatchList(requestBody);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getUserWatchList(requestBody);
         requestAPI(ApiCall, ResponseType.UserWatchListResponse, dataMediaCatalogCallback);
     }
 
@@ -1578,7 +1575,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     public void offlineDownloadSalientDelete(JSONObject request, MediaCatalogCallback<OfflineDownload> dataMediaCatalogCallback) {
         // request must not be null, because toString() is called on it to build the JSON body.
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.toString());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).offlineDownloadSalientDelete(requestBody);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).offlineDownloadSalientDelete(requestBody);
         requestAPI(ApiCall, ResponseType.offlineDownloadSalientDelete, dataMediaCatalogCallback);
 
     }
@@ -1599,13 +1596,13 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).recentSearch(key, action);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).recentSearch(key, action);
         requestAPI(ApiCall, ResponseType.RecentSearchResponse, dataMediaCatalogCallback);
     }
 
     @Override
     public void removeFromPlayList(String itemId, MediaCatalogManager.MediaCatalogCallback<String> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).removeFromPlayList(itemId);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).removeFromPlayList(itemId);
         requestAPI(ApiCall, ResponseType.PlayListActionResponse, dataMediaCatalogCallback);
     }
 
@@ -1614,7 +1611,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         // With a null event or a null adapter, the method returns without calling the callback.
         if(jsonObject != null && mRestAdapter != null) {
             RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).sendMyRecoEvent(requestBody);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).sendMyRecoEvent(requestBody);
             requestAPI(ApiCall, ResponseType.MyRecoEventResponse, dataMediaCatalogCallback);
         }
     }
@@ -1646,7 +1643,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             e.printStackTrace();
         }
         requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), object.toString());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).submitFormData(requestBody);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).submitFormData(requestBody);
         requestAPI(ApiCall, ResponseType.SubmitFormResponse, dataMediaCatalogCallback);
     }
 
@@ -1654,13 +1651,13 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     @Override
     public void updateOfflineDownload(JSONObject request, MediaCatalogCallback<String> dataMediaCatalogCallback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.toString());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).updateOfflineDownload(requestBody);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).updateOfflineDownload(requestBody);
         requestAPI(ApiCall, ResponseType.updateOfflineDownload, dataMediaCatalogCallback);
     }
 
     @Override
     public void updateRecording(String id, String edittedTitle, String privacy, final MediaCatalogCallback<String> listMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class)
                 .updateRecording(id, edittedTitle, privacy);
         requestAPI(ApiCall, ResponseType.UpdateRecordingResponse, listMediaCatalogCallback);
     }
@@ -1668,7 +1665,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     @Override
     public void updateUploadDetails(JSONObject request, final MediaCatalogManager.MediaCatalogCallback<String> dataMediaCatalogCallback) {
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), request.toString());
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).updateUploadDetails(requestBody);
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).updateUploadDetails(requestBody);
         requestAPI(ApiCall, ResponseType.UploadUpdateDetailsResponse, dataMediaCatalogCallback);
     }
 
@@ -1679,24 +1676,24 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         if(preferenceManager.getLoggedUser() == null)
          preferenceManager.getPreferedLanguages();
         long time= System.currentTimeMillis();
-        j_2<ResponseBody> apiCall = null;
+        retrofit2.Call<JsonObject> apiCall = null;
         try {
             // profile and brand each pick an overload, and a null one is left out of the request.
             if (profile!=null) {
                 if (brand != null) {
-                    apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentWithBrand(path, time, profile,brand);
+                    apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentWithBrand(path, time, profile,brand);
                 } else {
-                    apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, time, profile);
+                    apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, time, profile);
                 }
             } else {
                 if (brand != null) {
-                    apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentWithBrand(path,time,brand);
+                    apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentWithBrand(path,time,brand);
                 } else {
-                    apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path,time);
+                    apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path,time);
                 }
             }
         } catch (NumberFormatException e){
-            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, time,profile);
+            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, time,profile);
         }
         requestAPI(apiCall, ResponseType.PageResponse, dataMediaCatalogCallback);
     }
@@ -1721,18 +1718,18 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         }
         // action and brand each choose an overload. With both null, only searchKey, offset and
         // limit are passed.
-        j_2<ResponseBody> ApiCall;
+        retrofit2.Call<JsonObject> ApiCall;
         if (action != null){
             if (brand != null){
-                ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchResultsByPage(searchKey, frOffset, frLimit, action,brand);
+                ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchResultsByPage(searchKey, frOffset, frLimit, action,brand);
             } else {
-                ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchResultsByPage(searchKey, frOffset, frLimit, action);
+                ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchResultsByPage(searchKey, frOffset, frLimit, action);
             }
         } else {
             if (brand != null){
-                ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchResultsByPageWithBrand(searchKey, frOffset, frLimit, brand);
+                ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchResultsByPageWithBrand(searchKey, frOffset, frLimit, brand);
             } else {
-                ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class).getSearchResultsByPage(searchKey, frOffset, frLimit);
+                ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class).getSearchResultsByPage(searchKey, frOffset, frLimit);
             }
         }
         requestAPI(ApiCall, ResponseType.SearchCategoryResults, dataMediaCatalogCallback);
@@ -1740,7 +1737,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
 
     @Override
     public void updateRecording(String edittedTitle, MediaCatalogCallback<String> listMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getSearchClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getSearchClient().create(MediaCatalogAPI.class)
                 .updateRecording(edittedTitle);
         requestAPI(ApiCall, ResponseType.UpdateRecordingResponse, listMediaCatalogCallback);
     }
@@ -1748,14 +1745,14 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     @Override
     public void getNextChannel(int width,String path, MediaCatalogCallback<Card> dataMediaCatalogCallback) {
         if (mRestAdapter != null) {
-            j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getNextChannel(width, path);
+            retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getNextChannel(width, path);
             requestAPI(ApiCall, ResponseType.NextChannelResponse, dataMediaCatalogCallback);
         }
     }
 
     @Override
     public void getPageSectionContent(String code, String path, int page, int limit, String sort, String direction, String brand, final MediaCatalogCallback<List<SectionData>> dataMediaCatalogCallback) {
-        j_2<ResponseBody> ApiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class)
+        retrofit2.Call<JsonObject> ApiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class)
                 .getPageSectionContent(code, path,page,limit, sort,direction, brand);
         requestAPI(ApiCall, ResponseType.PageSectionResponse, dataMediaCatalogCallback);
 
@@ -1772,7 +1769,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         if(preferenceManager.getLoggedUser() == null)
             preferenceManager.getPreferedLanguages();
         long time= System.currentTimeMillis();
-        j_2<ResponseBody> apiCall = null;
+        retrofit2.Call<JsonObject> apiCall = null;
         try {
             // With pagerow, a configured row count above zero selects the by-count overloads in
             // place of the time argument; "10" is sent as "10". A count of "0", a negative count
@@ -1781,57 +1778,57 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                 if (applicationManager != null && applicationManager.getAppConfigurations()!= null && applicationManager.getAppConfigurations().getPageRowCount() != null && Integer.parseInt(applicationManager.getAppConfigurations().getPageRowCount()) > 0) {
                     if (profile != null) {
                         if (brand != null) {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentByCountAndBrand(path, applicationManager.getAppConfigurations().getPageRowCount(), profile,brand);
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentByCountAndBrand(path, applicationManager.getAppConfigurations().getPageRowCount(), profile,brand);
                         } else {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentByCount(path, applicationManager.getAppConfigurations().getPageRowCount(), profile);
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentByCount(path, applicationManager.getAppConfigurations().getPageRowCount(), profile);
                         }
                     } else {
                         if (brand != null) {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentByCountAndBrand(path, applicationManager.getAppConfigurations().getPageRowCount(),brand);
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentByCountAndBrand(path, applicationManager.getAppConfigurations().getPageRowCount(),brand);
                         } else {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentByCount(path, applicationManager.getAppConfigurations().getPageRowCount());
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentByCount(path, applicationManager.getAppConfigurations().getPageRowCount());
                         }
                     }
                 } else {
                     if (profile != null) {
                         if (brand != null) {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentWithBrand(path, time, profile,brand);
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentWithBrand(path, time, profile,brand);
                         } else {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, time, profile);
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, time, profile);
                         }
                     } else {
                         if (brand != null) {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentWithBrand(path, time,brand);
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentWithBrand(path, time,brand);
                         } else {
-                            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, time);
+                            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, time);
                         }
                     }
                 }
             } else {
                 if (profile != null) {
                     if (brand != null) {
-                        apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentWithBrand(path, time, profile,brand);
+                        apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentWithBrand(path, time, profile,brand);
                     } else {
-                        apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, time, profile);
+                        apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, time, profile);
                     }
                 } else {
                     if (brand != null) {
-                        apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContentWithBrand(path, time,brand);
+                        apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContentWithBrand(path, time,brand);
                     } else {
-                        apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, time);
+                        apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, time);
                     }
                 }
             }
         } catch (NumberFormatException e){
             // A row count that is not a number, for example "ten", lands here. The time-based call
             // with profile is used, and brand is dropped.
-            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, time,profile);
+            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, time,profile);
         }
         requestAPI(apiCall, ResponseType.PageResponse, dataMediaCatalogCallback);
     }
     @Override
     public void getPageContent(String path, String profile, String pageCount,String brand,final MediaCatalogCallback<ContentPage> dataMediaCatalogCallback) {
-        j_2<ResponseBody> apiCall;
+        retrofit2.Call<JsonObject> apiCall;
         String noOfRows = pageCount;
         try {
             // A null pageCount is replaced by the configured row count when that count is a
@@ -1847,9 +1844,9 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
         }
         // A non-null brand selects the overload that carries it.
         if(brand != null) {
-            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, profile, noOfRows, brand);
+            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, profile, noOfRows, brand);
         }else {
-            apiCall = mRestAdapter.getApiClient().b(MediaCatalogAPI.class).getPageContent(path, profile, noOfRows);
+            apiCall = mRestAdapter.getApiClient().create(MediaCatalogAPI.class).getPageContent(path, profile, noOfRows);
         }
         requestAPI(apiCall, ResponseType.PageResponse, dataMediaCatalogCallback);
     }

@@ -39,17 +39,13 @@ import com.evberen.ottsdk.utils.OttLog;
 import com.evberen.ottsdk.utils.SessionListener;
 import com.evberen.ottsdk.utils.ValidatorUtils;
 
-import h.a.b.a.a;
-import h.e.d.q;
-import h.e.d.v;
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 
 import java.io.IOException;
 import java.util.List;
 import java.util.Locale;
 
-import n.e1;
-import n.j_2;
-import n.m_2;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -93,13 +89,13 @@ public class PaymentManagerImpl implements PaymentManager {
      * type decides both how the reply is parsed and which model the callback receives, so it must
      * match the endpoint behind call.
      */
-    private <T, U> void requestAPI(final j_2<T> call,
+    private <T, U> void requestAPI(final retrofit2.Call<T> call,
                                    final ResponseType type,
                                    final PaymentCallback callback) {
         // The connectivity check runs before anything is sent. Offline, the callback fails at once
         // on the calling thread with code 1 and error_checkinternet.
         if (ValidatorUtils.hasInternet(this.context)) {
-            call.clone().e(getCallback(type, callback));
+            call.clone().enqueue(getCallback(type, callback));
         } else {
             Error error = new Error();
             error.setCode(1);
@@ -113,15 +109,15 @@ public class PaymentManagerImpl implements PaymentManager {
      * on a 401 found inside the body, and otherwise reports success or failure directly, without
      * posting to another thread.
      */
-    private <T, U> m_2<T> getCallback(final ResponseType type
+    private <T, U> retrofit2.Callback<T> getCallback(final ResponseType type
             , final PaymentCallback callback) {
-        return new m_2<T>() {
+        return new retrofit2.Callback<T>() {
             @Override
-            public void onResponse(final j_2<T> call, e1<T> response) {
-                OttLog.error(TAG, "code:" + response.a());
-                // Only a response.a() of 200 is parsed. Any other value fails with an Error built
-                // from response.a() and response.c().
-                if (response.a() == 200) {
+            public void onResponse(final retrofit2.Call<T> call, retrofit2.Response<T> response) {
+                OttLog.error(TAG, "code:" + response.code());
+                // Only a response.code() of 200 is parsed. Any other value fails with an Error built
+                // from response.code() and response.message().
+                if (response.code() == 200) {
                     Object object;
                     // The parser is chosen by the body shape each type expects. List types are
                     // read as arrays, the encrypted order and card-update replies go through
@@ -135,20 +131,20 @@ public class PaymentManagerImpl implements PaymentManager {
                         case TransactionHistoryResponse:
                         case CCdetailsResponse:
                         case PartnerResponce:
-                            object = DataHelper.getInstance(context).getResponseArrayObject(response.b.toString());
+                            object = DataHelper.getInstance(context).getResponseArrayObject(response.body().toString());
                             break;
                         case EncryptedPaymentOrderIdResponse:
                         case UpdateCCDetailsResponse:
-                            object = DataHelper.getInstance(context).getEncryptedResponseJsonData(response.b.toString());
+                            object = DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
                             break;
                         default:
-                            object = DataHelper.getInstance(context).getResponseObject(response.b.toString());
+                            object = DataHelper.getInstance(context).getResponseObject(response.body().toString());
                             break;
                     }
                     if (object instanceof Error) {
                         OttLog.error(TAG, "Error code:" + ((Error) object).getCode());
-                        // A 401 here comes from the parsed body of a reply whose response.a() was
-                        // 200. Any other response.a() never reaches this branch. On 401 the
+                        // A 401 here comes from the parsed body of a reply whose response.code() was
+                        // 200. Any other response.code() never reaches this branch. On 401 the
                         // logged-in user is dropped, a new session is generated and the original
                         // request is sent again. The caller hears only the outcome of that second
                         // attempt, or the session failure.
@@ -279,12 +275,12 @@ public class PaymentManagerImpl implements PaymentManager {
                         }
                     }
                 } else {
-                    callback.onFailure(new Error(response.a(), response.c()));
+                    callback.onFailure(new Error(response.code(), response.message()));
                 }
             }
 
             @Override
-            public void onFailure(j_2<T> call, Throwable t) {
+            public void onFailure(retrofit2.Call<T> call, Throwable t) {
                 OttLog.error(TAG, "on failure : " + t.getMessage());
                 // Any failure of the first attempt is reported with code 100000 and the
                 // error_timeout text, whatever the Throwable was.
@@ -586,7 +582,7 @@ public class PaymentManagerImpl implements PaymentManager {
     @Override
     public void getPaymentGateWays(String key, PaymentCallback<PaymentGateWay> callback) {
         // Parsed as PaymentResponse, so the body must be an array.
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getPaymentGateWay(key)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getPaymentGateWay(key)
                 , ResponseType.PaymentResponse, callback);
     }
 
@@ -603,7 +599,7 @@ public class PaymentManagerImpl implements PaymentManager {
         }
         OttLog.error(TAG, "updatpwd object : " + mData.toString());
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mData.toString());
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).giftPack(mRequestBody)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).giftPack(mRequestBody)
                 , ResponseType.GiftPackResponse, callback);
     }
 
@@ -612,7 +608,7 @@ public class PaymentManagerImpl implements PaymentManager {
         // Offline, the call fails with code 1 and error_checkinternet before the PaymentAPI call
         // is built.
         if (ValidatorUtils.hasInternet(context)) {
-            requestAPI(((PaymentAPI) a.Y(context, PaymentAPI.class)).redeemVoucher(voucherCode), ResponseType.RedeemVoucherResponse, callback);
+            requestAPI(((PaymentAPI) RestAdapter.createAPI(context, PaymentAPI.class)).redeemVoucher(voucherCode), ResponseType.RedeemVoucherResponse, callback);
         } else {
             Error error = new Error();
             error.setCode(1);
@@ -626,7 +622,7 @@ public class PaymentManagerImpl implements PaymentManager {
         // No connectivity check here, so the call and its logged URL are built even offline;
         // requestAPI then fails it with code 1.
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestObject.toString());
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).changePackage(mRequestBody);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).changePackage(mRequestBody);
         OttLog.error(TAG, "change package request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.changePackage, callback);
     }
@@ -638,7 +634,7 @@ public class PaymentManagerImpl implements PaymentManager {
         // same order.
         if (ValidatorUtils.hasInternet(context)) {
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestObject.toString());
-            j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagePreInfo(mRequestBody);
+            retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagePreInfo(mRequestBody);
             OttLog.error(TAG, "change package request url : " + retrofitCall.request().url());
             requestAPI(retrofitCall, ResponseType.PackagePreInfo, callback);
         } else {
@@ -653,7 +649,7 @@ public class PaymentManagerImpl implements PaymentManager {
     public void upgradePackage(JSONObject mRequestObject, PaymentCallback<OrderIdResponse> callback) {
         if (ValidatorUtils.hasInternet(context)) {
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestObject.toString());
-            j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).upgradePackage(mRequestBody);
+            retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).upgradePackage(mRequestBody);
             OttLog.error(TAG, "change package request url : " + retrofitCall.request().url());
             requestAPI(retrofitCall, ResponseType.UpgradePackage, callback);
         } else {
@@ -668,7 +664,7 @@ public class PaymentManagerImpl implements PaymentManager {
     public void downgradePackage(JSONObject mRequestObject, PaymentCallback<OrderIdResponse> callback) {
         if (ValidatorUtils.hasInternet(context)) {
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestObject.toString());
-            j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).downgradePackage(mRequestBody);
+            retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).downgradePackage(mRequestBody);
             OttLog.error(TAG, "change package request url : " + retrofitCall.request().url());
             requestAPI(retrofitCall, ResponseType.DowngradePackage, callback);
         } else {
@@ -681,7 +677,7 @@ public class PaymentManagerImpl implements PaymentManager {
 
     @Override
     public void getPayBillNumber(String msisdn, PaymentCallback<PayBillDetails> callback) {
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getPayBillDetails(msisdn)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getPayBillDetails(msisdn)
                 , ResponseType.PayBillDetailsResponse, callback);
     }
 
@@ -690,7 +686,7 @@ public class PaymentManagerImpl implements PaymentManager {
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mData.toString());
         // This call is built from getPaymentClient, not getApiClient, as are addCard, deleteCard
         // and getResendSecureLink. A replay after a 401 still goes through getHttpClient().
-        requestAPI(mRestAdapter.getPaymentClient().b(PaymentAPI.class).getOrderId(mRequestBody)
+        requestAPI(mRestAdapter.getPaymentClient().create(PaymentAPI.class).getOrderId(mRequestBody)
                 , ResponseType.PaymentOrderResponse, callback);
     }
 
@@ -707,7 +703,7 @@ public class PaymentManagerImpl implements PaymentManager {
                 e.printStackTrace();
             }
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestObject.toString());
-            requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getOrderIdEnc(mRequestBody)
+            requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getOrderIdEnc(mRequestBody)
                     , ResponseType.EncryptedPaymentOrderIdResponse, callback);
         } else {
             Error error = new Error();
@@ -741,11 +737,11 @@ public class PaymentManagerImpl implements PaymentManager {
 
         }
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mData.toString());
-        j_2<v> retrofitCall;
+        retrofit2.Call<JsonObject> retrofitCall;
         if (isAgreement) {
-            retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).agreementPayPalPayment(mRequestBody);
+            retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).agreementPayPalPayment(mRequestBody);
         } else {
-            retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).executePayPalPayment(mRequestBody);
+            retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).executePayPalPayment(mRequestBody);
         }
         requestAPI(retrofitCall, ResponseType.ServermessageResponse, callback);
     }
@@ -753,19 +749,19 @@ public class PaymentManagerImpl implements PaymentManager {
     @Override
     public void getCCDetails(PaymentCallback<List<CCDetails>> callback) {
         // The same ResponseType serves both getCCDetails overloads; only the key argument differs.
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getCCDetails()
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getCCDetails()
                 , ResponseType.CCdetailsResponse, callback);
     }
 
     @Override
     public void getCCDetails(String key, PaymentCallback<List<CCDetails>> callback) {
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getCCDetails(key)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getCCDetails(key)
                 , ResponseType.CCdetailsResponse, callback);
     }
 
     @Override
     public void getActivePackages(PaymentCallback<List<ActivePackagesResponse>> callback) {
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getActivePackages()
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getActivePackages()
                 , ResponseType.ActivePackagesResponse, callback);
     }
 
@@ -775,21 +771,21 @@ public class PaymentManagerImpl implements PaymentManager {
         // is sent with the order id, so each check carries a fresh value.
         RestAdapter.enableCache(false);
         long millis = System.currentTimeMillis();
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getOrderStatus(orderId, String.valueOf(millis))
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getOrderStatus(orderId, String.valueOf(millis))
                 , ResponseType.PaymentStatusResponse, callback);
     }
 
     @Override
     public void getTransactionHistory(int page, int pageSize, PaymentCallback<List<TransactionHistory>> callback) {
         // page and pageSize are passed to the endpoint unchanged; no range is checked here.
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getTransactionHistory(page, pageSize)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getTransactionHistory(page, pageSize)
                 , ResponseType.TransactionHistoryResponse, callback);
     }
 
 
     @Override
     public void getPackages(PaymentCallback<List<Packages>> callback) {
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackages();
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackages();
         OttLog.error(TAG, "payment request url : " + retrofitCall.request().url());
 
         requestAPI(retrofitCall, ResponseType.PaymentResponse, callback);
@@ -797,7 +793,7 @@ public class PaymentManagerImpl implements PaymentManager {
 
     @Override
     public void getPackagesWithContentInfo(PaymentCallback<List<PackagesV2>> callback) {
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesWithContent();
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesWithContent();
         OttLog.error(TAG, "payment request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PaymentContentResponse, callback);
     }
@@ -805,28 +801,28 @@ public class PaymentManagerImpl implements PaymentManager {
     @Override
     public void getPackagesWithContentInfo(int page, int pageSize, String filterBy, PaymentCallback<List<PackagesV2>> callback) {
         // page, pageSize and filterBy are passed unchanged and parsed as a PackagesV2 array.
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesWithContent(page, pageSize, filterBy);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesWithContent(page, pageSize, filterBy);
         OttLog.error(TAG, "payment request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PaymentContentResponse, callback);
     }
 
     @Override
     public void getPackagesForContent(String key, PaymentCallback<List<Packages>> callback) {
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesForContent(key);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesForContent(key);
         OttLog.error(TAG, "payment request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PaymentResponse, callback);
     }
 
     @Override
     public void getPackagesForContentWithContentInfo(String key, PaymentCallback<List<PackagesV2>> callback) {
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesForContentWithContent(key);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesForContentWithContent(key);
         OttLog.error(TAG, "payment request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PaymentContentResponse, callback);
     }
 
     @Override
     public void getPackagesForContentWithContentInfo(String key, int page, int pageSize, String filterBy, PaymentCallback<List<PackagesV2>> callback) {
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesForContentWithContent(key, page, pageSize, filterBy);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesForContentWithContent(key, page, pageSize, filterBy);
         OttLog.error(TAG, "payment request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PaymentContentResponse, callback);
     }
@@ -843,13 +839,13 @@ public class PaymentManagerImpl implements PaymentManager {
             callback.onFailure(error);
             return;
         }
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getCellulantPackDetails(key)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getCellulantPackDetails(key)
                 , ResponseType.CellulantPackDetailsResponse, callback);
     }
 
     @Override
     public void getPartnersList(String key, PaymentCallback<List<PartnerList>> callback) {
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPartnersList(key);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPartnersList(key);
         OttLog.error(TAG, "payment request url : " + retrofitCall.request().url());
         // Parsed as PartnerResponce, read as an array of PartnerList on the first attempt.
         requestAPI(retrofitCall, ResponseType.PartnerResponce, callback);
@@ -859,7 +855,7 @@ public class PaymentManagerImpl implements PaymentManager {
     public void getPackagesToUpgradeDowngrade(String key, boolean isUpgradeRequired, PaymentCallback<PackageGeneric> callback) {
         // isUpgradeRequired is passed through; the reply is a single PackageGeneric object, not a
         // list.
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesForUpgradeDowngrade(key, isUpgradeRequired);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesForUpgradeDowngrade(key, isUpgradeRequired);
         OttLog.error(TAG, "package Generic request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PackageGenericResponse, callback);
     }
@@ -867,7 +863,7 @@ public class PaymentManagerImpl implements PaymentManager {
     @Override
     public void addCard(JSONObject mData, PaymentCallback<String> callback) {
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mData.toString());
-        requestAPI(mRestAdapter.getPaymentClient().b(PaymentAPI.class).addCard(mRequestBody)
+        requestAPI(mRestAdapter.getPaymentClient().create(PaymentAPI.class).addCard(mRequestBody)
                 , ResponseType.ServermessageResponse, callback);
     }
 
@@ -888,7 +884,7 @@ public class PaymentManagerImpl implements PaymentManager {
                 e.printStackTrace();
             }
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mRequestObject.toString());
-            requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).updateCCDetailsEnc(mRequestBody)
+            requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).updateCCDetailsEnc(mRequestBody)
                     , ResponseType.UpdateCCDetailsResponse, callback);
         } else {
             Error error = new Error();
@@ -908,7 +904,7 @@ public class PaymentManagerImpl implements PaymentManager {
         // The caller's JSON is sent as is and the reply reduced to its "message" string; addCard
         // does the same.
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mData.toString());
-        requestAPI(mRestAdapter.getPaymentClient().b(PaymentAPI.class).deleteCard(mRequestBody)
+        requestAPI(mRestAdapter.getPaymentClient().create(PaymentAPI.class).deleteCard(mRequestBody)
                 , ResponseType.ServermessageResponse, callback);
     }
 
@@ -916,7 +912,7 @@ public class PaymentManagerImpl implements PaymentManager {
     public void getResendSecureLink(JSONObject mData, PaymentCallback<String> callback) {
         // The reply is reduced to its "link" string.
         RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), mData.toString());
-        requestAPI(mRestAdapter.getPaymentClient().b(PaymentAPI.class).getResendSecureLink(mRequestBody)
+        requestAPI(mRestAdapter.getPaymentClient().create(PaymentAPI.class).getResendSecureLink(mRequestBody)
                 , ResponseType.ResendSecureLinkResponse, callback);
     }
 
@@ -924,7 +920,7 @@ public class PaymentManagerImpl implements PaymentManager {
     public void getPaymentStatus(String orderId, String tenantCode, PaymentCallback<String> callback) {
         // orderId and tenantCode are passed unchanged; the caller receives the reply's "message"
         // string.
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getPaymentStatus(orderId, tenantCode)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getPaymentStatus(orderId, tenantCode)
                 , ResponseType.ServermessageResponse, callback);
 
 
@@ -935,7 +931,7 @@ public class PaymentManagerImpl implements PaymentManager {
         // The cache is switched off before the token request.
         RestAdapter.enableCache(false);
         long millis = System.currentTimeMillis();
-        requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).getClientToken(programId)
+        requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).getClientToken(programId)
                 , ResponseType.ClientTokenResponse, callback);
     }
 
@@ -954,7 +950,7 @@ public class PaymentManagerImpl implements PaymentManager {
                 e.printStackTrace();
             }
             RequestBody mRequestBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), jsonObject.toString());
-            requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).applyCoupon(mRequestBody)
+            requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).applyCoupon(mRequestBody)
                     , ResponseType.ApplyCouponResponse, callback);
         } else {
             Error error = new Error();
@@ -975,7 +971,7 @@ public class PaymentManagerImpl implements PaymentManager {
         // Both arguments must be non-null. A null packageid is reported before a null reason, each
         // with code 1.
         if (packageid != null && cancellationReason != null) {
-            requestAPI(mRestAdapter.getApiClient().b(PaymentAPI.class).cancelSubscription(packageid, cancellationReason)
+            requestAPI(mRestAdapter.getApiClient().create(PaymentAPI.class).cancelSubscription(packageid, cancellationReason)
                     , ResponseType.ServermessageResponse, callback);
         } else {
             Error error = new Error();
@@ -991,7 +987,7 @@ public class PaymentManagerImpl implements PaymentManager {
 
     @Override
     public void getPackagesGeneric(String key, PaymentCallback<PackageGeneric> callback) {
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesGeneric(key);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesGeneric(key);
         OttLog.error(TAG, "package Generic request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PackageGenericResponse, callback);
     }
@@ -999,7 +995,7 @@ public class PaymentManagerImpl implements PaymentManager {
     @Override
     public void getPackagesUpGradeDownGrade(long packageId, boolean isUpgrade, PaymentCallback<PackagesV3> callback) {
         // The reply is mapped to PackagesV3 as a single object.
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackageUpGradeDownGrade(packageId, isUpgrade);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackageUpGradeDownGrade(packageId, isUpgrade);
         OttLog.error(TAG, "package upgrade down grade url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PackagesUpgradeDownGrade, callback);
     }
@@ -1007,7 +1003,7 @@ public class PaymentManagerImpl implements PaymentManager {
     @Override
     public void getPackagesByPartner(String partnerId, int type, PaymentCallback<PackageGeneric> callback) {
         // type is passed to the endpoint unchanged; the reply is a single PackageGeneric object.
-        j_2<v> retrofitCall = mRestAdapter.getApiClient().b(PaymentAPI.class).getPackagesByPartner(partnerId, type);
+        retrofit2.Call<JsonObject> retrofitCall = mRestAdapter.getApiClient().create(PaymentAPI.class).getPackagesByPartner(partnerId, type);
         OttLog.error(TAG, "package by partner request url : " + retrofitCall.request().url());
         requestAPI(retrofitCall, ResponseType.PackageGenericResponse, callback);
     }
@@ -1032,40 +1028,40 @@ public class PaymentManagerImpl implements PaymentManager {
         if (OttSDK.getInstance() != null) {
             timeZone = OttSDK.getInstance().getTimeZone();
         }
-        StatusClientAPI statusClientAPI = (StatusClientAPI) a.Y(context, StatusClientAPI.class);
+        StatusClientAPI statusClientAPI = (StatusClientAPI) RestAdapter.createAPI(context, StatusClientAPI.class);
         // The brand is OttSDK.brandName when set. Otherwise it is Build.BRAND lowercased with
         // Locale.ROOT, so the value does not change with the device language (for instance the
         // Turkish dotted and dotless i).
-        j_2<SessionInfo> sessionCall = statusClientAPI.getSession(preferenceManager.getDeviceUniqueId(),
+        retrofit2.Call<SessionInfo> sessionCall = statusClientAPI.getSession(preferenceManager.getDeviceUniqueId(),
                 Integer.toString(preferenceManager.getYuppDeviceId()), preferenceManager.getTenantCode(),
                 preferenceManager.getDeviceSubType(), preferenceManager.getProductCode(), preferenceManager.getDisplayLanguage(),
                 timeZone, OttSDK.brandName == null ? Build.BRAND.toLowerCase(Locale.ROOT) : OttSDK.brandName);
-        sessionCall.e(new m_2<SessionInfo>() {
+        sessionCall.enqueue(new retrofit2.Callback<SessionInfo>() {
             @Override
-            public void onResponse(j_2<SessionInfo> call, e1<SessionInfo> response) {
+            public void onResponse(retrofit2.Call<SessionInfo> call, retrofit2.Response<SessionInfo> response) {
 
-                // Only a response.a() of 200 is stored. The new session id and the serialized
+                // Only a response.code() of 200 is stored. The new session id and the serialized
                 // SessionInfo are saved before either language update is started.
-                if (response.a() == 200) {
-                    OttLog.error(TAG, "generate session : " + response.a());
+                if (response.code() == 200) {
+                    OttLog.error(TAG, "generate session : " + response.code());
                     OttLog.error(TAG, "generate session : " + response.toString());
-                    SessionInfo info = response.b;
+                    SessionInfo info = response.body();
                     preferenceManager.setSessionId(info.getSession().getSessionId());
-                    preferenceManager.setSessionInfo(new q().g(response.b));
+                    preferenceManager.setSessionInfo(new Gson().toJson(response.body()));
                     OttLog.error(TAG, "generate session : " + preferenceManager.toString());
                     // The display-language update is started without waiting and its result is
                     // ignored. The caller's success depends only on updateUserLanguagePreference.
                     updateUserDisplayLanguagePreference();
-                    updateUserLanguagePreference(callback, response.b);
+                    updateUserLanguagePreference(callback, response.body());
                 } else {
-                    // A non-200 session reply fails with response.a() and response.c(); nothing is
+                    // A non-200 session reply fails with response.code() and response.message(); nothing is
                     // stored, so the values cleared above stay empty.
-                    callback.onFailure(new Error(response.a(), response.c()));
+                    callback.onFailure(new Error(response.code(), response.message()));
                 }
             }
 
             @Override
-            public void onFailure(j_2<SessionInfo> call, Throwable t) {
+            public void onFailure(retrofit2.Call<SessionInfo> call, Throwable t) {
                 // Same code 100000 and error_timeout as a failed payment request.
                 callback.onFailure(new Error(100000, context.getResources().getString(R.string.error_timeout)));
             }

@@ -51,7 +51,7 @@ public class StatusManagerImp implements StatusManager {
             if (OttSDK.getInstance() != null) {
                 timezone = OttSDK.getInstance().getTimeZone();
             }
-            StatusClientAPI statusClientAPI = RestAdapter.createAuthyAPI(mContext, StatusClientAPI.class);
+            StatusClientAPI statusClientAPI = RestAdapter.createAPI(mContext, StatusClientAPI.class);
             Call<SessionInfo> call = statusClientAPI.getSession(preferenceManager.getDeviceUniqueId(),
                     Integer.toString(preferenceManager.getYuppDeviceId()),
                     preferenceManager.getTenantCode(),

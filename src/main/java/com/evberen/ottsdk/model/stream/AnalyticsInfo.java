@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model.stream;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for the analytics block of a stream response. Fields are public and the setters
@@ -12,33 +12,33 @@ public class AnalyticsInfo {
      * channelId and id are boxed Integer, so an absent value stays null; unboxing either into an
      * int throws NullPointerException.
      */
-    @b("channelId")
+    @SerializedName("channelId")
     public Integer channelId;
-    @b("contentType")
+    @SerializedName("contentType")
     public String contentType;
     /**
      * dataKey and dataType are kept as raw strings; nothing in this class ties one to the other or
      * checks their content.
      */
-    @b("dataKey")
+    @SerializedName("dataKey")
     public String dataKey;
-    @b("dataType")
+    @SerializedName("dataType")
     public String dataType;
-    @b("genre")
+    @SerializedName("genre")
     public String genre;
-    @b("id")
+    @SerializedName("id")
     public Integer id;
-    @b("image")
+    @SerializedName("image")
     public String image;
-    @b("lang")
+    @SerializedName("lang")
     public String lang;
-    @b("payType")
+    @SerializedName("payType")
     public String payType;
-    @b("programName")
+    @SerializedName("programName")
     public String programName;
-    @b("showName")
+    @SerializedName("showName")
     public String showName;
-    @b("subtitle")
+    @SerializedName("subtitle")
     public String subtitle;
 
     /**

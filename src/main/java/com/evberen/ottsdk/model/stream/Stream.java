@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model.stream;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -13,23 +13,23 @@ public class Stream {
      * Every field is public and nullable, and readers can bypass the getters, so a check placed
      * inside a getter would not cover direct field access.
      */
-    @b("closeCaptions")
+    @SerializedName("closeCaptions")
     public CloseCaptions closeCaptions;
     /**
      * Boolean, not boolean: null means the flag is absent, and a condition such as if
      * (getIsDefault()) throws NullPointerException when it is null.
      */
-    @b("isDefault")
+    @SerializedName("isDefault")
     public Boolean isDefault;
-    @b("streamType")
+    @SerializedName("streamType")
     public String streamType;
     /**
      * The annotation key is "keys" while the field is streamkeys and the accessors say StreamKeys;
      * renaming the field leaves the annotation string unchanged.
      */
-    @b("keys")
+    @SerializedName("keys")
     public StreamKeys streamkeys;
-    @b("url")
+    @SerializedName("url")
     public String url;
 
     /**
@@ -118,11 +118,11 @@ public class Stream {
      */
     public class CcList {
 
-        @b("filePath")
+        @SerializedName("filePath")
         public String filePath;
-        @b("fileType")
+        @SerializedName("fileType")
         public String fileType;
-        @b("language")
+        @SerializedName("language")
         public String language;
 
         /**
@@ -174,14 +174,14 @@ public class Stream {
         /**
          * Starts as null rather than an empty list, so callers must null-check before iterating.
          */
-        @b("ccList")
+        @SerializedName("ccList")
         public List<CcList> ccList = null;
-        @b("defaultLang")
+        @SerializedName("defaultLang")
         public String defaultLang;
         /**
          * loadDefault may be null; handle null apart from false before unboxing.
          */
-        @b("loadDefault")
+        @SerializedName("loadDefault")
         public Boolean loadDefault;
 
         public List<CcList> getCcList() {
@@ -214,9 +214,9 @@ public class Stream {
      */
     public class StreamKeys {
 
-        @b("certificate")
+        @SerializedName("certificate")
         public String certificate;
-        @b("licenseKey")
+        @SerializedName("licenseKey")
         public String licenseKey;
 
         /**

@@ -2,7 +2,7 @@ package com.evberen.ottsdk.model.stream;
 
 import com.evberen.ottsdk.model.StreamStatus;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,26 +10,26 @@ import java.util.List;
  * Top-level result of a stream request. Every field may be null and the setters do no validation.
  */
 public class StreamResponse {
-    @b("analyticsInfo")
+    @SerializedName("analyticsInfo")
     public AnalyticsInfo analyticsInfo;
     /**
      * count is stored independently of streams; nothing here keeps it equal to streams.size().
      */
-    @b("count")
+    @SerializedName("count")
     public Integer count;
     /**
      * Long so an absent limit stays null; the unit is not stated here.
      */
-    @b("maxBitrateAllowed")
+    @SerializedName("maxBitrateAllowed")
     public Long maxBitrateAllowed;
-    @b("sessionInfo")
+    @SerializedName("sessionInfo")
     public SessionInfo sessionInfo;
-    @b("streamStatus")
+    @SerializedName("streamStatus")
     public StreamStatus streamStatus;
     /**
      * Defaults to null, not an empty list; check before calling size() or iterating.
      */
-    @b("streams")
+    @SerializedName("streams")
     public List<Stream> streams = null;
 
     /**
@@ -106,9 +106,9 @@ public class StreamResponse {
          * Milliseconds, boxed: 30000 means 30 seconds between polls. Null must be handled before
          * unboxing to int.
          */
-        @b("pollIntervalInMillis")
+        @SerializedName("pollIntervalInMillis")
         public Integer pollIntervalInMillis;
-        @b("streamPollKey")
+        @SerializedName("streamPollKey")
         public String streamPollKey;
 
         /**

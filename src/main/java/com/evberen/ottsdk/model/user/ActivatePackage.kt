@@ -1,30 +1,30 @@
 package com.evberen.ottsdk.model.user
 
-import h.e.d.d0.b
+import com.google.gson.annotations.SerializedName
 
 /**
  * subTitle4 is declared before subTitle3, which sets the constructor and componentN order.
  */
 data class ActivatePackage(
 
-	@b("buttonText")
+	@SerializedName("buttonText")
 	val buttonText: String,
 
-	@b("networks")
+	@SerializedName("networks")
 	val networks: List<Int>,
 
-	@b("subTitle1")
+	@SerializedName("subTitle1")
 	val subTitle1: String,
 
-	@b("subTitle2")
+	@SerializedName("subTitle2")
 	val subTitle2: String,
 
-	@b("subTitle4")
+	@SerializedName("subTitle4")
 	val subTitle4: String,
 
-	@b("subTitle3")
+	@SerializedName("subTitle3")
 	val subTitle3: String,
 
-	@b("title")
+	@SerializedName("title")
 	val title: String
 )

@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model.user;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Describes one active stream session with its device and location details. All fields are public,
@@ -8,43 +8,43 @@ import h.e.d.d0.b;
  */
 public class ActiveStreamSessions {
 
-    @b("appSessionId")
+    @SerializedName("appSessionId")
     public String appSessionId;
-    @b("boxId")
+    @SerializedName("boxId")
     public String boxId;
-    @b("deviceIconUrl")
+    @SerializedName("deviceIconUrl")
     public String deviceIconUrl;
     /**
      * deviceId is a Long while boxId and appSessionId are strings. Compare Long ids with equals,
      * not ==: boxed values outside -128..127 are not cached, so two Long objects holding 1000 can
      * be != under ==.
      */
-    @b("deviceId")
+    @SerializedName("deviceId")
     public Long deviceId;
-    @b("deviceName")
+    @SerializedName("deviceName")
     public String deviceName;
-    @b("deviceSubtype")
+    @SerializedName("deviceSubtype")
     public String deviceSubtype;
     /**
      * Long with no unit given here; null when absent, so unboxing to long needs a check first.
      */
-    @b("lastUpdatedTime")
+    @SerializedName("lastUpdatedTime")
     public Long lastUpdatedTime;
-    @b("productCode")
+    @SerializedName("productCode")
     public String productCode;
     /**
      * Same key name as the poll key in StreamResponse.SessionInfo; nothing in these classes links
      * or compares the two.
      */
-    @b("streamPollKey")
+    @SerializedName("streamPollKey")
     public String streamPollKey;
-    @b("tenantCode")
+    @SerializedName("tenantCode")
     public String tenantCode;
     /**
      * Nested object that is null when absent, so a chain like getUserLocation().getCity() needs a
      * null check.
      */
-    @b("userLocation")
+    @SerializedName("userLocation")
     public UserLocation userLocation;
 
     /**
@@ -174,29 +174,29 @@ public class ActiveStreamSessions {
      */
     public class UserLocation {
 
-        @b("city")
+        @SerializedName("city")
         public String city;
-        @b("continentCode")
+        @SerializedName("continentCode")
         public String continentCode;
-        @b("country")
+        @SerializedName("country")
         public String country;
-        @b("countryCode")
+        @SerializedName("countryCode")
         public String countryCode;
         /**
          * ip is a plain string; no format check is done.
          */
-        @b("ip")
+        @SerializedName("ip")
         public String ip;
-        @b("postalCode")
+        @SerializedName("postalCode")
         public String postalCode;
         /**
          * repCountryCode is stored next to countryCode with no rule here relating the two.
          */
-        @b("repCountryCode")
+        @SerializedName("repCountryCode")
         public String repCountryCode;
-        @b("state")
+        @SerializedName("state")
         public String state;
-        @b("timezone")
+        @SerializedName("timezone")
         public String timezone;
 
         /**

@@ -1,6 +1,6 @@
 package com.evberen.ottsdk.model.user;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Contains the Tenant Client Configuration details such as catchup days, feature flags, max limits etc.,
@@ -13,102 +13,102 @@ public class ClientConfigs {
      * callers must parse them. Integer.parseInt throws NumberFormatException on null, empty or
      * non-numeric text; guard or catch before use.
      */
-    @b("bannersPerPageMaxLimit")
+    @SerializedName("bannersPerPageMaxLimit")
     public String bannersPerPageMaxLimit;
     /**
      * Example: "7" parses to 7 days with Integer.parseInt, while text such as "7 days" throws.
      */
-    @b("catchupTvMaxDays")
+    @SerializedName("catchupTvMaxDays")
     public String catchupTvMaxDays;
-    @b("contentLanguagesMaxLimit")
+    @SerializedName("contentLanguagesMaxLimit")
     public String contentLanguagesMaxLimit;
-    @b("displayLanguagesMaxLimit")
+    @SerializedName("displayLanguagesMaxLimit")
     public String displayLanguagesMaxLimit;
-    @b("livetvChannelsMaxLimit")
+    @SerializedName("livetvChannelsMaxLimit")
     public String livetvChannelsMaxLimit;
-    @b("moviesMaxLimit")
+    @SerializedName("moviesMaxLimit")
     public String moviesMaxLimit;
     /**
      * Parse before comparing with an entered OTP: "6" gives 6, which can then be checked against
      * the input's length.
      */
-    @b("otpMaxLength")
+    @SerializedName("otpMaxLength")
     public String otpMaxLength;
-    @b("packagesMaxLimit")
+    @SerializedName("packagesMaxLimit")
     public String packagesMaxLimit;
     /**
      * Pattern text, not a compiled pattern. Pattern.compile throws PatternSyntaxException if it is
      * malformed and NullPointerException if it is null, so handle both before validating
      * passwords.
      */
-    @b("passwordRegex")
+    @SerializedName("passwordRegex")
     public String passwordRegex;
-    @b("payPerViewMoviesMaxLimit")
+    @SerializedName("payPerViewMoviesMaxLimit")
     public String payPerViewMoviesMaxLimit;
-    @b("primaryTimeZone")
+    @SerializedName("primaryTimeZone")
     public String primaryTimeZone;
     /**
      * Stored separately from primaryTimeZone; nothing here keeps the two consistent, and the
      * offset format is not checked.
      */
-    @b("primaryTimeZoneOffset")
+    @SerializedName("primaryTimeZoneOffset")
     public String primaryTimeZoneOffset;
     /**
      * URLs here (siteUrl, tenantLogo, welcomeVideoUrl) are stored exactly as given, with no format
      * check.
      */
-    @b("siteUrl")
+    @SerializedName("siteUrl")
     public String siteUrl;
     /**
      * Flags are strings, "true" or "false" per the getter docs. Boolean.parseBoolean returns true
      * only for "true" in any letter case and false for null or any other text, so a missing flag
      * reads as disabled. Compare text with equals, not ==, which compares references.
      */
-    @b("supportCatchupTv")
+    @SerializedName("supportCatchupTv")
     public String supportCatchupTv;
-    @b("supportFacebookLogin")
+    @SerializedName("supportFacebookLogin")
     public String supportFacebookLogin;
-    @b("supportLivetv")
+    @SerializedName("supportLivetv")
     public String supportLivetv;
-    @b("supportLivetvEpg")
+    @SerializedName("supportLivetvEpg")
     public String supportLivetvEpg;
-    @b("supportMovies")
+    @SerializedName("supportMovies")
     public String supportMovies;
-    @b("supportMultipleDisplayLanguages")
+    @SerializedName("supportMultipleDisplayLanguages")
     public String supportMultipleDisplayLanguages;
-    @b("supportOtp")
+    @SerializedName("supportOtp")
     public String supportOtp;
-    @b("supportPackages")
+    @SerializedName("supportPackages")
     public String supportPackages;
-    @b("supportPayPerViewMovies")
+    @SerializedName("supportPayPerViewMovies")
     public String supportPayPerViewMovies;
-    @b("supportSocialMediaSharing")
+    @SerializedName("supportSocialMediaSharing")
     public String supportSocialMediaSharing;
-    @b("supportTvshows")
+    @SerializedName("supportTvshows")
     public String supportTvshows;
-    @b("supportVideos")
+    @SerializedName("supportVideos")
     public String supportVideos;
     /**
      * Same field name as tenantCode in ActiveStreamSessions; nothing in these classes links the
      * two.
      */
-    @b("tenantCode")
+    @SerializedName("tenantCode")
     public String tenantCode;
-    @b("tenantLogo")
+    @SerializedName("tenantLogo")
     public String tenantLogo;
-    @b("tenantName")
+    @SerializedName("tenantName")
     public String tenantName;
-    @b("tenantSchema")
+    @SerializedName("tenantSchema")
     public String tenantSchema;
     /**
      * Numeric limit held as text like the others; this class gives no meaning to "0" or negative
      * values, so a caller must decide how to treat them after parsing.
      */
-    @b("tvshowsTotalEpisodesMaxLimit")
+    @SerializedName("tvshowsTotalEpisodesMaxLimit")
     public String tvshowsTotalEpisodesMaxLimit;
-    @b("videosMaxLimit")
+    @SerializedName("videosMaxLimit")
     public String videosMaxLimit;
-    @b("welcomeVideoUrl")
+    @SerializedName("welcomeVideoUrl")
     public String welcomeVideoUrl;
 
     /**

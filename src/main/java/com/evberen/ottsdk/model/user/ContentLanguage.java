@@ -1,16 +1,16 @@
 package com.evberen.ottsdk.model.user;
 
-import h.e.d.d0.b;
+import com.google.gson.annotations.SerializedName;
 
 public class ContentLanguage {
 
-    @b("code")
+    @SerializedName("code")
     public String code;
     /**
      * Not annotated, unlike code and name; a primitive that starts false, so it is never null.
      */
     public boolean isSelected = false;
-    @b("name")
+    @SerializedName("name")
     public String name;
 
 

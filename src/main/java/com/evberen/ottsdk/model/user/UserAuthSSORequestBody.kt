@@ -1,22 +1,22 @@
 package com.evberen.ottsdk.model.user
 
-import h.e.d.d0.b
+import com.google.gson.annotations.SerializedName
 
 data class UserAuthSSORequestBody(
 
-    @b("boxId")
+    @SerializedName("boxId")
     val boxId: String,
 
-    @b("path")
+    @SerializedName("path")
     val path: String,
 
-    @b("tag")
+    @SerializedName("tag")
     val tag: String
 ) {
     /**
      * Declared outside the constructor, so equals, hashCode, toString and copy ignore it, and
      * reading it before assignment throws.
      */
-    @b("sessionId")
+    @SerializedName("sessionId")
     lateinit var sessionId: String
 }

@@ -2,11 +2,12 @@ package com.evberen.ottsdk.rest.api;
 
 import com.evberen.ottsdk.model.AppInitialData;
 
-import h.e.d.v;
+import com.google.gson.JsonElement;
 
-import n.j_2;
-import n.o1.d;
-import n.o1.g;
+import retrofit2.Call;
+import retrofit2.http.GET;
+import retrofit2.http.Query;
+import retrofit2.http.Url;
 
 import okhttp3.ResponseBody;
 
@@ -16,40 +17,40 @@ import okhttp3.ResponseBody;
  */
 public interface ApplicationAPI {
 
-    @d("/service/api/v1/system/config")
-    j_2<v> getConfigurationInfo(@g("version") String version,
-                                             @g("isEvbeRenDeeplinkingSupported") boolean isEvbeRenDeeplinkingSupported);
+    @GET("/service/api/v1/system/config")
+    Call<JsonElement> getConfigurationInfo(@Query("version") String version,
+                                             @Query("isEvbeRenDeeplinkingSupported") boolean isEvbeRenDeeplinkingSupported);
 
     /**
      * No path is given in the annotation, so the url argument is the only location this call
      * receives.
      */
-    @d
-    j_2<AppInitialData> getInitialInfo(@n.o1.j_2 String url);
+    @GET
+    Call<AppInitialData> getInitialInfo(@Url String url);
 
-    @d("/service/api/v1/get/country")
-    j_2<v> getCountriesList();
+    @GET("/service/api/v1/get/country")
+    Call<JsonElement> getCountriesList();
 
-    @d("/service/location/api/v1/locationinfo")
-    j_2<v> getLocationInfo(@g("tenant_code") String url,@g("product") String product,@g("client") String client);
+    @GET("/service/location/api/v1/locationinfo")
+    Call<JsonElement> getLocationInfo(@Query("tenant_code") String url,@Query("product") String product,@Query("client") String client);
 
-    @d("/service/api/v1/get/timezone")
-    j_2<v> getTimeZones();
+    @GET("/service/api/v1/get/timezone")
+    Call<JsonElement> getTimeZones();
 
     /**
      * Returns the raw OkHttp body rather than a parsed value; the caller must read it once and
      * close it.
      */
-    @d
-    j_2<ResponseBody> getMsisdnFromHeaders(@n.o1.j_2 String url);
+    @GET
+    Call<ResponseBody> getMsisdnFromHeaders(@Url String url);
 
-    @d("/service/api/v1/static/content")
-    j_2<v> getStaticContent();
+    @GET("/service/api/v1/static/content")
+    Call<JsonElement> getStaticContent();
 
-    @d("/service/api/v1/static/content")
-    j_2<v> getStaticContent(@g("tenant_code") String url);
+    @GET("/service/api/v1/static/content")
+    Call<JsonElement> getStaticContent(@Query("tenant_code") String url);
 
-    @d("/service/api/v1/remote/channels")
-    j_2<v> getRemoteChannels();
+    @GET("/service/api/v1/remote/channels")
+    Call<JsonElement> getRemoteChannels();
 
 }

@@ -1,14 +1,14 @@
 package com.evberen.ottsdk.rest.api;
 
-import h.e.d.v;
+import com.google.gson.JsonObject;
 
-import n.j_2;
-import n.o1.a;
-import n.o1.b;
-import n.o1.c;
-import n.o1.d;
-import n.o1.f_2;
-import n.o1.g;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import okhttp3.RequestBody;
 
@@ -17,149 +17,149 @@ import okhttp3.RequestBody;
  */
 public interface PaymentAPI {
 
-    @d("/package/api/v2/partner/list")
-    j_2<v> getPartnersList(@g("code") String code);
+    @GET("/package/api/v2/partner/list")
+    Call<JsonObject> getPartnersList(@Query("code") String code);
 
     /**
      * This shares its path with getPackagesForUpgradeDowngrade and getPackagesGeneric. Beside
      * skip_package_content, the three add partner_id, is_upgrade, or nothing.
      */
-    @d("/package/api/v2/packages/info")
-    j_2<v> getPackagesByPartner(@g("skip_package_content") String skipPackageContent
-            , @g("partner_id") int partnerId);
+    @GET("/package/api/v2/packages/info")
+    Call<JsonObject> getPackagesByPartner(@Query("skip_package_content") String skipPackageContent
+            , @Query("partner_id") int partnerId);
 
     /**
      * The no-argument and paged overloads share this path; the paged one adds page, page_size and
      * content_type.
      */
-    @d("/package/api/v1/packages/info")
-    j_2<v> getPackagesWithContent();
+    @GET("/package/api/v1/packages/info")
+    Call<JsonObject> getPackagesWithContent();
 
-    @d("/package/api/v1/packages/info")
-    j_2<v> getPackagesWithContent(@g("page") int page,
-                                               @g("page_size") int pageSize,
-                                               @g("content_type") String contentType);
+    @GET("/package/api/v1/packages/info")
+    Call<JsonObject> getPackagesWithContent(@Query("page") int page,
+                                               @Query("page_size") int pageSize,
+                                               @Query("content_type") String contentType);
 
-    @d("/package/api/v1/packages/info/for/content")
-    j_2<v> getPackagesForContentWithContent(@g("path") String path);
+    @GET("/package/api/v1/packages/info/for/content")
+    Call<JsonObject> getPackagesForContentWithContent(@Query("path") String path);
 
-    @d("/package/api/v1/packages/info/for/content")
-    j_2<v> getPackagesForContentWithContent(@g("path") String path,
-                                                         @g("page") int page,
-                                                         @g("page_size") int pageSize,
-                                                         @g("content_type") String contentType);
+    @GET("/package/api/v1/packages/info/for/content")
+    Call<JsonObject> getPackagesForContentWithContent(@Query("path") String path,
+                                                         @Query("page") int page,
+                                                         @Query("page_size") int pageSize,
+                                                         @Query("content_type") String contentType);
 
-    @d("/package/api/v2/packages/info")
-    j_2<v> getPackagesForUpgradeDowngrade(@g("skip_package_content") String skipPackageContent, @g("is_upgrade") boolean isUpgrade);
+    @GET("/package/api/v2/packages/info")
+    Call<JsonObject> getPackagesForUpgradeDowngrade(@Query("skip_package_content") String skipPackageContent, @Query("is_upgrade") boolean isUpgrade);
 
-    @d("/package/api/v1/packages/list")
-    j_2<v> getPackages();
+    @GET("/package/api/v1/packages/list")
+    Call<JsonObject> getPackages();
 
-    @d("/package/api/v2/packages/info")
-    j_2<v> getPackagesGeneric(@g("skip_package_content") String skipPackageContent);
+    @GET("/package/api/v2/packages/info")
+    Call<JsonObject> getPackagesGeneric(@Query("skip_package_content") String skipPackageContent);
 
-    @d("/package/api/v1/packages/for/content")
-    j_2<v> getPackagesForContent(@g("path") String path);
+    @GET("/package/api/v1/packages/for/content")
+    Call<JsonObject> getPackagesForContent(@Query("path") String path);
 
-    @d("/payment/api/gateway/list")
-    j_2<v> getPaymentGateWay(@g("tenant_code") String skipPackageContent);
+    @GET("/payment/api/gateway/list")
+    Call<JsonObject> getPaymentGateWay(@Query("tenant_code") String skipPackageContent);
 
-    @d("/service/api/auth/user/activepackages")
-    j_2<v> getActivePackages();
+    @GET("/service/api/auth/user/activepackages")
+    Call<JsonObject> getActivePackages();
 
-    @d("/service/api/auth/transaction/history")
-    j_2<v> getTransactionHistory(@g("page") int page,@g("count") int count);
+    @GET("/service/api/auth/transaction/history")
+    Call<JsonObject> getTransactionHistory(@Query("page") int page,@Query("count") int count);
 
-    @d("/payment/api/v1/cellulant/get/api")
-    j_2<v> getCellulantPackDetails(@g("package_id") String packageId);
+    @GET("/payment/api/v1/cellulant/get/api")
+    Call<JsonObject> getCellulantPackDetails(@Query("package_id") String packageId);
 
-    @d("/payment/api/v1/payment/instructions")
-    j_2<v> getPayBillDetails(@g("package_id") String packageId);
+    @GET("/payment/api/v1/payment/instructions")
+    Call<JsonObject> getPayBillDetails(@Query("package_id") String packageId);
 
-    @d("/payment/api/v1/braintree/token")
-    j_2<v> getClientToken(@g("currency") String currency);
+    @GET("/payment/api/v1/braintree/token")
+    Call<JsonObject> getClientToken(@Query("currency") String currency);
 
-    @f_2("/payment/api/v1/razor/securelink")
-    j_2<v> getResendSecureLink(@a RequestBody encryptedData);
+    @POST("/payment/api/v1/razor/securelink")
+    Call<JsonObject> getResendSecureLink(@Body RequestBody encryptedData);
 
-    @f_2("/payment/api/v1/order/checkout")
-    j_2<v> getOrderId(@a RequestBody encryptedData);
+    @POST("/payment/api/v1/order/checkout")
+    Call<JsonObject> getOrderId(@Body RequestBody encryptedData);
 
     /**
      * Posts to the same send path as the catalog upload and stream calls, so only the body
      * distinguishes this request.
      */
-    @f_2("/service/api/v1/send")
-    j_2<v> getOrderIdEnc(@a RequestBody encryptedData);
+    @POST("/service/api/v1/send")
+    Call<JsonObject> getOrderIdEnc(@Body RequestBody encryptedData);
 
-    @f_2("/payment/api/v1/change/package/pre/info")
-    j_2<v> getPackagePreInfo(@a RequestBody encryptedData);
+    @POST("/payment/api/v1/change/package/pre/info")
+    Call<JsonObject> getPackagePreInfo(@Body RequestBody encryptedData);
 
-    @f_2("/payment/api/v1/change/package")
-    j_2<v> changePackage(@a RequestBody encryptedData);
+    @POST("/payment/api/v1/change/package")
+    Call<JsonObject> changePackage(@Body RequestBody encryptedData);
 
-    @f_2("/service/payment/v1/paypal/execute")
-    j_2<v> executePayPalPayment(@a RequestBody encryptedData);
+    @POST("/service/payment/v1/paypal/execute")
+    Call<JsonObject> executePayPalPayment(@Body RequestBody encryptedData);
 
-    @f_2("/service/payment/v1/paypal/agreement/execute")
-    j_2<v> agreementPayPalPayment(@a RequestBody encryptedData);
+    @POST("/service/payment/v1/paypal/agreement/execute")
+    Call<JsonObject> agreementPayPalPayment(@Body RequestBody encryptedData);
 
-    @d("/payment/api/v1/order/status")
-    j_2<v> getOrderStatus(@g("order_id") String orderId, @g("time") String time);
+    @GET("/payment/api/v1/order/status")
+    Call<JsonObject> getOrderStatus(@Query("order_id") String orderId, @Query("time") String time);
 
-    @d("/service/api/auth/user/creditcards")
-    j_2<v> getCCDetails();
+    @GET("/service/api/auth/user/creditcards")
+    Call<JsonObject> getCCDetails();
 
     /**
      * Same path as the no-argument overload; this one narrows the request by gateway.
      */
-    @d("/service/api/auth/user/creditcards")
-    j_2<v> getCCDetails(@g("gateway") String gateway);
+    @GET("/service/api/auth/user/creditcards")
+    Call<JsonObject> getCCDetails(@Query("gateway") String gateway);
 
-    @f_2("/service/api/v1/send")
-    j_2<v> updateCCDetailsEnc(@a RequestBody encryptedData);
+    @POST("/service/api/v1/send")
+    Call<JsonObject> updateCCDetailsEnc(@Body RequestBody encryptedData);
 
-    @f_2("payment/api/v1/delete/card/details")
-    j_2<v> deleteCard(@a RequestBody encryptedData);
+    @POST("payment/api/v1/delete/card/details")
+    Call<JsonObject> deleteCard(@Body RequestBody encryptedData);
 
-    @f_2("/payment/api/v1/package/upgrade")
-    j_2<v> upgradePackage(@a RequestBody encryptedData);
+    @POST("/payment/api/v1/package/upgrade")
+    Call<JsonObject> upgradePackage(@Body RequestBody encryptedData);
 
     /**
      * skip_package_content is a boolean here but a caller-supplied String in the packages/info
      * calls, so one value cannot feed both without conversion.
      */
-    @d("/package/api/v1/change/packages/list")
-    j_2<v> getPackageUpGradeDownGrade(@g("package_id") long packageId, @g("skip_package_content") boolean skipPackageContent);
+    @GET("/package/api/v1/change/packages/list")
+    Call<JsonObject> getPackageUpGradeDownGrade(@Query("package_id") long packageId, @Query("skip_package_content") boolean skipPackageContent);
 
-    @f_2("/payment/api/v1/package/downgrade")
-    j_2<v> downgradePackage(@a RequestBody encryptedData);
+    @POST("/payment/api/v1/package/downgrade")
+    Call<JsonObject> downgradePackage(@Body RequestBody encryptedData);
 
-    @c
-    @f_2("/payment/api/v1/mpesa/enquiry/request")
-    j_2<v> getPaymentStatus(@b("order_id") String orderId, @b("gateway") String gateway);
+    @FormUrlEncoded
+    @POST("/payment/api/v1/mpesa/enquiry/request")
+    Call<JsonObject> getPaymentStatus(@Field("order_id") String orderId, @Field("gateway") String gateway);
 
     /**
      * This is Long rather than long, so a null packageId compiles here, unlike the primitive long
      * in getPackageUpGradeDownGrade.
      */
-    @c
-    @f_2("/payment/api/v1/cancel/subscription")
-    j_2<v> cancelSubscription(@b("package_id") Long packageId,
-                                           @b("gateway") String gateway);
+    @FormUrlEncoded
+    @POST("/payment/api/v1/cancel/subscription")
+    Call<JsonObject> cancelSubscription(@Field("package_id") Long packageId,
+                                           @Field("gateway") String gateway);
 
-    @f_2("/package/api/v1/package/cart")
-    j_2<v> applyCoupon(@a RequestBody encryptedData);
+    @POST("/package/api/v1/package/cart")
+    Call<JsonObject> applyCoupon(@Body RequestBody encryptedData);
 
-    @f_2("/payment/api/v1/add/card/details")
-    j_2<v> addCard(@a RequestBody encryptedData);
+    @POST("/payment/api/v1/add/card/details")
+    Call<JsonObject> addCard(@Body RequestBody encryptedData);
 
     //Wallet
-    @c
-    @f_2("/service/api/v1/voucher/apply")
-    j_2<v> redeemVoucher(@b("voucher_code") String voucherCode);
+    @FormUrlEncoded
+    @POST("/service/api/v1/voucher/apply")
+    Call<JsonObject> redeemVoucher(@Field("voucher_code") String voucherCode);
 
-  @f_2("/payment/api/v1/gift/packages")
-    j_2<v> giftPack(@a RequestBody encryptedData);
+  @POST("/payment/api/v1/gift/packages")
+    Call<JsonObject> giftPack(@Body RequestBody encryptedData);
 
 }

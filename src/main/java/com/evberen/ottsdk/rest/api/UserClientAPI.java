@@ -1,17 +1,17 @@
 package com.evberen.ottsdk.rest.api;
 
-import h.e.d.v;
+import com.google.gson.JsonObject;
 
 import java.util.Map;
 
-import n.j_2;
-import n.o1.a;
-import n.o1.b;
-import n.o1.c;
-import n.o1.d;
-import n.o1.e_2;
-import n.o1.f_2;
-import n.o1.g;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.HeaderMap;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 import okhttp3.RequestBody;
 
@@ -21,259 +21,259 @@ import okhttp3.RequestBody;
  */
 public interface UserClientAPI {
 
-    @d("/service/api/auth/user/info")
-    j_2<v> getUserInfo();
+    @GET("/service/api/auth/user/info")
+    Call<JsonObject> getUserInfo();
 
     /**
      * The same "/service/api/v1/send" path also serves changePasswordEnc, registerUserEnc,
      * socilaLoginEnc and activatePackages. Nothing in the path distinguishes them, so the body
      * must carry whatever selects the operation.
      */
-    @f_2("/service/api/v1/send")
-    j_2<v> loginEnc(@a RequestBody loginData);
+    @POST("/service/api/v1/send")
+    Call<JsonObject> loginEnc(@Body RequestBody loginData);
 
-    @f_2("/service/api/auth/signin")
-    j_2<v> loginUser(@a RequestBody loginData);
+    @POST("/service/api/auth/signin")
+    Call<JsonObject> loginUser(@Body RequestBody loginData);
 
-    @f_2("/service/api/v1/send")
-    j_2<v> changePasswordEnc(@a RequestBody data);
+    @POST("/service/api/v1/send")
+    Call<JsonObject> changePasswordEnc(@Body RequestBody data);
 
-    @f_2("/service/api/auth/change/password")
-    j_2<v> changePassword(@a RequestBody loginData);
+    @POST("/service/api/auth/change/password")
+    Call<JsonObject> changePassword(@Body RequestBody loginData);
 
-    @f_2("/service/api/v1/send")
-    j_2<v> registerUserEnc(@a RequestBody registerData);
+    @POST("/service/api/v1/send")
+    Call<JsonObject> registerUserEnc(@Body RequestBody registerData);
 
-    @f_2("/service/api/auth/signup")
-    j_2<v> registerUser(@a RequestBody registerData);
+    @POST("/service/api/auth/signup")
+    Call<JsonObject> registerUser(@Body RequestBody registerData);
 
     /**
      * signIn below uses this same path with the same kind of body. The two are interchangeable at
      * the request level.
      */
-    @f_2("/service/api/auth/v1/signin")
-    j_2<v> socialLogin(@a RequestBody socilaLoginData);
+    @POST("/service/api/auth/v1/signin")
+    Call<JsonObject> socialLogin(@Body RequestBody socilaLoginData);
 
-    @f_2("/service/api/v1/send")
-    j_2<v> socilaLoginEnc(@a RequestBody socilaLoginData);
+    @POST("/service/api/v1/send")
+    Call<JsonObject> socilaLoginEnc(@Body RequestBody socilaLoginData);
 
-    @f_2("/service/api/auth/v1/signin")
-    j_2<v> signIn(@a RequestBody socilaLoginData);
+    @POST("/service/api/auth/v1/signin")
+    Call<JsonObject> signIn(@Body RequestBody socilaLoginData);
 
-    @f_2("/service/api/auth/v3/signup")
-    j_2<v> signup(@a RequestBody signUpData);
+    @POST("/service/api/auth/v3/signup")
+    Call<JsonObject> signup(@Body RequestBody signUpData);
 
-    @f_2("/service/api/auth/v3/signup/complete")
-    j_2<v> signupComplete(@a RequestBody signUpData);
+    @POST("/service/api/auth/v3/signup/complete")
+    Call<JsonObject> signupComplete(@Body RequestBody signUpData);
 
-    @f_2("/service/api/auth/v2/signup")
-    j_2<v> registerUserV2(@a RequestBody registerData);
+    @POST("/service/api/auth/v2/signup")
+    Call<JsonObject> registerUserV2(@Body RequestBody registerData);
 
-    @f_2("/service/api/auth/v2/signup/complete")
-    j_2<v> registerUserWithOtp(@a RequestBody registerData);
+    @POST("/service/api/auth/v2/signup/complete")
+    Call<JsonObject> registerUserWithOtp(@Body RequestBody registerData);
 
-    @f_2("/service/api/auth/v1/signup")
-    j_2<v> registerWithSocialLogin(@a RequestBody registerData);
+    @POST("/service/api/auth/v1/signup")
+    Call<JsonObject> registerWithSocialLogin(@Body RequestBody registerData);
 
-    @f_2("/service/api/auth/promoterscore/remind/me/later")
-    j_2<v> remindMeLaterPromoterScore(@a RequestBody remindMeLaterData);
+    @POST("/service/api/auth/promoterscore/remind/me/later")
+    Call<JsonObject> remindMeLaterPromoterScore(@Body RequestBody remindMeLaterData);
 
-    @f_2("/service/api/auth/update/password")
-    j_2<v> updatePassword(@a RequestBody updatePasswordData);
+    @POST("/service/api/auth/update/password")
+    Call<JsonObject> updatePassword(@Body RequestBody updatePasswordData);
 
-    @f_2("/service/api/auth/signup/payment")
-    j_2<v> signUPWithPayment(@a RequestBody updatePasswordData);
+    @POST("/service/api/auth/signup/payment")
+    Call<JsonObject> signUPWithPayment(@Body RequestBody updatePasswordData);
 
-    @f_2("/service/api/auth/signup/payment/complete")
-    j_2<v> signUPWithPaymentComplete(@a RequestBody updatePasswordData);
+    @POST("/service/api/auth/signup/payment/complete")
+    Call<JsonObject> signUPWithPaymentComplete(@Body RequestBody updatePasswordData);
 
-    @f_2("/service/api/auth/verify/otp")
-    j_2<v> verifyOTP(@a RequestBody verifyOTP);
+    @POST("/service/api/auth/verify/otp")
+    Call<JsonObject> verifyOTP(@Body RequestBody verifyOTP);
 
-    @f_2("/service/api/auth/resend/otp")
-    j_2<v> resendOTP(@a RequestBody verifyOTP);
+    @POST("/service/api/auth/resend/otp")
+    Call<JsonObject> resendOTP(@Body RequestBody verifyOTP);
 
-    @f_2("/service/api/auth/verify/email")
-    j_2<v> verifyEmailOTP(@a RequestBody verifyOTP);
+    @POST("/service/api/auth/verify/email")
+    Call<JsonObject> verifyEmailOTP(@Body RequestBody verifyOTP);
 
-    @f_2("/service/api/auth/verify/mobile")
-    j_2<v> verifyMobileOTP(@a RequestBody verifyOTP);
+    @POST("/service/api/auth/verify/mobile")
+    Call<JsonObject> verifyMobileOTP(@Body RequestBody verifyOTP);
 
-    @f_2("/service/api/auth/get/otp")
-    j_2<v> generateOTP(@a RequestBody verifyOTP);
+    @POST("/service/api/auth/get/otp")
+    Call<JsonObject> generateOTP(@Body RequestBody verifyOTP);
 
     /**
      * user_id is sent as a long. Callers holding a string id must convert it first.
      */
-    @d("/service/api/auth/consent/status")
-    j_2<v> getGdprConsentStatus(@g("user_id") long user_id);
+    @GET("/service/api/auth/consent/status")
+    Call<JsonObject> getGdprConsentStatus(@Query("user_id") long user_id);
 
-    @c
-    @f_2("/service/api/auth/consent/request")
-    j_2<v> submitGdprConsent(@b("user_id") long user_id);
+    @FormUrlEncoded
+    @POST("/service/api/auth/consent/request")
+    Call<JsonObject> submitGdprConsent(@Field("user_id") long user_id);
 
-    @f_2("/service/api/auth/update/preference")
-    j_2<v> updateUserPreferences(@a RequestBody preferencesData);
+    @POST("/service/api/auth/update/preference")
+    Call<JsonObject> updateUserPreferences(@Body RequestBody preferencesData);
 
-    @f_2("/service/api/auth/update/session/preference")
-    j_2<v> updateUserDisplayPreferences(@a RequestBody preferencesData);
+    @POST("/service/api/auth/update/session/preference")
+    Call<JsonObject> updateUserDisplayPreferences(@Body RequestBody preferencesData);
 
-    @f_2("/service/api/auth/sso")
-    j_2<v> userAuthenticateSSO(@a RequestBody ssoData);
+    @POST("/service/api/auth/sso")
+    Call<JsonObject> userAuthenticateSSO(@Body RequestBody ssoData);
 
-    @d("/service/api/auth/linked/devices/list")
-    j_2<v> getUserLinkedDevices();
+    @GET("/service/api/auth/linked/devices/list")
+    Call<JsonObject> getUserLinkedDevices();
 
-    @f_2("/service/api/auth/delink/device")
-    j_2<v> delinkDevice(@a RequestBody ssoData);
+    @POST("/service/api/auth/delink/device")
+    Call<JsonObject> delinkDevice(@Body RequestBody ssoData);
 
     /**
      * offset and count are passed through unchecked. The overload below hits the same path without
      * them and leaves paging to the server.
      */
-    @d("/service/api/auth/user/favourites/list")
-    j_2<v> getUserFavourites(@g("offset") int offset,
-                             @g("count") int count);
+    @GET("/service/api/auth/user/favourites/list")
+    Call<JsonObject> getUserFavourites(@Query("offset") int offset,
+                             @Query("count") int count);
 
-    @d("/service/api/auth/user/favourites/list")
-    j_2<v> getUserFavourites();
+    @GET("/service/api/auth/user/favourites/list")
+    Call<JsonObject> getUserFavourites();
 
     /**
      * updateUserFavourites uses the same path and the same two parameters, so the two calls
      * produce identical requests. Only the action value differs between reading and changing a
      * favourite.
      */
-    @d("/service/api/auth/user/favourite/item")
-    j_2<v> getFavourite(@g("path") String content_path,
-                        @g("action") int action);
+    @GET("/service/api/auth/user/favourite/item")
+    Call<JsonObject> getFavourite(@Query("path") String content_path,
+                        @Query("action") int action);
 
-    @d("/service/api/auth/user/favourite/item")
-    j_2<v> updateUserFavourites(@g("path") String content_path,
-                                @g("action") int action);
+    @GET("/service/api/auth/user/favourite/item")
+    Call<JsonObject> updateUserFavourites(@Query("path") String content_path,
+                                @Query("action") int action);
 
-    @c
-    @f_2("/service/api/auth/content/feedback/submit")
-    j_2<v> submitUserFeeback(@b("path") String content_path, @b("rating") int rating, @b("description") String desc);
+    @FormUrlEncoded
+    @POST("/service/api/auth/content/feedback/submit")
+    Call<JsonObject> submitUserFeeback(@Field("path") String content_path, @Field("rating") int rating, @Field("description") String desc);
 
-    @c
-    @f_2("/service/api/auth/user/update/content/rating")
-    j_2<v> updateContentRating(@b("path") String content_path, @b("rating") String rating);
+    @FormUrlEncoded
+    @POST("/service/api/auth/user/update/content/rating")
+    Call<JsonObject> updateContentRating(@Field("path") String content_path, @Field("rating") String rating);
 
 
-    @f_2("/service/api/auth/v3/update/email")
-    j_2<v> updateEmail(@a RequestBody updateEmailData);
+    @POST("/service/api/auth/v3/update/email")
+    Call<JsonObject> updateEmail(@Body RequestBody updateEmailData);
 
-    @f_2("/service/api/auth/v3/update/mobile")
-    j_2<v> updateMobile(@a RequestBody updateMobileData);
+    @POST("/service/api/auth/v3/update/mobile")
+    Call<JsonObject> updateMobile(@Body RequestBody updateMobileData);
 
 
     /**
      * This call has no body. Whatever identifies the session must come through headerMap, in
      * addition to the headers the client already adds.
      */
-    @f_2("/service/api/auth/signout")
-    j_2<v> logout(@e_2 Map<String, String> headerMap);
+    @POST("/service/api/auth/signout")
+    Call<JsonObject> logout(@HeaderMap Map<String, String> headerMap);
 
 
-    @d("/service/api/v1/stream/active/sessions")
-    j_2<v> getActiveStreamSessions(@g("current_poll_key") String current_poll_key);
+    @GET("/service/api/v1/stream/active/sessions")
+    Call<JsonObject> getActiveStreamSessions(@Query("current_poll_key") String current_poll_key);
 
-    @c
-    @f_2("/service/api/v1/stream/session/end")
-    j_2<v> removeActiveStreamSession(@b("poll_key") String current_poll_key);
+    @FormUrlEncoded
+    @POST("/service/api/v1/stream/session/end")
+    Call<JsonObject> removeActiveStreamSession(@Field("poll_key") String current_poll_key);
 
-    @c
-    @f_2("/service/api/v1/stream/poll")
-    j_2<v> doStreamPoll(@b("poll_key") String current_poll_key);
+    @FormUrlEncoded
+    @POST("/service/api/v1/stream/poll")
+    Call<JsonObject> doStreamPoll(@Field("poll_key") String current_poll_key);
 
-    @d("/service/api/v1/get/fingerprint")
-    j_2<v> getFingerPrintData();
+    @GET("/service/api/v1/get/fingerprint")
+    Call<JsonObject> getFingerPrintData();
 
-    @c
-    @f_2("/service/click/analytics/v1/send/data")
-    j_2<v> sendClickData(@b("content_path") String contentPath);
+    @FormUrlEncoded
+    @POST("/service/click/analytics/v1/send/data")
+    Call<JsonObject> sendClickData(@Field("content_path") String contentPath);
 
-    @f_2("/service/notification/v1/send/token")
-    j_2<v> sendNotificationToken(@a RequestBody updatePasswordData);
+    @POST("/service/notification/v1/send/token")
+    Call<JsonObject> sendNotificationToken(@Body RequestBody updatePasswordData);
 
-    @c
-    @f_2("/service/api/auth/user/update/promoter/score")
-    j_2<v> updatePromoterScore(@b("score") int score, @b("comments") String comments);
+    @FormUrlEncoded
+    @POST("/service/api/auth/user/update/promoter/score")
+    Call<JsonObject> updatePromoterScore(@Field("score") int score, @Field("comments") String comments);
 
     /**
      * These ottplatform and auth paths have no leading slash, unlike the /service ones. Keep each
      * form as written, because adding or removing the slash changes how the path combines with the
      * base URL.
      */
-    @d("ottplatform/api/v2/user/account/details")
-    j_2<v> getUserAccountDetails();
+    @GET("ottplatform/api/v2/user/account/details")
+    Call<JsonObject> getUserAccountDetails();
 
-    @d("ottplatform/api/v2/user/preferences")
-    j_2<v> getUserPreferences();
+    @GET("ottplatform/api/v2/user/preferences")
+    Call<JsonObject> getUserPreferences();
 
-    @f_2("/service/api/v1/send")
-    j_2<v> activatePackages(@a RequestBody body);
+    @POST("/service/api/v1/send")
+    Call<JsonObject> activatePackages(@Body RequestBody body);
 
-    @f_2("/service/api/auth/external/process/network")
-    j_2<v> activatePartner(@a RequestBody body);
+    @POST("/service/api/auth/external/process/network")
+    Call<JsonObject> activatePartner(@Body RequestBody body);
 
-    @d("ottplatform/api/v2/user/purchase/history")
-    j_2<v> getUserTranscations(@g("count") int count,
-                               @g("last_index") int last_index);
+    @GET("ottplatform/api/v2/user/purchase/history")
+    Call<JsonObject> getUserTranscations(@Query("count") int count,
+                               @Query("last_index") int last_index);
 
-    @c
-    @f_2("auth/api/v1/card/update")
-    j_2<v> updateCardDetails(@b("card_no") long cardNo,
-                             @b("vcc") int vcc,
-                             @b("exp_date") int expDate);
+    @FormUrlEncoded
+    @POST("auth/api/v1/card/update")
+    Call<JsonObject> updateCardDetails(@Field("card_no") long cardNo,
+                             @Field("vcc") int vcc,
+                             @Field("exp_date") int expDate);
 
     /**
      * resetPasswordByMobile posts to the same path. Which identifier the server uses depends on
      * whether the field is "email" or "mobile".
      */
-    @c
-    @f_2("auth/api/v2/forgot/password")
-    j_2<v> resetPasswordByEmail(@b("email") String email,
-                                @b("otp") int otp,
-                                @b("password") String password);
+    @FormUrlEncoded
+    @POST("auth/api/v2/forgot/password")
+    Call<JsonObject> resetPasswordByEmail(@Field("email") String email,
+                                @Field("otp") int otp,
+                                @Field("password") String password);
 
-    @c
-    @f_2("auth/api/v2/forgot/password")
-    j_2<v> resetPasswordByMobile(@b("mobile") long mobile,
-                                 @b("otp") int otp,
-                                 @b("password") String password);
+    @FormUrlEncoded
+    @POST("auth/api/v2/forgot/password")
+    Call<JsonObject> resetPasswordByMobile(@Field("mobile") long mobile,
+                                 @Field("otp") int otp,
+                                 @Field("password") String password);
 
-    @c
-    @f_2("auth/api/v2/signin")
-    j_2<v> loginWithEmail(@b("email") String email,
-                          @b("password") String password,
-                          @b("manufacturer") String manufacturer,
-                          @b("os_version") String os_version,
-                          @b("app_version") String app_version);
+    @FormUrlEncoded
+    @POST("auth/api/v2/signin")
+    Call<JsonObject> loginWithEmail(@Field("email") String email,
+                          @Field("password") String password,
+                          @Field("manufacturer") String manufacturer,
+                          @Field("os_version") String os_version,
+                          @Field("app_version") String app_version);
 
-    @f_2("auth/api/v1/address/update")
-    j_2<v> updateUserAdddress(@a RequestBody addressData);
+    @POST("auth/api/v1/address/update")
+    Call<JsonObject> updateUserAdddress(@Body RequestBody addressData);
 
     /**
      * This overload differs from the RequestBody updateMobile above in both path and argument
      * type. Picking the wrong overload sends the request to a different endpoint.
      */
-    @c
-    @f_2("auth/api/v1/mobile/update")
-    j_2<v> updateMobile(@b("new_mobile") long mobile);
+    @FormUrlEncoded
+    @POST("auth/api/v1/mobile/update")
+    Call<JsonObject> updateMobile(@Field("new_mobile") long mobile);
 
     /**
      * loginWithOTP_Mobile shares this path, and only the field name differs. The otp value is an
      * int, so any leading zeros are lost before it is sent.
      */
-    @c
-    @f_2("auth/api/v2/signin/otp")
-    j_2<v> loginWithOTP_Email(@b("email") String email,
-                              @b("otp") int otp);
+    @FormUrlEncoded
+    @POST("auth/api/v2/signin/otp")
+    Call<JsonObject> loginWithOTP_Email(@Field("email") String email,
+                              @Field("otp") int otp);
 
-    @c
-    @f_2("auth/api/v2/signin/otp")
-    j_2<v> loginWithOTP_Mobile(@b("mobile") String mobile,
-                               @b("otp") int otp);
+    @FormUrlEncoded
+    @POST("auth/api/v2/signin/otp")
+    Call<JsonObject> loginWithOTP_Mobile(@Field("mobile") String mobile,
+                               @Field("otp") int otp);
 
 }

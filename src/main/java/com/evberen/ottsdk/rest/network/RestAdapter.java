@@ -5,7 +5,7 @@ import android.content.Context;
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager;
 import com.evberen.ottsdk.utils.OttLog;
 
-import h.e.d.q;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.IOException;
@@ -14,8 +14,8 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.concurrent.TimeUnit;
 
-import n.g1;
-import n.n1.a.a;
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import okhttp3.Cache;
 import okhttp3.CacheControl;
@@ -34,7 +34,7 @@ import org.json.JSONObject;
  */
 public class RestAdapter {
     public static final String TAG = RestAdapter.class.getSimpleName();
-    public static String OTT_BASE_URL = "https://api.ott-platform.example";
+    public static String OTT_BASE_URL = System.getProperty("ott.base.url", "https://api.ott-platform.example");
     public static final long TIMEOUT_DURATION = 60;
     /**
      * Read only when a client is built. Changing it after a client exists has no effect until
@@ -42,13 +42,13 @@ public class RestAdapter {
      */
     public static boolean enableCache = false;
     public PreferenceManager preferenceManager;
-    public static g1 retrofit;
-    public static g1 ottRetrofit;
-    public static g1 ottPaymentRetrofit;
-    public static g1 ottOTPRetrofit;
-    public static g1 ottSearchRetrofit;
-    public static g1 ottTVGuideRetrofit;
-    public static g1 ottLocationRetrofit;
+    public static Retrofit retrofit;
+    public static Retrofit ottRetrofit;
+    public static Retrofit ottPaymentRetrofit;
+    public static Retrofit ottOTPRetrofit;
+    public static Retrofit ottSearchRetrofit;
+    public static Retrofit ottTVGuideRetrofit;
+    public static Retrofit ottLocationRetrofit;
     public OkHttpClient okClient;
 
     public String mTrueClientIP = "";
@@ -211,7 +211,7 @@ public class RestAdapter {
         return okClient;
     }
 
-    public g1 getPaymentClient() {
+    public Retrofit getPaymentClient() {
         if (ottPaymentRetrofit == null) {
             String baseUrl = "";
             // Base URL order: a non-blank payment gateway URL first, then getApi(), then "". A
@@ -232,11 +232,11 @@ public class RestAdapter {
             }
             OttLog.error(TAG, "getAPIClient - baseurl :  " + baseUrl);
 
-            g1.a builder = new g1.a();
-            builder.a(baseUrl);
-            builder.c(getHttpClient());
-            builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-            ottPaymentRetrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(getHttpClient());
+            builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+            ottPaymentRetrofit = builder.build();
             if (preferenceManager.getSessionId() != null) {
                 OttLog.error(TAG, "Request header session id : set");
             }
@@ -252,7 +252,7 @@ public class RestAdapter {
      * Same fallback order as getPaymentClient, with the OTP URL in place of the payment gateway
      * URL.
      */
-    public g1 getOTPClient() {
+    public Retrofit getOTPClient() {
         if (ottOTPRetrofit == null) {
             String baseUrl = "";
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null &&
@@ -271,11 +271,11 @@ public class RestAdapter {
             }
             OttLog.error(TAG, "getAPIClient - baseurl :  " + baseUrl);
 
-            g1.a builder = new g1.a();
-            builder.a(baseUrl);
-            builder.c(getHttpClient());
-            builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-            ottOTPRetrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(getHttpClient());
+            builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+            ottOTPRetrofit = builder.build();
             if (preferenceManager.getSessionId() != null) {
                 OttLog.error(TAG, "Request header session id : set");
             }
@@ -291,7 +291,7 @@ public class RestAdapter {
      * Built once and then reused. The base URL and headers stay fixed until resetClient clears
      * this client.
      */
-    public g1 getApiClient() {
+    public Retrofit getApiClient() {
         if (ottRetrofit == null) {
             String baseUrl = "";
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null &&
@@ -306,11 +306,11 @@ public class RestAdapter {
             }
             OttLog.error(TAG, "getAPIClient - baseurl :  " + baseUrl);
 
-            g1.a builder = new g1.a();
-            builder.a(baseUrl);
-            builder.c(getHttpClient());
-            builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-            ottRetrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(getHttpClient());
+            builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+            ottRetrofit = builder.build();
             if (preferenceManager.getSessionId() != null) {
                 OttLog.error(TAG, "Request header session id : set");
             }
@@ -325,7 +325,7 @@ public class RestAdapter {
     /**
      * Returns the cached client without building it, so it is null until getApiClient has run.
      */
-    public g1 getOttClient() {
+    public Retrofit getOttClient() {
         return ottRetrofit;
     }
 
@@ -333,7 +333,7 @@ public class RestAdapter {
      * The search and location clients use getApi() as their base URL but are kept separately.
      * resetClient clears both.
      */
-    public g1 getSearchClient() {
+    public Retrofit getSearchClient() {
         if (ottSearchRetrofit == null) {
             String baseUrl = "";
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null &&
@@ -348,11 +348,11 @@ public class RestAdapter {
             }
             OttLog.error(TAG, "getSearchClient - baseurl :  " + baseUrl);
 
-            g1.a builder = new g1.a();
-            builder.a(baseUrl);
-            builder.c(getHttpClient());
-            builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-            ottSearchRetrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(getHttpClient());
+            builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+            ottSearchRetrofit = builder.build();
         } else {
             if (preferenceManager.getSessionId() != null) {
                 OttLog.error(TAG, "Request header session id : set");
@@ -361,7 +361,7 @@ public class RestAdapter {
         return ottSearchRetrofit;
     }
 
-    public g1 getLocationClient() {
+    public Retrofit getLocationClient() {
         if (ottLocationRetrofit == null) {
             String baseUrl = "";
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null &&
@@ -376,11 +376,11 @@ public class RestAdapter {
             }
             OttLog.error(TAG, "getLocationClient - baseurl :  " + baseUrl);
 
-            g1.a builder = new g1.a();
-            builder.a(baseUrl);
-            builder.c(getHttpClient());
-            builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-            ottLocationRetrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(baseUrl);
+            builder.client(getHttpClient());
+            builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+            ottLocationRetrofit = builder.build();
 
         }
         return ottLocationRetrofit;
@@ -390,7 +390,7 @@ public class RestAdapter {
      * This client uses getTvguide() with no fallback to getApi(), so a missing guide URL leaves
      * the base URL as "".
      */
-    public g1 getTvGuideClient() {
+    public Retrofit getTvGuideClient() {
         if (ottTVGuideRetrofit == null) {
             String tvguideURL = "";
             if (preferenceManager != null && preferenceManager.getAppInitialData() != null &&
@@ -405,11 +405,11 @@ public class RestAdapter {
             }
             OttLog.error(TAG, "getAPIClient - baseurl :  " + tvguideURL);
 
-            g1.a builder = new g1.a();
-            builder.a(tvguideURL);
-            builder.c(getHttpClient());
-            builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-            ottTVGuideRetrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(tvguideURL);
+            builder.client(getHttpClient());
+            builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+            ottTVGuideRetrofit = builder.build();
             if (preferenceManager.getSessionId() != null) {
                 OttLog.error(TAG, "Request header session id : set");
             }
@@ -424,23 +424,23 @@ public class RestAdapter {
     /**
      * Like getOttClient, this returns null until getTvGuideClient has built the client.
      */
-    public g1 getOttTVGuideClient() {
+    public Retrofit getOttTVGuideClient() {
         return ottTVGuideRetrofit;
     }
 
-    public static g1 ottHeaderRetrofit;
+    public static Retrofit ottHeaderRetrofit;
 
     /**
      * Uses the fixed OTT_BASE_URL rather than app initial data. resetClient does not clear this
      * client, so its headers stay as they were at first build.
      */
-    public g1 getHeaderClient() {
+    public Retrofit getHeaderClient() {
         if (ottHeaderRetrofit == null) {
-            g1.a builder = new g1.a();
-            builder.a(OTT_BASE_URL);
-            builder.c(getHttpClient());
-            builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-            ottHeaderRetrofit = builder.b();
+            Retrofit.Builder builder = new Retrofit.Builder();
+            builder.baseUrl(OTT_BASE_URL);
+            builder.client(getHttpClient());
+            builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+            ottHeaderRetrofit = builder.build();
         }
         return ottHeaderRetrofit;
     }
@@ -449,8 +449,16 @@ public class RestAdapter {
      * This client is built at class load without getHttpClient. Requests through it carry none of
      * the session, tenant, box-id or True-Client-IP headers.
      */
-    public g1 getRetrofit() {
+    public Retrofit getRetrofit() {
         return retrofit;
+    }
+
+    /**
+     * The one factory for Retrofit services: the service is built on the api client, so it uses
+     * the AppInitialData api URL and the current session headers.
+     */
+    public static <T> T createAPI(Context context, Class<T> service) {
+        return getInstance(context).getApiClient().create(service);
     }
 
     public void setPreferenceManager(PreferenceManager preferenceManager) {
@@ -466,7 +474,7 @@ public class RestAdapter {
      */
     public <T> Object getDataFromJSONObject(JSONObject jsonObject, Class<T> dataModel) {
         try {
-            return new q().b(jsonObject.toString(), dataModel);
+            return new Gson().fromJson(jsonObject.toString(), dataModel);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -476,11 +484,11 @@ public class RestAdapter {
     static {
         // Runs once at class load, using OTT_BASE_URL as it is at that moment. Later assignments
         // to OTT_BASE_URL do not change this client.
-        g1.a builder = new g1.a();
-        builder.a(OTT_BASE_URL);
+        Retrofit.Builder builder = new Retrofit.Builder();
+        builder.baseUrl(OTT_BASE_URL);
 
-        builder.d.add(Objects.requireNonNull(a.c(), "factory == null"));
-        retrofit = builder.b();
+        builder.addConverterFactory(Objects.requireNonNull(GsonConverterFactory.create(), "factory == null"));
+        retrofit = builder.build();
     }
 
     /**

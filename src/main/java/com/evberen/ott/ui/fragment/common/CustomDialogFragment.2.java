@@ -60,12 +60,12 @@ import com.evberen.ottsdk.model.Networks;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 import com.evberen.scope.tvapp.R;
 
-import f.b.o.d;
-import f.n.d.f0;
-import f.n.d.q;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.DialogFragment;
 
-import h.b.a.b;
-import h.b.a.n;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
 
 import java.util.HashMap;
 import java.util.List;
@@ -77,7 +77,7 @@ import java.util.Map;
  * and in what order. The class also implements the dismiss and speech recognition listener
  * interfaces.
  */
-public class CustomDialogFragment extends q
+public class CustomDialogFragment extends DialogFragment
         implements DialogInterface.OnDismissListener, RecognitionListener {
 
     /**
@@ -111,7 +111,7 @@ public class CustomDialogFragment extends q
     public LinearLayout expiryButtonsLayout;
     public RelativeLayout contentLayout;
     public DialogType dialogType;
-    public f0 hostActivity;
+    public FragmentActivity hostActivity;
     public AccountDetailsFragment activeStreamsFragment;
     public Window bottomWindow;
     public Window bannerWindow;
@@ -324,11 +324,11 @@ public class CustomDialogFragment extends q
                                             // Image loading is skipped while the activity is
                                             // finishing.
                                             if (CustomDialogFragment.getHostActivity(CustomDialogFragment.this) != null && !CustomDialogFragment.getHostActivity(CustomDialogFragment.this).isFinishing()) {
-                                                ((n) ((n) ((b) null).f(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
-                                                        .f(mediaManager[0].getImageAbsolutePath(imagePath))
-                                                        .l(R.drawable.ic_empty_icon_bottom_rendering))
-                                                        .g(R.drawable.ic_empty_icon_bottom_rendering))
-                                                        .C(iconImage);
+                                                ((RequestBuilder) ((RequestBuilder) Glide.with(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
+                                                        .load(mediaManager[0].getImageAbsolutePath(imagePath))
+                                                        .placeholder(R.drawable.ic_empty_icon_bottom_rendering))
+                                                        .error(R.drawable.ic_empty_icon_bottom_rendering))
+                                                        .into(iconImage);
                                                 iconImage.setVisibility(View.VISIBLE);
                                             }
                                         }
@@ -353,19 +353,19 @@ public class CustomDialogFragment extends q
                                                 // through a BitmapImageTarget instead.
                                                 if (bottomTemplateInfo.getTemplateCode().equalsIgnoreCase("movie_popup_sample_3_2") ||
                                                         bottomTemplateInfo.getTemplateCode().equalsIgnoreCase("tvshow_popup_sample_3_2")) {
-                                                    ((b) null).f(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
-                                                            .f(mediaManager[0].getImageAbsolutePath(imagePath))
-                                                            .C(backgroundImage);
+                                                    Glide.with(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
+                                                            .load(mediaManager[0].getImageAbsolutePath(imagePath))
+                                                            .into(backgroundImage);
                                                 } else if (bottomTemplateInfo.getTemplateCode().equalsIgnoreCase("movie_popup_sample_16_9") ||
                                                         bottomTemplateInfo.getTemplateCode().equalsIgnoreCase("tvshow_popup_sample_16_9")) {
-                                                    ((b) null).f(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
-                                                            .f(mediaManager[0].getImageAbsolutePath(imagePath))
-                                                            .C(backgroundImage);
+                                                    Glide.with(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
+                                                            .load(mediaManager[0].getImageAbsolutePath(imagePath))
+                                                            .into(backgroundImage);
                                                 } else {
-                                                    ((b) null).f(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
-                                                            .b()
-                                                            .F(mediaManager[0].getImageAbsolutePath(imagePath))
-                                                            .D(new BitmapImageTarget(this));
+                                                    Glide.with(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
+                                                            .asBitmap()
+                                                            .load(mediaManager[0].getImageAbsolutePath(imagePath))
+                                                            .into(new BitmapImageTarget(this));
                                                 }
 
                                                 bannerBackgroundLayout.setVisibility(View.VISIBLE);
@@ -409,9 +409,9 @@ public class CustomDialogFragment extends q
                                                 String networkId = bottomTemplateInfo.getData().getNetwork_id();
                                                 if (networkId != null) {
                                                     String networkUrl = NavigationUtils.getNetworkBannerUrl(CustomDialogFragment.getHostActivity(CustomDialogFragment.this), Integer.parseInt(networkId));
-                                                    ((b) null).f(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
-                                                            .f(networkUrl)
-                                                            .C(dialogImage);
+                                                    Glide.with(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
+                                                            .load(networkUrl)
+                                                            .into(dialogImage);
                                                     dialogImage.setVisibility(View.VISIBLE);
                                                 }
                                             } else {
@@ -428,9 +428,9 @@ public class CustomDialogFragment extends q
                                                     imageURl = NavigationUtils.getNetworkBannerUrl(CustomDialogFragment.getHostActivity(CustomDialogFragment.this), networkInfoList.get(0).getNetworkId());
                                                 }
                                                 if (imageURl != null) {
-                                                    ((b) null).f(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
-                                                            .f(imageURl)
-                                                            .C(dialogImage);
+                                                    Glide.with(CustomDialogFragment.getHostActivity(CustomDialogFragment.this))
+                                                            .load(imageURl)
+                                                            .into(dialogImage);
                                                     dialogImage.setVisibility(View.VISIBLE);
                                                 }
                                             }
@@ -696,10 +696,10 @@ public class CustomDialogFragment extends q
                                         mediumParams.setMargins(0, 0, spacing, 0);
                                         LinearLayout.LayoutParams largeParams = new LinearLayout.LayoutParams(largeButtonWidth, buttonHeight);
                                         largeParams.setMargins(0, 0, spacing, 0);
-                                        f0 context = CustomDialogFragment.getHostActivity(CustomDialogFragment.this);
+                                        FragmentActivity context = CustomDialogFragment.getHostActivity(CustomDialogFragment.this);
                                         // One styled wrapper, shared by all action buttons built
                                         // below.
-                                        d radioButtonWrapper = new d(context, R.style.style_action_button);
+                                        ContextThemeWrapper radioButtonWrapper = new ContextThemeWrapper(context, R.style.style_action_button);
                                         LinearLayout.LayoutParams radioButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                                         radioButtonParams.setMargins(0, (int) resources.getDimension(2131165786), spacing, (int) resources.getDimension(2131165870));
                                         LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, smallButtonHeight);
@@ -1366,7 +1366,7 @@ public class CustomDialogFragment extends q
                                             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                             textParams.setMargins(0, 0, 0, 0);
                                             actionIndex = actionIndex + 1;
-                                            AppCompatTextView availableSoonTextView = createTextView(CustomDialogFragment.this, bottomTemplateData.getAvailableSoonRecordLabel(), actionIndex, textParams, new d(getHostActivity(CustomDialogFragment.this), R.style.style_rendering_text_description), false);
+                                            AppCompatTextView availableSoonTextView = createTextView(CustomDialogFragment.this, bottomTemplateData.getAvailableSoonRecordLabel(), actionIndex, textParams, new ContextThemeWrapper(getHostActivity(CustomDialogFragment.this), R.style.style_rendering_text_description), false);
                                             actionsLayout.addView(availableSoonTextView, actionIndex);
                                         }
                                         String availableSoon1 = templateData.getShowAvailableSoon();
@@ -1374,7 +1374,7 @@ public class CustomDialogFragment extends q
                                             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                             textParams.setMargins(0, 0, 0, 0);
                                             actionIndex = actionIndex + 1;
-                                            AppCompatTextView availableSoonTextView = createTextView(CustomDialogFragment.this, bottomTemplateData.getAvailableSoonText(), actionIndex, textParams, new d(getHostActivity(CustomDialogFragment.this), R.style.style_rendering_text_description), false);
+                                            AppCompatTextView availableSoonTextView = createTextView(CustomDialogFragment.this, bottomTemplateData.getAvailableSoonText(), actionIndex, textParams, new ContextThemeWrapper(getHostActivity(CustomDialogFragment.this), R.style.style_rendering_text_description), false);
                                             // setPadding and setCompoundDrawablePadding take raw
                                             // pixels, so these values of 15 do not scale with
                                             // screen density.
@@ -1391,7 +1391,7 @@ public class CustomDialogFragment extends q
                                             LinearLayout.LayoutParams textParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
                                             textParams.setMargins(0, 0, 0, 0);
                                             actionIndex = actionIndex + 1;
-                                            AppCompatTextView streamNotAvailableTextView = createTextView(CustomDialogFragment.this, bottomTemplateData.getStreamNotAvailableLabel(), actionIndex, textParams, new d(getHostActivity(CustomDialogFragment.this), R.style.style_rendering_text_description), false);
+                                            AppCompatTextView streamNotAvailableTextView = createTextView(CustomDialogFragment.this, bottomTemplateData.getStreamNotAvailableLabel(), actionIndex, textParams, new ContextThemeWrapper(getHostActivity(CustomDialogFragment.this), R.style.style_rendering_text_description), false);
                                             streamNotAvailableTextView.setPadding(15, 0, 15, 0);
                                             streamNotAvailableTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_icon, 0, 0, 0);
                                             streamNotAvailableTextView.setCompoundDrawablePadding(15);

@@ -47,24 +47,24 @@ import com.evberen.ottsdk.model.PartnerList;
 import com.evberen.ottsdk.rest.network.RestAdapter;
 import com.evberen.scope.tvapp.R;
 
-import f.b.o.d;
-import f.n.d.f0;
-import f.n.d.f1;
-import f.n.d.q;
-import f.n.d.t1;
+import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
-import h.b.a.b;
+import com.bumptech.glide.Glide;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CustomDialogFragment extends q implements DialogInterface.OnDismissListener, RecognitionListener {
+public class CustomDialogFragment extends DialogFragment implements DialogInterface.OnDismissListener, RecognitionListener {
     public String tag = CustomDialogFragment.class.getSimpleName();
     public Dialog dialog;
     public AppCompatTextView messageTextView;
     public View contentView;
-    public f0 hostActivity;
+    public FragmentActivity hostActivity;
     public boolean cancelable=true;
     public ImageView imageView;
     public TextView textView;
@@ -79,7 +79,7 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
                                     final AppCompatTextView buttonTitle, final LinearLayout resumeTextLayout, final LinearLayout cancelBtnLayout,
                                     final AppCompatTextView imageLabel, final AppCompatImageView image, final ProgressBar loaderView,
                                     final Resources resources, final MediaCatalogManager mediaManager, final String formCode,
-                                    final LinearLayout.LayoutParams btParams, final d themeWrapper,
+                                    final LinearLayout.LayoutParams btParams, final ContextThemeWrapper themeWrapper,
                                     final LinearLayout.LayoutParams radioBtParams, final int margin_LR, final int margin_T,
                                     final AppCompatTextView partnerLogo, final String Code)
 
@@ -96,7 +96,7 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
                                final AppCompatTextView message, final AppCompatTextView buttonsTitle,
                                final AppCompatTextView helpLineText, final AppCompatImageView image, final ProgressBar loaderView,
                                final Resources resources, final MediaCatalogManager mediaManager, final String formCode,
-                               final LinearLayout.LayoutParams btParams, final d themeWrapper,
+                               final LinearLayout.LayoutParams btParams, final ContextThemeWrapper themeWrapper,
                                final LinearLayout.LayoutParams radioBtParams, final int margin_LR, final int margin_T,
                                final AppCompatTextView partnerLogo, final String Code) {
 
@@ -113,7 +113,7 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
      * The text size is the sp14 dimension in pixels, truncated to an int. The tag carries the
      * caller's value for later lookup, as fetchFormForButton does with getTag.
      */
-    public final AppCompatButton createButton(String text, String tag, int id, LinearLayout.LayoutParams params, int btId, d themeWrapper) {
+    public final AppCompatButton createButton(String text, String tag, int id, LinearLayout.LayoutParams params, int btId, ContextThemeWrapper themeWrapper) {
 
         AppCompatButton button = new AppCompatButton(themeWrapper, null);
         button.setText(text);
@@ -170,7 +170,7 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
         return button;
     }
 
-    public final AppCompatTextView createTextView(String text, int id, LinearLayout.LayoutParams params, d themeWrapper) {
+    public final AppCompatTextView createTextView(String text, int id, LinearLayout.LayoutParams params, ContextThemeWrapper themeWrapper) {
 
         AppCompatTextView textView = new AppCompatTextView(themeWrapper, null);
         textView.setText(text);
@@ -326,12 +326,12 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
             bundle.putString("screen_source", "Voice Search");
             bundle.putString("search_string", searchString);
             search.setArguments(bundle);
-            f1 mFragmentManager = ((MainActivity) mContext).getSupportFragmentManager();
-            t1 mFragmentTransaction = new f.n.d.a(mFragmentManager);
-            mFragmentTransaction.j(R.id.main_browse_fragment, search, "searchFragmentTag", 1);
-            mFragmentTransaction.d("search");
-            mFragmentTransaction.f_3 = 4099;
-            mFragmentTransaction.f();
+            FragmentManager mFragmentManager = ((MainActivity) mContext).getSupportFragmentManager();
+            FragmentTransaction mFragmentTransaction = mFragmentManager.beginTransaction();
+            mFragmentTransaction.add(R.id.main_browse_fragment, search, "searchFragmentTag");
+            mFragmentTransaction.addToBackStack("search");
+            mFragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
+            mFragmentTransaction.commitAllowingStateLoss();
         }
 
         // Reached from both branches, so the dialog always closes after routing the search.
@@ -381,7 +381,7 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
         Button proceedButton = (Button) dialog.findViewById(R.id.action_proceed);
         tvPrograName.setText(PlayerHelper.liveSubtitle);
         tvEpisodeName.setText(PlayerHelper.contentCode);
-        b.f(hostActivity).f(ApiUtils.getSdk(hostActivity).getMediaManager().getImageAbsolutePath(PlayerHelper.contentSubtitle)).h(hostActivity.getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering)).C(iVThumbnail);
+        Glide.with(hostActivity).load(ApiUtils.getSdk(hostActivity).getMediaManager().getImageAbsolutePath(PlayerHelper.contentSubtitle)).error(hostActivity.getResources().getDrawable(R.drawable.ic_empty_icon_bottom_rendering)).into(iVThumbnail);
         // A button whose key is absent gets no click handler and does nothing when pressed.
         // Present keys store their value as the tag for the listener.
         if(dialogArgs.containsKey("dialog_key_resume")){

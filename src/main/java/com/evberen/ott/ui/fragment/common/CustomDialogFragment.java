@@ -42,16 +42,16 @@ import com.evberen.scope.tvapp.R;
 
 import common.ui.view.util.WindowUtils;
 
-import f.n.d.f0;
-import f.n.d.f1;
-import f.n.d.q;
-import f.n.d.t1;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-public class CustomDialogFragment extends q implements DialogInterface.OnDismissListener, RecognitionListener {
+public class CustomDialogFragment extends DialogFragment implements DialogInterface.OnDismissListener, RecognitionListener {
     public static HashMap dialogArgs;
     public static List<Integer> positionList;
     public static List<PartnerList> partnerList;
@@ -69,7 +69,7 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
     public LinearLayout expiryButtonsLayout;
     public ImageView backgroundImage;
     public AccountDetailsFragment activeStreamsFragment;
-    public f0 hostActivity;
+    public FragmentActivity hostActivity;
     public LinearLayout castLayout;
     public AppCompatTextView titleText;
     public ImageView dialogImage;
@@ -95,10 +95,10 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
             // The result is acted on only while this fragment is added, so a callback that arrives
             // after removal does nothing.
             if (CustomDialogFragment.this.isAdded()) {
-                f1 fragmentManager = CustomDialogFragment.this.getFragmentManager();
-                t1 transaction = new f.n.d.a(fragmentManager);
-                transaction.k(CustomDialogFragment.this.activeStreamsFragment);
-                transaction.f();
+                FragmentManager fragmentManager = CustomDialogFragment.this.getFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.remove(CustomDialogFragment.this.activeStreamsFragment);
+                transaction.commitAllowingStateLoss();
             }
         }
 
@@ -235,7 +235,7 @@ public class CustomDialogFragment extends q implements DialogInterface.OnDismiss
         layout5.setVisibility(View.GONE);
     }
 
-    public static f0 getHostActivity(CustomDialogFragment dialog) {
+    public static FragmentActivity getHostActivity(CustomDialogFragment dialog) {
         return dialog.hostActivity;
     }
 

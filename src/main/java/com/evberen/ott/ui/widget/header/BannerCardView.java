@@ -9,9 +9,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.evberen.scope.tvapp.R;
 
-import f.p.u.k_2;
+import androidx.leanback.widget.BaseCardView;
 
-public abstract class BannerCardView extends k_2 {
+public abstract class BannerCardView extends BaseCardView {
     public final ConstraintLayout getBanner() {
         return bannerView;
     }

@@ -150,7 +150,7 @@ public class EPGGridView extends View {
     public final int liveTextColor;
     public final int liveTextSize;
     public final Map<String, Bitmap> channelBitmapCache;
-    public final Map<String, h.b.a.x.l.c<Bitmap>> channelImageRequests;
+    public final Map<String, com.bumptech.glide.request.target.CustomTarget<Bitmap>> channelImageRequests;
     public boolean todaySelected = false;
 
     /**

@@ -1,0 +1,7 @@
+package com.evberen.ottsdk.model;
+
+/**
+ * Nothing reads its values; the response is only mapped onto it.
+ */
+public class EPG {
+}

@@ -1,0 +1,41 @@
+package f.z;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.Objects;
+
+/**
+ * Small static helpers: an argument check, the expiry date as shown to the user and the name of
+ * the current network type.
+ */
+public class e_2 {
+
+    /** Returns object, or throws NullPointerException with message when it is null. */
+    public static <T> T q(T object, String message) {
+        return Objects.requireNonNull(object, message);
+    }
+
+    /** The expiry date (milliseconds since the epoch) as "dd MMM yyyy"; empty when there is none. */
+    public static String c0(Long expiryDate) {
+        if (expiryDate == null) {
+            return "";
+        }
+        return new SimpleDateFormat("dd MMM yyyy", Locale.getDefault()).format(new Date(expiryDate));
+    }
+
+    /** The type name of the active network ("WIFI", "MOBILE", "ETHERNET", ...); empty when offline. */
+    public static String i0(Context context) {
+        ConnectivityManager connectivityManager =
+                (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;
+        if (networkInfo == null || !networkInfo.isConnected()) {
+            return "";
+        }
+        return networkInfo.getTypeName();
+    }
+}

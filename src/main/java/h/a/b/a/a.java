@@ -1,0 +1,31 @@
+package h.a.b.a;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import com.evberen.ottsdk.rest.network.RestAdapter;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
+
+/**
+ * Small static helpers shared by several callers: a log line with its crash breadcrumb, an error
+ * background for a field, and the Retrofit service factory.
+ */
+public class a {
+
+    /** Logs msg under tag and leaves crashMsg as a crash breadcrumb. */
+    public static void O(String tag, String msg, String crashMsg) {
+        Log.i(tag, msg);
+        FirebaseCrashlytics.getInstance().log(crashMsg);
+    }
+
+    /** Sets the background resource res on v. */
+    public static void M(Integer res, View v) {
+        v.setBackgroundResource(res);
+    }
+
+    /** Builds the Retrofit service cls on the SDK's api client. */
+    public static <T> T Y(Context context, Class<T> cls) {
+        return RestAdapter.createAPI(context, cls);
+    }
+}
