@@ -9,6 +9,17 @@ import java.util.Properties;
 public class AnalyticsConfig {
 
     public static Properties properties = new Properties();
+
+    static {
+        // The aggregation point and the heartbeat interval (seconds) may be given as system
+        // properties; the local backend sets ott.analytics.url when it starts.
+        if (System.getProperty("ott.analytics.url") != null) {
+            properties.setProperty("server.aggregation.point", System.getProperty("ott.analytics.url"));
+        }
+        if (System.getProperty("ott.analytics.interval") != null) {
+            properties.setProperty("heartbeat.interval", System.getProperty("ott.analytics.interval"));
+        }
+    }
     /**
      * While false, HttpHelper logs each request URL.
      */

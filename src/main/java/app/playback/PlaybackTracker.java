@@ -41,6 +41,8 @@ public final class PlaybackTracker {
         public String adType;
         public int bitRate;
         public String audioTrack;
+        public String playerName;
+        public String playerVersion;
        
         public Long seekStart;
         public Long seekEnd;

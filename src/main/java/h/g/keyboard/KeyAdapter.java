@@ -83,7 +83,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Right on the last key moves focus into the next row. Returning true consumes
                     // the event, so default focus search does not move focus again.
                     if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT) {
-                        if (getAbsoluteAdapterPosition() == (keys.size() - 1)) {
+                        if (getAdapterPosition() == (keys.size() - 1)) {
                             if ((position + 1) < keyboard.rowContainer.getAdapter().getItemCount()) {
                                 keyboard.rowContainer.getChildAt(position + 1).requestFocus();
                                 return true;
@@ -93,7 +93,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     // Left on the first key moves to the last attached key of the previous row. If
                     // that row has no attached children, the event falls through.
                     if (keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
-                        if (getAbsoluteAdapterPosition() == 0) {
+                        if (getAdapterPosition() == 0) {
                             if (position != 0) {
                                 RecyclerView view1 = (RecyclerView)keyboard.rowContainer.getChildAt(position - 1);
                                 if(view1.getChildCount() != 0) {

@@ -34,12 +34,12 @@ public class KeyFocusListener implements View.OnFocusChangeListener {
                     || adapter.keyboard.mode == KeyboardFactory.NUMBER
                     || adapter.keyboard.mode == KeyboardFactory.QWERTY
                     || adapter.keyboard.mode == KeyboardFactory.EMAIL)
-                adapter.keyboard.firstKey = holder.getAbsoluteAdapterPosition() == 0;
+                adapter.keyboard.firstKey = holder.getAdapterPosition() == 0;
             if(adapter.keyboard.mode == KeyboardFactory.ROWCONTAINER_VERTICAL
                     || adapter.keyboard.mode == KeyboardFactory.NUMBER
                     || adapter.keyboard.mode == KeyboardFactory.QWERTY
                     || adapter.keyboard.mode == KeyboardFactory.EMAIL)
-                adapter.keyboard.lastKey = holder.getAbsoluteAdapterPosition()+1 == adapter.keys.size();
+                adapter.keyboard.lastKey = holder.getAdapterPosition()+1 == adapter.keys.size();
         } else {
             if(adapter.keyboard.unfocusedColor > 0) {
                 holder.label.setTextColor(adapter.keyboard.resources.getColor(adapter.keyboard.unfocusedColor));

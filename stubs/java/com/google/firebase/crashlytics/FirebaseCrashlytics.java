@@ -33,6 +33,11 @@ public class FirebaseCrashlytics {
         Log.d(TAG, key + "=" + value);
     }
 
+    public synchronized void setUserId(String identifier) {
+        customKeys.put("userId", identifier);
+        Log.d(TAG, "userId=" + identifier);
+    }
+
     /** What has been logged so far (for reading back). */
     public synchronized List<String> getLogs() {
         return new ArrayList<>(logs);

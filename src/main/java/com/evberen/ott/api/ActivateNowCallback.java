@@ -36,11 +36,11 @@ public class ActivateNowCallback implements ApiUtils.ApiCallback {
         if (error != null) {
             HashMap<String, String> eventParamsOrigin = new HashMap<>();
             eventParamsOrigin.put("Source", "Home_Menu");
-            eventParamsOrigin.put("Platform", AnalyticsTracker.getPlatformName());
-            eventParamsOrigin.put("Operator_Name", AnalyticsTracker.getLoggedOperatorName(owner.activity));
+            eventParamsOrigin.put("Platform", Analytics.getPlatformName());
+            eventParamsOrigin.put("Operator_Name", Analytics.getLoggedOperatorName(owner.activity));
             eventParamsOrigin.put("Content_Partners", contentPartners);
             eventParamsOrigin.put("Status", "Failure");
-            AnalyticsTracker.getInstance().sendEvent("Active Now Button", eventParamsOrigin);
+            Analytics.getInstance().sendEvent("Active Now Button", eventParamsOrigin);
 
             // Code 1 shows only the check-internet toast, and the current dialog stays open.
             if (error.getCode() == 1) {
@@ -108,11 +108,11 @@ public class ActivateNowCallback implements ApiUtils.ApiCallback {
             HashMap<String, String> eventParamsOrigin = new HashMap<>();
             eventParamsOrigin.put("Source", "Home_Menu");
             OttSDK.getInstance().getPreferenceManager().getLoggedUser();
-            eventParamsOrigin.put("Platform", AnalyticsTracker.getPlatformName());
-            eventParamsOrigin.put("Operator_Name", AnalyticsTracker.getLoggedOperatorName(owner.activity));
+            eventParamsOrigin.put("Platform", Analytics.getPlatformName());
+            eventParamsOrigin.put("Operator_Name", Analytics.getLoggedOperatorName(owner.activity));
             eventParamsOrigin.put("Content_Partners", contentPartners);
             eventParamsOrigin.put("Status", "Success");
-            AnalyticsTracker.getInstance().sendEvent("Active Now Button", eventParamsOrigin);
+            Analytics.getInstance().sendEvent("Active Now Button", eventParamsOrigin);
 
             String title = null;
             String subTitle1 = null;

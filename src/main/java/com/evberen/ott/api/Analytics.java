@@ -55,7 +55,7 @@ public class Analytics {
      */
     public static String getLoggedOperatorName(Activity context) {
         String operatorName = "";
-        User loggedUser = ApiUtils.getPreferenceManager(context).getLoggedUser();
+        User loggedUser = ApiUtils.getPreferenceManager2(context).getLoggedUser();
         if (loggedUser != null)
             operatorName = loggedUser.getClevertap().getOperatorName();
 
@@ -66,13 +66,13 @@ public class Analytics {
      * Returns null for any device type other than Fire TV, Android TV and PatchWall.
      */
     public static String getPlatformName() {
-        if (ApiKeys.deviceType == Device.FIRETV) {
+        if (FeatureFlags.deviceType == Device.FIRETV) {
             return "FireTV";
 
-        } else if (ApiKeys.deviceType == Device.ANDROIDTV) {
+        } else if (FeatureFlags.deviceType == Device.ANDROIDTV) {
             return "AndroidTV";
 
-        } else if (ApiKeys.deviceType == Device.PATCHWALLTV) {
+        } else if (FeatureFlags.deviceType == Device.PATCHWALLTV) {
             return "PatchWallTv";
 
         }
@@ -176,7 +176,7 @@ public class Analytics {
                     break;
             }
         } catch (Exception e) {
-            if (Constants.DEBUG) {
+            if (AppConstants.DEBUG) {
                 e.printStackTrace();
             }
         }
@@ -222,7 +222,7 @@ public class Analytics {
                 String status = "";
                 String userType = "";
                 String operatorName = "";
-                User loggedUser = ApiUtils.getPreferenceManager(mActivity).getLoggedUser();
+                User loggedUser = ApiUtils.getPreferenceManager2(mActivity).getLoggedUser();
                 if (loggedUser != null && loggedUser.getClevertap() != null) {
                     // Only a customer type of "subscribed", ignoring case, is Active. A user with
                     // Clevertap data but no customer type is Inactive, and a user with no
@@ -278,7 +278,7 @@ public class Analytics {
                 Networks partnerName;
                 if (networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null) {
                     Integer id = networkInfo.get(0).getNetworkId();
-                    partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+                    partnerName = NavigationUtils.getNetworkById(mActivity, id);
                     if (partnerName != null) {
                         parentName = partnerName.getName();
                     }
@@ -474,11 +474,11 @@ public class Analytics {
                     properties.put(EventKey.Content_Name, (String) params.get("dialog_key_message_title"));
 
                 if (params.containsKey("key_deep_link_url") && params.get("key_deep_link_url") != null) {
-                    List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo((String) params.get("key_deep_link_url"));
+                    List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList((String) params.get("key_deep_link_url"));
                     // Without parsable network info the partner lookup uses id 0. An unmatched
                     // lookup gives an empty Partners value.
                     Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
-                    Networks partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+                    Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                     String parentName = partnerName != null ? partnerName.getName() : "";
                     properties.put(EventKey.Partners, parentName);
                 }
@@ -530,9 +530,9 @@ public class Analytics {
                 }
 
                 if (params.containsKey("key_deep_link_url")) {
-                    List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo((String) params.get("key_deep_link_url"));
+                    List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList((String) params.get("key_deep_link_url"));
                     Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
-                    Networks partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+                    Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                     parentName = partnerName != null ? partnerName.getName() : "";
                 }
             }
@@ -557,8 +557,8 @@ public class Analytics {
      */
     public void sendEvent(String eventname, Map<String, String> properties) {
 
-        AppLog.debug("ClevertapEvent", "eventname " + eventname);
-        AppLog.debug("ClevertapEvent", "properties " + properties);
+        Logger2.debug("ClevertapEvent", "eventname " + eventname);
+        Logger2.debug("ClevertapEvent", "properties " + properties);
         if (eventname == null || eventname.length() < 1)
             return;
 
@@ -609,7 +609,7 @@ public class Analytics {
         // A null bottomTemplateInfo, or one with null data, ends in a swallowed
         // NullPointerException, and no overlay event is sent.
         try {
-            AppLog.info("overlaySignin", target);
+            Logger2.info("overlaySignin", target);
             HashMap<String, String> prop = new HashMap<>();
             String contentName = "";
             String language = "";
@@ -635,13 +635,13 @@ public class Analytics {
                 prop.put(EventKey.Language, language);
             }
 
-            List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo(bottomTemplateInfo.getData().getDeeplink_info());
+            List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList(bottomTemplateInfo.getData().getDeeplink_info());
             Integer id = networkInfo!= null && networkInfo.size() > 0 && networkInfo.get(0)!= null ? networkInfo.get(0).getNetworkId() : 0;
-            Networks partner = NetworkInfoUtils.getNetwork(mActivity, id);
+            Networks partner = NavigationUtils.getNetworkById(mActivity, id);
             if (partner != null) {
                 partnerName = partner.getName();
             }
-            AppLog.info("partner", partnerName);
+            Logger2.info("partner", partnerName);
             prop.put(EventKey.Partners, partnerName);
 
 
@@ -719,9 +719,9 @@ public class Analytics {
                 prop.put(EventKey.Language, language);
             }
 
-            List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo(bottomTemplateInfo.getData().getDeeplink_info());
+            List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList(bottomTemplateInfo.getData().getDeeplink_info());
             Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
-            Networks partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+            Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
             parentName = partnerName != null ? partnerName.getName() : "";
             prop.put(EventKey.Partners, parentName);
 
@@ -848,7 +848,7 @@ public class Analytics {
         properties.put(Analytics.EventKey.Platform, getPlatformName());
         String status = "";
         String operatorName = "";
-        User loggedUser = ApiUtils.getPreferenceManager(mActivity).getLoggedUser();
+        User loggedUser = ApiUtils.getPreferenceManager2(mActivity).getLoggedUser();
         if (loggedUser != null && loggedUser.getClevertap() != null) {
             if (loggedUser.getClevertap().getCustomerType() != null && loggedUser.getClevertap().getCustomerType().equalsIgnoreCase("subscribed")) {
                 status = "Active";
@@ -882,9 +882,9 @@ public class Analytics {
                     contentName = bottomTemplateInfo.getData().getName();
                 }
 
-                List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo(bottomTemplateInfo.getData().getDeeplink_info());
+                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList(bottomTemplateInfo.getData().getDeeplink_info());
                 Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
-                Networks partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+                Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                 parentName = partnerName != null ? partnerName.getName() : "";
 
             } else {
@@ -902,9 +902,9 @@ public class Analytics {
                 if (params.containsKey("dialog_key_message_title"))
                     contentName = (String) params.get("dialog_key_message_title");
 
-                List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo((String) params.get("key_deep_link_url"));
+                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList((String) params.get("key_deep_link_url"));
                 Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
-                Networks partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+                Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                 parentName = partnerName != null ? partnerName.getName() : "";
 
             }
@@ -969,9 +969,9 @@ public class Analytics {
                     contentName = bottomTemplateInfo.getData().getName();
                 }
 
-                List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo(bottomTemplateInfo.getData().getDeeplink_info());
+                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList(bottomTemplateInfo.getData().getDeeplink_info());
                 Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
-                Networks partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+                Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                 parentName = partnerName != null ? partnerName.getName() : "";
 
             } else {
@@ -986,9 +986,9 @@ public class Analytics {
                 if (params.containsKey("dialog_key_message_title"))
                     contentName = (String) params.get("dialog_key_message_title");
 
-                List<NetworkInfo> networkInfo = NetworkInfoUtils.parseNetworkInfo((String) params.get("key_deep_link_url"));
+                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList((String) params.get("key_deep_link_url"));
                 Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
-                Networks partnerName = NetworkInfoUtils.getNetwork(mActivity, id);
+                Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                 parentName = partnerName != null ? partnerName.getName() : "";
 
             }
@@ -1059,11 +1059,11 @@ public class Analytics {
     public void updateProfileToCleverTap(Activity activity) {
 
         try {
-            AppLog.debug(logTag, "updateProfileToCleverTap");
-            User loggedUser = ApiUtils.getPreferenceManager(activity).getLoggedUser();
+            Logger2.debug(logTag, "updateProfileToCleverTap");
+            User loggedUser = ApiUtils.getPreferenceManager2(activity).getLoggedUser();
             if (loggedUser != null) {
                 HashMap<String, Object> profileMap = new HashMap<>();
-                AppLog.debug(logTag, "userID: " + loggedUser.getUserId());
+                Logger2.debug(logTag, "userID: " + loggedUser.getUserId());
                 String name = loggedUser.getName();
                 // A name is stored only if it has at least two non-blank characters.
                 if (name != null && name.trim().length() > 1) {
@@ -1071,7 +1071,7 @@ public class Analytics {
                 }
 
                 profileMap.put(EventKey.Identity, loggedUser.getUserId());
-                AppLog.debug("UserId", "id is " + loggedUser.getUserId());
+                Logger2.debug("UserId", "id is " + loggedUser.getUserId());
 
                 String phone_number = loggedUser.getPhoneNumber();
                 if (phone_number != null && phone_number.trim().length() > 0 && phone_number.length() > 10) {
@@ -1088,17 +1088,17 @@ public class Analytics {
 
                 // Device_ID carries the ApiKeys.deviceType enum itself, and Device_Type carries
                 // its platform label from getPlatformName.
-                profileMap.put(EventKey.Device_ID, ApiKeys.deviceType);
+                profileMap.put(EventKey.Device_ID, FeatureFlags.deviceType);
                 profileMap.put(EventKey.Device_Type, getPlatformName());
                 profileMap.put("App_Version_Code", 39);
 
                 // The SDK is initialised here if absent, before the device unique id is read for
                 // Box_ID.
-                if (ApiUtils.getOttSdk(activity) == null) {
-                    AppLog.debug(logTag, "ottsdk instance null scenario");
-                    ApiUtils.initOttSdk(activity);
+                if (ApiUtils.getSdk(activity) == null) {
+                    Logger2.debug(logTag, "ottsdk instance null scenario");
+                    ApiUtils.configureSdk(activity);
                 }
-                profileMap.put(EventKey.Box_ID, ApiUtils.getPreferenceManager(activity).getDeviceUniqueId());
+                profileMap.put(EventKey.Box_ID, ApiUtils.getPreferenceManager2(activity).getDeviceUniqueId());
 
                 User.Clevertap profile = loggedUser.getClevertap();
                 if (profile != null) {
@@ -1116,7 +1116,7 @@ public class Analytics {
                     }
                 }
 
-                LocationInfo.IpInfo locationInfo = ApiUtils.getPreferenceManager(activity).getIpInfo();
+                LocationInfo.IpInfo locationInfo = ApiUtils.getPreferenceManager2(activity).getIpInfo();
                 // The client from CleverTapAPI.getDefaultInstance is cached in the field. While it stays null, each call
                 // tries again. With cleverTapEnabled false nothing is pushed, but the fetch still
                 // happens.
@@ -1158,7 +1158,7 @@ public class Analytics {
                 }
             }
         } catch (Exception e) {
-            AppLog.debug("TAG", "crash profile" + e.getMessage());
+            Logger2.debug("TAG", "crash profile" + e.getMessage());
         }
 
 

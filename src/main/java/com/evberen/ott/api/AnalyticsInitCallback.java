@@ -7,6 +7,6 @@ public class AnalyticsInitCallback {
      * Only writes a debug log under "OTTAnalytics"; it has no other effect.
      */
     public void logInitSuccess() {
-        LogUtils.debug("OTTAnalytics", "initSDK#onSuccess");
+        Logger2.debug("OTTAnalytics", "initSDK#onSuccess");
     }
 }

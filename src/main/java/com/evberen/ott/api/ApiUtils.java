@@ -146,7 +146,7 @@ public abstract class ApiUtils {
         MediaCatalogManager mediaManager = getSdk(activity).getMediaManager();
         // SCOPE_LIVE tenants use the live EPG endpoint and its own callback. All other tenants use
         // the generic endpoint.
-        if (AppUtils.getTenantBuildType() == TenantBuildType.SCOPE_LIVE){
+        if (NetworkUtils.getTenantBuildType() == TenantBuildType.SCOPE_LIVE){
             mediaManager.getGenericEPGLive(date, category, language, timeZoneOffset, pageNo, rowsPerPage, cartLetter, new EpgLiveCallback(callback));
         } else {
             mediaManager.getGenericEPG(date, category, language, timeZoneOffset, pageNo, rowsPerPage, cartLetter, new EpgCallback(callback));
@@ -224,7 +224,7 @@ public abstract class ApiUtils {
 
 
     public static OttSDK createSdkInstance (Context context) {
-        return OttSDK.getNewInstance(context, FeatureFlags.deviceType, AppUtils.getTenantBuildType());
+        return OttSDK.getNewInstance(context, FeatureFlags.deviceType, NetworkUtils.getTenantBuildType());
     }
 
     public static void getPageContent(Activity activity, String tenantId, String platformType, ApiCallback callback) {
@@ -298,7 +298,7 @@ public abstract class ApiUtils {
 
         // Goes through OttSDK.init rather than getSdk. The log and Play Store flags are set again
         // in SdkInitCallback once init succeeds.
-        OttSDK.init(context, FeatureFlags.deviceType, AppUtils.getTenantBuildType(), new SdkInitCallback(context, callback));
+        OttSDK.init(context, FeatureFlags.deviceType, NetworkUtils.getTenantBuildType(), new SdkInitCallback(context, callback));
     }
 
     public static void getRecentSearches(Activity activity, String country, String language, ApiCallback callback) {

@@ -20,6 +20,10 @@ public abstract class AppConstants {
     public static boolean isEnabled = true;
     public static boolean isUpdateRequired = false;
     /**
+     * Debug builds print the stack traces that release builds swallow.
+     */
+    public static boolean DEBUG = false;
+    /**
      * 60 × 60 × 1000 = 3,600,000 ms, one hour.
      */
     public static int cacheDurationMs = 60 * 60 * 1000;
@@ -76,6 +80,23 @@ public abstract class AppConstants {
     public static String otpTypeKey = "otp_type";
     public static String itemCodeKey = "item_code";
     public static String itemNameKey = "item_name";
+    /**
+     * The "View all" item added at the end of a row; presenters compare items with it.
+     */
+    public static String viewAllValue = "viewAll";
+    /**
+     * Brand that launched the app through a deeplink ("Xiaomi" / "Redmi"); empty for a normal
+     * launch.
+     */
+    public static String emptyKey = "";
+    /**
+     * Comma-separated popular section codes from the configuration.
+     */
+    public static String emptyValue = "";
+    public static String searchFilter;
+    public static boolean refreshCountries = false;
+    public static boolean overlayDismissed = false;
+    public static long popupDismissTimerMillis;
 
     // Cache management
     public static long cacheTimeoutMs = 60 * 1000;

@@ -4,7 +4,7 @@ import com.evberen.ott.model.BottomTemplateData;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.BottomTemplate;
 
-import lib.diagnostics.reporting.crash.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
@@ -21,14 +21,14 @@ public class BottomTemplatesCallback implements MediaCatalogManager.MediaCatalog
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        Analytics.getInstance().log("APIUtils > getAllBottomTemplates > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getAllBottomTemplates > onFailure");
         callback.onFailure(error);
     }
 
     @Override
     public void onSuccess(Object data) {
         List<BottomTemplate> templates = (List<BottomTemplate>) data;
-        Analytics.getInstance().log("APIUtils > getAllBottomTemplates > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getAllBottomTemplates > onSuccess");
 
         // A null or empty list caches nothing, but is still forwarded to onSuccess.
         if (templates != null) {

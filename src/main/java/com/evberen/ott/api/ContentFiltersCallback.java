@@ -2,7 +2,7 @@ package com.evberen.ott.api;
 
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 
-import lib.diagnostics.reporting.crash.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
@@ -18,14 +18,14 @@ public class ContentFiltersCallback implements MediaCatalogManager.MediaCatalogC
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        Analytics.getInstance().log("APIUtils > getContentFiltersWithImage > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getContentFiltersWithImage > onFailure");
         callback.onFailure(error);
     }
 
     @Override
     public void onSuccess(Object data) {
         List filters = (List) data;
-        Analytics.getInstance().log("APIUtils > getContentFiltersWithImage > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > getContentFiltersWithImage > onSuccess");
         callback.onSuccess(filters);
     }
 }

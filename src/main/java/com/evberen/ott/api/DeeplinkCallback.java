@@ -64,7 +64,7 @@ public class DeeplinkCallback implements ApiUtils.ApiCallback {
         BottomTemplateInfo bottomTemplateInfo = (BottomTemplateInfo) object;
         // A given extras map is filled in place, so extraMap entries also land in the caller's
         // map.
-        HashMap<String, Object> extras = new HashMap<>();
+        HashMap<String, String> extras = new HashMap<>();
         if (this.extras != null) {
             extras = this.extras;
         }

@@ -86,7 +86,7 @@ public class DialogActionListener implements ButtonClickListener {
             AppPreferences preferences = AppPreferences.getInstance(fragment);
             // The flag is cleared before reloading so one set flag gives one reload; commit writes
             // synchronously.
-            if (preferences.sharedPreferences.getBoolean("pref_key_my_record_section_reload", false)) {
+            if (preferences.preferences.getBoolean("pref_key_my_record_section_reload", false)) {
                 preferences.editor.putBoolean("pref_key_my_record_section_reload", false).commit();
                 if (fragment instanceof MainActivity) {
                     ((MainActivity) fragment).reloadCurrentFragment();

@@ -15,4 +15,5 @@ public abstract class FeatureFlags {
     public static boolean isCastEnabled = true;
     public static boolean isDownloadEnabled = true;
     public static boolean isAnalyticsEnabled = true;
+    public static boolean isVoiceContentSearchEnabled = true;
 }

@@ -20,7 +20,7 @@ public class HomeKeyReceiver extends BroadcastReceiver {
     public void onReceive(Context context, Intent intent) {
         String action = intent.getAction();
         // Broadcasts are dropped while the holder has no activity set.
-        if (action == null || holder.activity == null) {
+        if (action == null || holder.listener == null) {
             return;
         }
         if (!action.equals(Intent.ACTION_CLOSE_SYSTEM_DIALOGS)) {
@@ -31,9 +31,9 @@ public class HomeKeyReceiver extends BroadcastReceiver {
             return;
         }
         if (action1.equals("homekey")) {
-            holder.activity.notifyHomeKeyEvent();
+            holder.listener.notifyHomeKeyEvent();
         } else if (action1.equals("recentapps")) {
-            holder.activity.notifyHomeKeyEvent();
+            holder.listener.notifyHomeKeyEvent();
         }
     }
 }

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
@@ -56,7 +57,7 @@ import com.evberen.ott.filter.DetailsPageDialogFragment;
 import com.evberen.ott.filter.FilterDialogFragment;
 import com.evberen.ott.filter.LanguageDialogFragment;
 import com.evberen.ott.filter.WebViewFragment;
-import com.evberen.ott.views.fragments.otpverify.OtpVerificationFragment;
+import com.evberen.ott.otpverify.OtpVerificationFragment;
 import com.evberen.ott.otpverify.SignInMobileFragment;
 import com.evberen.ott.language.select.LanguageFragment;
 import com.evberen.ott.packages.PackagesFragment;
@@ -94,12 +95,12 @@ import org.json.JSONObject;
 
 public abstract class NavigationUtils {
     @SuppressLint("StaticFieldLeak")
-    public static TextView textView;
+    public static TextView titleView;
     public static FingerPrint fingerPrint;
     public static PreferenceManager preferenceManager;
     public static SparseArray remoteChannelMap;
-    public static String value;
-    public static String extraValue;
+    public static String selectedValue;
+    public static String savedPath;
     public static CustomDialogFragment currentDialog;
     public static Toast currentToast;
     public static final String logTag;
@@ -491,9 +492,9 @@ public abstract class NavigationUtils {
                     }
                 }
                 singleProperty.put("Source", "Home_Menu");
-                singleProperty.put("Operator_Name", AnalyticsTracker.getLoggedOperatorName(activity));
-                singleProperty.put("Platform", AnalyticsTracker.getPlatformName());
-                AnalyticsTracker.getInstance().sendEvent("Featured Apps", singleProperty);
+                singleProperty.put("Operator_Name", Analytics.getLoggedOperatorName(activity));
+                singleProperty.put("Platform", Analytics.getPlatformName());
+                Analytics.getInstance().sendEvent("Featured Apps", singleProperty);
 
                 // The card itself is passed as target, not its Target. createNavigationFragment
                 // then builds the page path from the partner network's code.
@@ -503,7 +504,7 @@ public abstract class NavigationUtils {
                 if (card.getDisplay() != null) {
                     crsashesMetaData.put("dialog_key_message_title", card.getDisplay().getTitle());
                 }
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+                Analytics analyticsTracker = Analytics.getInstance();
                 HashMap<String, String> actorProperties = new HashMap<>();
                 if (crsashesMetaData.containsKey("Section_Name")) {
                     actorProperties.put("Section_Name", crsashesMetaData.get("Section_Name"));
@@ -527,14 +528,14 @@ public abstract class NavigationUtils {
             Networks mNetwork = getNetworkById(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
 
             if (mNetwork != null) {
-                AnalyticsTracker.getInstance().pushSingleProperty(activity, "Last_Clicked_Partner", mNetwork.getCode());
+                Analytics.getInstance().pushSingleProperty(activity, "Last_Clicked_Partner", mNetwork.getCode());
             }
 
             String target = card.getTarget().getPath();
             String contentName = null;
             if (card.getDisplay() != null && card.getDisplay().getTitle() != null) {
                 contentName = card.getDisplay().getTitle();
-                AnalyticsTracker.getInstance().pushSingleProperty(activity, "Last_Clicked_Content", contentName);
+                Analytics.getInstance().pushSingleProperty(activity, "Last_Clicked_Content", contentName);
             }
 
             String backStack = comingFrom;
@@ -561,7 +562,7 @@ public abstract class NavigationUtils {
                 singleProperty.put("content_name", contentName);
             }
 
-            AnalyticsTracker.getInstance().logFunnelEvent(targettype, singleProperty);
+            Analytics.getInstance().sendFirebaseEvent(targettype, singleProperty);
 
             String template = card.getTemplate();
             // With no template the card navigates directly by page type. backStack becomes
@@ -1583,7 +1584,7 @@ public abstract class NavigationUtils {
                 // For ordinal 36 the args go through the static
                 // CustomDialogFragment.dialogArgsMap, and the bundle carries only the dialog type.
                 // A later call for this type replaces that map.
-                CustomDialogFragment.dialogArgsMap = dialogArgs;
+                CustomDialogFragment.dialogArgs = dialogArgs;
                 dialogEntityCast.setArguments(bundleCast);
                 currentDialog = dialogEntityCast;
                 dialogEntityCast.show(fm, "dialog_error_subscription_activation_popup");
@@ -2150,7 +2151,7 @@ public abstract class NavigationUtils {
             SignupFragment.setNavigationEnabled(false);
         } else if (fragment instanceof OtpVerificationFragment) {
             OtpVerificationFragment otpFragment = (OtpVerificationFragment) fragment;
-            View view = otpFragment.contentView;
+            View view = otpFragment.rootView;
             if (view != null) {
                 view.setVisibility(View.INVISIBLE);
             }
@@ -2162,8 +2163,8 @@ public abstract class NavigationUtils {
             if (submitButton != null) {
                 submitButton.setFocusable(false);
             }
-        } else if (fragment instanceof com.evberen.ott.views.fragments.OtpVerificationFragment) {
-            com.evberen.ott.views.fragments.OtpVerificationFragment otpFragments = (com.evberen.ott.views.fragments.OtpVerificationFragment) fragment;
+        } else if (fragment instanceof com.evberen.ott.otp.OtpVerificationFragment) {
+            com.evberen.ott.otp.OtpVerificationFragment otpFragments = (com.evberen.ott.otp.OtpVerificationFragment) fragment;
             otpFragments.setResendVisible(false);
         } else if (fragment instanceof DetailsFragment) {
             DetailsFragment detailsFragment = (DetailsFragment) fragment;
@@ -2341,6 +2342,19 @@ public abstract class NavigationUtils {
 
         activity.overridePendingTransition(R.anim.abc_fade_in, R.anim.abc_fade_out);
 
+    }
+
+    /**
+     * Dismisses every dialog fragment the activity shows, e.g. before an SSO target opens over
+     * them, and forgets currentDialog.
+     */
+    public static void dismissDialogs(FragmentActivity activity) {
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment instanceof DialogFragment) {
+                ((DialogFragment) fragment).dismissAllowingStateLoss();
+            }
+        }
+        currentDialog = null;
     }
 
     /**

@@ -4,17 +4,16 @@ import android.app.Activity;
 import android.content.Context;
 import android.telephony.TelephonyManager;
 
-import lib.tracking.client.sdk.concurrent.NamedThreadFactory;
-import lib.tracking.client.sdk.concurrent.SessionMonitor;
-import lib.tracking.client.sdk.config.AnalyticsConfig;
+import app.concurrent.NamedThreadFactory;
+import app.concurrent.SessionMonitor;
+import app.config.AnalyticsConfig;
 import app.event.EventSink;
-import lib.tracking.client.sdk.playback.AnalyticsInitializer;
-import lib.tracking.client.sdk.playback.AnalyticsSession;
-import lib.tracking.client.sdk.playback.HeartbeatTask;
+import app.playback.EventReporter;
+import app.analytics.transport.HeartbeatTask;
+import app.playback.HeartbeatConfig;
 import app.playback.PlaybackTracker;
-import lib.tracking.data.analytics.params.EventType;
-import lib.tracking.data.analytics.params.ParamKey;
-import support.net.NetworkUtils;
+import analytics.model.EventType;
+import analytics.model.ParamKey;
 
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -52,6 +51,10 @@ public class PlayerAnalytics {
 
     // SDK Tracker references
     public static PlaybackTracker sdkTracker;
+    /**
+     * The tracker of the started session; the overlay writes the position and duration into it.
+     */
+    public static PlaybackTracker currentSession;
     public static EventSink<String, String> eventCache;
     public static boolean isSessionStarted = false;
     public static boolean isEnabled = true;
@@ -102,25 +105,25 @@ public class PlayerAnalytics {
         if (getAnalyticsTracker() == null) return;
 
         getAnalyticsTracker().seekStart = totalTime;
-        getAnalyticsTracker().seekEnd = progress;
+        getAnalyticsTracker().seekEnd = (long) progress;
 
         // true maps to SEEK and false to SEEK_PAUSED. A null isRewind throws on unboxing.
         PlaybackTracker.PlayerState state = isRewind ? PlaybackTracker.PlayerState.SEEK : PlaybackTracker.PlayerState.SEEK_PAUSED;
         getAnalyticsTracker().changeState(state);
         // position is written after the state change, not before it.
-        getAnalyticsTracker().position = progress;
+        getAnalyticsTracker().position = (long) progress;
     }
 
     public void startSession() {
         EventSink<String, String> eventCache = PlayerAnalytics.eventCache;
         if (eventCache != null) {
-            // Assumes init returned an AnalyticsSession; anything else throws ClassCastException.
-            AnalyticsSession session = (AnalyticsSession) eventCache;
+            // Assumes init returned an EventReporter; anything else throws ClassCastException.
+            EventReporter session = (EventReporter) eventCache;
             session.tracker.reset();
-            session.tracker.listener = session;
+            session.tracker.eventSink = session;
             // The scheduler is created once and reused by every later session.
-            if (session.scheduler == null) {
-                session.scheduler = Executors.newScheduledThreadPool(1, new NamedThreadFactory());
+            if (session.timer == null) {
+                session.timer = Executors.newScheduledThreadPool(1, new NamedThreadFactory());
             }
             SessionMonitor monitor = session.monitor;
             // Without a monitor, no init event or heartbeat is sent, yet isSessionStarted still
@@ -153,19 +156,43 @@ public class PlayerAnalytics {
                 session.addCommonParams(params);
                 session.sendEvent(EventType.SESSION_INIT, params);
                 // Heartbeat params are built once, with -1 placeholders, and handed to the task.
-                Map<String, String> heartbeatParams = session.tracker.buildEventParams(-1L, -1L, -1L);
+                Map<String, String> heartbeatParams = session.tracker.buildSeekParams(-1L, -1L, -1L);
                 session.addContentParams(heartbeatParams);
                 session.addPlayerParams(heartbeatParams);
                 session.addCommonParams(heartbeatParams);
                 session.addNetworkParams(heartbeatParams);
-                HeartbeatTask heartbeatTask = new HeartbeatTask(session, heartbeatParams);
+                HeartbeatTask heartbeatTask = new HeartbeatTask(session.scheduler, heartbeatParams);
                 // Heartbeat interval in seconds, 120 when not configured
-                long interval = session.config.getHeartbeatInterval() == null ? 120L : session.config.getHeartbeatInterval().longValue();
-                // schedule() runs the task once after the delay, e.g. 120 s when no interval is
-                // configured.
-                session.scheduler.schedule(heartbeatTask, interval, TimeUnit.SECONDS);
+                long interval = session.config.getInterval() == null ? 120L : session.config.getInterval().longValue();
+                // The task runs every interval after a first delay of one interval, e.g. 120 s when
+                // no interval is configured, until endSession shuts the timer down.
+                session.timer.scheduleAtFixedRate(heartbeatTask, interval, interval, TimeUnit.SECONDS);
             }
+            currentSession = session.tracker;
             isSessionStarted = true;
+        }
+    }
+
+    /**
+     * Creates the playback analytics session (an EventReporter) that startSession starts for each
+     * stream. appKey becomes the analytics id sent with each heartbeat; the heartbeat interval is
+     * AnalyticsConfig's "heartbeat.interval" property in seconds, or the default when unset.
+     */
+    public static class AnalyticsInitializer {
+        public static EventSink<String, String> init(Context context, PlaybackTracker tracker, boolean isLoggedIn,
+                                                     String appKey, String sessionId, AnalyticsInitCallback callback) {
+            AnalyticsConfig.analyticsId = appKey;
+            EventReporter session = new EventReporter(sessionId);
+            session.context = context;
+            session.tracker = tracker;
+            session.monitor = new SessionMonitor(session);
+            String interval = AnalyticsConfig.properties.getProperty("heartbeat.interval");
+            session.config = new HeartbeatConfig(interval == null ? null : Integer.valueOf(interval));
+            session.baseParams.put("analytics_id", appKey);
+            session.baseParams.put("session_id", String.valueOf(sessionId));
+            session.baseParams.put("is_logged_in", String.valueOf(isLoggedIn));
+            callback.logInitSuccess();
+            return session;
         }
     }
 

@@ -10,8 +10,6 @@ import com.evberen.ottsdk.model.PageData;
 import com.evberen.ottsdk.model.PageInfo;
 import com.evberen.ottsdk.model.stream.StreamResponse;
 
-import lib.core.text.util.AppLog;
-
 import java.util.List;
 
 /**
@@ -49,7 +47,7 @@ public abstract class PlayerHelper {
         String playerTitle = PlayerHelper.playerTitle;
         if (playerTitle != null) {
             // Also overwrites playerLabel, so later reads of playerLabel see this result.
-            String playerLabel = PlayerHelper.playerLabel = AppLog.concat(new StringBuilder(), playerTitle, " Player");
+            String playerLabel = PlayerHelper.playerLabel = Logger2.concat(new StringBuilder(), playerTitle, " Player");
             return playerLabel;
         } else {
             // A null title returns the fixed "Player" without storing it, so playerLabel keeps its
@@ -262,5 +260,6 @@ public abstract class PlayerHelper {
 
     // Callback interface for loading media
     public interface PlaybackCallback {
+        void onResult(Object result);
     }
 }

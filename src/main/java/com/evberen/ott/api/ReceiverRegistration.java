@@ -14,7 +14,7 @@ public class ReceiverRegistration {
 
     public HomeKeyReceiver receiver;
     public IntentFilter filter;
-    public SessionMarker activity;
+    public SessionMarker listener;
 
     public Context context;
 

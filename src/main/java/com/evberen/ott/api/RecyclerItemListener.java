@@ -28,9 +28,9 @@ public class RecyclerItemListener implements IRecyclerView.OnItemClickFocusListe
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         // Notify the list when focus enters it, or after a short delay when it leaves
-        if (hasFocus && !recyclerView.childHasFocus) {
+        if (hasFocus && !recyclerView.focusedFromKey) {
             recyclerView.focusHandler.sendEmptyMessage(110);
-        } else if (!hasFocus && recyclerView.childHasFocus) {
+        } else if (!hasFocus && recyclerView.focusedFromKey) {
             // Removing a pending 111 first keeps one leave message queued and restarts its 100 ms
             // delay.
             recyclerView.focusHandler.removeMessages(111);
@@ -40,7 +40,7 @@ public class RecyclerItemListener implements IRecyclerView.OnItemClickFocusListe
             if (hasFocus) {
                 // scaleType 0 leaves the view unscaled, 2 grows it to 105%, any other value to
                 // 110%.
-                int scaleType = recyclerView.focusScaleType;
+                int scaleType = recyclerView.scaleType;
                 if (scaleType != 0) {
                     if (scaleType == 2) {
                         v.animate().scaleX(1.05F).scaleY(1.05F).setDuration(250L).start();
@@ -50,7 +50,7 @@ public class RecyclerItemListener implements IRecyclerView.OnItemClickFocusListe
                 }
                 // scrollType 10 never scrolls, 11 scrolls on every focus, 12 only when the item's
                 // top is above 250 px.
-                int scrollType = recyclerView.scrollType;
+                int scrollType = recyclerView.scrollStrategy;
                 if (scrollType != 10) {
                     if (scrollType == 11) {
                         if (recyclerView.getLayoutManager() instanceof LinearLayoutManager) {
@@ -70,7 +70,7 @@ public class RecyclerItemListener implements IRecyclerView.OnItemClickFocusListe
                 }
                 IRecyclerView.OnItemListener listener = recyclerView.onItemListener;
                 if (listener != null) {
-                    listener.onItemFocusGained(recyclerView, v, recyclerView.getChildLayoutPosition(v), recyclerView.focusTag);
+                    listener.onItemFocusGained(recyclerView, v, recyclerView.getChildLayoutPosition(v), recyclerView.scrollDirection);
                 }
             } else {
                 // Losing focus always resets the scale, even when scaleType is 0.

@@ -62,7 +62,7 @@ public class RemoteKeyNavigationCallback implements ApiUtils.ApiCallback {
                            language = value.getData().getLanguage();
                        }
                    }
-                   AnalyticsTracker.getInstance().sendPlayerPageView(activity,"Player>RemoteKeyNavigation",NavigationUtils.savedPath,ProgramName,contentType,language,null, null);
+                   Analytics.getInstance().sendPlayerPageView(activity,"Player>RemoteKeyNavigation",NavigationUtils.savedPath,ProgramName,contentType,language,null, null);
                    // Only a PlayerActivity host is reset and then finished after the hand-off;
                    // other hosts stay open.
                    if (activity!=null){

@@ -2,7 +2,7 @@ package com.evberen.ott.api;
 
 import com.evberen.ottsdk.managers.User.UserManager;
 
-import lib.diagnostics.reporting.crash.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
@@ -19,7 +19,7 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        Analytics.getInstance().log("APIUtils > removeUserFavourite > onFailure");
+        FirebaseCrashlytics.getInstance().log("APIUtils > removeUserFavourite > onFailure");
         callback.onFailure(error);
     }
 
@@ -30,7 +30,7 @@ public class RemoveFavouriteCallback implements UserManager.UserCallback {
     @Override
     public void onSuccess(Object data) {
         String response = (String) data;
-        Analytics.getInstance().log("APIUtils > removeUserFavourite > onSuccess");
+        FirebaseCrashlytics.getInstance().log("APIUtils > removeUserFavourite > onSuccess");
         callback.onSuccess(response);
     }
 }

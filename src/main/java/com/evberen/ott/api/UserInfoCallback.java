@@ -3,8 +3,7 @@ package com.evberen.ott.api;
 import com.evberen.ottsdk.managers.User.UserManager;
 import com.evberen.ottsdk.model.User;
 
-import lib.core.text.util.AppLog;
-import lib.diagnostics.reporting.crash.Analytics;
+import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 import java.util.List;
 
@@ -21,7 +20,7 @@ public class UserInfoCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        AppLog.log("APIUtils", "getUserInfo > onFailure", "APIUtils > getUserInfo > onFailure");
+        Logger2.log("APIUtils", "getUserInfo > onFailure", "APIUtils > getUserInfo > onFailure");
         callback.onFailure(error);
     }
 
@@ -33,13 +32,13 @@ public class UserInfoCallback implements UserManager.UserCallback {
     public void onSuccess(Object data) {
         // data must be a User, or the cast throws before the ApiCallback runs.
         User user = (User) data;
-        AppLog.log("APIUtils", "getUserInfo > onSuccess", "APIUtils > getUserInfo > onSuccess");
+        Logger2.log("APIUtils", "getUserInfo > onSuccess", "APIUtils > getUserInfo > onSuccess");
         // Analytics errors are caught so they never stop onSuccess from being forwarded.
         try {
-            Analytics.getInstance().setUserId("" + user.getUserId());
-            Analytics.getInstance().setCustomKey("PhoneNumber", user.getPhoneNumber());
+            FirebaseCrashlytics.getInstance().setUserId("" + user.getUserId());
+            FirebaseCrashlytics.getInstance().setCustomKey("PhoneNumber", user.getPhoneNumber());
         } catch (Exception e) {
-            Analytics.getInstance().log("user id not saved");
+            FirebaseCrashlytics.getInstance().log("user id not saved");
         }
         callback.onSuccess(user);
     }

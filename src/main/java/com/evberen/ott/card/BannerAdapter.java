@@ -16,11 +16,11 @@ import android.widget.TextView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evberen.ott.api.ApiUtils;
-import com.evberen.ott.api.AppLog;
+import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.api.PageChangeListener;
 import com.evberen.ott.banner.adapter.BannerPagerAdapter;
-import com.evberen.ott.card.view.BannerCardView;
+import com.evberen.ott.ui.cardview.BannerCardView;
 import com.evberen.ott.utils.CirclePageIndicator;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.BannerDeeplink;
@@ -208,7 +208,7 @@ public class BannerAdapter extends Presenter {
 
     @Override
     public void onViewAttachedToWindow(Presenter.ViewHolder vh) {
-        AppLog.debug("position",""+position);
+        Logger2.debug("position",""+position);
         // Position 0 is tested first, so a one-item list takes this branch, not the last-item
         // branch.
         if(position==0)

@@ -16,6 +16,6 @@ public class BannerButtonClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The presenter's context is cast on every click, so any context of another type throws
         // ClassCastException here.
-        NavigationUtils.handleBannerClick((androidx.fragment.app.FragmentActivity) presenter.context);
+        NavigationUtils.openVoiceSearch((androidx.fragment.app.FragmentActivity) presenter.context);
     }
 }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.os.Handler;
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
-import com.evberen.ott.api.AppLog;
+import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.BannerDeeplink;
@@ -53,10 +53,10 @@ public class BannerClickListener implements View.OnClickListener {
             // Positions are sent 1-based, so adapter.position 0 is stored as "1".
             adapter.extras.put("sectionContentOriginPos",""+(adapter.position+1));
             adapter.extras.put("Content_Position",""+(adapter.position+1));
-            AppLog.info("i", deeplink.getLanguage());
+            Logger2.info("i", deeplink.getLanguage());
 
             // Banner click analytics event
-            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+            Analytics tracker = Analytics.getInstance();
             // adapter.context must be an Activity, or this cast throws ClassCastException.
             Activity activity = (Activity) adapter.context;
             String bannerId = "" + deeplink.getId();
@@ -82,12 +82,12 @@ public class BannerClickListener implements View.OnClickListener {
                     if (partner != null) {
                         partnerName = partner.getName();
                     }
-                    AppLog.info("partner", partnerName);
+                    Logger2.info("partner", partnerName);
                     properties.put("Partners", partnerName);
                 }
-                properties.put("Platform", AnalyticsTracker.getPlatform());
-                properties.put("Operator_Name", AnalyticsTracker.getOperatorName(activity));
-                tracker.trackEvent("Banners", properties);
+                properties.put("Platform", Analytics.getPlatformName());
+                properties.put("Operator_Name", Analytics.getLoggedOperatorName(activity));
+                tracker.sendEvent("Banners", properties);
             } catch (NullPointerException e) {
             }
 
@@ -95,9 +95,9 @@ public class BannerClickListener implements View.OnClickListener {
             if(deeplink.getNetworkId()!=null)
                 network = NavigationUtils.getNetworkById((Activity)adapter.context,deeplink.getNetworkId());
             if(network!=null) {
-                AnalyticsTracker.getInstance().pushSingleProperty((Activity)adapter.context, "Last_Clicked_Partner", network.getCode());
+                Analytics.getInstance().pushSingleProperty((Activity)adapter.context, "Last_Clicked_Partner", network.getCode());
             }
-            AnalyticsTracker.getInstance().pushSingleProperty((Activity)adapter.context, "Last_Clicked_Content", deeplink.getTitle());
+            Analytics.getInstance().pushSingleProperty((Activity)adapter.context, "Last_Clicked_Content", deeplink.getTitle());
 
            ApiUtils.getBottomTemplateInfo2((Activity)adapter.context,template,path,new BottomTemplateCallback(this,template,path));
 

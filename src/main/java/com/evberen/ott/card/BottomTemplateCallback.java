@@ -67,7 +67,7 @@ public class BottomTemplateCallback implements ApiUtils.ApiCallback {
             if (name != null) {
                 hashMap.put("content_name", name);
             }
-            Analytics.getInstance().logFunnelEvent(ScreenType.SECTION_SCREEN, hashMap);
+            Analytics.getInstance().sendFirebaseEvent(ScreenType.SECTION_SCREEN, hashMap);
 
         } else {
 

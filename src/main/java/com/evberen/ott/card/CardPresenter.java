@@ -69,7 +69,7 @@ public class CardPresenter extends Presenter {
 
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
-        LiveCardItemView cardView = new LiveCardItemView(this, context);
+        LabelCardView cardView = new LabelCardView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.evberen.ott.api.ApiUtils;
-import com.evberen.ott.card.view.ChannelCardBase;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.scope.tvapp.R;
@@ -33,7 +32,7 @@ public class ChannelCardAdapter extends Presenter {
 
     @Override
     public void onBindViewHolder(ViewHolder viewHolder, Object item) {
-        ChannelCardBase view = (ChannelCardBase) viewHolder.view;
+        com.evberen.ott.ui.cardview.ChannelCardView view = (com.evberen.ott.ui.cardview.ChannelCardView) viewHolder.view;
         if (item instanceof Card){
             Card card = (Card)item;
             Card.PosterDisplay display = card.getDisplay();
@@ -81,7 +80,7 @@ public class ChannelCardAdapter extends Presenter {
 
     @Override
     public void onUnbindViewHolder(ViewHolder viewHolder) {
-        ChannelCardBase view = (ChannelCardBase) viewHolder.view;
+        com.evberen.ott.ui.cardview.ChannelCardView view = (com.evberen.ott.ui.cardview.ChannelCardView) viewHolder.view;
 
         // Reset the card image
         view.setCardImage(0);

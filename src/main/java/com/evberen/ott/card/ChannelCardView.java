@@ -2,10 +2,9 @@ package com.evberen.ott.card;
 
 import android.content.Context;
 
-import com.evberen.ott.card.view.ChannelCardBase;
 import com.evberen.scope.tvapp.R;
 
-public class ChannelCardView extends ChannelCardBase {
+public class ChannelCardView extends com.evberen.ott.ui.cardview.ChannelCardView {
     public final ChannelCardAdapter owner;
 
     public ChannelCardView(ChannelCardAdapter owner, Context context){

@@ -216,7 +216,7 @@ public class PosterCardPresenter2 extends Presenter {
     @Override
     public Presenter.ViewHolder onCreateViewHolder(ViewGroup viewGroup) {
 
-        PosterCardItemView cardView = new PosterCardItemView(this, context);
+        PosterPresenter2CardView cardView = new PosterPresenter2CardView(this, context);
         cardView.setFocusable(true);
         cardView.setFocusableInTouchMode(true);
 

@@ -2,9 +2,9 @@ package com.evberen.ott.card;
 
 import android.content.Context;
 
-import com.evberen.ott.card.view.search.SearchCardView;
+import com.evberen.ott.ui.widget.header.BannerCardView;
 
-public class SearchBarView extends SearchCardView {
+public class SearchBarView extends BannerCardView {
 
     public SearchBarView(BannerPresenter owner, Context context) {
         super(context);

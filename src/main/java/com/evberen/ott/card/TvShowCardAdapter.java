@@ -13,7 +13,7 @@ import android.widget.TextView;
 
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
-import com.evberen.ott.api.AppLog;
+import com.evberen.ott.api.Logger2;
 import com.evberen.ott.ui.cardview.TvShowCardBase;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
@@ -72,7 +72,7 @@ public class TvShowCardAdapter extends Presenter {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null &&
                     ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null ){
                 String str = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
-                AppLog.debug("SheetPoster", "logo :: " + str);
+                Logger2.debug("SheetPoster", "logo :: " + str);
                 com.bumptech.glide.Glide.with(context).load(str).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(view.getPartnerlogoImageView());
             }
 

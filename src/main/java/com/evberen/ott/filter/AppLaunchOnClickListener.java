@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -47,9 +47,9 @@ public class AppLaunchOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().sendOverlayClick(fragment.hostActivity, subtitle, templateInfo, extras);
+        Analytics.getInstance().sendOverlayClick(fragment.hostActivity, subtitle, templateInfo, extras);
         // Sent on every click, before choosing between launching the app and the fallback.
-        NavigationUtils.sendRecoEvent(fragment.hostActivity, CustomDialogFragment.recoEventData);
+        NavigationUtils.sendRecoEvent(fragment.hostActivity, CustomDialogFragment.dialogArgs);
         // A null Networks or a null package falls back to actionListener. An empty package string
         // still goes to openExternalApp.
         if (networks != null && networks.getAppPackage() != null) {

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment.DialogArgs;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
@@ -56,7 +56,7 @@ public class BottomTemplateActionClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnalyticsTracker.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity,
+        Analytics.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity,
                 text, info, templateCallback.fragment.trackingParams);
 
         templateCallback.fragment.setProgressVisible(true, templateCallback.val$h);

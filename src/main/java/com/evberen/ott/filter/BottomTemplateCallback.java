@@ -8,7 +8,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.NavigationUtils;
@@ -132,7 +132,7 @@ public class BottomTemplateCallback implements ApiUtils.ApiCallback {
                 CustomDialogFragment.dialogArgs.put("controls", controls);
                 // The page view is sent once per successful response, after all buttons are
                 // configured.
-                AnalyticsTracker.getInstance().sendOverlayPageView(fragment.hostActivity, "", info, CustomDialogFragment.dialogArgs);
+                Analytics.getInstance().sendOverlayPageView(fragment.hostActivity, "", info, CustomDialogFragment.dialogArgs);
             } else {
                 // A null result is shown like a failure, but the message text is left unchanged.
                 progressBar.setVisibility(View.GONE);

@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment.DialogArgs;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
@@ -52,7 +52,7 @@ public class BottomTemplateClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Track overlay button click and load the bottom template
-        AnalyticsTracker.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity, text, info, templateCallback.fragment.trackingParams);
+        Analytics.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity, text, info, templateCallback.fragment.trackingParams);
         // Progress is shown on val$h before loading, and the same val$h is passed to
         // loadBottomTemplate again.
         templateCallback.fragment.setProgressVisible(true, templateCallback.val$h);

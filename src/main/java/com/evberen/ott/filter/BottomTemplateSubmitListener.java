@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ott.ui.fragment.common.DialogArgs;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
@@ -15,7 +15,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Click handler for a bottom-template button. It carries the button, its layout params and its
- * sizes so that fetchFormForButtonAction can rebuild the dialog content in place.
+ * sizes so that loadBottomTemplate can rebuild the dialog content in place.
  */
 public class BottomTemplateSubmitListener implements View.OnClickListener {
     public final DialogArgs listener;
@@ -46,11 +46,11 @@ public class BottomTemplateSubmitListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View view) {
-        AnalyticsTracker.getInstance().sendOverlayClick(listener.fragment.hostActivity, label, templateInfo, listener.fragment.trackingParams);
+        Analytics.getInstance().sendOverlayClick(listener.fragment.hostActivity, label, templateInfo, listener.fragment.trackingParams);
         listener.fragment.setProgressVisible(true, listener.progressView);
         // selectedItems[0] is read at click time, so a selection made after this listener was
         // built is the one sent.
-        CustomDialogFragment.fetchFormForButtonAction(
+        CustomDialogFragment.loadBottomTemplate(
                 listener.fragment,
                 actionButton, listener.rootView, listener.buttonContainer, listener.titleView, listener.descriptionView, listener.messageView,
                 listener.headerView, listener.formView, listener.primaryAction, listener.secondaryAction, listener.dialogView, listener.closeAction,

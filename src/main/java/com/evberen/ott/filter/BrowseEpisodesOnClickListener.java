@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
@@ -31,7 +31,7 @@ public class BrowseEpisodesOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
+        Analytics.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
         ButtonClickListener buttonClickListener = CustomDialogFragment.actionListener;
         if (buttonClickListener != null) {
             // templateItem is only dereferenced when a listener is set. The target is passed as

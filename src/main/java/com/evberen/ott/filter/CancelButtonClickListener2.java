@@ -16,13 +16,13 @@ public class CancelButtonClickListener2 implements View.OnClickListener {
     }
 
     /**
-     * The static buttonClickListener is notified with a null second argument before any cancel.
+     * The static actionListener is notified with a null second argument before any cancel.
      * Cancel happens only for a cancelable dialog.
      */
     @Override
     public void onClick(View v) {
-        if(CustomDialogFragment.buttonClickListener != null) {
-            CustomDialogFragment.buttonClickListener.onButtonClick(button, null);
+        if(CustomDialogFragment.actionListener != null) {
+            CustomDialogFragment.actionListener.onButtonClick(button, null);
         }
         if(dialogFragment.cancelable) {
             dialogFragment.dialog.cancel();

@@ -29,6 +29,6 @@ public class CancelOnClickListener implements View.OnClickListener {
         if (buttonClickListener != null) {
             buttonClickListener.onButtonClick(button, null);
         }
-        fragment.alertDialog.cancel();
+        fragment.dialog.cancel();
     }
 }

@@ -215,10 +215,12 @@ public class CategoriesDialogFragment extends DialogFragment {
      */
     public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         public final List<Filter.FilterItem> items;
+        public final CategoriesDialogFragment fragment = CategoriesDialogFragment.this;
 
         public class CategoryViewHolder extends RecyclerView.ViewHolder {
             public TextView titleView;
             public AppCompatImageView selectionIcon;
+            public final CategoryAdapter adapter = CategoryAdapter.this;
             public CategoryViewHolder(final View itemView) {
                 super(itemView);
                 titleView = itemView.findViewById(R.id.language_title);

@@ -22,8 +22,8 @@ public class CloseButtonClickListener implements View.OnClickListener {
      */
     @Override
     public void onClick(View v) {
-        if(CustomDialogFragment.buttonClickListener != null) {
-            CustomDialogFragment.buttonClickListener.onButtonClick(button, null);
+        if(CustomDialogFragment.actionListener != null) {
+            CustomDialogFragment.actionListener.onButtonClick(button, null);
         }
         if(dialogFragment.cancelable) {
             dialogFragment.dialog.cancel();

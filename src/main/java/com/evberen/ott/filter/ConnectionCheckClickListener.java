@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.api.NetworkUtils;
@@ -49,12 +49,12 @@ public class ConnectionCheckClickListener implements View.OnClickListener {
                 // it succeeds.
                 androidx.fragment.app.FragmentActivity fragmentActivity = this.holder.owner.hostActivity;
                 ApiUtils.removeFromFavourites(fragmentActivity, this.holder.owner.targetPath, fragmentActivity, new WatchlistCallback(this));
-                AnalyticsTracker.getInstance().updateWatchlist(this.holder.owner.hostActivity, this.holder.contentId, "false", this.info, this.holder.owner.trackingParams);
+                Analytics.getInstance().updateWatchlist(this.holder.owner.hostActivity, this.holder.contentId, "false", this.info, this.holder.owner.trackingParams);
                 return;
             }
             androidx.fragment.app.FragmentActivity fragmentActivity2 = this.holder.owner.hostActivity;
             ApiUtils.addToFavourites(fragmentActivity2, this.holder.owner.targetPath, fragmentActivity2, new WatchlistResultCallback(this));
-            AnalyticsTracker.getInstance().updateWatchlist(this.holder.owner.hostActivity, this.holder.contentId, "true", this.info, this.holder.owner.trackingParams);
+            Analytics.getInstance().updateWatchlist(this.holder.owner.hostActivity, this.holder.contentId, "true", this.info, this.holder.owner.trackingParams);
             return;
         }
         // Offline, no request is sent and the layout stays clickable.

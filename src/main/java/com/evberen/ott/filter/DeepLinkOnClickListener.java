@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -49,14 +49,14 @@ public class DeepLinkOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The subtitle, not a page name, goes in the page argument, along with the caller's extras
         // map.
-        AnalyticsTracker.getInstance().sendOverlayClick(fragment.hostActivity, subtitle, templateInfo, extras);
+        Analytics.getInstance().sendOverlayClick(fragment.hostActivity, subtitle, templateInfo, extras);
         // Deep linking needs a non-null Networks with its deep-linking flag set. Anything else,
         // including a null Networks, goes to actionListener.
         if (networks != null
                 && networks.getIsDeepLinking()) {
             // The recommendation event is sent only on the deep-link path.
             // AppLaunchOnClickListener sends it on every click.
-            NavigationUtils.sendRecoEvent(fragment.hostActivity, CustomDialogFragment.recoEventData);
+            NavigationUtils.sendRecoEvent(fragment.hostActivity, CustomDialogFragment.dialogArgs);
             NavigationUtils.openExternalApp(fragment.getContext(), source, target, networks.getAppPackage(),
                     networks.getId(), trackingId);
         } else {

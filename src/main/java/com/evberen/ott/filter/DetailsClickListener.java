@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.evberen.ott.analytics.DialogType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.api.NetworkUtils;
@@ -32,7 +32,7 @@ public class DetailsClickListener implements View.OnClickListener {
             // "controls" is set before the click event, so analytics records which control was
             // used.
             owner.fragment.trackingParams.put("controls", "Details & More");
-            AnalyticsTracker.getInstance().sendOverlayClick(owner.fragment.hostActivity, "Details & More", templateInfo, owner.fragment.trackingParams);
+            Analytics.getInstance().sendOverlayClick(owner.fragment.hostActivity, "Details & More", templateInfo, owner.fragment.trackingParams);
             if (owner.fragment.hostActivity != null && !owner.fragment.hostActivity.isFinishing()) {
                 if (owner.fragment.hostActivity instanceof MainActivity) {
                     MainActivity mainActivity = (MainActivity) owner.fragment.hostActivity;

@@ -2,8 +2,8 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
-import com.evberen.ott.ui.fragment.common.DialogArgs;
+import com.evberen.ott.api.Analytics;
+import com.evberen.ott.ui.fragment.common.CustomDialogFragment.DialogArgs;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.scope.tvapp.R;
 
@@ -26,7 +26,7 @@ public class DialogProceedClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnalyticsTracker.getInstance().sendOverlayClick(listener.fragment.hostActivity, label, templateInfo, listener.fragment.trackingParams);
+        Analytics.getInstance().sendOverlayClick(listener.fragment.hostActivity, label, templateInfo, listener.fragment.trackingParams);
         HashMap<String, String> params = new HashMap<>();
         params.put("dialog_key_action_partner_proceed", this.listener.fragment.hostActivity.getResources().getString(R.string.action_proceed));
         params.put("nav_from_path", listener.navFromPath);

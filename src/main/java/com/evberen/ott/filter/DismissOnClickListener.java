@@ -2,7 +2,7 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
@@ -25,7 +25,7 @@ public class DismissOnClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sent before dismiss, while owner's hostActivity and trackingParams are read from a
         // dialog that is still showing.
-        AnalyticsTracker.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
+        Analytics.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
         fragmentParams.owner.dismiss();
     }
 }

@@ -2,7 +2,7 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
@@ -30,7 +30,7 @@ public class ExistingSubscribeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().sendOverlayClick(parent.fragment.hostActivity, parent.fragment.getResources().getString(R.string.exisitng_subscribe_text), info, CustomDialogFragment.dialogArgs);
+        Analytics.getInstance().sendOverlayClick(parent.fragment.hostActivity, parent.fragment.getResources().getString(R.string.exisitng_subscribe_text), info, CustomDialogFragment.dialogArgs);
         NavigationUtils.sendRecoEvent(parent.fragment.hostActivity, CustomDialogFragment.dialogArgs);
         // networks is dereferenced here, so it must be non-null. The resume target is empty,
         // unlike the one the play button passes.

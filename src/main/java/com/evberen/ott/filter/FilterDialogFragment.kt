@@ -75,13 +75,13 @@ class FilterDialogFragment : DialogFragment() {
         subscribedRecycler = mDialog.findViewById<RecyclerView>(R.id.recyclerViewSubscribedPartner)
         subscribedLayout = mDialog.findViewById<LinearLayout>(R.id.subscribedPartnerLayout)
         subscribedLayout?.visibility = View.GONE
-        val contentLayout: NestedScrollView = mDialog.findViewById(R.id.contentLayout)
-        val errorLayout = mDialog.findViewById<RelativeLayout>(R.id.error_layout)
+        val contentLayout: NestedScrollView = mDialog.findViewById(R.id.contentLayout)!!
+        val errorLayout = mDialog.findViewById<RelativeLayout>(R.id.error_layout)!!
         errorLayout.visibility = View.GONE
         contentLayout.visibility = View.VISIBLE
-        val errorTitle = mDialog.findViewById<TextView>(R.id.errortitle)
+        val errorTitle = mDialog.findViewById<TextView>(R.id.errortitle)!!
         actionButton = mDialog.findViewById<AppCompatButton>(R.id.btCancel)
-        val applyButton: AppCompatButton = mDialog.findViewById(R.id.btApply)
+        val applyButton: AppCompatButton = mDialog.findViewById(R.id.btApply)!!
         // Both buttons stay disabled until the filter list arrives. applyButton is handed to the
         // callback, and the action button is enabled in applyFilterSelection.
         applyButton.isEnabled = false
@@ -100,7 +100,7 @@ class FilterDialogFragment : DialogFragment() {
         subscribedRecycler?.addItemDecoration(GridSpacingDecoration(6, 4, true))
 
         progressBar!!.visibility = View.VISIBLE
-        ApiUtils.getContentFilters(activity, FilterListCallback(this, errorLayout, contentLayout, applyButton, errorTitle))
+        ApiUtils.getContentFiltersWithImage2(activity, PartnerFilterCallback(this, errorLayout, contentLayout, applyButton, errorTitle))
 
         // Returning true consumes D-pad up on Apply and D-pad down on the action button, so focus
         // cannot leave in those directions. All other keys pass through.
@@ -287,7 +287,7 @@ class FilterDialogFragment : DialogFragment() {
                 // A guest has no server-side store, so the query is kept only in preferences. A
                 // logged-in user's selection is sent to the server, and the query is saved under
                 // the EPG key instead.
-                val profile = ApiUtils.getPreferenceManager(activity).loggedUser
+                val profile = ApiUtils.getPreferenceManager2(activity).loggedUser
                 if (profile == null) {
                     val appPref = AppPreferences.getInstance(activity)
                     appPref.editor.putString("pref_key_filter_selected_content", filterQuery).commit()
@@ -342,19 +342,19 @@ class FilterDialogFragment : DialogFragment() {
                         monetizationPlans = monetizationPlans.replace(",", "$")
                     }
                     Logger2.debug("updateFilterPreferences", "$partnerChannels -- $monetizationPlans")
-                    ApiUtils.updateFilterPreferences(requireActivity(), partnerChannels, monetizationPlans,
-                        FilterPreferencesCallback(this))
+                    ApiUtils.updateUserPreferences2(requireActivity(), partnerChannels, monetizationPlans,
+                        ProgressCallback(this))
 
                     val appPref1 = AppPreferences.getInstance(activity)
                     appPref1.editor.putString("pref_key_filter_selected_content_epg", filterQuery).commit()
                 }
                 if (activity is MainActivity) {
-                    (activity as MainActivity).onFilterApplied()
+                    (activity as MainActivity).reloadCurrentFragment()
                 }
                 val appPref2 = AppPreferences.getInstance(activity)
                 appPref2.editor.putBoolean("pref_key_filter_reload", true).commit()
                 // Cancelling the dialog also runs onDismiss, so MainActivity gets
-                // onFilterDialogDismissed after onFilterApplied and after the reload flag is
+                // refreshBrowseFragment after reloadCurrentFragment and after the reload flag is
                 // written.
                 mDialog.cancel()
             } else {
@@ -433,7 +433,7 @@ class FilterDialogFragment : DialogFragment() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         if (activity is MainActivity)
-            (activity as MainActivity).onFilterDialogDismissed(true)
+            (activity as MainActivity).refreshBrowseFragment(true)
     }
 
     /**
@@ -505,7 +505,7 @@ class FilterDialogFragment : DialogFragment() {
             }
 
             val request = Glide.with(activity!!)
-                .load(ApiUtils.getOttSdk(activity).mediaManager.getImageAbsolutePath(img))
+                .load(ApiUtils.getSdk(activity).mediaManager.getImageAbsolutePath(img))
                 .error(R.drawable.ic_filter_default)
                 .placeholder(R.drawable.ic_filter_default)
             // cross-fade of 300 ms when the image is shown
@@ -662,11 +662,11 @@ class FilterDialogFragment : DialogFragment() {
             lateinit var focusOverlay: FrameLayout
 
             init {
-                titleView = itemView.findViewById(R.id.partner_title)
-                mainLayout = itemView.findViewById(R.id.main_layout)
-                iconView = itemView.findViewById(R.id.partner_icon)
-                checkMark = itemView.findViewById(R.id.check_mark)
-                focusOverlay = itemView.findViewById(R.id.focus_overlay)
+                titleView = itemView.findViewById(R.id.partner_title)!!
+                mainLayout = itemView.findViewById(R.id.main_layout)!!
+                iconView = itemView.findViewById(R.id.partner_icon)!!
+                checkMark = itemView.findViewById(R.id.check_mark)!!
+                focusOverlay = itemView.findViewById(R.id.focus_overlay)!!
             }
         }
     }

@@ -104,7 +104,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                 if (fieldType.equalsIgnoreCase("cancel")) {
                     buttonPosition++;
                     Button button = dialog.createButton(resources.getString(R.string.action_cancel), "", buttonPosition, buttonParams, buttonWidth, themeWrapper);
-                    button.setOnClickListener(new FormCancelClickListener(this));
+                    button.setOnClickListener(new DismissDialogClickListener(this));
                     buttonContainer.addView(button, buttonPosition);
                 } else if (fieldType.equalsIgnoreCase("label")) {
                     // Labels other than title and description_upgrade are ignored.
@@ -121,7 +121,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                 } else if (fieldType.equalsIgnoreCase("button")) {
                     buttonPosition++;
                     Button button2 = dialog.createButton(element.getData(), element.getElementCode(), buttonPosition, buttonParams, buttonWidth, themeWrapper);
-                    button2.setOnClickListener(new FormButtonClickListener(this));
+                    button2.setOnClickListener(new PlanClickListener2(this));
                     buttonContainer.addView(button2, buttonPosition);
                 } else if (fieldType.equalsIgnoreCase("radio-button")) {
                     radioPosition++;
@@ -145,7 +145,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                         defaultPlaybackDetails[0] = playbackDetails;
                     }
                     radioGroup.addView(radioButton, radioPosition);
-                    radioButton.setOnClickListener(new FormRadioClickListener(this, defaultPlaybackDetails));
+                    radioButton.setOnClickListener(new SelectedTagClickListener(this, defaultPlaybackDetails));
                 } else if (fieldType.equalsIgnoreCase("submit")) {
                     buttonPosition++;
                     Button button3 = dialog.createButton(element.getData(), element.getElementCode(), buttonPosition, buttonParams, buttonWidth, themeWrapper);
@@ -172,7 +172,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
             }
         }
         // Reached on both the empty and the populated path.
-        CustomDialogFragment.setLoading(this.dialog, false, this.progressBar);
+        CustomDialogFragment.setProgressVisible(this.dialog, false, this.progressBar);
     }
 
     @Override
@@ -182,7 +182,7 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
         if (!this.dialog.isAdded()) {
             return;
         }
-        CustomDialogFragment.setLoading(this.dialog, false, this.progressBar);
+        CustomDialogFragment.setProgressVisible(this.dialog, false, this.progressBar);
         TextView textView = this.errorView;
         if (textView != null) {
             textView.setText(error.getMessage());

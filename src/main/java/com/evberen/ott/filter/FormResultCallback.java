@@ -276,7 +276,7 @@ public class FormResultCallback implements MediaCatalogManager.MediaCatalogCallb
             }
             // This is reached for every response while attached, including empty or null element
             // lists.
-            CustomDialogFragment.updateProgress(fragment, false, progressBar);
+            CustomDialogFragment.setProgressVisible(fragment, false, progressBar);
         }
     }
 
@@ -285,7 +285,7 @@ public class FormResultCallback implements MediaCatalogManager.MediaCatalogCallb
         // On failure only the progress bar is hidden. The dialog content is left unchanged and no
         // message is shown.
         if (fragment.isAdded()) {
-            CustomDialogFragment.updateProgress(fragment, false, progressBar);
+            CustomDialogFragment.setProgressVisible(fragment, false, progressBar);
         }
     }
 }

@@ -24,7 +24,7 @@ public class FormSubmitClickListener implements View.OnClickListener {
         PlaybackDetails detail = options[0];
         // A null option shows a toast and sends no request.
         if (detail != null) {
-            CustomDialogFragment.toggleProgress(dialogContext.dialog, true, dialogContext.progressBar);
+            CustomDialogFragment.setProgressVisible(dialogContext.dialog, true, dialogContext.progressBar);
             // Caching is turned off before submitting and is not turned back on here.
             RestAdapter.enableCache(false);
             String contentId = detail.contentId;

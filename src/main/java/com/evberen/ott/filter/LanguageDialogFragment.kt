@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evberen.ott.analytics.DialogType
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.AppConstants
 import com.evberen.ott.api.Logger2
@@ -45,11 +45,11 @@ class LanguageDialogFragment : DialogFragment() {
         val languageDialog: Dialog = Dialog(activity, R.style.style_custom_dialog_full_screen_with_animation)
         languageDialog.setContentView(R.layout.fragment_language)
         val sdk = ApiUtils.getSdk(activity)
-        languageDialog.findViewById<RelativeLayout>(R.id.rl_main_layout).visibility = View.VISIBLE
-        val languageRecyclerView = languageDialog.findViewById<RecyclerView>(R.id.languageRecyclerView)
+        languageDialog.findViewById<RelativeLayout>(R.id.rl_main_layout)!!.visibility = View.VISIBLE
+        val languageRecyclerView = languageDialog.findViewById<RecyclerView>(R.id.languageRecyclerView)!!
         // Three language cards per row.
         languageRecyclerView.setLayoutManager(GridLayoutManager(activity, 3))
-        val progressBar = languageDialog.findViewById<ProgressBar>(R.id.progressBar)
+        val progressBar = languageDialog.findViewById<ProgressBar>(R.id.progressBar)!!
         progressBar.setVisibility(View.VISIBLE)
         // The list is filled one second after the dialog is built, and the progress bar stays
         // visible until then.
@@ -109,8 +109,8 @@ class LanguageDialogFragment : DialogFragment() {
         }
 
         inner class LanguageViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
-            var titleView: TextView = itemView.findViewById(R.id.language_title)
-            var iconView: AppCompatImageView = itemView.findViewById(R.id.icon_selection)
+            var titleView: TextView = itemView.findViewById(R.id.language_title)!!
+            var iconView: AppCompatImageView = itemView.findViewById(R.id.icon_selection)!!
 
             init {
                 itemView.setOnClickListener { v: View? -> toggleLanguageSelection() }
@@ -179,7 +179,7 @@ class LanguageDialogFragment : DialogFragment() {
             // no adapter.
             if (contentLanguages != null) {
                 if (contentLanguages.size > 0) {
-                    adapter = com.evberen.ott.filter.LanguageAdapter(contentLanguages.toMutableList(), selectedCodes, allSelected)
+                    adapter = fragment.LanguageAdapter(contentLanguages.toMutableList(), selectedCodes, allSelected)
                     languageRecyclerView.adapter = adapter
                     // Focus goes to the right button 300 ms after the adapter is set.
                     Handler().postDelayed({ requestRightButtonFocus(fragment) }, 300)
@@ -249,7 +249,7 @@ class LanguageDialogFragment : DialogFragment() {
                                     val map: MutableMap<String?, Any?> = HashMap<String?, Any?>()
                                     val messageStr = fragment.activity!!.getString(R.string.error_please_select_any_language)
                                     map["dialog_key_message"] = messageStr
-                                    NavigationUtils.launchDialogAndProcessUserResponse(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, map, null, null)
+                                    NavigationUtils.showDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, HashMap(map), null, null)
                                 } else {
                                     showNoInternetToast(fragment)
                                 }

@@ -1,7 +1,7 @@
 package com.evberen.ott.filter
 
 import android.app.Dialog
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.Logger2
 import com.evberen.ott.ui.activity.MainActivity

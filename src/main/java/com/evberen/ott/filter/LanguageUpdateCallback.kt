@@ -16,14 +16,14 @@ import com.evberen.ottsdk.model.Error
  */
 class LanguageUpdateCallback(private val fragment: LanguageDialogFragment,
                              private val languageDialog: Dialog,
-                             private val progressBar: ProgressBar) : UserManager.UserCallback {
+                             private val progressBar: ProgressBar) : UserManager.UserCallback<String> {
     override fun onFailure(error: Error) {
         if (fragment.isAdded) {
             progressBar.visibility = View.GONE
             val map: MutableMap<String, Any?> = HashMap<String, Any?>()
             map["dialog_key_message"] = error.message
             if (NetworkUtils.isNetworkAvailable(fragment.activity)) {
-                NavigationUtils.launchDialogAndProcessUserResponse(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, map, null, EmptyDialogListener())
+                NavigationUtils.showDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, HashMap(map), null, EmptyDialogListener())
             } else {
                 LanguageDialogFragment.showNoInternetToast(fragment)
             }
@@ -38,7 +38,7 @@ class LanguageUpdateCallback(private val fragment: LanguageDialogFragment,
      * On success the user info is fetched again, so LanguageSaveCallback can push analytics and
      * close the dialog. Nothing happens once the fragment is detached.
      */
-    override fun onSuccess(response: Any?) {
+    override fun onSuccess(response: String?) {
         val successMessage = response as String?
         if (fragment.isAdded) ApiUtils.getUserInfo2(fragment.activity, LanguageSaveCallback(fragment, languageDialog))
     }

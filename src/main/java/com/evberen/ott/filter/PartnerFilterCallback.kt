@@ -80,22 +80,22 @@ class PartnerFilterCallback(
                 val filter2 =
                     filter1[0]
                 if (filter2.contains("partnerCode")) {
-                    FilterDialogFragment.applyFilterSelection(fragment, filter2, 0)
+                    fragment.applyFilterSelection(filter2, 0)
                 }
                 val filter3 =
                     filter1[1]
                 if (filter3.contains("payType")) {
-                    FilterDialogFragment.applyFilterSelection(fragment, filter3, 1)
+                    fragment.applyFilterSelection(filter3, 1)
                 }
             } else if (checkPoint.contains("partnerCode")) {
                 // Without ';' a single selection is restored, and partnerCode is checked before
                 // payType.
-                FilterDialogFragment.applyFilterSelection(fragment, checkPoint, 0)
+                fragment.applyFilterSelection(checkPoint, 0)
             } else if (checkPoint.contains("payType")) {
-                FilterDialogFragment.applyFilterSelection(fragment, checkPoint, 1)
+                fragment.applyFilterSelection(checkPoint, 1)
             }
         } else {
-            FilterDialogFragment.applyFilterSelection(fragment, "", 0)
+            fragment.applyFilterSelection("", 0)
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.scope.tvapp.R;
@@ -27,7 +27,7 @@ public class PartnerProceedOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
+        Analytics.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
         HashMap extras = new HashMap();
         extras.put("dialog_key_action_partner_proceed", fragmentParams.owner.hostActivity.getResources().getString(R.string.action_proceed));
         extras.put("nav_from_path", fragmentParams.navFromPath);

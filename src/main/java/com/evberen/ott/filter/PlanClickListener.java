@@ -2,7 +2,7 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
@@ -23,7 +23,7 @@ public class PlanClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        AnalyticsTracker.getInstance().sendOverlayClick(this.listener.owner.hostActivity, this.planCode, this.info, this.listener.owner.trackingParams);
+        Analytics.getInstance().sendOverlayClick(this.listener.owner.hostActivity, this.planCode, this.info, this.listener.owner.trackingParams);
         // Dismissed after the analytics call, which still reads the owner's host activity.
         this.listener.owner.dismiss();
     }

@@ -20,9 +20,9 @@ public class PlanClickListener2 implements View.OnClickListener {
         String code = (String) v.getTag();
         if (!code.equalsIgnoreCase("")) {
             if (code.equalsIgnoreCase("subscribe")) {
-                CustomDialogFragment.handlePlanAction(owner.dialog, PlanAction.SUBSCRIBE_PLAN);
+                CustomDialogFragment.openPlanAction(owner.dialog, PlanAction.SUBSCRIBE_PLAN);
             } else if (code.equalsIgnoreCase("upgrade")) {
-                CustomDialogFragment.handlePlanAction(owner.dialog, PlanAction.UPGRADE_PLAN);
+                CustomDialogFragment.openPlanAction(owner.dialog, PlanAction.UPGRADE_PLAN);
             }
         }
     }

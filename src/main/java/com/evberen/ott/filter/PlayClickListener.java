@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -39,13 +39,13 @@ public class PlayClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().sendOverlayClick(owner.fragment.hostActivity, text, info, owner.fragment.trackingParams);
+        Analytics.getInstance().sendOverlayClick(owner.fragment.hostActivity, text, info, owner.fragment.trackingParams);
         // A null networks takes the in-app path instead of failing.
         if (networks != null && networks.getIsDeepLinking()) {
             // The item's resume target is passed as the last argument.
             NavigationUtils.openExternalApp(owner.fragment.getContext(), contentCode, contentType, networks.getAppPackage(), networks.getId(), templateInfo.getTarget_resume());
         } else {
-            ButtonClickListener listener = CustomDialogFragment.buttonClickListener;
+            ButtonClickListener listener = CustomDialogFragment.actionListener;
             // The static listener may be unset. In that case nothing is started, but the dialog
             // still closes.
             if (listener != null)

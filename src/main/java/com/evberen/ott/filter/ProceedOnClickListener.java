@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
@@ -14,7 +14,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
  * Proceed button handler. On click it records the overlay click, turns on the progress bar, and
- * then rebuilds the dialog through CustomDialogFragment.createDialog, using the layout parameters
+ * then rebuilds the dialog through CustomDialogFragment.loadBottomTemplate, using the layout parameters
  * captured when the listener was built.
  */
 public class ProceedOnClickListener implements View.OnClickListener {
@@ -48,11 +48,11 @@ public class ProceedOnClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Analytics runs first, so the click is still recorded if building the dialog throws.
-        AnalyticsTracker.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
+        Analytics.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
         // Progress is switched on before the dialog is rebuilt.
         fragmentParams.owner.setProgressVisible(true, fragmentParams.progressBar);
         // Only slot 0 of tagHolders is passed, and it is read at click time. Any value stored
         // there after this listener was created is picked up.
-        CustomDialogFragment.createDialog(fragmentParams.owner, button, fragmentParams.headerText, fragmentParams.descriptionText, fragmentParams.hintText, fragmentParams.footerText, fragmentParams.footerDescription, fragmentParams.heading, fragmentParams.bannerLayout, fragmentParams.expiryLayout, fragmentParams.contentLayout, fragmentParams.imageView, fragmentParams.bottomLayout, fragmentParams.subtitle, fragmentParams.progressBar, resources, fragmentParams.tagHolders[0], fragmentParams.castLayout, params, actionMode, params1, params2, position, count, fragmentParams.activeStreams, fragmentParams.bottomWindow, fragmentParams.navFromPath);
+        CustomDialogFragment.loadBottomTemplate(fragmentParams.owner, button, fragmentParams.val$n, fragmentParams.val$o, fragmentParams.val$l, fragmentParams.val$p, fragmentParams.val$q, fragmentParams.val$d, fragmentParams.val$j, fragmentParams.val$e, fragmentParams.val$f, fragmentParams.val$c, fragmentParams.val$g, fragmentParams.val$b, fragmentParams.progressBar, resources, fragmentParams.val$a[0], fragmentParams.val$r, params, actionMode, params1, params2, position, count, fragmentParams.val$s, fragmentParams.val$t, fragmentParams.navFromPath);
     }
 }

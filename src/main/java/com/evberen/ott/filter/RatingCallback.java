@@ -9,7 +9,7 @@ import android.widget.Toast;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
@@ -51,7 +51,7 @@ public class RatingCallback implements ApiUtils.ApiCallback {
             if (fragment.bottomWindow != null) {
                 // Stored under dialog_key_action_label so the chosen rating is kept in the dialog
                 // result.
-                fragment.dialogResult.put("dialog_key_action_label", rating);
+                fragment.pendingParams.put("dialog_key_action_label", rating);
                 LinearLayout ratingLayout = (LinearLayout) fragment.bottomWindow.findViewById(R.id.user_rating_button_layout);
                 LinearLayout ratedLayout = (LinearLayout) ratingLayout.findViewById(R.id.user_rated_layout);
                 ImageView ratingIcon = (AppCompatImageView) ratedLayout.findViewById(R.id.rating_icon);
@@ -70,7 +70,7 @@ public class RatingCallback implements ApiUtils.ApiCallback {
                 // The icon loses its grey tint once a rating is shown.
                 ratingIcon.clearColorFilter();
                 ratedValue.setVisibility(View.VISIBLE);
-                AnalyticsTracker.getInstance().sendRatingEvent(fragment.hostActivity, (String) CustomDialogFragment.dialogArgs.get("navigation_fragment"), templateInfo, extras);
+                Analytics.getInstance().sendUserRating(fragment.hostActivity, (String) CustomDialogFragment.dialogArgs.get("navigation_fragment"), templateInfo, extras);
                 fragment.dialog.cancel();
             }
         } else {

@@ -2,7 +2,7 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.api.NetworkUtils;
@@ -30,7 +30,7 @@ public class RatingClickListener implements View.OnClickListener {
         // With no network, only a toast appears and no analytics event is sent.
         if (NetworkUtils.isNetworkAvailable(owner.fragment.hostActivity)) {
             // The click is tracked before the sign-in check, so signed-out taps are counted too.
-            AnalyticsTracker.getInstance().sendOverlayClick(owner.fragment.hostActivity, "User Rating", info, owner.fragment.trackingParams);
+            Analytics.getInstance().sendOverlayClick(owner.fragment.hostActivity, "User Rating", info, owner.fragment.trackingParams);
             if (ApiUtils.getPreferenceManager2(owner.fragment.hostActivity).getLoggedUser() == null) {
                 NavigationUtils.showToast(owner.fragment.hostActivity, owner.fragment.hostActivity.getResources().getString(R.string.signin_to_rate), true);
             } else {

@@ -23,7 +23,7 @@ public class RecordRequestCallback implements MediaCatalogManager.MediaCatalogCa
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         if (submitHandler.dialogContext.dialog.isAdded()) {
-            CustomDialogFragment.toggleProgress(submitHandler.dialogContext.dialog, false, submitHandler.dialogContext.progressBar);
+            CustomDialogFragment.setProgressVisible(submitHandler.dialogContext.dialog, false, submitHandler.dialogContext.progressBar);
             if (error != null)
                 Toast.makeText(submitHandler.dialogContext.dialog.hostActivity, error.getMessage(), Toast.LENGTH_SHORT).show();
         }
@@ -35,7 +35,7 @@ public class RecordRequestCallback implements MediaCatalogManager.MediaCatalogCa
         // Progress is hidden for any success. Preferences are written and the dialog is dismissed
         // only when the response is non-null.
         if (submitHandler.dialogContext.dialog.isAdded()) {
-            CustomDialogFragment.toggleProgress(submitHandler.dialogContext.dialog, false, submitHandler.dialogContext.progressBar);
+            CustomDialogFragment.setProgressVisible(submitHandler.dialogContext.dialog, false, submitHandler.dialogContext.progressBar);
             if (response != null) {
                 AppPreferences appPreferences = AppPreferences.getInstance(submitHandler.dialogContext.dialog.hostActivity);
                 appPreferences.editor.putBoolean("pref_key_tv_guide_refresh", true).commit();

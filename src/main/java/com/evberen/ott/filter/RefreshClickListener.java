@@ -43,13 +43,13 @@ public class RefreshClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Show the loader, then build the template again with the same inputs
-        CustomDialogFragment.toggleLoader(owner.fragment, true, owner.loaderView);
-        // Uses the static toggleLoader instead of fragment.showLoader. templateHolder[0] is read
+        CustomDialogFragment.setProgressVisible(owner.fragment, true, owner.val$h);
+        // Uses the static setProgressVisible instead of the instance one. templateHolder[0] is read
         // at click time, so the latest stored template is used.
-        CustomDialogFragment.reloadTemplate(owner.fragment, button, owner.titleView, owner.subtitleView, owner.descriptionView,
-                owner.durationView, owner.genreView, owner.ratingView, owner.languageView, owner.posterView, owner.logoView,
-                owner.buttonsLayout, owner.partnerLayout, owner.detailsLayout, owner.loaderView, resources,
-                owner.templateHolder[0], owner.rootView, params, wrapper, params1, params2, width, height,
-                owner.dialogView, owner.closeButton, owner.templateCode);
+        CustomDialogFragment.loadBottomTemplate(owner.fragment, button, owner.val$n, owner.val$o, owner.val$l,
+                owner.val$p, owner.val$q, owner.val$d, owner.val$j, owner.val$e, owner.val$f,
+                owner.val$c, owner.val$g, owner.val$b, owner.val$h, resources,
+                owner.val$a[0], owner.val$r, params, wrapper, params1, params2, width, height,
+                owner.val$s, owner.val$t, owner.val$i);
     }
 }

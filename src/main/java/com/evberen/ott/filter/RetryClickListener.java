@@ -6,7 +6,7 @@ import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
@@ -24,7 +24,7 @@ public class RetryClickListener implements View.OnClickListener {
     public final CustomDialogFragment.DialogArgs owner;
     public final Resources resources;
     /**
-     * width and height, like the three layout params, are passed to reloadTemplate unchanged.
+     * width and height, like the three layout params, are passed to loadBottomTemplate unchanged.
      */
     public final int width;
     public final int height;
@@ -50,15 +50,15 @@ public class RetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // text is the label recorded in analytics. It is sent before the reload starts, so it is
         // logged even if the rebuild throws.
-        AnalyticsTracker.getInstance().sendOverlayClick(owner.fragment.hostActivity, text, info, owner.fragment.trackingParams);
+        Analytics.getInstance().sendOverlayClick(owner.fragment.hostActivity, text, info, owner.fragment.trackingParams);
         // Show the loader, then build the template again with the same inputs
-        owner.fragment.showLoader(true, owner.loaderView);
+        owner.fragment.setProgressVisible(true, owner.val$h);
         // templateHolder[0] is read at click time, so a template stored after this listener was
         // built is the one used.
-        CustomDialogFragment.reloadTemplate(owner.fragment, button, owner.titleView, owner.subtitleView, owner.descriptionView,
-                owner.durationView, owner.genreView, owner.ratingView, owner.languageView, owner.posterView, owner.logoView,
-                owner.buttonsLayout, owner.partnerLayout, owner.detailsLayout, owner.loaderView, resources,
-                owner.templateHolder[0], owner.rootView, params, wrapper, params1, params2, width, height,
-                owner.dialogView, owner.closeButton, owner.templateCode);
+        CustomDialogFragment.loadBottomTemplate(owner.fragment, button, owner.val$n, owner.val$o, owner.val$l,
+                owner.val$p, owner.val$q, owner.val$d, owner.val$j, owner.val$e, owner.val$f,
+                owner.val$c, owner.val$g, owner.val$b, owner.val$h, resources,
+                owner.val$a[0], owner.val$r, params, wrapper, params1, params2, width, height,
+                owner.val$s, owner.val$t, owner.val$i);
     }
 }

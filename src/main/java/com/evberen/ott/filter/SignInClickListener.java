@@ -2,7 +2,7 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
@@ -24,7 +24,7 @@ public class SignInClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Passes the static dialogArgs as tracking parameters, not an owner's trackingParams.
-        AnalyticsTracker.getInstance().sendOverlayClick(this.holder.fragment.hostActivity, this.holder.fragment.getResources().getString(R.string.sign_in), this.info, CustomDialogFragment.dialogArgs);
+        Analytics.getInstance().sendOverlayClick(this.holder.fragment.hostActivity, this.holder.fragment.getResources().getString(R.string.sign_in), this.info, CustomDialogFragment.dialogArgs);
         NavigationUtils.navigateToSignIn(this.holder.fragment.hostActivity, "Home_Menu>Banner");
         this.holder.fragment.dismiss();
     }

@@ -2,7 +2,7 @@ package com.evberen.ott.filter;
 
 import android.view.View;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.scope.tvapp.R;
@@ -28,7 +28,7 @@ public class SubscribeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // The click is logged first, while the dialog is still shown and its resources are
         // reachable.
-        AnalyticsTracker.getInstance().sendOverlayClick(parent.fragment.hostActivity, parent.fragment.getResources().getString(R.string.subscribe_to_watch), info, CustomDialogFragment.dialogArgs);
+        Analytics.getInstance().sendOverlayClick(parent.fragment.hostActivity, parent.fragment.getResources().getString(R.string.subscribe_to_watch), info, CustomDialogFragment.dialogArgs);
         // Filled here but not handed on
         HashMap<String, String> pendingParams = new HashMap<>();
         String actionPartnerProceedText = parent.fragment.hostActivity.getResources().getString(R.string.action_proceed);

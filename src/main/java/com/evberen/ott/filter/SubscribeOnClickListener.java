@@ -3,7 +3,7 @@ package com.evberen.ott.filter;
 import android.view.View;
 
 import com.evberen.ott.analytics.PlanAction;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
@@ -25,7 +25,7 @@ public class SubscribeOnClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        AnalyticsTracker.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
+        Analytics.getInstance().sendOverlayClick(fragmentParams.owner.hostActivity, pageName, templateInfo, fragmentParams.owner.trackingParams);
         // openPlanAction receives the owner fragment before dismiss is called on it.
         CustomDialogFragment.openPlanAction(fragmentParams.owner, PlanAction.SUBSCRIBE_PLAN);
         fragmentParams.owner.dismiss();

@@ -3,7 +3,7 @@ package com.evberen.ott.filter;
 import android.view.View;
 
 import com.evberen.ott.analytics.PlanAction;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.fragment.common.CustomDialogFragment;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 
@@ -26,7 +26,7 @@ public class SubscribePlanClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Analytics and the plan action both read the owner's host activity and tracking data, so
         // they run before dismiss().
-        AnalyticsTracker.getInstance().sendOverlayClick(this.listener.owner.hostActivity, this.planCode, this.info, this.listener.owner.trackingParams);
+        Analytics.getInstance().sendOverlayClick(this.listener.owner.hostActivity, this.planCode, this.info, this.listener.owner.trackingParams);
         CustomDialogFragment.openPlanAction(this.listener.owner, PlanAction.SUBSCRIBE_PLAN);
         this.listener.owner.dismiss();
     }

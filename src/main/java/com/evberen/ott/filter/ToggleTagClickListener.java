@@ -8,10 +8,10 @@ import android.view.View;
  */
 public class ToggleTagClickListener implements View.OnClickListener {
 
-    public final CategoryFilterFragment.CategoryAdapter.CategoryViewHolder itemHolder;
+    public final CategoriesDialogFragment.CategoryAdapter.CategoryViewHolder itemHolder;
 
-    public ToggleTagClickListener(CategoryFilterFragment.CategoryAdapter.CategoryViewHolder holder,
-                                  CategoryFilterFragment.CategoryAdapter adapter) {
+    public ToggleTagClickListener(CategoriesDialogFragment.CategoryAdapter.CategoryViewHolder holder,
+                                  CategoriesDialogFragment.CategoryAdapter adapter) {
         itemHolder = holder;
     }
 

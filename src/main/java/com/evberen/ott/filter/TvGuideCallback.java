@@ -27,7 +27,7 @@ public class TvGuideCallback implements MediaCatalogManager.MediaCatalogCallback
         // All UI work is guarded by isAdded. A result arriving after the fragment is detached does
         // nothing.
         if (parent.fragmentHolder.fragment.isAdded()) {
-            CustomDialogFragment.updateProgressVisibility(parent.fragmentHolder.fragment, false, parent.fragmentHolder.progressBar);
+            CustomDialogFragment.setProgressVisible(parent.fragmentHolder.fragment, false, parent.fragmentHolder.progressBar);
             // A null error only hides progress, with no toast.
             if (error != null) {
                 Toast.makeText(parent.fragmentHolder.fragment.hostActivity, error.getMessage(), Toast.LENGTH_SHORT).show();
@@ -41,7 +41,7 @@ public class TvGuideCallback implements MediaCatalogManager.MediaCatalogCallback
         String recordingId = (String) response;
 
         if (parent.fragmentHolder.fragment.isAdded()) {
-            CustomDialogFragment.updateProgressVisibility(parent.fragmentHolder.fragment, false, parent.fragmentHolder.progressBar);
+            CustomDialogFragment.setProgressVisible(parent.fragmentHolder.fragment, false, parent.fragmentHolder.progressBar);
 
             if (recordingId != null) {
                 AppPreferences preferences = AppPreferences.getInstance(parent.fragmentHolder.fragment.hostActivity);

@@ -47,7 +47,7 @@ public class WatchlistCallback implements ApiUtils.ApiCallback{
                 // The row at contentPosition is updated only when the grid on screen is tagged
                 // "watchlist". The position then resets to 0.
                 if (gridFragment.getTag() != null && gridFragment.getTag().equalsIgnoreCase("watchlist")) {
-                    ((MainActivity) holder.holder.fragment.hostActivity).updateWatchlistItem(holder.holder.fragment.contentPosition, 1);
+                    ((MainActivity) holder.holder.fragment.hostActivity).onRangeChanged(holder.holder.fragment.contentPosition, 1);
                     holder.holder.fragment.contentPosition = 0;
                 }
             }

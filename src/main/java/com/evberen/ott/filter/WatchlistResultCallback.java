@@ -47,7 +47,7 @@ public class WatchlistResultCallback implements ApiUtils.ApiCallback {
             // both casts.
             if (fragment instanceof GridFragment && fragment.getTag() != null &&
                     fragment.getTag().equalsIgnoreCase("watchlist")) {
-                ((MainActivity) owner.holder.fragment.hostActivity).refreshWatchlist(owner.holder.fragment.contentPosition, 2);
+                ((MainActivity) owner.holder.fragment.hostActivity).onRangeChanged(owner.holder.fragment.contentPosition, 2);
             }
             ((MainActivity) owner.holder.fragment.hostActivity).refreshLiveFragment();
             owner.layout.setClickable(true);

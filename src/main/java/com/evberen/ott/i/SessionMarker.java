@@ -2,4 +2,5 @@ package com.evberen.ott.i;
 
 public interface SessionMarker {
 
+    void notifyHomeKeyEvent();
 }

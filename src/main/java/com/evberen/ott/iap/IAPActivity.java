@@ -213,7 +213,7 @@ public class IAPActivity extends FragmentActivity {
 		// Reset shared preferences for email and password
 		preferences.editor.putString("pref_key_sign_up_email_id", "").commit();
 		preferences.editor.putString("pref_key_sign_up_pwd_id", "").commit();
-		intent.putExtra("iap_payment_failed_error", purchaseObserver.failureMessage);
+		intent.putExtra("iap_payment_failed_error", purchaseObserver.errorMessage);
 		setResult(RESULT_OK, intent);
 		finish();
 	}
@@ -297,7 +297,7 @@ public class IAPActivity extends FragmentActivity {
 				signupWithPayment(intent, signUpID, subsriptionBody, productId, hasStatus, PlanAction.REGISTER_WITH_PLAN.value, userId);
 		} else {
 
-			intent.putExtra("iap_payment_failed_error", purchaseObserver.failureMessage);
+			intent.putExtra("iap_payment_failed_error", purchaseObserver.errorMessage);
 			setResult(RESULT_OK, intent);
 			finish();
 		}

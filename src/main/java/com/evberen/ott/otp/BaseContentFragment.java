@@ -19,7 +19,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 
 import com.evberen.ott.api.ApiUtils;
-import com.evberen.ott.api.AppLog;
+import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.FeatureFlags;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.api.NetworkUtils;
@@ -105,6 +105,23 @@ public abstract class BaseContentFragment<T> extends Fragment {
                 // stays on retry.
                 tryAgainButton.setOnKeyListener(new HeaderKeyListener(this));
                 tryAgainButton.requestFocus();
+            });
+        }
+    }
+
+    /**
+     * Shows the error state with the message as its title and no details or retry. Like the other
+     * runOnUiThread helpers it does nothing until hostActivity is set.
+     */
+    public void showErrorMessage(String message) {
+        if (this.hostActivity != null) {
+            this.hostActivity.runOnUiThread(() -> {
+                showErrorLayout();
+                if (errorLayout != null) {
+                    errorLayout.setVisibility(View.VISIBLE);
+                }
+                errorTitle.setText(message);
+                errorSubtitle.setText("");
             });
         }
     }
@@ -315,7 +332,7 @@ public abstract class BaseContentFragment<T> extends Fragment {
         settingsButton = (Button) rootView.findViewById(R.id.action_settings);
 
         voiceSearchButton.setOnClickListener(view -> {
-            AppLog.debug(tag, "search button clicked");
+            Logger2.debug(tag, "search button clicked");
             NavigationUtils.openVoiceSearch(hostActivity);
         });
 

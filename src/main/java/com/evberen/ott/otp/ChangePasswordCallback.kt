@@ -1,7 +1,7 @@
 package com.evberen.ott.otp
 
 import android.view.View
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.Logger2
 import com.evberen.ott.api.NavigationUtils
@@ -16,13 +16,13 @@ import h.a.b.a.a
  * Result handler for a change-password request on ResetPasswordFragment. Both outcomes hide the
  * progress bar and re-enable the right button so the form can be used again.
  */
-class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.UserCallback {
+class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.UserCallback<String> {
 
-    override fun onFailureList(partners: MutableList<PartnerList?>?) {
+    override fun onFailureList(partners: MutableList<Error?>?) {
         TODO("Not yet implemented")
     }
 
-    override fun onSuccess(t: Any?) {
+    override fun onSuccess(t: String?) {
         // A success payload that is neither null nor a String makes this cast throw
         // ClassCastException.
         val message: String? = t as String?

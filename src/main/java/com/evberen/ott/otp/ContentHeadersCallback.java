@@ -28,7 +28,7 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
     @Override
     public void onFailure(Error error) {
         contentFragment.setProgressVisible(false);
-        Logger2.b(contentFragment.tag3, "on failure");
+        Logger2.b(contentFragment.TAG3, "on failure");
     }
 
     @Override
@@ -58,7 +58,7 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
             Logger2.b("mContentHeaderCode", entry.getKey());
             // Positions beyond the current row list are skipped.
             if (i < contentFragment.listRows.size()) {
-                HeaderItemWithControls header = contentFragment.listRows.get(i).headerItem;
+                HeaderItemWithControls header = contentFragment.listRows.get(i).header;
                 HeaderItem mGridPresenter = new HeaderItem(header.b);
                 if (entry.getKey().equals(contentFragment.listRows.get(i).selectedHeader.code)) {
                     if (headersList.get(j)  != null) {
@@ -84,7 +84,7 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
                             }
                             ArrayObjectAdapter rowsAdapter = contentFragment.rowsAdapter;
                             ListRow newRow = new ListRow(header.a, mGridPresenter, new PageFactoryProvider(contentFragment.activity).createPageFactory(
-                                    headerItemRow).createAdapter(true, header.code));
+                                    headerItemRow).createPage(true, header.code));
                             // set replaces row i in place, so the row count stays the same.
                             rowsAdapter.replace(i, newRow);
                         } else if (entry.getKey().equalsIgnoreCase("user_favourites")) {

@@ -87,9 +87,9 @@ class CountryCodeSelectionFragment() : BaseContentFragment<Any>() {
             var codeText: AppCompatTextView
 
             init {
-                flagIcon = view.findViewById(R.id.countryFlagIcon)
-                nameText = view.findViewById(R.id.countryName)
-                codeText = view.findViewById(R.id.countryCode)
+                flagIcon = view.findViewById(R.id.countryFlagIcon)!!
+                nameText = view.findViewById(R.id.countryName)!!
+                codeText = view.findViewById(R.id.countryCode)!!
             }
         }
     }

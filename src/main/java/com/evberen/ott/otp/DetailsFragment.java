@@ -106,7 +106,7 @@ public class DetailsFragment extends BaseContentFragment {
         bindEmptyViews(detailsView);
 
         tabsRecyclerView = detailsView.findViewById(R.id.tabs);
-        tabsRecyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+        tabsRecyclerView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 
         new Handler().postDelayed(this::requestPageContent, 100);
     }
@@ -196,6 +196,7 @@ public class DetailsFragment extends BaseContentFragment {
      * tab and puts it in the details frame, so rebinding the selected tab reloads its grid.
      */
     public class TabsAdapter extends RecyclerView.Adapter<TabsAdapter.TabViewHolder> {
+        public final DetailsFragment detailsFragment = DetailsFragment.this;
 
         public List<TabInfo> tabInfos;
 
@@ -232,6 +233,7 @@ public class DetailsFragment extends BaseContentFragment {
         }
 
         public final class TabViewHolder extends RecyclerView.ViewHolder {
+            public final TabsAdapter tabsAdapter = TabsAdapter.this;
             public final AppCompatTextView tabTextView;
 
             private TabViewHolder(View itemView) {
@@ -246,6 +248,27 @@ public class DetailsFragment extends BaseContentFragment {
                 });
                 tabTextView.setOnKeyListener(new DownKeyListener(this, TabsAdapter.this));
             }
+        }
+    }
+
+    /**
+     * The tabs row shows only when the page had tabs, which is when PageContentCallback set an
+     * adapter with at least one tab.
+     */
+    public boolean isTabsVisible() {
+        return tabsAdapter != null && tabsAdapter.getItemCount() > 0
+                && tabsRecyclerView != null && tabsRecyclerView.getVisibility() == View.VISIBLE;
+    }
+
+    /**
+     * Focus goes to the selected tab, or to the row when that tab is not laid out.
+     */
+    public void focusTabs() {
+        RecyclerView.ViewHolder viewHolder = tabsRecyclerView.findViewHolderForAdapterPosition(selectedTab);
+        if (viewHolder != null) {
+            viewHolder.itemView.requestFocus();
+        } else {
+            tabsRecyclerView.requestFocus();
         }
     }
 

@@ -1,7 +1,7 @@
 package com.evberen.ott.otp
 
 import android.view.View
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.Logger2
 import com.evberen.ott.api.NavigationUtils
 import com.evberen.ott.utils.OtpEditText
@@ -15,9 +15,9 @@ import java.util.HashMap
  */
 class EmailUpdateCallback (
     val fragment: OtpVerificationFragment
-) : UserManager.UserCallback {
+) : UserManager.UserCallback<String> {
 
-    override fun onSuccess(value: Any?) {
+    override fun onSuccess(value: String?) {
         Logger2.log("NewOTOVerificationFrag", "updateEmail > onSuccess")
 
         // Runs before the isAdded check, so rightButton must be non-null whenever a result
@@ -86,7 +86,7 @@ class EmailUpdateCallback (
     /**
      * List failures are only logged.
      */
-    override fun onFailureList(list: MutableList<out Any>?) {
+    override fun onFailureList(list: MutableList<Error>?) {
         Logger2.log("NewOTOVerificationFrag", "updateEmail > onFailureList")
     }
 }

@@ -1,7 +1,7 @@
 package com.evberen.ott.otp
 
 import android.view.View
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.Logger2
 import com.evberen.ott.api.NavigationUtils
 import com.evberen.ott.utils.OtpEditText
@@ -13,8 +13,8 @@ import com.evberen.ottsdk.model.Error
  * Update_Type "Verify".
  */
 class EmailVerifyCallback(@JvmField val fragment: OtpVerificationFragment) :
-    UserManager.UserCallback {
-    override fun onSuccess(response: Any?) {
+    UserManager.UserCallback<String> {
+    override fun onSuccess(response: String?) {
         // A non-null response that is not a String throws here.
         val successMessageE = response as String?
         Logger2.debug("NewOTOVerificationFrag", "verifyEmailOTP > onSuccess")
@@ -99,7 +99,7 @@ class EmailVerifyCallback(@JvmField val fragment: OtpVerificationFragment) :
     /**
      * This only logs. The spinner and the right button are left untouched.
      */
-    override fun onFailureList(errorList: List<*>?) {
+    override fun onFailureList(errorList: List<Error>?) {
         Logger2.debug("NewOTOVerificationFrag", "verifyEmailOTP > onFailureList")
     }
 }

@@ -18,12 +18,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.evberen.ott.api.ApiCalls
+import com.evberen.ott.api.ApiUtils as ApiCalls
 import com.evberen.ott.api.AppConstants
 import com.evberen.ott.api.AppPreferences
 import com.evberen.ott.api.Logger2
 import com.evberen.ott.api.NetworkUtils
-import com.evberen.ott.enums.ScreenType
+import com.evberen.ott.analytics.ScreenType
 import com.evberen.ott.analytics.VerificationType
 import com.evberen.ott.ui.activity.FragmentHelperActivity
 import com.evberen.ottsdk.OttSDK
@@ -62,6 +62,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
     var helpLayout: LinearLayout? = null
     var troubleSigningInText: AppCompatTextView? = null
     private var arguments: Bundle? = null
+    val bundle: Bundle? get() = arguments
     var preferenceUtils: AppPreferences? = null
     var preferenceManager: PreferenceManager? = null
     var emailOrMobileHint: String? = null
@@ -142,7 +143,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
                     "pref_key_country_name", "") != null){
                 val currentCountryName = AppPreferences.getInstance(context).preferences.getString(
                     "pref_key_country_name", "")
-                if(currentCountryName.isEmpty()){
+                if(currentCountryName!!.isEmpty()){
                     preferenceManager?.ipInfo?.country
                 }else{
                     AppPreferences.getInstance(context).preferences.getString(
@@ -161,7 +162,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
                     "pref_key_country_code", "") != null){
                 val currentCountryCode = AppPreferences.getInstance(context).preferences.getString(
                     "pref_key_country_code", "")
-                if(currentCountryCode.isEmpty()){
+                if(currentCountryCode!!.isEmpty()){
                     preferenceManager?.ipInfo?.countryCode
                 }else{
                     AppPreferences.getInstance(context).preferences.getString(
@@ -613,7 +614,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
             preferenceUtils = AppPreferences.getInstance(activity)
         }
         val urlForHelpPage =
-            preferenceUtils!!.preferences.getString("help_web_page_url", "")
+            preferenceUtils!!.preferences.getString("help_web_page_url", "")!!
         Logger2.log("help_web_page", urlForHelpPage)
         // The help row appears only when a help URL is stored, and the URL itself is the text
         // shown.

@@ -33,9 +33,9 @@ import com.evberen.ott.card.PosterCardPresenter;
 import com.evberen.ott.card.PosterCardPresenter2;
 import com.evberen.ott.card.RollerCardPresenter;
 import com.evberen.ott.card.TvShowCardAdapter;
-import com.evberen.ott.api.AnalyticsTracker;
-import com.evberen.ott.utils.ApiCalls;
-import com.evberen.ott.utils.AppLog;
+import com.evberen.ott.api.Analytics;
+import com.evberen.ott.api.ApiUtils;
+import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.ui.activity.MainActivity;
@@ -142,7 +142,7 @@ public class GridFragment extends BaseContentFragment {
     // action 1: an item was removed from the list, action 2: reload the list
     public PositionListener watchlistListener = new PositionListener() {
         @Override
-        public void onItemAction(int position, int action) {
+        public void onRangeChanged(int position, int action) {
             // When the removal empties the list, the adapter is cleared and the empty watchlist
             // view is shown. Otherwise the same position and a count of one are passed to the
             // adapter.
@@ -243,7 +243,7 @@ public class GridFragment extends BaseContentFragment {
      * With 4 columns, index 8 gives 8 % 4 = 0 (first column) and index 9 gives 1.
      */
     public boolean isFocusAtFirstColumn() {
-        AppLog.debug("GridFragment", "focus is at " + selectedIndex);
+        Logger2.debug("GridFragment", "focus is at " + selectedIndex);
         return selectedIndex % columnCount == 0;
     }
 
@@ -253,12 +253,12 @@ public class GridFragment extends BaseContentFragment {
         switch (sectionType) {
             case SECTION_WATCHLIST:
                 if (loadMore) {
-                    AppLog.debug("Watchlist", "loadMoreFavouritesAPIRequest" + lastIndex + " " + pageCount);
+                    Logger2.debug("Watchlist", "loadMoreFavouritesAPIRequest" + lastIndex + " " + pageCount);
                     if (!loading) {
                         loading = true;
                         // Watchlist pages always ask for 15 items, not pageCount.
-                        ApiCalls.getUserFavouritesWithOffset(hostActivity2, lastIndex, 15,
-                                new FavouritesPageCallback(this));
+                        ApiUtils.getUserFavouritesPage(hostActivity2, lastIndex, 15,
+                                new SectionsCallback(this));
                     }
                 } else fetchFavourites();
                 break;
@@ -266,14 +266,14 @@ public class GridFragment extends BaseContentFragment {
             case SECTION_ACTORS:
                 if (loadMore) {
                     String url = targetPath;
-                    AppLog.debug("Actors", "loadMorePageContentWithOffset" + lastIndex + " " + pageCount);
+                    Logger2.debug("Actors", "loadMorePageContentWithOffset" + lastIndex + " " + pageCount);
                     if (!loading) {
                         loading = true;
                         setProgressVisible(true);
                         // No content filter is sent when the path contains "catch" or "actor/".
                         String cFilter = !url.contains("catch") && !url.contains("actor/")
                                 ? NavigationUtils.getSelectedContentFilter(hostActivity2) : null;
-                        ApiCalls.getActorSectionPage(hostActivity2, url, cFilter, lastIndex, pageCount,
+                        ApiUtils.getActorSectionPage(hostActivity2, url, cFilter, lastIndex, pageCount,
                                 new HomePageCallback(this));
                     }
                 } else
@@ -441,7 +441,7 @@ public class GridFragment extends BaseContentFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onCreate");
-        AppLog.debug(tag2, " onCreate");
+        Logger2.debug(tag2, " onCreate");
 
         // A restored state marks a pending focus restore; onViewStateRestored does the same.
         // lastSelectedRow is 0 when the key is missing.
@@ -456,22 +456,22 @@ public class GridFragment extends BaseContentFragment {
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onActivityCreated");
-        AppLog.debug(tag2, " onActivityCreated");
+        Logger2.debug(tag2, " onActivityCreated");
     }
 
     @Override
     public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onViewCreated");
-        AppLog.debug(tag2, " onViewCreated");
+        Logger2.debug(tag2, " onViewCreated");
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_grid, container, false);
-        AppLog.debug(tag2, " onCreateView");
+        Logger2.debug(tag2, " onCreateView");
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onCreateView");
-        ottSdk = ApiCalls.getSdk(hostActivity2);
+        ottSdk = ApiUtils.getSdk(hostActivity2);
 
         bindEmptyViews(view);
         setProgressVisible(true);
@@ -572,7 +572,7 @@ public class GridFragment extends BaseContentFragment {
     public void onViewStateRestored(@Nullable Bundle savedInstanceState) {
         super.onViewStateRestored(savedInstanceState);
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onViewStateRestored");
-        AppLog.debug(tag2, "onViewStateRestored");
+        Logger2.debug(tag2, "onViewStateRestored");
         if (savedInstanceState != null) {
             restorePending = true;
             setProgressVisible(true);
@@ -584,7 +584,7 @@ public class GridFragment extends BaseContentFragment {
     public void onResume() {
         super.onResume();
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onResume");
-        AppLog.debug(tag2, " onResume");
+        Logger2.debug(tag2, " onResume");
 
         Fragment menuFragment = hostActivity2.getSupportFragmentManager().findFragmentById(R.id.main_browse_fragment);
         if (menuFragment == null)
@@ -637,7 +637,7 @@ public class GridFragment extends BaseContentFragment {
     @Override
     public void onSaveInstanceState(@NonNull Bundle outState) {
         super.onSaveInstanceState(outState);
-        AppLog.debug(tag2, "onSaveInstanceState");
+        Logger2.debug(tag2, "onSaveInstanceState");
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onSaveInstanceState");
 
         // Save last selected adapter row index
@@ -650,7 +650,7 @@ public class GridFragment extends BaseContentFragment {
         // Handlers.
         handler.removeCallbacks(focusRunnable);
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onDestroy");
-        AppLog.debug(tag2, " onDestroy");
+        Logger2.debug(tag2, " onDestroy");
         super.onDestroy();
     }
 
@@ -658,7 +658,7 @@ public class GridFragment extends BaseContentFragment {
     public void onDestroyView() {
         super.onDestroyView();
         com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("GridFragment onDestroyView");
-        AppLog.debug(tag2, " onDestroyView");
+        Logger2.debug(tag2, " onDestroyView");
     }
 
     /**
@@ -713,10 +713,10 @@ public class GridFragment extends BaseContentFragment {
             // Otherwise originName is used, except for the "Featured Apps" event, which sends no
             // section click.
             if (selectedTab != null && selectedTab.trim().length() > 1) {
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+                Analytics analyticsTracker = Analytics.getInstance();
                 analyticsTracker.sendSectionClick(hostActivity2, selectedTab, item, comingFrom, screenAttributes, false, eventName);
             } else if (!eventName.equalsIgnoreCase("Featured Apps")) {
-                AnalyticsTracker analyticsTracker = AnalyticsTracker.getInstance();
+                Analytics analyticsTracker = Analytics.getInstance();
                 analyticsTracker.sendSectionClick(hostActivity2, originName, item, comingFrom, screenAttributes, false, eventName);
             }
             NavigationUtils.handleItemClick(hostActivity2, item, ScreenType.GRID, comingFrom, eventName, screenAttributes);
@@ -863,13 +863,13 @@ public class GridFragment extends BaseContentFragment {
      * another request.
      */
     public final void fetchFavourites() {
-        AppLog.debug("Watchlist", "getFavouritesAPIRequest" + lastIndex + " " + pageCount);
+        Logger2.debug("Watchlist", "getFavouritesAPIRequest" + lastIndex + " " + pageCount);
         if (loading) {
             return;
         }
 
         loading = true;
-        ApiCalls.getUserFavourites2(hostActivity2, new ApiCalls.ResponseCallback() {
+        ApiUtils.getUserFavourites2(hostActivity2, new ApiUtils.ApiCallback() {
             @Override
             public void onFailure(Error error) {
                 if (!isAdded()) return;
@@ -917,7 +917,7 @@ public class GridFragment extends BaseContentFragment {
                             showWatchlistEmpty(hostActivity2.getResources().getString(R.string.watchlist_empty_desc));
                             return;
                         }
-                        hideErrorViews();
+                        hideErrorLayout();
                         setupGridAdapter();
                         updateGridView();
                         setProgressVisible(false);
@@ -974,7 +974,7 @@ public class GridFragment extends BaseContentFragment {
                 columnCount = 6;
             }
             pageCount = (columnCount) * 5;
-            AppLog.debug(tag2, "count: " + pageCount + "  " + columnCount + "  " + 5);
+            Logger2.debug(tag2, "count: " + pageCount + "  " + columnCount + "  " + 5);
         }
 
         GridPresenter gridPresenter = new GridPresenter(2);
@@ -998,32 +998,32 @@ public class GridFragment extends BaseContentFragment {
                             // null on the first bind.
                             case 2:
                                 cardPresenter = new PosterCardPresenter(hostActivity2);
-                                ((PosterCardPresenter) cardPresenter).imageReSize = true;
+                                ((PosterCardPresenter) cardPresenter).useFixedSize = true;
                                 break;
                             case 3:
                                 cardPresenter = new TvShowCardAdapter(hostActivity2, "");
-                                ((TvShowCardAdapter) cardPresenter).isTab = true;
+                                ((TvShowCardAdapter) cardPresenter).useFixedSize = true;
                                 break;
                             case 4:
                             case 5:
                                 cardPresenter = new RollerCardPresenter(hostActivity2, "");
-                                ((RollerCardPresenter) cardPresenter).imageReSize = true;
+                                ((RollerCardPresenter) cardPresenter).fixedSize = true;
                                 break;
                             case 10:
                                 cardPresenter = new EpgCardPresenter(hostActivity2);
-                                ((EpgCardPresenter) cardPresenter).imageReSize = true;
+                                ((EpgCardPresenter) cardPresenter).fixedSize = true;
                                 break;
                             case 15:
                                 cardPresenter = new CardPresenter(hostActivity2);
-                                ((CardPresenter) cardPresenter).imageReSize = true;
+                                ((CardPresenter) cardPresenter).useFixedSize = true;
                                 break;
                             case 17:
                                 cardPresenter = new PosterCardPresenter2(hostActivity2);
-                                ((PosterCardPresenter2) cardPresenter).imageReSize = true;
+                                ((PosterCardPresenter2) cardPresenter).fixedSize = true;
                                 break;
                             case 18:
                                 cardPresenter = new TvShowCardAdapter(hostActivity2, "");
-                                ((TvShowCardAdapter) cardPresenter).isTab = false;
+                                ((TvShowCardAdapter) cardPresenter).useFixedSize = false;
                                 break;
                         }
                     if (hostActivity2 != null) {
@@ -1092,9 +1092,9 @@ public class GridFragment extends BaseContentFragment {
         if (loading) {
             return;
         }
-        if (ottSdk == null) ottSdk = ApiCalls.getSdk(hostActivity2);
+        if (ottSdk == null) ottSdk = ApiUtils.getSdk(hostActivity2);
         loading = true;
-        AppLog.debug("targetPage", targetPage);
+        Logger2.debug("targetPage", targetPage);
         String cFilter = null;
         // The filter check reads the targetPath field, not the targetPage argument.
         if (!targetPath.contains("catch")) {
@@ -1132,7 +1132,7 @@ public class GridFragment extends BaseContentFragment {
             return;
         }
         if (ottSdk == null)
-            ottSdk = ApiCalls.getSdk(hostActivity2);
+            ottSdk = ApiUtils.getSdk(hostActivity2);
         loading = true;
         RestAdapter.enableCache(false);
         String targetPage = headerItem != null && headerItem.controls != null && headerItem.controls.getViewAllTargetPath() != null
@@ -1140,7 +1140,7 @@ public class GridFragment extends BaseContentFragment {
                 : targetPath != null ? targetPath : "";
         String cFilter = null;
         if (targetPath != null) {
-            AppLog.debug("targetPage", targetPath);
+            Logger2.debug("targetPage", targetPath);
             if (!targetPath.contains("catch") && !targetPath.contains("actor/")) {
                 cFilter = NavigationUtils.getSelectedContentFilter(hostActivity2);
             }
@@ -1159,7 +1159,7 @@ public class GridFragment extends BaseContentFragment {
                             && ContentType.fromValue(page.getPageInfo().getPageType()) == ContentType.Details);
                     if (showsList) {
                         if (applyPage(GridFragment.this, page)) {
-                            hideErrorViews();
+                            hideErrorLayout();
                             setupGridAdapter();
                             updateGridView();
                         } else {
@@ -1295,7 +1295,7 @@ public class GridFragment extends BaseContentFragment {
         }
         if (sectionList.get(index).getSection().getSectionData().getCards().size() > 0) {
             found = true;
-            hideErrorViews();
+            hideErrorLayout();
             if (actorIndex != -1) {
                 PageData data = sectionList.get(actorIndex);
                 if (sectionDetailsView != null) {
@@ -1326,7 +1326,7 @@ public class GridFragment extends BaseContentFragment {
                                     Drawable d = getResources().getDrawable(R.drawable.roller_default_card);
                                     image = e.getData();
                                     if (!image.isEmpty()) {
-                                        image = ApiCalls.getSdk(hostActivity2).getMediaManager().getImageAbsolutePath(image);
+                                        image = ApiUtils.getSdk(hostActivity2).getMediaManager().getImageAbsolutePath(image);
                                         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(hostActivity2)
                                                 .load(image)
                                                 .error(d))
@@ -1404,7 +1404,7 @@ public class GridFragment extends BaseContentFragment {
             boolean found = false;
             if (section.getSectionData().getCards().size() > 0) {
                 found = true;
-                hideErrorViews();
+                hideErrorLayout();
                 applySection(section);
             } else {
                 setProgressVisible(false);

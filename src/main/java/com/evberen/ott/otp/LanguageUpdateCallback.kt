@@ -15,8 +15,8 @@ class LanguageUpdateCallback(
     val fragment: OtpVerificationFragment,
     val language: String
 ) :
-    UserManager.UserCallback {
-    override fun onSuccess(value: Any?) {
+    UserManager.UserCallback<String> {
+    override fun onSuccess(value: String?) {
 
         Logger2.log("ResetPassword", "getLanguagesAPI > onSuccess")
 
@@ -43,7 +43,7 @@ class LanguageUpdateCallback(
         }
     }
 
-    override fun onFailureList(errorlist: MutableList<out Any>) {
+    override fun onFailureList(errorlist: MutableList<Error>) {
 
     }
 }

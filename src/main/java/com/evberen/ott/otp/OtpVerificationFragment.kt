@@ -25,23 +25,23 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
 
 import com.google.gson.Gson
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.AppPreferences
-import com.evberen.ott.api.Constants
+import com.evberen.ott.api.AppConstants as Constants
 import com.evberen.ott.api.Logger2
 import com.evberen.ott.api.NavigationUtils
 import com.evberen.ott.api.NetworkUtils
 import com.evberen.ott.analytics.DialogType
-import com.evberen.ott.enums.OTPType
-import com.evberen.ott.enums.OTPType.SIGN_UP_EMAIL_OTP
-import com.evberen.ott.enums.OTPType.SIGN_UP_MOBILE_AND_EMAIL_OTP
-import com.evberen.ott.enums.OTPType.SIGN_UP_MOBILE_OTP
-import com.evberen.ott.enums.OTPType.UPDATE_EMAIL
-import com.evberen.ott.enums.OTPType.UPDATE_MOBILE
-import com.evberen.ott.enums.OTPType.VERIFY_EMAIL
-import com.evberen.ott.enums.OTPType.VERIFY_MOBILE
-import com.evberen.ott.enums.ScreenType
+import com.evberen.ott.analytics.VerificationType as OTPType
+import com.evberen.ott.analytics.VerificationType.SIGN_UP_EMAIL_OTP
+import com.evberen.ott.analytics.VerificationType.SIGN_UP_MOBILE_AND_EMAIL_OTP
+import com.evberen.ott.analytics.VerificationType.SIGN_UP_MOBILE_OTP
+import com.evberen.ott.analytics.VerificationType.UPDATE_EMAIL
+import com.evberen.ott.analytics.VerificationType.UPDATE_MOBILE
+import com.evberen.ott.analytics.VerificationType.VERIFY_EMAIL
+import com.evberen.ott.analytics.VerificationType.VERIFY_MOBILE
+import com.evberen.ott.analytics.ScreenType
 import com.evberen.ott.ui.activity.FragmentHelperActivity
 import com.evberen.ott.utils.OtpEditText
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager
@@ -102,6 +102,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
     var mobileOtpErrorField: AppCompatTextView? = null
     var leftResendButton: AppCompatButton? = null
     var rightResendButton: AppCompatButton? = null
+    val emailResendButton get() = leftResendButton
+    val mobileResendButton get() = rightResendButton
 
     var resendEmailOtpText: String? = null
     var resendMobileOtpText: String? = null
@@ -240,12 +242,12 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
     fun clearSessionPreferences() {
         if (activity != null) {
             var savedLanguges = ""
-            if (ApiUtils.getPreferenceManager(activity).loggedUser != null) {
-                savedLanguges = ApiUtils.getPreferenceManager(activity).loggedUser.languages
+            if (ApiUtils.getPreferenceManager2(activity).loggedUser != null) {
+                savedLanguges = ApiUtils.getPreferenceManager2(activity).loggedUser.languages
             }
-            ApiUtils.getPreferenceManager(activity).setLoggedInUser("")
-            ApiUtils.getPreferenceManager(activity).setPreferedMultiLanguages("")
-            val preferenceManager: PreferenceManager = ApiUtils.getPreferenceManager(activity)
+            ApiUtils.getPreferenceManager2(activity).setLoggedInUser("")
+            ApiUtils.getPreferenceManager2(activity).setPreferedMultiLanguages("")
+            val preferenceManager: PreferenceManager = ApiUtils.getPreferenceManager2(activity)
             val contentlanguges: List<ContentLanguage>? = ApiUtils.getSdk(activity).applicationManager.contentLanguages
             // Joins all content language codes with commas, e.g. ["en", "hi"] gives "en,hi". No
             // list gives "".
@@ -298,8 +300,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
         if (NetworkUtils.isNetworkAvailable(context)) {
             // Sends both reference ids and both OTPs. The hidden channel's OTP is 0.
             ApiUtils.getSdk(activity).userManager
-                .signupComplete(referenceId!!, emailOtpReferenceId!!, email, mobileOtpReferenceId!!, phoneNumberWithCode, userPasswordId, emailOtp, mobileOtp, object : UserManager.UserCallback {
-                    override fun onSuccess(o: Any?) {
+                .signupComplete(referenceId!!, emailOtpReferenceId!!, email, mobileOtpReferenceId!!, phoneNumberWithCode, userPasswordId, emailOtp, mobileOtp, object : UserManager.UserCallback<User> {
+                    override fun onSuccess(o: User?) {
                         rightButton!!.isEnabled = true
                         val userResponse = o as User
                         AppPreferences.getInstance(activity).editor.putString("pref_key_filter_selected_content", null).commit()
@@ -307,7 +309,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                         if (userResponse.languages != null && userResponse.languages.length > 0) {
                             ApiUtils.getSdk(activity).preferenceManager.setPreferedMultiLanguages(userResponse.languages)
                         }
-                        ApiUtils.getPreferenceManager(activity).setLoggedInUser(Gson().toJson(userResponse))
+                        ApiUtils.getPreferenceManager2(activity).setLoggedInUser(Gson().toJson(userResponse))
                         AnalyticsTracker.getInstance().updateProfileToCleverTap(activity)
                         if (userResponse.phoneNumber != null && userResponse.phoneNumber.length > 0) {
                             // Stores the number without its first three characters, e.g.
@@ -350,7 +352,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                     // flags the email field and returns focus to it. mobileOTPError flags the
                     // mobile field without moving focus. Any other error with a message is toasted
                     // and counts as both OTPs unverified for analytics.
-                    override fun onFailureList(errorList: List<*>?) {
+                    override fun onFailureList(errorList: List<Error>?) {
                         if (isAdded) {
                             progressBar?.visibility = View.GONE
                             rightButton!!.isEnabled = true
@@ -506,7 +508,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
         super.onActivityCreated(savedInstanceState)
         // maxOtpLength only feeds the empty-field message. The completeness checks in this class
         // compare against a fixed 4.
-        maxOtpLength = ApiUtils.getSdk(activity).applicationManager.appConfigurations.maxOTPLength
+        maxOtpLength = ApiUtils.getSdk(activity).applicationManager.appConfigurations.maxOTPLength.toInt()
         keyboard!!.requestFocus()
         inputFieldHint!!.setText(R.string.enter_otp)
         if (isSignUpFlow) {
@@ -625,7 +627,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
         super.onAttach(context)
         argumentsBundle = arguments
         preferenceUtils = AppPreferences.getInstance(activity)
-        ApiUtils.getPreferenceManager(activity)
+        ApiUtils.getPreferenceManager2(activity)
         ApiUtils.getSdk(activity)
         resources.getDimension(R.dimen.tab4_width)
         resendOtpText = resources.getString(R.string.resendOTP)
@@ -703,8 +705,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
         rootView = view
         progressBar = view.findViewById(R.id.progressBar)
         progressBar?.visibility = View.VISIBLE
-        setVoiceSearchVisibility(view)
-        currentFragment = this
+        bindEmptyViews(view)
+        sessionListener = this
         heading = view.findViewById(R.id.fragment_heading)
         val mainLayout = view.findViewById<LinearLayout>(R.id.mainLayout)
         keyboardLayout = view.findViewById(R.id.keyboardLayout)
@@ -910,7 +912,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                         email: String, phoneNumber: String, status: String,
                         isEmailOTPVerified: Boolean, isMobileOTPVerified: Boolean, reason: String?) {
 
-            val event = HashMap<String?, Any?>()
+            val event = HashMap<String?, String?>()
             event["User_Name"] = "$phoneNumber/$email"
             event["Source"] = AnalyticsTracker.getInstance().normalizeName(fragment.comingFrom)
             event["Platform"] = AnalyticsTracker.getPlatformName()
@@ -925,7 +927,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                 } else if (fragment.otpType!! == SIGN_UP_MOBILE_OTP) {
                     event["Verify_Mobile"] = "Success"
                 }
-                val user: User? = ApiUtils.getPreferenceManager(fragment.activity).loggedUser
+                val user: User? = ApiUtils.getPreferenceManager2(fragment.activity).loggedUser
                 var customerType = ""
                 if (user != null) {
                     if (user.clevertap != null && user.clevertap.customerType != null) {

@@ -15,8 +15,8 @@ import com.evberen.ottsdk.model.OTP
 class OtpVerifyCallback(
     val fragment: ForgotPasswordFragment
 ) :
-    UserManager.UserCallback {
-    override fun onSuccess(value: Any?) {
+    UserManager.UserCallback<OTP> {
+    override fun onSuccess(value: OTP?) {
         // A null value still resets progress and button but navigates nowhere.
         var otpResponse = value as OTP?
         if (fragment.isAdded) {
@@ -118,7 +118,7 @@ class OtpVerifyCallback(
     /**
      * List failures only restore progress and button, and no message is shown.
      */
-    override fun onFailureList(list: MutableList<out Any?>) {
+    override fun onFailureList(list: MutableList<Error>) {
         if (fragment.isAdded) {
             fragment.progressBar4?.visibility = View.GONE
             fragment.nextButton?.isEnabled = true

@@ -58,7 +58,7 @@ public class PageContentCallback implements ApiUtils.ApiCallback {
             // A 404 shows the not-found message and re-enables the slider. Any other error shows a
             // retry action, which reloads only while the fragment is still added and visible.
             if (error.getCode() == 404) {
-                fragment.showNotFoundMessage(error.getMessage());
+                fragment.showEmptyWithMessage(error.getMessage());
                 if (fragment.activity instanceof MainActivity)
                     ((MainActivity) fragment.activity).setSliderActive(true);
             } else

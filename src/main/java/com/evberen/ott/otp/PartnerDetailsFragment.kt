@@ -13,7 +13,7 @@ import androidx.appcompat.widget.AppCompatTextView
 import androidx.appcompat.widget.LinearLayoutCompat
 import com.evberen.ott.analytics.PlanAction
 import com.evberen.ott.analytics.ScreenType
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.FeatureFlags
 import com.evberen.ott.api.NavigationUtils
@@ -34,6 +34,7 @@ class PartnerDetailsFragment : BaseContentFragment<Any?>() {
     var partnerLogo: ImageView? = null
     var contentImage: ImageView? = null
     var liveChannelLogo: ImageView? = null
+    var channelLogo: ImageView? = null
     var liveContentLogo: ImageView? = null
     var title: TextView? = null
     var subTitle: TextView? = null
@@ -42,7 +43,7 @@ class PartnerDetailsFragment : BaseContentFragment<Any?>() {
     var castCrewTitle: TextView? = null
     var detailsLayout: LinearLayout? = null
     var channelLogoLayout: LinearLayoutCompat? = null
-    var loader: RequestManager? = null
+    var imageManager: RequestManager? = null
     var selectedIndex = 0
     var isLoaded = false
     var gradientImage: ImageView? = null
@@ -87,15 +88,15 @@ class PartnerDetailsFragment : BaseContentFragment<Any?>() {
             view.findViewById<LinearLayout>(R.id.rating_main_layout)
 
         // imdb rating
-        val imdbLayout: LinearLayout = view.findViewById(R.id.details_imdbLayout)
-        val imdb_title: AppCompatTextView = view.findViewById(R.id.imdb_title)
-        val imdbVotesTitle: AppCompatTextView = view.findViewById(R.id.imdbVotesTitle)
+        val imdbLayout: LinearLayout? = view.findViewById(R.id.details_imdbLayout)
+        val imdb_title: AppCompatTextView? = view.findViewById(R.id.imdb_title)
+        val imdbVotesTitle: AppCompatTextView? = view.findViewById(R.id.imdbVotesTitle)
 
         // user average rating
-        val userAvgRatingLayout: LinearLayout = view.findViewById(R.id.user_avg_rating_layout)
-        val avg_rating: AppCompatTextView = view.findViewById(R.id.avg_rating)
-        val avgRatingVotesTitle: AppCompatTextView = view.findViewById(R.id.avg_rating_votes_title)
-        val separator: AppCompatTextView = view.findViewById(R.id.separator)
+        val userAvgRatingLayout: LinearLayout? = view.findViewById(R.id.user_avg_rating_layout)
+        val avg_rating: AppCompatTextView? = view.findViewById(R.id.avg_rating)
+        val avgRatingVotesTitle: AppCompatTextView? = view.findViewById(R.id.avg_rating_votes_title)
+        val separator: AppCompatTextView? = view.findViewById(R.id.separator)
 
         description = view.findViewById(R.id.tv_desc)
         castCrewDescription = view.findViewById(R.id.tv_cast_crew_desc)
@@ -229,6 +230,9 @@ class PartnerDetailsFragment : BaseContentFragment<Any?>() {
             )
         }
     }
+
+    // A deep-link button click: the clicked view is not needed to open the partner app.
+    fun handleDeepLinkClick(contentType: String?, elements: Content.Elements, view: View) = openPartnerApp(contentType, elements)
 
     fun focusFirstChild() {
         // Requires onCreateView to have run and detailsLayout to hold at least one child.

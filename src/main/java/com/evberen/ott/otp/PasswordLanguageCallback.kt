@@ -15,8 +15,8 @@ class PasswordLanguageCallback(
     val fragment: ResetPasswordFragment,
     val language: String
 ) :
-    UserManager.UserCallback {
-    override fun onSuccess(value: Any?) {
+    UserManager.UserCallback<String> {
+    override fun onSuccess(value: String?) {
 
         Logger2.log("ResetPassword", "getLanguagesAPI > onSuccess")
 
@@ -44,7 +44,7 @@ class PasswordLanguageCallback(
         }
     }
 
-    override fun onFailureList(errorlist: MutableList<out Any>) {
+    override fun onFailureList(errorlist: MutableList<Error>) {
 
     }
 }

@@ -66,12 +66,12 @@ public class PopularSearchCallback implements ApiUtils.ApiCallback {
                             popularGrid.setFocusable(false);
                         }
                     } else {
-                        VerticalGridSupportFragment popularSearchFragment = searchFragment.popularSearchFragment;
+                        VerticalGridSupportFragment popularSearchFragment = searchFragment.popularFragment;
                         // If the grid fragment is null, nothing is shown and the grid's focusable
                         // state is left as it was.
                         if (popularSearchFragment != null) {
                             popularSearchFragment.setAdapter(searchFragment.spareAdapter);
-                            searchFragment.setPopularSearchVisible(true, false);
+                            searchFragment.setPopularVisible(true, false);
                             ViewGroup popularGrid = searchFragment.popularGrid;
                             if (popularGrid != null) {
                                 popularGrid.setFocusable(true);

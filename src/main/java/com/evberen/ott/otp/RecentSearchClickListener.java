@@ -17,7 +17,7 @@ public class RecentSearchClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View view) {
-        recentHolder.searchFragment.searchFromVoice(itemHolder.textView.getText().toString());
+        recentHolder.searchFragment.searchFromVoice(itemHolder.button.getText().toString());
         recentHolder.searchFragment.keyboardView.requestFocus();
     }
 }

@@ -11,6 +11,6 @@ public class ResetFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        owner.fragment.actionInProgress = false;
+        owner.fragment.navigationInProgress = false;
     }
 }

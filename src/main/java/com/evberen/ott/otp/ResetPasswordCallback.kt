@@ -1,7 +1,7 @@
 package com.evberen.ott.otp
 
 import android.view.View
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.Logger2
 import com.evberen.ott.api.NavigationUtils
 import com.evberen.ott.utils.OtpEditText
@@ -17,8 +17,8 @@ class ResetPasswordCallback(
     val fragment: ResetPasswordFragment,
     val username: String
 ) :
-    UserManager.UserCallback {
-    override fun onSuccess(value: Any?) {
+    UserManager.UserCallback<String> {
+    override fun onSuccess(value: String?) {
 
         Logger2.log("ResetPassword", "updatePassword > onSuccess")
         // These run before the isAdded check, so progress and button are restored on every result.
@@ -79,7 +79,7 @@ class ResetPasswordCallback(
         }
     }
 
-    override fun onFailureList(list: MutableList<out Any>?) {
+    override fun onFailureList(list: MutableList<Error>?) {
         TODO("Not yet implemented")
     }
 }

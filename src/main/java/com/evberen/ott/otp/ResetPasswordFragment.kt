@@ -23,11 +23,11 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.AppPreferences
-import com.evberen.ott.api.Constants
-import com.evberen.ott.api.Logger
+import com.evberen.ott.api.AppConstants as Constants
+import com.evberen.ott.api.Logger2 as Logger
 import com.evberen.ott.api.NavigationUtils
 import com.evberen.ott.api.NetworkUtils
-import com.evberen.ott.enums.ScreenType
+import com.evberen.ott.analytics.ScreenType
 import com.evberen.ott.ui.activity.FragmentHelperActivity
 import com.evberen.ott.utils.OtpEditText
 import com.evberen.ottsdk.managers.Preferences.PreferenceManager
@@ -78,7 +78,7 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
     var confirmPasswordFocusIndicator: AppCompatImageView? = null
     var confirmPasswordField: AppCompatTextView? = null
     var confirmPasswordErrorField: AppCompatTextView? = null
-    var letterKeyboard: RecyclerView? = null
+    @JvmField var letterKeyboard: RecyclerView? = null
     var numericKeyboard: RecyclerView? = null
 
     // help
@@ -112,10 +112,11 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
     var resendTimer: CountDownTimer? = null
     var resendCount = 0
     var comingFrom: String = ""
+    var navigationSource: String = ""
     override fun onAttach(context: Context) {
         super.onAttach(context)
         preferenceUtils = AppPreferences.getInstance(activity)
-        ApiUtils.getPreferenceManager(activity)
+        ApiUtils.getPreferenceManager2(activity)
         ApiUtils.getSdk(activity)
         // dimension resource lookup; the value is not used
         resources.getDimension(2131165534)
@@ -215,7 +216,7 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
         troubleSigningInView = rootView.findViewById(R.id.trouble_Signing_in)
         if (preferenceUtils == null) preferenceUtils = AppPreferences.getInstance(activity)
         val help_web_page_url =
-            preferenceUtils!!.preferences.getString("help_web_page_url", "")
+            preferenceUtils!!.preferences.getString("help_web_page_url", "")!!
         Logger.log("help_web_page", help_web_page_url)
         // The help row is shown only when a help page URL has been stored, and the URL text itself
         // is displayed.
@@ -764,7 +765,7 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
     fun requestOtp(referenceId: Long) {
         progressBar2?.visibility = View.VISIBLE
         setButtonState(resendOtpButton!!, false)
-        ApiUtils.resendOtp(activity, referenceId, object : ApiUtils.ApiCallback() {
+        ApiUtils.resendOtp(activity, referenceId, object : ApiUtils.ApiCallback {
             override fun onSuccess(response: Any?) {
                 val otpresponse = response as OTP
                 if (isAdded) {
@@ -839,13 +840,13 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
             var languageList = ""
             // The logged user's languages are read before the logged user is cleared below. They
             // are sent back after the SDK instance is recreated.
-            if (ApiUtils.getPreferenceManager(activity).loggedUser != null) {
+            if (ApiUtils.getPreferenceManager2(activity).loggedUser != null) {
 
-                languageList = ApiUtils.getPreferenceManager(activity).loggedUser.languages
+                languageList = ApiUtils.getPreferenceManager2(activity).loggedUser.languages
             }
-            ApiUtils.getPreferenceManager(activity).setLoggedInUser("")
-            ApiUtils.getPreferenceManager(activity).preferedMultiLanguages = ""
-            val manager: PreferenceManager = ApiUtils.getPreferenceManager(activity)
+            ApiUtils.getPreferenceManager2(activity).setLoggedInUser("")
+            ApiUtils.getPreferenceManager2(activity).preferedMultiLanguages = ""
+            val manager: PreferenceManager = ApiUtils.getPreferenceManager2(activity)
             val sdk = ApiUtils.getSdk(activity)
             val contentLangList = sdk.getApplicationManager().getContentLanguages()
             var multiLanguages = ""
@@ -865,7 +866,7 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
             ).commit()
             // For these two device brands, the content filter selection is also reset and its
             // reload flag cleared.
-            if (Constants.DEVICE_BRAND.equals("Xiaomi", ignoreCase = true) || Constants.DEVICE_BRAND.equals("Redmi", ignoreCase = true)) {
+            if (Constants.deviceBrand.equals("Xiaomi", ignoreCase = true) || Constants.deviceBrand.equals("Redmi", ignoreCase = true)) {
                 AppPreferences.getInstance(activity).editor.putString(
                     "pref_key_filter_selected_content", null
                 ).commit()

@@ -29,7 +29,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.analytics.PosterType;
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.FeatureFlags;
@@ -345,7 +345,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		}
 
 		suggestionView = view.findViewById(R.id.search_suggestion_view);
-		suggestionView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+		suggestionView.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false));
 
 		suggestionView.setScaleType(0);
 		suggestionView.setScrollStrategy(11);
@@ -353,11 +353,11 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		suggestionAdapter = new SuggestionAdapter();
 		suggestionView.setAdapter(suggestionAdapter);
 		suggestionView.setVisibility(View.INVISIBLE);
-		suggestionView.focusLock = true;
+		suggestionView.focusLocked = true;
 
 		resultMenuLayout = view.findViewById(R.id.search_result_menu_layout);
 		resultMenu = view.findViewById(R.id.search_result_menu);
-		resultMenu.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false));
+		resultMenu.setLayoutManager(new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false));
 		resultMenuAdapter = new ResultMenuAdapter();
 		resultMenu.setAdapter(resultMenuAdapter);
 		resultMenu.setVisibility(View.INVISIBLE);
@@ -503,7 +503,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 			clearResults(true);
 			if (searchBar.length() > 1) {
 				searchParams.put("param_search_term", searchBar.getText().toString());
-				AnalyticsTracker.getInstance().logFunnelEvent(ScreenType.SEARCH, searchParams);
+				Analytics.getInstance().sendFirebaseEvent(ScreenType.SEARCH, searchParams);
 			}
 			mainHandler.removeCallbacks(searchRunnable);
 			// Debounce. Every key press cancels the queued search and reposts it, so only a key
@@ -541,7 +541,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		if (searchBar.length() > 1) {
 			HashMap<String, String> eventMap1 = new HashMap<>();
 			eventMap1.put("param_search_term", searchBar.getText().toString());
-			AnalyticsTracker.getInstance().logFunnelEvent(ScreenType.SEARCH, eventMap1);
+			Analytics.getInstance().sendFirebaseEvent(ScreenType.SEARCH, eventMap1);
 		}
 
 		mainHandler.removeCallbacks(searchRunnable);
@@ -592,8 +592,8 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 										params.put("Suggestions", suggList);
 									}
 								}
-								params.put("Platform", AnalyticsTracker.getPlatformName());
-								AnalyticsTracker.getInstance().sendEvent("Search_Query", params);
+								params.put("Platform", Analytics.getPlatformName());
+								Analytics.getInstance().sendEvent("Search_Query", params);
 							} catch (NullPointerException e) {
 							}
 						}
@@ -1312,7 +1312,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 						detailsParams.put("Content_Name", title);
 						detailsParams.put("Partners", partner);
 						detailsParams.put("Content_Type", contenttype);
-						AnalyticsTracker.getInstance().sendEvent("Search_Results", detailsParams);
+						Analytics.getInstance().sendEvent("Search_Results", detailsParams);
 					} catch (NullPointerException e) {
 					}
 				}
@@ -1450,6 +1450,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 
 	// Recent searches adapter
 	public class RecentSearchAdapter extends RecyclerView.Adapter<RecentSearchAdapter.RecentSearchHolder> {
+		public final SearchFragment searchFragment = SearchFragment.this;
 
 		@Override
 		public RecentSearchAdapter.RecentSearchHolder onCreateViewHolder(ViewGroup parent, int viewType) {

@@ -38,7 +38,7 @@ import com.evberen.ott.callbacks.ResultListener;
 import com.evberen.ott.card.ScheduleRowPresenter;
 import com.evberen.ott.ui.widget.header.HeaderItemRow;
 import com.evberen.ott.api.ApiUtils;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.api.FeatureFlags;
 import com.evberen.ott.api.AppConstants;
@@ -156,6 +156,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   public final HashMap<String, Integer> sectionPositions = new HashMap<>();
 
   public Boolean coachViewed = false;
+  public boolean favouritesRemoved = false;
 
   /** Restores focus to the last selected row item once the rows are visible. */
   public final Runnable focusRunnable = new Runnable() {
@@ -165,7 +166,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     @Override public void run() {
       if (focusEnabled && rowsFragment != null && rowsFragment.getVerticalGridView() != null) {
         if (rowsFrame.getVisibility() == View.VISIBLE) {
-          if (!((MainActivity) activity).isMenuFocused()) {
+          if (!((MainActivity) activity).sliderFocused) {
 
             rowsFragment.getVerticalGridView().requestFocus();
             if (activity instanceof MainActivity) {
@@ -222,7 +223,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       Logger2.info(mSectionFragment.TAG3, "#requestLoadMoreSectionData= " + values);
       String params = null;
 
-      Context context = mSectionFragment.activity;
+      Activity context = mSectionFragment.activity;
 
       Logger2.info(mSectionFragment.TAG3, "targetPage " +  mSectionFragment.targetPage + "");
       if (mSectionFragment.targetPage != null) {
@@ -260,27 +261,27 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           // The result of NavigationUtils.getFilterParams is appended directly after the saved
           // filters, with no separator.
           paramsBuilder.append(filterParams);
-          paramsBuilder.append(NavigationUtils.getFilterParams(mSectionFragment.activity));
+          paramsBuilder.append(NavigationUtils.getSelectedContentFilter(mSectionFragment.activity));
           params = paramsBuilder.toString();
         }
       }
       mSectionFragment.ottSdk.getMediaManager().getPageSectionContent(mSectionFragment.targetPage, values,
           -1, AppConstants.maxRetries,
           null, params,
-          new MoreSectionsCallback(mSectionFragment));
+          new com.evberen.ott.otp.SectionLoadCallback(mSectionFragment));
     }
   }
 
   @Override
   public void loadData() {
     Logger2.info(TAG3, "requestFocusItems");
-    if (!isMenuOpen()) {
+    if (!((MainActivity) activity).sliderFocused) {
       // Removing before posting collapses several quick calls into one pending focus run.
       // onDestroyView removes it as well.
       handler.removeCallbacks(focusRunnable);
       handler.post(focusRunnable);
     } else {
-      moveFocusToMenu();
+      ((MainActivity) activity).setSliderActive(true);
     }
   }
 
@@ -571,7 +572,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     if (cards.size() > 0) {
       Logger2.info(TAG3, "#createdSingleListRow#position :: " + i);
 
-      hideEmptyState();
+      hideAllStates();
 
       Section.SectionInfo sectionInfo = section.getSectionInfo();
       Section.SectionControls sectionControls = section.getSectionControls();
@@ -590,10 +591,10 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         loadMoreSections.add(pageData.get(i).getSection());
       } else if (cards.size() == 0 && targetPage != null && listRows.size() == 0 && rowsAdapter.size() < 1) {
         if (targetPage.equalsIgnoreCase("recordings") || showRecordingError) {
-          showErrorMessage(true, getString(targetPage.equalsIgnoreCase("recordings") ? R.string.no_recording_data_found : R.string.no_data_found), "",
+          showErrorOnUiThread(true, getString(targetPage.equalsIgnoreCase("recordings") ? R.string.no_recording_data_found : R.string.no_data_found), "",
               new Refreshable() {
                 @Override public void refresh() {
-                  setErrorVisible(false);
+                  setContentVisible(false);
                   reloadSections();
                 }
               });
@@ -620,7 +621,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       if (targetPage != null) {
         Logger2.info("targetPage", targetPage);
         if (!targetPage.contains("partners/")) {
-          fltrs = NavigationUtils.getFilterParams(activity);
+          fltrs = NavigationUtils.getSelectedContentFilter(activity);
         }
       }
 
@@ -631,7 +632,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           .log("SectionFragment > getPageContentByTarget > getPageContent");
 
       if (activity != null && activity instanceof MainActivity) {
-        ((MainActivity) activity).setMenuEnabled(false);
+        ((MainActivity) activity).setSliderEnabled(false);
       }
 
       ApiUtils.getPageContent(activity, targetPage, fltrs,
@@ -658,23 +659,23 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
                     AppConstants.isCastActive = true;
                     setRowsVisible(false);
                     if (AppConstants.isCastActive) {
-                      setHeaderVisibility(View.VISIBLE); // show section header/title
+                      setVoiceSearchVisibility(View.VISIBLE); // show section header/title
                     }
 
                     if (error.getDetails().getDescription() != null && !error.getDetails()
                         .getDescription()
                         .isEmpty()) { // show description
                       error.getMessage();
-                      showErrorText(error.getDetails().getDescription());
+                      showErrorMessage(error.getDetails().getDescription());
                     } else { // in case description is unavailable, show message
                       error.getMessage();
-                      showErrorText(error.getMessage());
+                      showErrorMessage(error.getMessage());
                     }
 
                     if (activity instanceof MainActivity) {
-                      ((MainActivity) activity).setMenuFocused(true);
+                      ((MainActivity) activity).setSliderActive(true);
                     }
-                    showProgress(false);
+                    setProgressVisible(false);
                   } else {
                     SectionFragment.this.contentPage = contentPage;
                     SectionFragment.this.pageData = contentPage.getPageData();
@@ -719,7 +720,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
               // The menu is disabled for the whole request. Both callbacks re-enable it even when
               // the fragment has been detached.
               if (activity != null && activity instanceof MainActivity) {
-                ((MainActivity) activity).setMenuEnabled(true);
+                ((MainActivity) activity).setSliderEnabled(true);
               }
             }
 
@@ -730,14 +731,14 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
               if (isAdded()) {
                 listRows.clear();
-                showProgress(false);
+                setProgressVisible(false);
                 setRowsVisible(false);
 
-                showErrorMessage(true, error.getMessage(), "", () -> refreshPage());
+                showErrorOnUiThread(true, error.getMessage(), "", () -> refreshPage());
               }
 
               if (activity != null && activity instanceof MainActivity) {
-                ((MainActivity) activity).setMenuEnabled(true);
+                ((MainActivity) activity).setSliderEnabled(true);
               }
             }
           });
@@ -795,13 +796,13 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         headerTopView3.setVisibility(View.GONE);
       }
     } else {
-      setHeaderVisibility(View.GONE);
+      setVoiceSearchVisibility(View.GONE);
     }
   }
 
   public void refreshPage() {
     setRowsVisible(true);
-    setErrorVisible(false);
+    setContentVisible(false);
     if (isAdded() && isVisible()) {
       reloadSections();
     }
@@ -812,10 +813,10 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     // button was used. The viewed flag is saved with commit, so it is written before this returns.
     if (!coachViewed) {
       AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
-      ((MainActivity) activity).hideCoachOverlay();
+      ((MainActivity) activity).hideCoachMarks();
 
       ((MainActivity) activity).getSliderFragment().focusSuppressed = false;
-      ((MainActivity) activity).coachOverlay.setVisibility(View.GONE);
+      ((MainActivity) activity).highlightBackground.setVisibility(View.GONE);
       loadData();
     }
   }
@@ -831,19 +832,19 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       coachMark.dismiss();
     }
 
-    ((MainActivity) activity).hideCoachOverlay();
+    ((MainActivity) activity).hideCoachMarks();
     ((MainActivity) activity).getSliderFragment().focusSuppressed = false;
-    ((MainActivity) activity).coachOverlay.setVisibility(View.GONE);
+    ((MainActivity) activity).highlightBackground.setVisibility(View.GONE);
   }
 
   public void onBottomMenuCoachDone(SimpleTooltip coachMark) {
     ((MainActivity) activity).getSliderFragment().highlightImage.setVisibility(View.GONE);
     AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
 
-    ((MainActivity) activity).hideCoachOverlay();
+    ((MainActivity) activity).hideCoachMarks();
     ((MainActivity) activity).getSliderFragment().focusSuppressed = false;
     loadData();
-    ((MainActivity) activity).coachOverlay.setVisibility(View.GONE);
+    ((MainActivity) activity).highlightBackground.setVisibility(View.GONE);
   }
 
   public void onBottomMenuCoachSkip(SimpleTooltip coachMark, View view) {
@@ -859,9 +860,9 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       coachMark.dismiss();
     }
 
-    ((MainActivity) activity).hideCoachOverlay();
+    ((MainActivity) activity).hideCoachMarks();
     ((MainActivity) activity).getSliderFragment().focusSuppressed = false;
-    ((MainActivity) activity).coachOverlay.setVisibility(View.GONE);
+    ((MainActivity) activity).highlightBackground.setVisibility(View.GONE);
     ((MainActivity) activity).getSliderFragment().highlightImage.setVisibility(View.GONE);
     AppPreferences.getInstance(activity).editor.putBoolean("pref_key_coach_screen_viewed", true).commit();
   }
@@ -1024,7 +1025,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
     AppConstants.isCastActive = false;
 
-    showProgress(true);
+    setProgressVisible(true);
 
     // The refresh list is a comma-separated preference. Spaces around commas are dropped, so "a ,
     // b" gives ["a", "b"].
@@ -1077,13 +1078,13 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
     FirebaseCrashlytics.getInstance().log("SectionFragment > onResume");
     Logger2.info(TAG3, "#onResume" + "#Outside");
-    if (activity != null && ((MainActivity) activity).isCurrentFragment(this)) {
+    if (activity != null && ((MainActivity) activity).isTopOfBackStack(this)) {
       FirebaseCrashlytics.getInstance().log("SectionFragment > onResume");
       FragmentManager fragmentManager = activity.getSupportFragmentManager();
       Fragment f = fragmentManager.findFragmentById(R.id.main_browse_fragment);
       if (rowsFrame != null && f != null && f instanceof SectionFragment) {
         loadData();
-        if (!isMenuOpen()) {
+        if (!((MainActivity) activity).sliderFocused) {
           setRowsVisible(true);
         }
 
@@ -1106,8 +1107,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       // resume as the reload above. Exceptions are ignored.
       try {
         if (activity != null) {
-          if (((MainActivity) activity).isCurrentFragment(this)) {
-            if (NavigationUtils.isReloadRequired(activity, true)) {
+          if (((MainActivity) activity).isTopOfBackStack(this)) {
+            if (NavigationUtils.isFilterExpired(activity, true)) {
               reloadSections();
             } else {
               loadSectionsByPosition();
@@ -1208,7 +1209,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
             rowsAdapter.add(rowsAdapter.size(),
                 new ListRow(headerItemWithControls.id, headerItem,
                     new PageFactoryProvider(activity).createPageFactory(headerItemRow)
-                        .createAdapter(headerItemWithControls.sectionControls.getShowViewAll(),
+                        .createPage(headerItemWithControls.sectionControls.getShowViewAll(),
                             headerItemWithControls.code)));
             break;
 
@@ -1216,7 +1217,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           case 20:
             rowsAdapter.add(hasVoiceRow ? 1 : 0,
                 new ListRow(headerItemRow.header.id, null,
-                    new PageFactoryProvider(activity).createPageFactory(headerItemRow).createAdapter(false, "")));
+                    new PageFactoryProvider(activity).createPageFactory(headerItemRow).createPage(false, "")));
             break;
 
           case 19:
@@ -1225,7 +1226,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
             if (!hasVoiceRow) {
               rowsAdapter.add(0,
                   new ListRow(headerItemRow.header.id, null,
-                      new PageFactoryProvider(activity).createPageFactory(headerItemRow).createAdapter(false, "")));
+                      new PageFactoryProvider(activity).createPageFactory(headerItemRow).createPage(false, "")));
               hasVoiceRow = true;
             }
             break;
@@ -1265,12 +1266,12 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       Fragment epgFrag = activity1.getSupportFragmentManager().findFragmentByTag("newEPGFragmentTag");
       if (epgFrag instanceof NewEpgFragment) {
         NewEpgFragment gridFragment = (NewEpgFragment) epgFrag;
-        if (gridFragment.restoreFocus && gridFragment.restoreFocus) {
+        if (gridFragment.reloadPending && gridFragment.reloadPending) {
           Logger2.info("fragmentPageLoaded", "true NewEpgFragment");
-          gridFragment.refreshFocus(true);
+          gridFragment.setGuideEnabled(true);
           final Handler handler = new Handler();
           final Runnable r = () -> {
-            gridFragment.focusSelectedItem();
+            gridFragment.focusGridSelection();
           };
           // EPG focus is applied 4000 ms later, and search focus 5000 ms later below.
           handler.postDelayed(r, 4000);
@@ -1280,22 +1281,22 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       Fragment inStackFragment = activity1.getSupportFragmentManager().findFragmentByTag("searchFragmentTag");
       if (inStackFragment instanceof SearchFragment) {
         SearchFragment searchFragment = (SearchFragment) inStackFragment;
-        if (searchFragment.isRestore) {
+        if (searchFragment.restored) {
           Logger2.info("fragmentPageLoaded", "In search frag");
-          searchFragment.showProgress(true);
-          Logger2.info("SearchFragment", "#giveFocusToSelectedItem > isRestore" + searchFragment.isRestore);
-          if (searchFragment.isRestore) {
-            Logger2.info("SearchFragment", "isRestore set to false " + searchFragment.isRestore);
+          searchFragment.setProgressVisible(true);
+          Logger2.info("SearchFragment", "#giveFocusToSelectedItem > isRestore" + searchFragment.restored);
+          if (searchFragment.restored) {
+            Logger2.info("SearchFragment", "isRestore set to false " + searchFragment.restored);
             // isRestore is cleared before searching, so the restore runs once.
-            searchFragment.isRestore = false;
+            searchFragment.restored = false;
             Logger2.info("SearchFragment", "#giveFocusToSelectedItem > isRestore > if");
-            if (searchFragment.searchQuery != null && !searchFragment.searchQuery.isEmpty()) {
-              Logger2.info("SearchFragment", "#requestFocusItems > made api call " + searchFragment.searchQuery);
-              searchFragment.search(searchFragment.searchQuery);
+            if (searchFragment.searchText != null && !searchFragment.searchText.isEmpty()) {
+              Logger2.info("SearchFragment", "#requestFocusItems > made api call " + searchFragment.searchText);
+              searchFragment.searchFromVoice(searchFragment.searchText);
             }
             final Handler handler = new Handler();
             final Runnable r = () -> {
-              searchFragment.focusSelectedItem();
+              searchFragment.giveFocusToSelectedItem();
             };
             handler.postDelayed(r, 5000);
           }
@@ -1308,9 +1309,9 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       for (int j = 0; j < listRows.size(); j++) {
         try {
           for (int i1 = 0; i1 < sectionsToRefresh.size(); i1++) {
-            if (listRows.get(j).sectionHeader.code.equalsIgnoreCase(sectionsToRefresh.get(i1))) {
-              sectionPositions.put(listRows.get(j).sectionHeader.code, j);
-              Logger2.info(TAG3, "sectionsList= " + listRows.get(j).sectionHeader.code);
+            if (listRows.get(j).header.code.equalsIgnoreCase(sectionsToRefresh.get(i1))) {
+              sectionPositions.put(listRows.get(j).header.code, j);
+              Logger2.info(TAG3, "sectionsList= " + listRows.get(j).header.code);
             }
           }
         } catch (Exception ignored) {
@@ -1322,14 +1323,14 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     loadData();
 
     try {
-      if (activity != null && ((MainActivity) activity).isCurrentFragment(this)) {
+      if (activity != null && ((MainActivity) activity).isTopOfBackStack(this)) {
         if (rowsFrame.getVisibility() != View.VISIBLE) {
           rowsFrame.setVisibility(View.GONE);
         }
       }
     } catch (Exception ignored) {
     }
-    showProgress(false);
+    setProgressVisible(false);
   }
 
   /**
@@ -1378,10 +1379,10 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     // Nothing is requested when no refreshable sections were found.
     if (!keyBuilder.toString().isEmpty()) {
       String codes = keyBuilder.toString();
-      showProgress(true);
+      setProgressVisible(true);
       Logger2.info("targetPage", targetPage);
       ApiUtils.getPageSectionContent2(activity, targetPage, codes, -1, AppConstants.maxRetries,
-          NavigationUtils.getFilterParams(activity),
+          NavigationUtils.getSelectedContentFilter(activity),
           new ContentHeadersCallback(SectionFragment.this));
     }
   }
@@ -1394,11 +1395,11 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     bannerRowAdded = false;
     // An error view left by fetchPageContent is cleared first.
     if (AppConstants.isCastActive) {
-      resetErrorState();
+      hideErrorLayout();
       setRowsVisible(true);
     }
 
-    showProgress(true);
+    setProgressVisible(true);
     menuListRequested = false;
     hasVoiceRow       = false;
     rowsLoadPending   = false;
@@ -1492,7 +1493,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
                   // Only key-down events are passed on, so a press is handled once and not again
                   // on release.
                   if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    return ((MainActivity) activity).handleCoachKey(event.getKeyCode());
+                    return ((MainActivity) activity).isDigitKeyCode(event.getKeyCode());
                   }
                   return false;
                 }
@@ -1500,7 +1501,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
               coachMark.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
                 @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
                   if (event.getAction() == KeyEvent.ACTION_DOWN) {
-                    return ((MainActivity) activity).handleCoachKey(event.getKeyCode());
+                    return ((MainActivity) activity).isDigitKeyCode(event.getKeyCode());
                   }
                   return false;
                 }
@@ -1564,7 +1565,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       coachMark.findViewById(R.id.highlight_button).setOnKeyListener(new View.OnKeyListener() {
         @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
           if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            return ((MainActivity)activity).handleCoachKey(event.getKeyCode());
+            return ((MainActivity)activity).isDigitKeyCode(event.getKeyCode());
           }
           return false;
         }
@@ -1573,7 +1574,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       coachMark.findViewById(R.id.highlight_skip).setOnKeyListener(new View.OnKeyListener() {
         @Override public boolean onKey(View v, int keyCode, KeyEvent event) {
           if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            return ((MainActivity)activity).handleCoachKey(event.getKeyCode());
+            return ((MainActivity)activity).isDigitKeyCode(event.getKeyCode());
           }
           return false;
         }
@@ -1640,7 +1641,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           }
       }
     } else {
-      setHeaderVisibility(hide && rowsAdapter != null && rowsAdapter.size() !=0 ? View.GONE : View.VISIBLE);
+      setVoiceSearchVisibility(hide && rowsAdapter != null && rowsAdapter.size() !=0 ? View.GONE : View.VISIBLE);
     }
   }
 
@@ -1664,8 +1665,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           selectedItemIndex = arrayObjectAdapter.indexOf(item);
           Logger2.debug(TAG3, "onItemSelected = " + selectedItemIndex);
 
-          if (selectedItemIndex == -1 && ((MainActivity) activity).isMenuFocused()) {
-            ((MainActivity) activity).setMenuFocused(false);
+          if (selectedItemIndex == -1 && ((MainActivity) activity).sliderFocused) {
+            ((MainActivity) activity).setSliderEnabled(false);
           }
         }
       }
@@ -1685,7 +1686,12 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
   public boolean navigationInProgress = false;
 
-  public OnItemViewClickedListener itemClickListener = new OnItemViewClickedListener() {
+  /** The item click listener; ResetFlagRunnable clears fragment.navigationInProgress through it. */
+  public abstract class ActionHandler implements OnItemViewClickedListener {
+    public final SectionFragment fragment = SectionFragment.this;
+  }
+
+  public OnItemViewClickedListener itemClickListener = new ActionHandler() {
     @Override
     public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object
         li, RowPresenter.ViewHolder rowViewHolder, Row itemRow) {
@@ -1766,47 +1772,47 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
             if (sectionCode.equalsIgnoreCase("user_favourites")) {
               MainActivity mainactivity = (MainActivity) activity;
               Object section = null;
-              for (int in = 0; in < mainactivity.menus.size(); in++) {
-                if (mainactivity.menus.get(in).getTargetPath().equalsIgnoreCase("watchlist")) {
-                  section = mainactivity.menus.get(in);
+              for (int in = 0; in < mainactivity.menuList.size(); in++) {
+                if (mainactivity.menuList.get(in).getTargetPath().equalsIgnoreCase("watchlist")) {
+                  section = mainactivity.menuList.get(in);
                 }
               }
-              NavigationUtils.openMenuPage(activity, "list", section, ScreenType.WATCHLIST,
+              NavigationUtils.performNavigation(activity, "list", section, ScreenType.WATCHLIST,
                   sourceMenu + ">View_All", "Watchlist_Menu", sourceMenu, "");
 
               MainActivity mainActivity = ((MainActivity) activity);
               int itemIndx = 0;
-              for (int indx = 0; indx < mainActivity.menus.size(); indx++) {
-                if (mainActivity.menus.get(indx).getTargetPath().equalsIgnoreCase("watchlist")) {
+              for (int indx = 0; indx < mainActivity.menuList.size(); indx++) {
+                if (mainActivity.menuList.get(indx).getTargetPath().equalsIgnoreCase("watchlist")) {
                   itemIndx = indx;
                 }
               }
               mainActivity.previousMenuIndex = mainActivity.selectedMenuIndex;
               mainActivity.selectedMenuIndex = itemIndx;
-              mainActivity.setMenuEnabled(false);
+              mainActivity.setSliderEnabled(false);
               SliderFragment sliderFragment = mainActivity.sliderFragment;
               if (sliderFragment != null) {
-                sliderFragment.updateMenuSelection();
+                sliderFragment.clearHighlight();
               }
 
               if (mainActivity.previousMenuIndex == mainActivity.selectedMenuIndex) {
                 if (mainActivity.isContentShown()) {
-                  mainActivity.reloadContent(true);
+                  mainActivity.refreshBrowseFragment(true);
                 }
               }
 
             } else {
-              NavigationUtils.openViewAll(activity, header, null, trackingBuilder.toString(),
+              NavigationUtils.openViewAllGrid(activity, header, null, trackingBuilder.toString(),
                   sourceMenu, eventName, trackingParams);
             }
 
-            AnalyticsTracker mAnalyticsTracker = AnalyticsTracker.getInstance();
+            Analytics mAnalyticsTracker = Analytics.getInstance();
             String contentType = header.contentType;
             final HashMap<String, String> props = new HashMap<>();
             props.put("Section_Name", sectionName);
             props.put("Content_Type", contentType);
-            props.put("Source_Menu", mAnalyticsTracker.getSourceMenu(sourceMenu));
-            props.put("Platform", AnalyticsTracker.getPlatform());
+            props.put("Source_Menu", mAnalyticsTracker.normalizeName(sourceMenu));
+            props.put("Platform", Analytics.getPlatformName());
           }
         }
         else if (!navigationInProgress) {
@@ -1814,18 +1820,18 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           // ResetFlagRunnable runs 1000 ms later. The view-all path above does not set it.
           navigationInProgress = true;
           if (sectionCode.equalsIgnoreCase("user_favourites")) {
-            NavigationUtils.openItem(activity, item, ScreenType.SECTION_SCREEN, true, sourceMenu,
+            NavigationUtils.navigateForItem(activity, item, ScreenType.SECTION_SCREEN, true, sourceMenu,
                 eventName, trackingParams,true);
-            AnalyticsTracker.getInstance().trackItemClick(activity, sectionName, item, sourceMenu,
+            Analytics.getInstance().sendSectionClick(activity, sectionName, item, sourceMenu,
                 trackingParams,true,eventName);
           } else {
             // Items in the featured_apps section open without a tracked click.
             if (!eventName.equalsIgnoreCase("Featured Apps")) {
-              AnalyticsTracker.getInstance().trackItemClick(activity, sectionName, item, sourceMenu,
+              Analytics.getInstance().sendSectionClick(activity, sectionName, item, sourceMenu,
                   trackingParams,false,eventName);
             }
 
-            NavigationUtils.openItem(activity, item, ScreenType.GRID, false, sourceMenu,
+            NavigationUtils.navigateForItem(activity, item, ScreenType.GRID, false, sourceMenu,
                 eventName, trackingParams,true);
           }
           new Handler().postDelayed(new ResetFlagRunnable(this), 1000L);

@@ -1,6 +1,6 @@
 package com.evberen.ott.otp;
 
-import com.evberen.ott.api.AppLog;
+import com.evberen.ott.api.Logger2;
 import com.evberen.ott.ui.widget.header.HeaderItemRow;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -72,7 +72,7 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
                 }
             }
 
-            AppLog.debug(fragment.tag3, "Pagination issue- Adapter size" + fragment.rowsAdapter.size() + " List size" + fragment.listRows.size());
+            Logger2.debug(fragment.TAG3, "Pagination issue- Adapter size" + fragment.rowsAdapter.size() + " List size" + fragment.listRows.size());
 
             try {
                 // Drops the answered sections from the front of loadMoreSections so the next
@@ -88,7 +88,7 @@ public class SectionLoadCallback implements MediaCatalogManager.MediaCatalogCall
             if (fragment.rowsAdapter != null && fragment.rowsAdapter.size() > 0
                     && fragment.listRows != null && fragment.listRows.size() > 0 && fragment.rowsAdapter.size() == fragment.listRows.size() && fragment.loadMoreSections.size() > 0) {
                 fragment.rowsLoadPending = false;
-                SectionFragment.requestNextSections(fragment);
+                SectionFragment.loadMoreSections(fragment);
             } else {
                 fragment.rowsLoadPending = true;
                 fragment.loadRows();

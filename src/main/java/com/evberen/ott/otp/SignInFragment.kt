@@ -19,12 +19,12 @@ import androidx.appcompat.widget.AppCompatImageView
 import androidx.appcompat.widget.AppCompatTextView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.recyclerview.widget.RecyclerView
-import com.evberen.ott.enums.ScreenType
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.analytics.ScreenType
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.AppConstants
 import com.evberen.ott.api.AppPreferences
-import com.evberen.ott.api.Logger
+import com.evberen.ott.api.Logger2 as Logger
 import com.evberen.ott.api.NavigationUtils
 import com.evberen.ott.api.NetworkUtils
 import com.evberen.ott.ui.activity.FragmentHelperActivity
@@ -44,8 +44,8 @@ import java.util.regex.Pattern
 class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
     private var defaultKeyboardHeight = 0
     private var keyboardLayoutParams: ConstraintLayout.LayoutParams? = null
-    private var primaryKeyboardView: RecyclerView? = null
-    private var secondaryKeyboardView: RecyclerView? = null
+    @JvmField var primaryKeyboardView: RecyclerView? = null
+    @JvmField var secondaryKeyboardView: RecyclerView? = null
     private var progressBar5: ProgressBar? = null
     private var rootView: View? =null
     private var keyboardLayout: RelativeLayout? = null
@@ -61,7 +61,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
     private var emailOrMobileInput: AppCompatEditText? = null
     private var emailErrorText: AppCompatTextView? = null
     private var passwordLabel: AppCompatTextView? = null
-    private var passwordField: AppCompatTextView? = null
+    var passwordField: AppCompatTextView? = null
     private var passwordErrorText: AppCompatTextView? = null
     private var passwordFocusIndicator: AppCompatImageView? = null
     private var signUpButton: AppCompatButton? = null
@@ -365,7 +365,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
                     }
                 }
 
-                override fun <T> onSuccess(data: T?) {
+                override fun onSuccess(data: Any?) {
                     Logger.log("NewSignINFragment", "signIn > onSuccess")
                     val payloadObj = data as User
 
@@ -543,7 +543,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
      * Hiding the root also takes focus from the action buttons, so directional keys cannot land on
      * invisible buttons.
      */
-    private fun setActionsVisible(visible: Boolean) {
+    fun setActionsVisible(visible: Boolean) {
         if (visible) {
             rootView?.visibility = View.VISIBLE
             actionLeftButton?.isFocusable = true

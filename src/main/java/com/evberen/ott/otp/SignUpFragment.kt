@@ -58,13 +58,13 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
     private var keyboardView: LinearLayout? = null
     private var inputFieldHint: AppCompatTextView? = null
     private var leftButton: AppCompatButton? = null
-    private var rightButton: AppCompatButton? = null
+    var rightButton: AppCompatButton? = null
     // Layout params of the keyboard layout, used to set the keyboard height per step
     private var rightButtonParams: ConstraintLayout.LayoutParams? = null
     private var promotionalTermLayout: LinearLayout? = null
     private var promotionalTermCheckbox: AppCompatCheckBox? = null
     private var promotionalTermText: AppCompatTextView? = null
-    private var progressBar7: ProgressBar? = null
+    var progressBar7: ProgressBar? = null
     private var changeCountryCodeButton: AppCompatButton? = null
     private var showPasswordContainer: LinearLayout? = null
     private var showPasswordCheckbox: CheckBox? = null
@@ -72,18 +72,18 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
     private var emailFamily: RecyclerView? = null
     private var passwordFamily: RecyclerView? = null
     private var emailFieldLabel: AppCompatTextView? = null
-    private var emailInputField: AppCompatEditText? = null
+    var emailInputField: AppCompatEditText? = null
     private var emailFocusIndicator: AppCompatImageView? = null
-    private var emailErrorField: AppCompatTextView? = null
+    var emailErrorField: AppCompatTextView? = null
     private var passwordFieldLabel: AppCompatTextView? = null
-    private var passwordField: AppCompatTextView? = null
-    private var passwordErrorField: AppCompatTextView? = null
+    var passwordField: AppCompatTextView? = null
+    var passwordErrorField: AppCompatTextView? = null
     private var passwordFocusIndicator: AppCompatImageView? = null
     private var mobileFieldLabel: AppCompatTextView? = null
-    private var mobileNumberField: AppCompatTextView? = null
+    var mobileNumberField: AppCompatTextView? = null
     private var countryFlagIcon: ImageView? = null
     private var countryMobileCode: AppCompatTextView? = null
-    private var mobileNumberErrorField: AppCompatTextView? = null
+    var mobileNumberErrorField: AppCompatTextView? = null
     private var mobileFocusIndicator: AppCompatImageView? = null
     private var countryCodeContainer: LinearLayout? = null
     private var emailPrompt: String? = null
@@ -97,11 +97,13 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
     private var actionNextLabel: String? = null
     private var normalBackground = 0
     private var focusedBackground = 0
-    private var errorBackground = 0
+    var errorBackground = 0
     private var labelColor: Int? = null
     private var mutedColor: Int? = null
-    private var comingFrom = ""
+    var comingFrom = ""
     private var arguments2: Bundle? = null
+    val navigationBundle: Bundle? get() = arguments2
+    var signUpCompleted = false
     private var isHidden = false
     private var termsUrl = ""
     private var privacyUrl = ""
@@ -125,9 +127,9 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
                 // arguments before visitScreen is called. The cast throws if this fragment is
                 // hosted by another activity type.
                 val helperActivity = activity as FragmentHelperActivity
-                helperActivity.targetScreenType = ScreenType.COUNTRY_CODE_SELECTION
-                helperActivity.sourceScreenType = ScreenType.SIGNUP
-                (activity as FragmentHelperActivity).visitScreen(
+                helperActivity.targetScreen = ScreenType.COUNTRY_CODE_SELECTION
+                helperActivity.sourceScreen = ScreenType.SIGNUP
+                (activity as FragmentHelperActivity).addFragment(
                     ScreenType.COUNTRY_CODE_SELECTION,
                     ScreenType.SIGNUP,
                     arguments2
@@ -271,9 +273,9 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
                     ScreenType.SIGNUP
                 )
                 val helperActivity = activity as FragmentHelperActivity
-                helperActivity.targetScreenType = ScreenType.SIGNIN_WITH_EMAIL_OR_MOBILENUMBER
-                helperActivity.sourceScreenType = ScreenType.SIGNUP
-                (activity as FragmentHelperActivity).visitScreen(
+                helperActivity.targetScreen = ScreenType.SIGNIN_WITH_EMAIL_OR_MOBILENUMBER
+                helperActivity.sourceScreen = ScreenType.SIGNUP
+                (activity as FragmentHelperActivity).addFragment(
                     ScreenType.SIGNIN_WITH_EMAIL_OR_MOBILENUMBER,
                     ScreenType.SIGNUP,
                     arguments2
@@ -551,7 +553,7 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
 
     // Keeps focus on the first key of the given keyboard when moving left,
     // and hands focus to the sign-in button after its last key when moving right
-    fun onKeyboardEdgeReached(keyboardType: Int, movingLeft: Boolean): Boolean {
+    fun handleEdgeKey(keyboardType: Int, movingLeft: Boolean): Boolean {
         // Keyboard types match the factory: 1 is mobile, 2 is password and 3 is email. The right
         // edge is detected at child index 3, 4 and 5 respectively. A return of true consumes the
         // key, which keeps focus inside the keyboard at index 0 when moving left.
@@ -597,7 +599,7 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
 
     private fun populateCountryCodes() {
         if (null == preferenceManager) {
-            preferenceManager = ApiUtils.getPreferenceManager(activity)
+            preferenceManager = ApiUtils.getPreferenceManager2(activity)
         }
         Logger2.log("NewSignUPFragment", "getCountryList-called")
         // Any failure here is swallowed, which leaves the previous ISD code, flag and stored value
@@ -680,7 +682,7 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
     /**
      * When disabled, the whole root is hidden and the left and right buttons stop taking focus.
      */
-    private fun setNavigationEnabled(enabled: Boolean) {
+    fun setNavigationEnabled(enabled: Boolean) {
         rootView?.visibility = if (enabled) View.VISIBLE else View.INVISIBLE
         leftButton?.isFocusable = enabled
         rightButton?.isFocusable = enabled
@@ -766,7 +768,7 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
      * and the show-password row only on the password step. Any step other than 1, 2 or 3 changes
      * nothing.
      */
-    private fun switchStep(step: Int) {
+    fun switchStep(step: Int) {
         if (step == 1) {
             emailInputField!!.setBackgroundResource(focusedBackground)
             mobileNumberField!!.setBackgroundResource(normalBackground)
@@ -958,7 +960,7 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
         super.onAttach(context)
         Logger2.log("NewSignUpFragment", "onAttach")
         preferenceUtils = AppPreferences.getInstance(activity)
-        preferenceManager = ApiUtils.getPreferenceManager(activity)
+        preferenceManager = ApiUtils.getPreferenceManager2(activity)
         ApiUtils.getSdk(activity)
         // The email keyboard uses its own dimension, while password and mobile share one.
         emailKeyboardHeight = resources.getDimension(2131165535).toInt()

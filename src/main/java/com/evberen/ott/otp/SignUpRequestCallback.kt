@@ -4,7 +4,7 @@ import android.view.View
 import android.widget.Toast
 import com.evberen.ott.analytics.ScreenType
 import com.evberen.ott.analytics.VerificationType
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.AppConstants
 import com.evberen.ott.api.NavigationUtils
@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Ref
  * in the navigation bundle, or completes sign-up directly. mobileNumberRef is read when completion
  * runs, so it gives the number as it stands at that time.
  */
-class SignUpRequestCallback(val fragment: SignUpFragment, val mobileNumberRef: Ref.ObjectRef<kotlin.String>): ApiUtils.ApiCallback {
+class SignUpRequestCallback(val fragment: SignUpFragment, val mobileNumberRef: kotlin.String): ApiUtils.ApiCallback {
 
     override fun onSuccess(`object`: kotlin.Any?) {
         // The result may arrive after the fragment is detached, and then nothing is touched.
@@ -90,7 +90,7 @@ class SignUpRequestCallback(val fragment: SignUpFragment, val mobileNumberRef: R
         // already be non-null or the !! throws.
         val referenceId = signUp.registrationReferenceId.toInt()
         val email = fragment.emailInputField!!.text.toString()
-        val mobileNumber = mobileNumberRef.element
+        val mobileNumber = mobileNumberRef
         val password = fragment.passwordField!!.text.toString()
         if (fragment.isAdded) {
             if (NetworkUtils.isNetworkAvailable(fragment.context)) {

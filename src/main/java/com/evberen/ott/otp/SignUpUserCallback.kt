@@ -2,7 +2,7 @@ package com.evberen.ott.otp
 
 import android.view.View
 import com.evberen.ott.analytics.DialogType
-import com.evberen.ott.api.AnalyticsTracker
+import com.evberen.ott.api.Analytics as AnalyticsTracker
 import com.evberen.ott.api.ApiUtils
 import com.evberen.ott.api.AppConstants
 import com.evberen.ott.api.AppPreferences
@@ -16,9 +16,9 @@ import com.google.gson.Gson
  * Handles the signupComplete result. It stores the new user and sends the Sign_Up analytics event
  * with status Success or Failure.
  */
-class SignUpUserCallback(val fragment: SignUpFragment, val mobileNumber: String, val email: String): UserManager.UserCallback {
+class SignUpUserCallback(val fragment: SignUpFragment, val mobileNumber: String, val email: String): UserManager.UserCallback<User> {
 
-    override fun onSuccess(`object`: kotlin.Any?) {
+    override fun onSuccess(`object`: User?) {
         val user = `object` as User?
         fragment.rightButton!!.isEnabled = true
         fragment.progressBar7?.visibility = View.GONE

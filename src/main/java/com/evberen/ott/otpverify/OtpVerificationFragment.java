@@ -185,7 +185,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements h.g.
         LinearLayout keyboardView = view.findViewById(R.id.keyboardView);
         // Key presses from this keyboard come back through onKeyPressed(Keyboard.Key) because this fragment
         // is passed as the listener.
-        keyboardList = NetworkUtils.createKeyboard(activity, this).build(1);
+        keyboardList = NetworkUtils.createKeyboard(activity, this).createKeyboard(1);
         keyboardView.addView(keyboardList);
 
         // Retrieve resend interval from app configurations

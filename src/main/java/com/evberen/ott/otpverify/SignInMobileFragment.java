@@ -20,7 +20,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.ApiCalls;
+import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.api.FeatureFlags;
 import com.evberen.ott.api.Logger2;
@@ -99,7 +99,7 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
                     // come before they were set.
                     if (preferenceManager == null) {
                         if (sdk == null) {
-                            sdk = ApiCalls.getSdk(activity);
+                            sdk = ApiUtils.getSdk(activity);
                         }
                         preferenceManager = sdk.getPreferenceManager();
                     }
@@ -191,10 +191,10 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
                         setProgressVisible(true);
                         canSubmit = false;
                         if (sdk == null) {
-                            sdk = ApiCalls.getSdk(activity);
+                            sdk = ApiUtils.getSdk(activity);
                         }
                         if (preferenceManager == null) {
-                            preferenceManager = ApiCalls.getSdk(activity).getPreferenceManager();
+                            preferenceManager = ApiUtils.getSdk(activity).getPreferenceManager();
                         }
 
                         String phoneToUse = signInPhoneNumber;
@@ -329,7 +329,7 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
         errorText.setVisibility(View.INVISIBLE);
 
         if (sdk == null) {
-            sdk = ApiCalls.getSdk(activity);
+            sdk = ApiUtils.getSdk(activity);
         }
 
         if (preferenceManager == null) {
@@ -370,8 +370,8 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
         activity = getActivity();
         resources = getResources();
         preferenceHelper = AppPreferences.getInstance(activity);
-        sdk = ApiCalls.getSdk(activity);
-        preferenceManager = ApiCalls.getPreferenceManager2(activity);
+        sdk = ApiUtils.getSdk(activity);
+        preferenceManager = ApiUtils.getPreferenceManager2(activity);
         // dimension resource id
         keyboardHeight = (int) resources.getDimension(2131165534);
 

@@ -6,7 +6,7 @@ import android.widget.Toast;
 
 import com.evberen.ott.analytics.DialogType;
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.api.Logger2;
@@ -84,7 +84,7 @@ public class VerifyOtpCallback implements UserManager.UserCallback {
         }
 
         // Send sign-in event to analytics
-        AnalyticsTracker.getInstance().sendSignInEvent(fragment.activity, null, fragment.comingFrom, user.getMessage(), fragment.mobileNumber);
+        Analytics.getInstance().sendSignInEvent(fragment.activity, null, fragment.comingFrom, user.getMessage(), fragment.mobileNumber);
 
         // Log success message
         Logger2.debug(fragment.TAG, user.getMessage() + "");
@@ -143,6 +143,6 @@ public class VerifyOtpCallback implements UserManager.UserCallback {
         Logger2.debug(fragment.TAG, error.getMessage() + "");
 
         // Send login failure event to analytics
-        AnalyticsTracker.getInstance().sendSignInEvent(fragment.activity, error, fragment.comingFrom, error.getMessage(),fragment.mobileNumber);
+        Analytics.getInstance().sendSignInEvent(fragment.activity, error, fragment.comingFrom, error.getMessage(),fragment.mobileNumber);
     }
 }

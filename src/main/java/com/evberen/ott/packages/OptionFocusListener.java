@@ -20,9 +20,9 @@ public class OptionFocusListener implements View.OnFocusChangeListener {
     @Override
     public void onFocusChange(View v, boolean hasFocus) {
         if (hasFocus) {
-            holder.subtitleView.setVisibility(View.VISIBLE);
+            holder.descriptionView.setVisibility(View.VISIBLE);
         } else {
-            holder.subtitleView.setVisibility(View.GONE);
+            holder.descriptionView.setVisibility(View.GONE);
         }
     }
 }

@@ -8,7 +8,6 @@ import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.payments.OrderStatusResponse;
 import com.evberen.scope.tvapp.R;
 
-import lib.text.format.util.ImageBinder;
 
 /**
  * Handles an order-status check. Status "S" shows the success content and the watch button. Any
@@ -26,15 +25,15 @@ public class OrderStatusCallback implements PaymentManager.PaymentCallback {
         OrderStatusResponse response = (OrderStatusResponse) obj;
         // A response that arrives after the fragment is detached changes no UI.
         if (fragment.isAdded()) {
-            lib.monitor.crash.log.Analytics.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > onSuccess");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > onSuccess");
             fragment.setProgressVisible(false);
             if (response != null) {
                 // Update UI with response details
                 if (response.getTargetParams() != null && response.getTargetParams().getMsg1() != null) {
-                    fragment.titleText.setText(response.getTargetParams().getMsg1());
+                    fragment.title.setText(response.getTargetParams().getMsg1());
                 }
                 if (response.getTargetParams() != null && response.getTargetParams().getMsg2() != null) {
-                    fragment.subtitleText.setText(response.getTargetParams().getMsg2());
+                    fragment.subTitle.setText(response.getTargetParams().getMsg2());
                 }
 
                 // Comparison ignores case, so "s" also counts as success. A null status takes the
@@ -48,21 +47,21 @@ public class OrderStatusCallback implements PaymentManager.PaymentCallback {
                         // previous contents and visibility.
                         fragment.partnerImageUrls.clear();
                         fragment.partnerImageUrls.addAll(response.getImages());
-                        fragment.partnerImagesList.setVisibility(View.VISIBLE);
+                        fragment.partnerImagesLayout.setVisibility(View.VISIBLE);
                     }
-                    fragment.watchButton.setVisibility(View.VISIBLE);
-                    fragment.watchButton.requestFocus();
-                    fragment.watchButton.setOnClickListener(fragment);
+                    fragment.startWatching.setVisibility(View.VISIBLE);
+                    fragment.startWatching.requestFocus();
+                    fragment.startWatching.setOnClickListener(fragment);
                 } else {
                     // Payment failure UI
                     if (response.getTargetParams() != null && response.getTargetParams().getMsg3() != null) {
                         fragment.showPartnerLayout = false;
                         fragment.placeholderImageRes = R.drawable.payment_fail_caution;
-                        fragment.failureMessageText.setText(response.getTargetParams().getMsg3());
-                        fragment.failureMessageText.setVisibility(View.VISIBLE);
-                        fragment.failureButton.setVisibility(View.VISIBLE);
-                        fragment.failureButton.requestFocus();
-                        fragment.failureButton.setOnClickListener(fragment);
+                        fragment.failureMessage.setText(response.getTargetParams().getMsg3());
+                        fragment.failureMessage.setVisibility(View.VISIBLE);
+                        fragment.retryPayment.setVisibility(View.VISIBLE);
+                        fragment.retryPayment.requestFocus();
+                        fragment.retryPayment.setOnClickListener(fragment);
                     }
                 }
             }
@@ -72,12 +71,12 @@ public class OrderStatusCallback implements PaymentManager.PaymentCallback {
     @Override
     public void onFailure(Error error) {
         if (fragment.isAdded()) {
-            lib.monitor.crash.log.Analytics.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > onFailure");
+            com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PaymentSuccessOrFailureFragment > checkOrderStatus > onFailure");
             fragment.setProgressVisible(false);
             // The toast is skipped if the activity is null or finishing, but the error view is
             // still requested.
             if (fragment.activity != null && !fragment.activity.isFinishing()) {
-                Toast.makeText(fragment.activity, ImageBinder.builder("ERROR").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.activity, new StringBuilder("ERROR").append(error.getMessage()).toString(), Toast.LENGTH_LONG).show();
             }
             fragment.showErrorOnUiThread(true, error.getMessage(), null, fragment);
         }

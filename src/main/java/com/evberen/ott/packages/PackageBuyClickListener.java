@@ -5,13 +5,12 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ottsdk.model.payments.packagefeature.Duration;
 import com.evberen.ottsdk.model.payments.packagefeature.Master;
 import com.evberen.ottsdk.model.payments.packagefeature.Package;
 
-import lib.text.format.util.ImageBinder;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -41,7 +40,7 @@ public class PackageBuyClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        lib.monitor.crash.log.Analytics.getInstance().log("PackageFragment > packageBuyButton > onClick");
+        com.google.firebase.crashlytics.FirebaseCrashlytics.getInstance().log("PackageFragment > packageBuyButton > onClick");
         // Copies the durations into an ArrayList so they fit putParcelableArrayList. Each element
         // is cast to Duration, and any other type throws ClassCastException.
         ArrayList<Duration> data = new ArrayList<>();
@@ -84,8 +83,8 @@ public class PackageBuyClickListener implements View.OnClickListener {
                 break;
             }
         }
-        AnalyticsTracker tracker = AnalyticsTracker.getInstance();
-        String packageDuration = ImageBinder.join(packageTimeUnits, packageTimeFieldName);
+        Analytics tracker = Analytics.getInstance();
+        String packageDuration = packageTimeUnits + packageTimeFieldName;
         String operatorName = fragment.packagesFragment.partners.get(fragment.packagesFragment.selectedPartnerPosition).getName();
         String navFromPath = fragment.packagesFragment.navFromPath;
         // A NullPointerException while building the parameters, for example from getSource, is
@@ -93,10 +92,10 @@ public class PackageBuyClickListener implements View.OnClickListener {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("Package_Name", packageName);
-            params.put("Source", tracker.getSource(navFromPath));
+            params.put("Source", tracker.normalizeName(navFromPath));
             params.put("Operator_Name", operatorName);
             params.put("Package_Duration", packageDuration);
-            params.put("Platform", AnalyticsTracker.getPlatform());
+            params.put("Platform", Analytics.getPlatformName());
         } catch (NullPointerException e) {
             // Missing analytics values are ignored
         }

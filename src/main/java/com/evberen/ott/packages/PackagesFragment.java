@@ -27,7 +27,7 @@ import com.evberen.ott.otp.BaseContentFragment;
 import com.evberen.ott.callbacks.Refreshable;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
-import com.evberen.ott.api.LogUtils;
+import com.evberen.ott.api.Logger2;
 import com.evberen.ott.analytics.PlanAction;
 import com.evberen.ott.analytics.ScreenType;
 import com.evberen.ott.model.ContentBanner;
@@ -70,16 +70,16 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
     private List<PackageResponse> packageResponses = new ArrayList<>();
     private AppCompatTextView packageHeader, packageSubheader;
     private RelativeLayout emptyLayout;
-    private List<PartnerList> partners = new ArrayList<>();
+    List<PartnerList> partners = new ArrayList<>();
     private RecyclerView partnersRecycler;
     private PartnerTabAdapter partnerTabAdapter;
     private String pendingMessage = "";
     private SparseArray<ContentItem> featureItems = new SparseArray<>();
-    private SparseArray<Duration> durations = new SparseArray<>();
+    SparseArray<Duration> durations = new SparseArray<>();
     private LinearLayoutManager partnersLayoutManager, packagesLayoutManager;
     private List<String> descriptions = new ArrayList<>();
-    private List<Feature> features;
-    private String defaultDuration, featureFooter, selectedBrand, selectedPartnerName;
+    List<Feature> features;
+    String defaultDuration, featureFooter, selectedBrand, selectedPartnerName;
     private int lastFocusedIndex = -1;
     private boolean shouldFocusPartner = true;
     private String lastMessage = "";
@@ -88,14 +88,14 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
 
     private Drawable premiumDrawable;
 
-    private DisplayButtons displayButtons;
+    DisplayButtons displayButtons;
     private MediaCatalogManager mediaManager;
-    private String navFromPath="";
+    String navFromPath="";
     public int firstButtonPosition = 10;
     private boolean autoFocusPackages = true;
     private boolean isDisabled = false;
 
-    private int selectedPartnerPosition = 0;
+    int selectedPartnerPosition = 0;
 
     public PackagesFragment() {
         // Required empty public constructor
@@ -128,10 +128,10 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                     navFromPath = getArguments().getString("nav_from_path");
                 }
             } catch (Exception e) {
-                LogUtils.log(logTag, "exception occured" + e.getMessage());
+                Logger2.log(logTag, "exception occured" + e.getMessage());
             }
         }
-        LogUtils.log("screenSource", navFromPath);
+        Logger2.log("screenSource", navFromPath);
     }
 
     @Override
@@ -170,7 +170,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
      */
     private void loadPartners() {
         setProgressVisible(true);
-        LogUtils.log("brand_name","");
+        Logger2.log("brand_name","");
         // The brand goes to the partner request only for Xiaomi or Redmi devices, compared
         // ignoring case; every other device sends an empty brand.
         String brandName = "";
@@ -228,7 +228,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
             @Override
             public void onFailure(com.evberen.ottsdk.model.Error error) {
                 setProgressVisible(false);
-                LogUtils.log(logTag, "onFailure: " + error.getMessage());
+                Logger2.log(logTag, "onFailure: " + error.getMessage());
                 setContentVisibility(false,true);
                 showErrorOnUiThread(true, error.getMessage(), null,PackagesFragment.this);
             }
@@ -314,7 +314,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                         // rather than in place.
                         if (description.startsWith("{duration}")) {
                             try {
-                                User user = ApiUtils.getPreferenceManager(hostActivity).getLoggedUser();
+                                User user = ApiUtils.getPreferenceManager2(hostActivity).getLoggedUser();
                                 String freeTrialFeatureMessage = ApiUtils.getSdk(hostActivity).
                                         getApplicationManager().getAppConfigurations().getFreeTrialFeatureMessage();
                                 // The trial message is dropped when the description has no token
@@ -412,12 +412,13 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
     /**
      * The host activity must be a FragmentHelperActivity; the cast throws otherwise.
      */
-    private void openPaymentsScreen(Bundle bundle) {
+    void openPaymentsScreen(Bundle bundle) {
         ((FragmentHelperActivity) hostActivity).addFragment(ScreenType.PAYMENTS, screenSource, bundle);
     }
 
     @SuppressLint("SetTextI18n")
     public class PackageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final PackagesFragment packagesFragment = PackagesFragment.this;
         private View pendingView;
         private int colorOutOfSpace, colorDarkJungleGreen4, colorDarkJungleGreen2, colorThemeColor;
         FeatureAdapter featureAdapter;
@@ -566,7 +567,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
             }
 
             if (master.getAttributes().getHeaderText() != null && master.getAttributes().getHeaderText().trim().length() > 0) {
-                LogUtils.log("headerText", master.getAttributes().getHeaderText());
+                Logger2.log("headerText", master.getAttributes().getHeaderText());
                 viewHolder.subtitleView.setText(master.getAttributes().getHeaderText());
             } else {
                 // The subtitle is hidden when the header text is null or only whitespace.
@@ -581,6 +582,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
         }
 
         public class PackageViewHolder extends RecyclerView.ViewHolder {
+            public final PackageAdapter adapter = PackageAdapter.this;
             ImageView iconView;
             TextView titleView, priceView, durationView, currencyView, subtitleView;
             RecyclerView featuresRecycler;
@@ -613,6 +615,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
      * used.
      */
     public class PartnerTabAdapter extends RecyclerView.Adapter {
+        public final PackagesFragment packagesFragment = PackagesFragment.this;
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View v = LayoutInflater.from(hostActivity).inflate(R.layout.partner_item_tab, parent, false);
@@ -637,6 +640,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
         }
 
         public final class PartnerTabViewHolder extends RecyclerView.ViewHolder {
+            public final PartnerTabAdapter adapter = PartnerTabAdapter.this;
 
             final AppCompatTextView tabText;
 
@@ -701,7 +705,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
      * Every view is null-checked, so calling this before onCreateView has no effect. When showing
      * content, the note reappears only if it has text and packageSubHeaderNoteEnable is true.
      */
-    private void setContentVisibility(boolean visible, boolean packageSubHeaderNoteEnable) {
+    public void setContentVisibility(boolean visible, boolean packageSubHeaderNoteEnable) {
         if (visible) {
             if (packagesRecycler != null)
                 packagesRecycler.setVisibility(View.VISIBLE);
@@ -722,6 +726,22 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                 packageSubheader.setVisibility(View.GONE);
         }
 
+    }
+
+    public static void applyPackageData(PackagesFragment fragment, PackageGeneric packageResponses) {
+        fragment.applyPackageData(packageResponses);
+    }
+
+    public static void applyContentVisibility(PackagesFragment fragment, boolean visible, boolean packageSubHeaderNoteEnable) {
+        fragment.setContentVisibility(visible, packageSubHeaderNoteEnable);
+    }
+
+    public static void focusPackageButton(PackagesFragment fragment) {
+        fragment.requestPackageFocus();
+    }
+
+    public static void focusPartnerTabs(PackagesFragment fragment) {
+        fragment.requestPartnerFocus();
     }
 
     @Override

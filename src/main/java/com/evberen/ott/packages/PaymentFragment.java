@@ -36,7 +36,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
@@ -411,7 +411,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     requestOrder("recur", false);
                 }
 
-                AnalyticsTracker.getInstance();
+                Analytics.getInstance();
                 String trackedPackageName = masterPackage.getName();
                 // Units come before the name with no separator. For example, units "3" and name
                 // "Months" give "3Months".
@@ -422,7 +422,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     params.put("Package_Name", trackedPackageName);
                     params.put("Operator_Name", operatorName);
                     params.put("Package_Duration", trackedDuration);
-                    params.put("Platform", AnalyticsTracker.getPlatform());
+                    params.put("Platform", Analytics.getPlatformName());
                 } catch (NullPointerException e) {
                     // ignored
                 }
@@ -772,6 +772,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
      * shouldFocusOption is set, focus.
      */
     public class PaymentOptionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public final PaymentFragment fragment = PaymentFragment.this;
         public final List<PaymentOption> options;
 
 
@@ -832,6 +833,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         }
 
         public class OptionViewHolder extends RecyclerView.ViewHolder {
+            public final PaymentOptionAdapter adapter = PaymentOptionAdapter.this;
             public TextView titleView, descriptionView;
             public ImageView paymentImage;
             public RelativeLayout rowLayout;

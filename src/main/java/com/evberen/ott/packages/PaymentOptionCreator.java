@@ -3,7 +3,6 @@ package com.evberen.ott.packages;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import com.evberen.ott.ui.fragment.packages.PaymentOption;
 
 /**
  * Raw Parcelable.Creator for PaymentOption. Callers receive Object values and must cast them.

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evberen.ott.api.ApiCalls;
+import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.callbacks.Refreshable;
 import com.evberen.ott.otp.BaseContentFragment;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
@@ -96,7 +96,7 @@ public class PaymentResultFragment extends BaseContentFragment implements View.O
      */
     public final void bindViews(View view) {
         imageLoader = com.bumptech.glide.Glide.with(getContext());
-        ApiCalls.getSdk(activity).getMediaManager();
+        ApiUtils.getSdk(activity).getMediaManager();
         successFailureImage = view.findViewById(R.id.success_failure_image);
 
         // This id comes from the SDK's resources, unlike the other lookups, so the layout must use
@@ -188,7 +188,7 @@ public class PaymentResultFragment extends BaseContentFragment implements View.O
     private void checkOrderStatus(String orderId) {
 
         // The status result arrives through OrderStatusCallback, which holds this fragment.
-        ApiCalls.getSdk(activity).getPaymentManager().getOrderStatus(orderId, new OrderStatusCallback(this));
+        ApiUtils.getSdk(activity).getPaymentManager().getOrderStatus(orderId, new OrderStatusCallback(this));
     }
 
     public class PartnerImageAdapter extends RecyclerView.Adapter {

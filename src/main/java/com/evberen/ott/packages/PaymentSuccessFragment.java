@@ -17,8 +17,8 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
-import com.evberen.ott.api.ApiUtils;
+import com.evberen.ott.api.Analytics;
+import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.otp.BaseContentFragment;
 import com.evberen.ott.ui.activity.FragmentHelperActivity;
 import com.evberen.scope.tvapp.R;
@@ -118,7 +118,7 @@ public class PaymentSuccessFragment extends BaseContentFragment {
                     if (packageCurrencyValue != null) {
                         paramsHashMap.put("param_value", packageCurrencyValue);
                     }
-                    AnalyticsTracker.getInstance().logFunnelEvent(ScreenType.PAYMENTS, paramsHashMap);
+                    Analytics.getInstance().sendFirebaseEvent(ScreenType.PAYMENTS, paramsHashMap);
                     // A message that is null or only whitespace hides the extra text instead of
                     // showing a blank line.
                     if (freetrialMessage != null && freetrialMessage.trim().length() > 0) {
@@ -153,7 +153,7 @@ public class PaymentSuccessFragment extends BaseContentFragment {
                     activity.setResult(Activity.RESULT_OK);
                     activity.finish();
                 } else {
-                    ApiUtils.openMainScreen(activity, null, false);
+                    NavigationUtils.openMainActivatePackages(activity, null, false);
                 }
             } else {
                 if (screenSource != null && (screenSource == ScreenType.HOME || screenSource == ScreenType.PLAYER)) {

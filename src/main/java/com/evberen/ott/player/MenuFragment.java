@@ -14,7 +14,7 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evberen.ott.api.ApiCalls;
+import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.utils.IRecyclerView;
 import com.evberen.ottsdk.model.Menu;
 import com.evberen.scope.tvapp.R;
@@ -40,10 +40,10 @@ public class MenuFragment extends Fragment {
         super.onActivityCreated(savedInstanceState);
         // Replaces the initial empty list. It runs after onAttach and onCreateView, so activity
         // and rootView are already set.
-        menuItems = ApiCalls.getSdk(activity).getApplicationManager().getMenuList();
+        menuItems = ApiUtils.getSdk(activity).getApplicationManager().getMenuList();
 
         menuView = (IRecyclerView) rootView.findViewById(R.id.menuView);
-        LinearLayoutManager layoutManagr = new LinearLayoutManager(LinearLayoutManager.HORIZONTAL, false);
+        LinearLayoutManager layoutManagr = new LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false);
         menuView.setLayoutManager(layoutManagr);
         menuView.setHasFixedSize(true);
         menuView.setScaleType(0);

@@ -27,7 +27,7 @@ public class MenuItemListener implements IRecyclerView.OnItemListener {
         // The extra holds the adapter position, not the menu code.
         activity.setResult(Activity.RESULT_OK, intent.putExtra("genericitem", position));
         // Set before onBackPressed so the activity sees the flag while handling this back press.
-        activity.fromMenu = true;
+        activity.fromDetails = true;
         activity.onBackPressed();
     }
 

@@ -15,7 +15,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
 import com.evberen.ott.analytics.PosterType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.api.NavigationUtils;
@@ -99,7 +99,7 @@ public class RecommendationsFragment extends Fragment {
 
             HeaderItemRow headerItemRow = new HeaderItemRow("section", categoryItem, cards);
             ListRow row = new ListRow(0, new HeaderItem(headerItemRow.header.b),
-                    new PageFactoryProvider(activity).createPageFactory(headerItemRow).a(false, categoryItem.c));
+                    new PageFactoryProvider(activity).createPageFactory(headerItemRow).createPage(false, categoryItem.c));
             // Appends the row after any existing ones.
             adapter.add(adapter.size(), row);
         }
@@ -250,7 +250,7 @@ public class RecommendationsFragment extends Fragment {
             }
         }
         ((PlayerActivity) activity).hideRecommendationAndResume();
-        AnalyticsTracker.getInstance()
+        Analytics.getInstance()
                 .addCardProperties(item, PlayerHelper.buildPlayerTitle());
         NavigationUtils.handleCardClick(activity, item, "Player>Recommendations", null);
     }

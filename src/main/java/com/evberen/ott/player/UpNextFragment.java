@@ -19,7 +19,7 @@ import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.fragment.app.Fragment;
 
-import com.evberen.ott.api.ApiCalls;
+import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.callbacks.KeyHandler;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
@@ -72,7 +72,7 @@ public class UpNextFragment extends Fragment {
         public boolean onKey(View v, int keyCode, KeyEvent event) {
             if (event.getAction() == KeyEvent.ACTION_DOWN) {
                 if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN) {
-                    ((ExoPlayerFragment) ((PlayerActivity) activity).playerFragment).playerOverlayFragment.focusPlayerControls();
+                    ((ExoPlayerFragment) ((PlayerActivity) activity).playerFragment).playerOverlayFragment.focusSeekBar();
                 } else if (keyCode == KeyEvent.KEYCODE_DPAD_UP) {
                     ((PlayerActivity) activity).showRecommendation(null);
                 }
@@ -128,7 +128,7 @@ public class UpNextFragment extends Fragment {
         subtitleText.setText(card.getDisplay().getSubtitle1());
 
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
-                .load(ApiCalls.getSdk(activity).getMediaManager()
+                .load(ApiUtils.getSdk(activity).getMediaManager()
                         .getImageAbsolutePath(card.getDisplay().getImageUrl()))
                 .error(background))
                 .placeholder(background))

@@ -169,6 +169,19 @@ public class IRecyclerView extends RecyclerView {
         void onItemFocus(IRecyclerView parent, View view, int position);
 
         void onItemScrolled(IRecyclerView parent, View view, int position, int direction);
+
+        /**
+         * An item took focus; direction is the list's last scroll direction. Handled as onItemFocus.
+         */
+        default void onItemFocusGained(IRecyclerView parent, View view, int position, int direction) {
+            onItemFocus(parent, view, position);
+        }
+
+        /**
+         * An item lost focus; no listener of this app reacts to it.
+         */
+        default void onItemFocusLost(IRecyclerView parent, View view, int position) {
+        }
     }
 
     public interface OnItemClickFocusListener extends View.OnClickListener, View.OnFocusChangeListener {

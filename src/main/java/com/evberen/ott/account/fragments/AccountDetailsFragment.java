@@ -142,7 +142,7 @@ public class AccountDetailsFragment extends Fragment implements SignupMarker {
         this.titleLayout= inflate.findViewById(R.id.titleLayout);
 
 
-        LinearLayoutManager layoutManager = new LinearLayoutManager(LinearLayoutManager.VERTICAL, false);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(activity, LinearLayoutManager.VERTICAL, false);
         this.gridView.setLayoutManager(layoutManager);
         this.gridView.setHasFixedSize(true);
         this.retryButton.setOnClickListener(new RetryClickListener(this));

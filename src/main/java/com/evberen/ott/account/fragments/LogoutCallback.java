@@ -2,7 +2,7 @@ package com.evberen.ott.account.fragments;
 
 import android.widget.Toast;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
@@ -35,7 +35,7 @@ public class LogoutCallback implements UserManager.UserCallback {
             // A failure in analytics must not stop the logout cleanup, so any exception is
             // dropped.
             try {
-                AnalyticsTracker.getInstance().sendSubscriptionProfile(listener.settings.activity);
+                Analytics.getInstance().sendSubscriptionProfile(listener.settings.activity);
             } catch (Exception ignore) {
             }
             // The stored user is cleared first. Then the preferred languages are reset to the

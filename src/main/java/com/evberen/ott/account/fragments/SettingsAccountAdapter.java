@@ -223,7 +223,7 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             } else if (type == ScreenType.ACTIVE_PARTNERS) {
                 AccountDetailsFragment.NetworkItem item = activePartners.get(position);
                 ((ActiveItemViewHolder) holder).a.setText(item.network.getName());
-                if (item.subscribed) {
+                if (item.selected) {
                     ((ActiveItemViewHolder) holder).b.setVisibility(View.VISIBLE);
                     ((ActiveItemViewHolder) holder).d.setVisibility(View.INVISIBLE);
                     ((ActiveItemViewHolder) holder).d.setTag(114);

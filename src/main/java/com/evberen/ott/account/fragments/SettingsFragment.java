@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.analytics.DialogType;
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
@@ -323,7 +323,7 @@ public class SettingsFragment extends BaseContentFragment {
                 menuHashMap.put("Menu_Name", menuName);
             }
             menuHashMap.put("Source", fromTvGuide ? "Live_TV" : navFromPath);
-            menuHashMap.put("Platform", AnalyticsTracker.getPlatformName());
+            menuHashMap.put("Platform", Analytics.getPlatformName());
         } catch (NullPointerException npe) {
         }
     }
@@ -422,6 +422,7 @@ public class SettingsFragment extends BaseContentFragment {
      * takes focus.
      */
     public final class MenuAdapter extends RecyclerView.Adapter {
+        public final SettingsFragment fragment = SettingsFragment.this;
 
         public final int selectedTextSize;
         public final int selectedTextColor;

@@ -18,7 +18,7 @@ public final class SubmenuViewHolder
     public final SettingsFragment.MenuAdapter adapter;
     public AppCompatTextView submenuText;
 
-    public SubmenuViewHolder(final SettingsFragment.MenuAdapter menuAdapter, View itemView, final SettingsPageClickListener clickListener) {
+    public SubmenuViewHolder(final SettingsFragment.MenuAdapter menuAdapter, View itemView) {
         super(itemView);
         this.adapter = menuAdapter;
         submenuText = itemView.findViewById(R.id.submenu_text);

@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evberen.ott.analytics.ContentType;
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ottsdk.model.BannerDeeplink;
@@ -55,7 +55,7 @@ public class BannerDeeplinkCallback implements ApiUtils.ApiCallback {
             }
             if (title != null)
                 properties.put("content_name", title);
-            AnalyticsTracker.getInstance().logFunnelEvent(ScreenType.SECTION_SCREEN,properties);
+            Analytics.getInstance().sendFirebaseEvent(ScreenType.SECTION_SCREEN,properties);
         }
         else
         {

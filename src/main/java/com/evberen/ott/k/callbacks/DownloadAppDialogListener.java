@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.evberen.ott.api.TenantUtils;
+import com.evberen.ott.api.NetworkUtils;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.scope.tvapp.R;
@@ -25,7 +25,7 @@ public class DownloadAppDialogListener implements ButtonClickListener {
         // Only the download-app button acts, and afterwards the activity always finishes.
         if (buttonTag.equalsIgnoreCase(activity.getString(R.string.download_app))) {
             // When offline, the check-internet toast is shown and the store link is skipped.
-            if (TenantUtils.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 String packageName = activity.getString(R.string.new_tvapp_package_name);
                 try {
                     activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + packageName)));

@@ -36,7 +36,7 @@ public class FingerPrintCallback implements UserManager.UserCallback {
             activity.countDownTimer.cancel();
         }
         Logger2.debug("FingerPrintTest", "came to start count down timer");
-        if (value != null && NavigationUtils.fingerPrintView != null) {
+        if (value != null && NavigationUtils.titleView != null) {
             // Show the fingerprint "frequency" times within each repeat period
             long interval = value.getData().getRepeatShow() / value.getData().getFrequency() * 1000L;
             // Example: repeatShow 60 and frequency 3 give an interval of 20000 ms and a total of
@@ -53,11 +53,11 @@ public class FingerPrintCallback implements UserManager.UserCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // On failure the fingerprint is hidden both in the shared view and in the open dialog, if
         // there is one.
-        NavigationUtils.fingerPrintView.setVisibility(View.GONE);
-        NavigationUtils.currentFingerPrint = null;
+        NavigationUtils.titleView.setVisibility(View.GONE);
+        NavigationUtils.fingerPrint = null;
         CustomDialogFragment dialogFragment = CustomDialogFragment.instance;
         if (dialogFragment != null) {
-            dialogFragment.fingerPrintView.setVisibility(View.GONE);
+            dialogFragment.headerText.setVisibility(View.GONE);
         }
     }
 

@@ -23,7 +23,7 @@ public class MainContentPageCallback implements ApiUtils.ApiCallback {
     @Override
     public void onFailure(Error error) {
         // Failure only reports the message; no navigation happens.
-        MainActivity.handleSdkFailure(activity, error.getMessage());
+        MainActivity.onSsoFailure(activity, error.getMessage());
     }
 
     @Override
@@ -32,14 +32,14 @@ public class MainContentPageCallback implements ApiUtils.ApiCallback {
         // menu.
         if (fromDeeplink) {
             Logger2.debug(activity.tag, "fetchTemplateData > Deeplink-Src " + AppConstants.emptyKey);
-            activity.openContentPage(page, clearBackStack, null);
+            activity.openNetworkContent(page, clearBackStack, null);
         } else if (activity.detailsDialogPending) {
             // Same reset as the last branch, but it also clears the pending details-dialog flag.
             activity.fromDetailsPage = false;
             activity.detailsDialogPending = false;
             activity.doLaunchActions(null);
             activity.selectedMenuIndex = activity.homeMenuIndex;
-            activity.currentTargetPath = "home";
+            activity.currentPath = "home";
             // The highlight is cleared before menus and fragments are rebuilt.
             activity.sliderFragment.clearHighlight();
             activity.setupMenuAndFragments(null);
@@ -47,7 +47,7 @@ public class MainContentPageCallback implements ApiUtils.ApiCallback {
             activity.fromDetailsPage = false;
             activity.doLaunchActions(null);
             activity.selectedMenuIndex = activity.homeMenuIndex;
-            activity.currentTargetPath = "home";
+            activity.currentPath = "home";
             activity.sliderFragment.clearHighlight();
             activity.setupMenuAndFragments(null);
         }

@@ -27,8 +27,8 @@ public class MainLoginCallback implements ApiUtils.SdkInitListener {
         if (activity.ottSdk == null) {
             activity.ottSdk = ApiUtils.getSdk(activity.hostActivity);
         }
-        if (activity.preferences == null) {
-            activity.preferences = AppPreferences.getInstance(activity);
+        if (activity.appPreferences == null) {
+            activity.appPreferences = AppPreferences.getInstance(activity);
         }
         activity.setupMenuAndFragments(bundle);
     }

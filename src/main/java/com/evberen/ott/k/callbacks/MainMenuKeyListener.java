@@ -23,7 +23,6 @@ public class MainMenuKeyListener implements CarouselHost {
         this.activity = activity;
     }
 
-    @Override
     public boolean onKeyNavigate(View v, int keyCode, KeyEvent event, int menuSize) {
         // Right leaves the menu: unhighlight it, refresh the browse content, and let the key pass
         // through.
@@ -41,7 +40,6 @@ public class MainMenuKeyListener implements CarouselHost {
         return menuSize == activity.menuList.size() - 1;
     }
 
-    @Override
     public void onMenuItemSelected(int index) {
         // Coming back from a details page resets the index first, so previousMenuIndex becomes 0.
         if (activity.fromDetailsPage) {
@@ -100,16 +98,16 @@ public class MainMenuKeyListener implements CarouselHost {
         }
         // A missing content type becomes an empty string before it is passed twice to navigateTo.
         String contentType = activity.menuList.get(index).getClevertapContentType() != null ? activity.menuList.get(index).getClevertapContentType() : "";
-        activity.currentTargetPath = activity.menuList.get(index).getTargetPath();
+        activity.currentPath = activity.menuList.get(index).getTargetPath();
         activity.sliderFragment.setMenuHighlighted(false, true);
         // Home rebuilds menus and fragments; the watchlist entry, matched by code, opens as a
         // list; others use their own target type.
         if (activity.selectedMenuIndex == activity.homeMenuIndex) {
             activity.setupMenuAndFragments(null);
         } else if (activity.menuList.get(index).getCode().equalsIgnoreCase(activity.getString(R.string.watchlist_title))) {
-            NavigationUtils.navigateTo(activity, "list", activity.menuList.get(index), ScreenType.WATCHLIST, contentType, contentType, activity.pageSource, "");
+            NavigationUtils.performNavigation(activity, "list", activity.menuList.get(index), ScreenType.WATCHLIST, contentType, contentType, activity.pageSource, "");
         } else {
-            NavigationUtils.navigateTo(activity, activity.menuList.get(index).getTargetType(), activity.menuList.get(index), ScreenType.SECTION_SCREEN, contentType, contentType, activity.pageSource, "");
+            NavigationUtils.performNavigation(activity, activity.menuList.get(index).getTargetType(), activity.menuList.get(index), ScreenType.SECTION_SCREEN, contentType, contentType, activity.pageSource, "");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evberen.ott.k.callbacks;
 
 import com.google.gson.Gson;
 import com.evberen.ott.api.ApiUtils;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.Error;
 import com.evberen.ottsdk.model.User;
@@ -19,7 +19,7 @@ public class MainSsoCallback implements ApiUtils.ApiCallback {
 
     @Override
     public void onFailure(Error error) {
-        MainActivity.routeSsoTarget(activity, sso);
+        MainActivity.handleSsoContent(activity, sso);
     }
 
     @Override
@@ -31,12 +31,12 @@ public class MainSsoCallback implements ApiUtils.ApiCallback {
             // The user JSON and languages are stored before any routing.
             ApiUtils.getPreferenceManager2(activity.hostActivity).setLoggedInUser(userJson);
             ApiUtils.getPreferenceManager2(activity.hostActivity).setPreferedMultiLanguages(user.getLanguages());
-            AnalyticsTracker.getInstance().updateProfileToCleverTap(activity);
+            Analytics.getInstance().updateProfileToCleverTap(activity);
             // Live-TV deeplinks run the launch actions instead of the SSO target.
             if (activity.liveTvDeeplink) {
                 activity.doLaunchActions(null);
             } else {
-                MainActivity.routeSsoTarget(activity, sso);
+                MainActivity.handleSsoContent(activity, sso);
             }
         }
     }

@@ -1,7 +1,7 @@
 package com.evberen.ott.k.callbacks;
 
 import com.google.gson.Gson;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.NavigationUtils;
 import com.evberen.ott.ui.activity.SplashActivity;
@@ -40,7 +40,7 @@ public class SplashUserCallback implements ApiUtils.ApiCallback {
             String userJson = new Gson().toJson(user);
             ApiUtils.getPreferenceManager2(activity.appContext).setLoggedInUser(userJson);
             ApiUtils.getPreferenceManager2(activity.appContext).setPreferedMultiLanguages(user.getLanguages());
-            AnalyticsTracker.getInstance().updateProfileToCleverTap(activity.appContext);
+            Analytics.getInstance().updateProfileToCleverTap(activity.appContext);
             if (activity.isLiveTvDeeplink) {
                 NavigationUtils.openLiveTvHome(activity, activity.isLiveTvDeeplink);
             } else {

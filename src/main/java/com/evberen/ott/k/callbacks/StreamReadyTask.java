@@ -92,7 +92,7 @@ public class StreamReadyTask implements Runnable {
             );
         } else {
             // Starts at the saved seek position, which may be zero.
-            playerCallback.fragment.startPlayback(
+            playerCallback.fragment.startPlayer(
                     stream.getUrl().trim(),
                     PlayerHelper.getSeekPosition(response),
                     response,

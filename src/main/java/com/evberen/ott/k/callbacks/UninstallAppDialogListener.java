@@ -6,7 +6,7 @@ import android.net.Uri;
 import android.widget.Button;
 import android.widget.Toast;
 
-import com.evberen.ott.api.TenantUtils;
+import com.evberen.ott.api.NetworkUtils;
 import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.scope.tvapp.R;
@@ -25,7 +25,7 @@ public class UninstallAppDialogListener implements ButtonClickListener {
         if (buttonTag.equalsIgnoreCase(activity.getString(R.string.uninstall_app_title))) {
             // The uninstall screen opens only when a network is available; otherwise a toast is
             // shown.
-            if (TenantUtils.isNetworkAvailable(activity)) {
+            if (NetworkUtils.isNetworkAvailable(activity)) {
                 try {
                     Uri packageUri = Uri.parse("package:" + activity.getPackageName());
                     Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);

@@ -1,6 +1,6 @@
 package com.evberen.ott.language.select;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ottsdk.model.User;
@@ -37,7 +37,7 @@ public class LanguageChangeCallback implements ApiUtils.ApiCallback {
             if(u !=null && u.getLanguages() != null){
                 HashMap<String, Object> additionalParams = new HashMap<>();
                 additionalParams.put("Language_Preferences", u.getLanguages());
-                AnalyticsTracker.getInstance().trackUserProperties(fragment.activity, additionalParams);
+                Analytics.getInstance().pushProfileMap(fragment.activity, additionalParams);
             }
             fragment.populateLanguages(reloadData);
         }

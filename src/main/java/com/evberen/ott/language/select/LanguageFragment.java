@@ -234,10 +234,14 @@ public class LanguageFragment extends BaseContentFragment {
         // The first call hides the progress indicator. Later calls move focus to the submit
         // button.
         if (isProgressVisible()){
-            hideProgress();
+            setProgressVisible(false);
         }else {
             rightButton.requestFocus();
         }
+    }
+
+    public boolean isProgressVisible() {
+        return progressBar != null && progressBar.getVisibility() == View.VISIBLE;
     }
 
     @Override

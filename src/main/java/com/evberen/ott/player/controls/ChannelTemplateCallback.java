@@ -1,7 +1,7 @@
 package com.evberen.ott.player.controls;
 
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.NavigationUtils;
@@ -56,7 +56,7 @@ public class ChannelTemplateCallback implements ApiUtils.ApiCallback {
                                 cardId = bottomTemplateInfo.getData().getLanguage() != null ? bottomTemplateInfo.getData().getLanguage() : "";
                             }
 
-                            AnalyticsTracker tracker = AnalyticsTracker.getInstance();
+                            Analytics tracker = Analytics.getInstance();
                             tracker.sendPlayerPageView(fragment.activity, "Player>RemoteKeyNavigation", fragment.savedTitle, cardName, cardType, cardId, null, null);
                             if (fragment.activity != null && fragment.activity instanceof PlayerActivity) {
                                 Logger2.info("TAG", " mActivity :: " + fragment.activity);
@@ -103,7 +103,7 @@ public class ChannelTemplateCallback implements ApiUtils.ApiCallback {
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // The number display is dismissed only while the fragment is attached.
         if(fragment.isAdded()){
-            RemoteKeyFragment.dismissChannelNumber(fragment);
+            RemoteKeyFragment.hideChannelNumber(fragment);
         }
     }
 }

@@ -37,7 +37,7 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
         // null page still triggers the rebuild.
         owner.fragment.pageContent = page;
         owner.fragment.setOnItemViewClickedListener(owner.fragment.cardClickListener);
-        PlayerOverlayFragment.rebuildAdapter(owner.fragment);
+        owner.fragment.initAdapter();
         owner.fragment.setOnItemViewSelectedListener(owner.fragment.playerListener);
         if(page!=null){
             PageInfo pageInfo = page.getPageInfo();
@@ -48,7 +48,7 @@ public class ContentPageCallback implements MediaCatalogManager.MediaCatalogCall
                     // If the flag is missing, isRecorded keeps its previous value.
                     if (isRecorded != null) {
                         owner.fragment.isRecorded = isRecorded.equalsIgnoreCase("true");
-                        owner.fragment.forwardListener.setRecorded((owner.fragment.isRecorded));
+                        owner.fragment.forwardListener.onForwardEnableChanged((owner.fragment.isRecorded));
                     }
                 }
             }

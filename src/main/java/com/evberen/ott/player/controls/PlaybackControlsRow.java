@@ -15,6 +15,8 @@ public class PlaybackControlsRow extends Row {
     public String channelName;
     public long position;
     public long bufferedPosition;
+    public boolean upNextEnabled;
+    public String nextLabel;
 
     /**
      * appItem may be null. The presenter then hides the description dock and spacer.
@@ -77,7 +79,7 @@ public class PlaybackControlsRow extends Row {
         }
     }
 
-    public void setRecordingStatus(boolean isRecorded, String status){
+    public void setRecordingState(boolean isRecorded, String status){
         if(aController != null) {
             aController.updateRecordingState(isRecorded, status);
         }

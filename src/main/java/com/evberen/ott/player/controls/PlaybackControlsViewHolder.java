@@ -61,6 +61,7 @@ public class PlaybackControlsViewHolder extends RowPresenter.ViewHolder {
     public StringBuilder totalTimeBuilder = new StringBuilder();
     public StringBuilder currentTimeBuilder = new StringBuilder();
     public boolean isLiveStream = false;
+    public boolean upNextEnabled;
 
     public final PlayerUiUpdater controller = new PlayerUiUpdater(this);
 

@@ -157,8 +157,8 @@ public class PlaybackTimeListener implements Player.EventListener, com.google.an
             // With no overlay, nothing is stored and the value is dropped.
             if (overlay != null) {
                 String streamInfo = fragment.streamInfo;
-                overlay.bitrateText = value;
-                overlay.streamInfo = streamInfo;
+                overlay.bitrateValues = value;
+                overlay.bitrateVisible = streamInfo;
             }
         }
     }

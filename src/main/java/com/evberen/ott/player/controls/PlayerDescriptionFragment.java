@@ -19,7 +19,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.evberen.ott.analytics.ContentType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
@@ -337,7 +337,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
      * nextChannel selects "next" or "previous". Needs channelId from setData or an earlier
      * success, and activity must be a PlayerActivity.
      */
-    public void loadNextChannel(boolean nextChannel, boolean retry, String sourceTag) {
+    public void changeChannel(boolean nextChannel, boolean retry, String sourceTag) {
         String op = nextChannel ? "next" : "previous";
         if (channelId != null) {
             try{
@@ -402,7 +402,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
     /**
      * Acts only for a live card with a content type whose page type maps to ContentType.Player.
      */
-    public static void navigateToCard(PlayerDescriptionFragment fragment, Card card, String source) {
+    public static void refreshCard(PlayerDescriptionFragment fragment, Card card, String source) {
         boolean navigate = false;
         if (card.getTarget().getPageAttributes() != null) {
             String contentType = card.getTarget().getPageAttributes().getContentType() != null ? card.getTarget().getPageAttributes().getContentType() : null;
@@ -418,8 +418,8 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getDeeplinkInfo() != null) {
                 // Deep link is used when the network allows it and either launchSource is empty or
                 // deviceType differs from the one checked here.
-                if (networks != null && networks.getIsDeepLinking() && (AppConstants.launchSource.isEmpty() || FeatureFlags.deviceType != Device.PATCHWALLTV)) {
-                    NavigationUtils.openDeepLink(fragment.activity, card.getmNetworkInfo().get(0).getDeeplinkInfo().getContentCode(), card.getmNetworkInfo().get(0).getDeeplinkInfo().getContentType(), networks.getAppPackage(), networks.getId(), "");
+                if (networks != null && networks.getIsDeepLinking() && (AppConstants.emptyKey.isEmpty() || FeatureFlags.deviceType != Device.PATCHWALLTV)) {
+                    NavigationUtils.openExternalApp(fragment.activity, card.getmNetworkInfo().get(0).getDeeplinkInfo().getContentCode(), card.getmNetworkInfo().get(0).getDeeplinkInfo().getContentType(), networks.getAppPackage(), networks.getId(), "");
                     ((PlayerActivity) fragment.activity).reset();
                     // After the deep link hands off, the player is reset and its activity
                     // finished.
@@ -429,7 +429,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
                     // current targetPath.
                     if (!card.getTarget().getPath().equalsIgnoreCase(((PlayerActivity) fragment.activity).targetPath)) {
                         AppConstants.isFavouriteDefault = Boolean.FALSE;
-                        AnalyticsTracker.getInstance().putEntry(source, "true");
+                        Analytics.getInstance().putEntry(source, "true");
                         ((PlayerActivity) fragment.activity).playContentDelayed("Player>KeyNavigation", "", card.getTarget().getPath(), true, null);
                     }
                 }

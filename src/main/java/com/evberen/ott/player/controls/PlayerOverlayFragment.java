@@ -15,7 +15,7 @@ import android.widget.SeekBar;
 import android.widget.Toast;
 
 import com.evberen.ott.analytics.DialogType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
@@ -131,6 +131,36 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
     public interface PlaybackCallback {
     }
 
+    /**
+     * The control buttons' click listener; the dialogs it opens get it as their host.
+     */
+    public abstract class DismissHost implements View.OnClickListener {
+        public final PlayerOverlayFragment fragment = PlayerOverlayFragment.this;
+    }
+
+    /**
+     * Seeking with left and right is on while the seek bar has focus.
+     */
+    public boolean isSeekEnabled() {
+        return mPlayerControls != null && isSeekBarFocused();
+    }
+
+    /**
+     * The position the seek bar shows, in milliseconds.
+     */
+    public long getCurrentPosition() {
+        return getProgressMax();
+    }
+
+    /**
+     * Called when the next card is known; redraws the next button.
+     */
+    public void refreshUpNext() {
+        if (mPlayerControls != null) {
+            updateNextLabel();
+        }
+    }
+
     @SuppressLint("ShowToast")
     public OnItemViewClickedListener cardClickListener = (OnItemViewClickedListener) (holder, item, rowHolder, row) -> {
         // The player reference is cleared before anything else, so the row-selection listener
@@ -223,7 +253,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
     };
 
     // Handles clicks on the player control buttons.
-    public final View.OnClickListener buttonClickListener = new View.OnClickListener() {
+    public final View.OnClickListener buttonClickListener = new DismissHost() {
         @Override
         public void onClick(View v) {
             if (v.getTag() == getString(R.string.last_ch)) {
@@ -306,7 +336,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                         hashMap.put("navigation_player_info",  "true");
                         hashMap.put("bitrate_values",  bitrateValues);
                         hashMap.put("bitrate_need_to_show",  bitrateVisible);
-                        NavigationUtils.showDialog(activity, DialogType.DIALOG_BOTTOM_PLAYER_RENDERING, hashMap, null, new InfoDismissListener(this));
+                        NavigationUtils.showDialog(activity, DialogType.DIALOG_BOTTOM_PLAYER_RENDERING, hashMap, null, new NoOpDismissListener(this));
                     }
                 } catch (Exception e) {
                 }
@@ -357,7 +387,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                         } else {
                             ((ExoPlayerFragment) playerFragment).seekToPosition(0);
                             startOverPosition = 0;
-                            AnalyticsTracker.getInstance().putEntry("Start_Over", "true");
+                            Analytics.getInstance().putEntry("Start_Over", "true");
                             if (activity != null && ((PlayerActivity) activity).hasUpNext()) {
                                 ((PlayerActivity) activity).hideUpNext();
                             }
@@ -457,7 +487,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                     // The 200 ms delay lets the up-next view settle before it takes focus.
                     if (((PlayerActivity) activity).isUpNextVisible()) {
                         UpNextFragment upNextFragment = ((PlayerActivity) activity).upNextFragment;
-                        new Handler().postDelayed(() -> upNextFragment.focusZapper(), 200L);
+                        new Handler().postDelayed(() -> upNextFragment.requestPosterFocus(), 200L);
                     } else {
                         ((PlayerActivity) activity).showRecommendation(channelPath);
                     }
@@ -554,19 +584,19 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                 playbackState.nextLabel = nextLabel;
             }
             if(playbackState != null) {
-                PlaybackControlsBinder binder = playbackState.binder;
+                PlayerUiUpdater binder = playbackState.aController;
                 if (binder != null) {
-                    binder.holder.isLive = playbackState.isLiveStream;
+                    binder.views.isLiveStream = playbackState.isLiveStream;
                 }
-                binder = playbackState.binder;
+                binder = playbackState.aController;
                 if (binder != null) {
-                    binder.holder.upNextEnabled = playbackState.upNextEnabled;
+                    binder.views.upNextEnabled = playbackState.upNextEnabled;
                 }
                 playbackState.updateDuration();
                 String label = nextLabel;
-                binder = playbackState.binder;
+                binder = playbackState.aController;
                 if (binder != null) {
-                    binder.updateButtons(true, isDynamicWindow, enableNextEpisodeButton, label);
+                    binder.updateLiveControls(true, isDynamicWindow, enableNextEpisodeButton, label);
                 }
             }
         }
@@ -582,9 +612,9 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
             if (playerFragment != null) {
                 playbackState.duration = (int) ((ExoPlayerFragment) playerFragment).getDuration();
                 playbackState.isLiveStream = isDynamicWindow;
-                PlaybackControlsBinder binder = playbackState.binder;
+                PlayerUiUpdater binder = playbackState.aController;
                 if (binder != null) {
-                    binder.holder.isLive = isDynamicWindow;
+                    binder.views.isLiveStream = isDynamicWindow;
                 }
                 playbackState.updateDuration();
             }
@@ -768,7 +798,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
         if (xyz == null) {
             this.pagePath = pagePath;
             try {
-                new AsyncTask<String, Void, Object>() {
+                new FragmentBinding(PlayerOverlayFragment.this) {
                     @Override
                     protected Object doInBackground(String[] params) {
                         sdk.getMediaManager().getPageContent(pagePath, true, NavigationUtils.getSelectedContentFilter(activity), new ContentPageCallback(this));
@@ -819,10 +849,10 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
         adapter.add(adapter.size(), playbackState);
         applyContent(this.pageContent);
         setAdapter(adapter);
-        mPlayerControls.onActionClickedListener = buttonClickListener;
+        mPlayerControls.buttonClickListener = buttonClickListener;
         mPlayerControls.buttonKeyListener = keyListener;
         mPlayerControls.seekBarKeyListener = keyListener;
-        mPlayerControls.subtitleCheckedListener = checkedListener;
+        mPlayerControls.ccCheckedListener = checkedListener;
         setFadeCompleteListener(controlsCallback);
     }
 
@@ -844,15 +874,15 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
             // initial state.
             if (playbackState.data != null) {
                 playbackState.data = xyz;
-                PlaybackControlsBinder binder = playbackState.binder;
+                PlayerUiUpdater binder = playbackState.aController;
                 if (binder != null) {
                     binder.resetProgressViews();
                 }
                 playbackState.setPosition(0);
                 playbackState.setBufferedPosition(0);
-                binder = playbackState.binder;
+                binder = playbackState.aController;
                 if (binder != null) {
-                    binder.updateButtons(false, false, false, "");
+                    binder.updateLiveControls(false, false, false, "");
                 }
             }
             adapter.notifyArrayItemRangeChanged(0, 1);

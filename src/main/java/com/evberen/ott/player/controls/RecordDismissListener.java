@@ -31,7 +31,7 @@ public class RecordDismissListener implements ButtonClickListener {
             if(owner.fragment.playbackState != null){
                 // playbackState and playerFragment may each be null. Each step is skipped on its
                 // own.
-                owner.fragment.playbackState.setRecordingStatus(false, "REC_PROGRESS");
+                owner.fragment.playbackState.setRecordingState(false, "REC_PROGRESS");
             }
             if(owner.fragment.playerFragment!=null){
                 ((ExoPlayerFragment)owner.fragment.playerFragment).seekForwardAllowed = true;

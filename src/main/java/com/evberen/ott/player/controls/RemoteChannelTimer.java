@@ -2,7 +2,7 @@ package com.evberen.ott.player.controls;
 
 import android.os.CountDownTimer;
 
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ottsdk.model.RemoteChannel;
@@ -69,7 +69,7 @@ public class RemoteChannelTimer extends CountDownTimer {
         }
 
         // The event parameters are built but not sent anywhere.
-        AnalyticsTracker.getInstance();
+        Analytics.getInstance();
         // channelNumber is an object type here. It must be non-null, since it is also unboxed at
         // the top of onFinish.
         String remoteChannelNumber = fragment.channelNumber.toString();

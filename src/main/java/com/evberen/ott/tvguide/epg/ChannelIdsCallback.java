@@ -32,7 +32,7 @@ public class ChannelIdsCallback implements MediaCatalogManager.MediaCatalogCallb
         Logger2.log("channelIDSList", screen.pageNumbers.toString());
         if (screen.pageNumbers.size() == 0) {
             // no channels available to display on the guide
-            screen.channelsLoaded = false;
+            screen.gridActive = false;
             screen.setGuideEnabled(false);
             if (screen.noEpgText != null) {
                 screen.noEpgText.setText("Content not available. Please change language preferences and try again");
@@ -46,7 +46,7 @@ public class ChannelIdsCallback implements MediaCatalogManager.MediaCatalogCallb
             try {
                 screen.epgGrid.setFocusable(false);
                 Marker host = (Marker) screen.callback;
-                ((MainActivity) host).resumeBrowseFragmentIfVisible();
+                ((MainActivity) host).refreshBrowseFragment(false);
             } catch (Exception ignore) {
             }
             screen.epgGrid.setVisibility(View.INVISIBLE);

@@ -3,7 +3,7 @@ package com.evberen.ott.tvguide.epg;
 import com.evberen.ott.analytics.ScreenType;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.NavigationUtils;
-import com.evberen.ott.api.PreferenceHelper;
+import com.evberen.ott.api.AppPreferences;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.model.Networks;
@@ -84,7 +84,7 @@ public class DeeplinkCallback implements ApiUtils.ApiCallback {
                             fragment.analyticsParams);
                     // Marks the guide for refresh and records the play time as a decimal string of
                     // epoch milliseconds.
-                    PreferenceHelper prefs = PreferenceHelper.getInstance(fragment.activity);
+                    AppPreferences prefs = AppPreferences.getInstance(fragment.activity);
                     prefs.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                     String visitTimeStamp = "" + System.currentTimeMillis();
                     prefs.editor.putString("pref_key_tv_guide_last_time_stamp", visitTimeStamp).commit();

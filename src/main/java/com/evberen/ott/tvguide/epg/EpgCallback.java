@@ -46,7 +46,7 @@ public class EpgCallback implements ApiUtils.ApiCallback {
             }
             MainActivity activity = (MainActivity) marker;
             try {
-                activity.resumeBrowseFragmentIfVisible();
+                activity.refreshBrowseFragment(false);
             } catch (Exception e) {
             }
         }
@@ -64,7 +64,7 @@ public class EpgCallback implements ApiUtils.ApiCallback {
             if (epg != null) {
                 List<EPGForTV.EPGData> downloadedList = epg.getData();
                 if (downloadedList != null && downloadedList.size() > 0) {
-                    host.screen.epgLoaded = true;
+                    host.screen.gridActive = true;
                     // find today's tab if any
                     host.screen.epgTabs = epg.getTabs();
                     if (host.screen.epgTabs != null) {
@@ -104,7 +104,7 @@ public class EpgCallback implements ApiUtils.ApiCallback {
             }
             // Reached for a null response or an empty data list. The message shows only on pages 0
             // and 1.
-            host.screen.epgLoaded = false;
+            host.screen.gridActive = false;
             // no EPG data for the selected range
             if (host.screen.noEpgText != null) {
                 if (host.screen.pageIndex == 0 || host.screen.pageIndex == 1) {

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evberen.ott.analytics.DialogType;
 import com.evberen.ott.analytics.ScreenType;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
@@ -141,6 +141,13 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
      * This one map is shared with the remote key fragment and updated on each program click.
      */
     public final HashMap<String, String> analyticsParams = new HashMap<>();
+    /**
+     * Set by the guide callbacks and the grid: pageLoading is cleared when a page request fails,
+     * selectedRow and selectedColumn follow the grid's selected cell. MainActivity swallows the
+     * D-pad keys while keyLocked is set; nothing sets it.
+     */
+    public boolean pageLoading = false, keyLocked = false;
+    public int selectedRow, selectedColumn;
 
     @Override
     public void onAttach(Activity activity) {
@@ -286,9 +293,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     boolean isMultiSelect = contentPage.getFilters().get(0).getMultiSelectable();
                     CategoriesDialogFragment categoriesDialogFragment = new CategoriesDialogFragment();
                     Bundle args = new Bundle();
-                    args.putString(AppConstants.FILTER_CODE_KEY, filterType);
-                    args.putBoolean(AppConstants.FILTER_MULTI_SELECT_KEY, isMultiSelect);
-                    args.putParcelable(AppConstants.FILTER_PARCEL_KEY, filter);
+                    args.putString(AppConstants.filtersTypeKey, filterType);
+                    args.putBoolean(AppConstants.filtersSelectionKey, isMultiSelect);
+                    args.putParcelable(AppConstants.filtersListKey, filter);
                     categoriesDialogFragment.setArguments(args);
                     CategoriesDialogFragment.callback = NewEpgFragment.this;
                     categoriesDialogFragment.show(fm, "fragment_alert");
@@ -452,17 +459,17 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         fragment.setMainMenuEnabled(isEnabled);
     }
 
-    public static void focusLanguagesButton(NewEpgFragment fragment) {
+    public static void focusSecondaryButton(NewEpgFragment fragment) {
         fragment.languagesButton.setFocusable(true);
         fragment.languagesButton.requestFocus();
     }
 
-    public static ProgramInfo createEmptyProgram(NewEpgFragment fragment) {
+    public static ProgramInfo createProgramRow(NewEpgFragment fragment) {
         return new EmptyProgram(fragment);
     }
 
     // Navigation name followed by the title of the selected category, or empty when it is not shown
-    public static String getCategoryEventName(NewEpgFragment fragment) {
+    public static String getSelectedCategoryLabel(NewEpgFragment fragment) {
         RecyclerView recycler = fragment.categoriesRecycler;
         return recycler != null && recycler.findViewHolderForAdapterPosition(AppConstants.selectedIndex) != null
                 && ((CategoryAdapter.CategoryViewHolder) fragment.categoriesRecycler.findViewHolderForAdapterPosition(AppConstants.selectedIndex)).categoryButton.getText() != null
@@ -572,7 +579,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                             networkMfilterStr += AppPreferences.getInstance(getActivity()).preferences.getString("pref_key_default_selected_networks", "");
                         }
 
-                        ApiUtils.getSdk(activity).getMediaManager().getTvGuidChannel(networkMfilterStr, new ChannelListCallback(NewEpgFragment.this));
+                        ApiUtils.getSdk(activity).getMediaManager().getTvGuidChannel(networkMfilterStr, new ChannelIdsCallback(NewEpgFragment.this));
 
                     } else {
                         noMoreContent = true;
@@ -708,7 +715,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         }
     }
 
-    public static void bindChannels(NewEpgFragment fragment, boolean isRefresh, List<EPGForTV.EPGData> epgData) {
+    public static void populateChannels(NewEpgFragment fragment, boolean isRefresh, List<EPGForTV.EPGData> epgData) {
         for (EPGForTV.EPGData data : epgData) {
             EPGForTV.EPGChannel channel = data.getChannel();
             EPGForTV.PosterDisplayChannel display = channel.getDisplay();
@@ -735,22 +742,22 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                         String[] parts = imageUrl.split(",");
                         // Example: "a.png,b.png" gives channelImageBase + "b.png", and "a.png"
                         // gives channelImageBase + "a.png".
-                        channelInfo.imageUrl = parts.length > 1 ? fragment.channelImageBase + parts[1] : fragment.channelImageBase + parts[0];
+                        channelInfo.subtitle = parts.length > 1 ? fragment.channelImageBase + parts[1] : fragment.channelImageBase + parts[0];
                     } catch (Exception e) {
-                        channelInfo.imageUrl = fragment.mediaManager.getImageAbsolutePath(display.getImageUrl()).trim();
+                        channelInfo.subtitle = fragment.mediaManager.getImageAbsolutePath(display.getImageUrl()).trim();
                     }
                 }
             } else if (display != null && display.getImageUrl() != null) {
-                channelInfo.imageUrl = fragment.mediaManager.getImageAbsolutePath(display.getImageUrl()).trim();
+                channelInfo.subtitle = fragment.mediaManager.getImageAbsolutePath(display.getImageUrl()).trim();
             }
-            channelInfo.selected = false;
-            channelInfo.focused = false;
+            channelInfo.isLocked = false;
+            channelInfo.isLive = false;
             // A new ChannelInfo goes through the prepend branch of bindProgramData, so its
             // programs keep their server order.
             fragment.bindProgramData(data, channelInfo, KeyEvent.KEYCODE_DPAD_LEFT);
             fragment.channels.add(channelInfo);
         }
-        EpgGridAdapter adapter = new EpgGridAdapter(fragment);
+        GuideAdapter adapter = new GuideAdapter(fragment);
         fragment.epgGrid.setTodaySelected(fragment.selectedDayIndex == fragment.todayIndex);
         fragment.epgGrid.setStartTime(fragment.startTime);
         EPGGridView grid = fragment.epgGrid;
@@ -760,8 +767,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         // adapter is only notified of the appended channels.
         if (isRefresh) {
             EPGGridView refreshedGrid = fragment.epgGrid;
-            refreshedGrid.resetLayout();
-            refreshedGrid.resetScroll();
+            refreshedGrid.resetState();
+            refreshedGrid.refreshTimeWindow();
             fragment.epgGrid.setAdapter(adapter);
         } else {
             fragment.epgGrid.notifyDataChanged();
@@ -1035,7 +1042,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             return false;
         });
 
-        epgGrid.setOnItemSelectedListener(new EPGGridView.OnItemSelectedListener() {
+        epgGrid.setOnItemSelectedListener(new TvGuideSelectionListener(this) {
         });
     }
 
@@ -1362,7 +1369,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             params.put("param_content_type", programInfo.getContentType());
         }
         params.put("content_name", programInfo.getName());
-        AnalyticsTracker.getInstance().logFunnelEvent(ScreenType.GUIDE, params);
+        Analytics.getInstance().sendFirebaseEvent(ScreenType.GUIDE, params);
 
 
         // Matches placeholders named by buildProgramRows and the empty-day fill. startsWith is
@@ -1770,7 +1777,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
         String language = data.getLanguage();
         String category = genreName;
-        AnalyticsTracker analyticsEventUtil = AnalyticsTracker.getInstance();
+        Analytics analyticsEventUtil = Analytics.getInstance();
         analyticsEventUtil.pushSingleProperty(activity, "Last_Clicked_Content", data.getName());
         analyticsEventUtil.pushSingleProperty(activity, "Last_Clicked_Partner", partnerName);
         HashMap<String, String> map = new HashMap<>();
@@ -1794,8 +1801,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         map.put("Channel_Name", channelName);
         map.put("Program_Name", data.getName());
         map.put("Channel_Number", channelNumber);
-        map.put("Operator_Name", AnalyticsTracker.getLoggedOperatorName(activity));
-        map.put("Platform", AnalyticsTracker.getPlatformName());
+        map.put("Operator_Name", Analytics.getLoggedOperatorName(activity));
+        map.put("Platform", Analytics.getPlatformName());
 
         // Catch_Up_Details clicks are tracked through the properties above, but no event is sent.
         if (!sourceMenu.equalsIgnoreCase("Catch_Up_Details"))
@@ -1808,6 +1815,17 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         pageIndex = 0;
         ApiUtils.getUserInfo2(activity, new UserLoginCallback(this));
         loadPageContent();
+    }
+
+    /**
+     * The grid's item-selected listener; EPGGridView reaches the fragment through it.
+     */
+    public static class TvGuideSelectionListener implements EPGGridView.OnItemSelectedListener {
+        public final NewEpgFragment fragment;
+
+        public TvGuideSelectionListener(NewEpgFragment fragment) {
+            this.fragment = fragment;
+        }
     }
 
     public class CategoryAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {

@@ -5,7 +5,7 @@ import android.widget.Button;
 import com.evberen.ott.analytics.ScreenType;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.NavigationUtils;
-import com.evberen.ott.api.PreferenceHelper;
+import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.callbacks.ButtonClickListener;
 import com.evberen.scope.tvapp.R;
 
@@ -51,7 +51,7 @@ public class ProgramActionListener implements ButtonClickListener {
                     program.getId(), thumbnail, fragment.analyticsParams);
             // Every playback path marks the guide for refresh and stores the time in epoch
             // milliseconds.
-            PreferenceHelper prefs = PreferenceHelper.getInstance(fragment.activity);
+            AppPreferences prefs = AppPreferences.getInstance(fragment.activity);
             prefs.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
             String visitTimeStamp = "" + System.currentTimeMillis();
             prefs.editor.putString("pref_key_tv_guide_last_time_stamp", visitTimeStamp).commit();
@@ -63,7 +63,7 @@ public class ProgramActionListener implements ButtonClickListener {
                 AppConstants.isSeeking = true;
                 NavigationUtils.openPlayer(fragment.activity, NewEpgFragment.getSelectedCategoryLabel(fragment),
                         program.getId(), thumbnail, fragment.analyticsParams);
-                PreferenceHelper prefs = PreferenceHelper.getInstance(fragment.activity);
+                AppPreferences prefs = AppPreferences.getInstance(fragment.activity);
                 prefs.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String visitTimeStamp = "" + System.currentTimeMillis();
                 prefs.editor.putString("pref_key_tv_guide_last_time_stamp", visitTimeStamp).commit();
@@ -71,7 +71,7 @@ public class ProgramActionListener implements ButtonClickListener {
                 AppConstants.skipSeekOnce = true;
                 NavigationUtils.openPlayer(fragment.activity, NewEpgFragment.getSelectedCategoryLabel(fragment),
                         program.getId(), thumbnail, fragment.analyticsParams);
-                PreferenceHelper prefs = PreferenceHelper.getInstance(fragment.activity);
+                AppPreferences prefs = AppPreferences.getInstance(fragment.activity);
                 prefs.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                 String visitTimeStamp = "" + System.currentTimeMillis();
                 prefs.editor.putString("pref_key_tv_guide_last_time_stamp", visitTimeStamp).commit();
@@ -88,7 +88,7 @@ public class ProgramActionListener implements ButtonClickListener {
         // never fails.
         try {
             if (Objects.requireNonNull(fragment.activity).isFinishing()) return;
-            PreferenceHelper prefsHelper = PreferenceHelper.getInstance(fragment.activity);
+            AppPreferences prefsHelper = AppPreferences.getInstance(fragment.activity);
             // Acts only when the refresh flag is set, and clears the record value and the flag
             // before reacting.
             if (Boolean.valueOf(prefsHelper.preferences.getBoolean("pref_key_tv_guide_refresh", false))) {

@@ -3,7 +3,7 @@ package com.evberen.ott.tvguide.epg;
 import com.evberen.ott.analytics.ScreenType;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.NavigationUtils;
-import com.evberen.ott.api.PreferenceHelper;
+import com.evberen.ott.api.AppPreferences;
 import com.evberen.ottsdk.model.BottomTemplateInfo;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.model.Networks;
@@ -92,7 +92,7 @@ public class WatchliveCallback implements ApiUtils.ApiCallback {
 
                     // Flags the guide for refresh after playback and stores the current epoch
                     // milliseconds as a string.
-                    PreferenceHelper prefs = PreferenceHelper.getInstance(fragment.activity);
+                    AppPreferences prefs = AppPreferences.getInstance(fragment.activity);
                     prefs.editor.putBoolean("pref_key_tv_guide_last_play_refresh", true).commit();
                     String visitTimeStamp = "" + System.currentTimeMillis();
                     prefs.editor.putString("pref_key_tv_guide_last_time_stamp", visitTimeStamp).commit();

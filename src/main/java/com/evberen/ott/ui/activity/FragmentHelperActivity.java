@@ -19,7 +19,7 @@ import com.evberen.ott.otp.BaseContentFragment;
 import com.evberen.ott.otp.CountryCodeSelectionFragment;
 import com.evberen.ott.otp.ForgotPasswordFragment;
 import com.evberen.ott.otp.LandingFragment;
-import com.evberen.ott.screens.otp.OtpVerificationFragment;
+import com.evberen.ott.otp.OtpVerificationFragment;
 import com.evberen.ott.otp.PartnerDetailsFragment;
 import com.evberen.ott.otp.ResetPasswordFragment;
 import com.evberen.ott.otp.SignInFragment;
@@ -28,7 +28,6 @@ import com.evberen.ott.account.fragments.SettingsFragment;
 import com.evberen.ott.otpverify.SignInMobileFragment;
 import com.evberen.ott.language.select.LanguageFragment;
 import com.evberen.ott.packages.PackagesFragment;
-import com.evberen.ott.packages.PackagesFragment2;
 import com.evberen.ott.packages.PaymentFragment;
 import com.evberen.ott.packages.PaymentResultFragment;
 import com.evberen.ott.signup.SignUpStepOneFragment;
@@ -86,9 +85,9 @@ public class FragmentHelperActivity extends BaseActivity {
                         int keyboardType = NetworkUtils.getKeyboardType();
                         boolean consumed;
                         if (keyboardType == 2) {
-                            consumed = isFirstKeyFocused(signInFragment.keyboardLayoutTypeTwo);
+                            consumed = isFirstKeyFocused(signInFragment.secondaryKeyboardView);
                         } else if (keyboardType == 3) {
-                            consumed = isFirstKeyFocused(signInFragment.keyboardLayoutTypeThree);
+                            consumed = isFirstKeyFocused(signInFragment.primaryKeyboardView);
                         } else {
                             consumed = false;
                         }
@@ -115,7 +114,7 @@ public class FragmentHelperActivity extends BaseActivity {
                     // passed on.
                     if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && NetworkUtils.isAtFirst()) {
                         ResetPasswordFragment resetPasswordFragment = (ResetPasswordFragment) mFragment;
-                        if (NetworkUtils.getKeyboardType() == 2 && isFirstKeyFocused(resetPasswordFragment.keyboardLayoutTypeTwo)) {
+                        if (NetworkUtils.getKeyboardType() == 2 && isFirstKeyFocused(resetPasswordFragment.letterKeyboard)) {
                             return true;
                         }
                     }
@@ -127,8 +126,8 @@ public class FragmentHelperActivity extends BaseActivity {
             BaseContentFragment baseFragment = (BaseContentFragment) mFragment;
             int keyCode = event.getKeyCode();
             // Hardware digit keys are passed on to the fragment's key listener as keyboard keys
-            if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && baseFragment.keyPressListener != null) {
-                Keyboard keyboard = new Keyboard(baseFragment.context, R.xml.keyboard_qwerty);
+            if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && baseFragment.sessionListener != null) {
+                Keyboard keyboard = new Keyboard(baseFragment.hostActivity, R.xml.keyboard_qwerty);
                 Keyboard.Row row = new Keyboard.Row(keyboard);
                 Keyboard.Key key = new Keyboard.Key(row);
                 // The listener gets the Android key code, not a character code. For example,
@@ -178,12 +177,19 @@ public class FragmentHelperActivity extends BaseActivity {
                 key.label = label;
                 // No return follows, so the digit also goes on to super.dispatchKeyEvent and
                 // reaches the focused view as well as the listener.
-                baseFragment.keyPressListener.onKeyPressed(key);
+                baseFragment.sessionListener.onKeyPressed(key);
             }
         }
         // Reached by key-up events and by every key-down not consumed above, including forwarded
         // digits.
         return super.dispatchKeyEvent(event);
+    }
+
+    /**
+     * Keys are held back while the progress bar shows, that is while a screen is being added.
+     */
+    public boolean isKeyHandled(int keyCode) {
+        return progressBar != null && progressBar.getVisibility() == View.VISIBLE;
     }
 
     // True when the first child of the given layout holds focus and the first position is reported
@@ -306,7 +312,7 @@ public class FragmentHelperActivity extends BaseActivity {
                         setResult(RESULT_CANCELED);
                         finish();
                     }
-                } else if (mFragment instanceof PackagesFragment2) {
+                } else if (mFragment instanceof PackagesFragment) {
                     if (this.comingFrom.equalsIgnoreCase(AppConstants.detailsPageKey)) {
                         setResult(RESULT_OK);
                         finish();
@@ -388,7 +394,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 transaction.commit();
                 break;
             case 6:
-                currentFragment = new PackagesFragment2();
+                currentFragment = new PackagesFragment();
                 currentFragment.setArguments(bundle);
                 transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.fragment_helper_layout, currentFragment, "navigation_package");
@@ -494,7 +500,7 @@ public class FragmentHelperActivity extends BaseActivity {
             // Uses FORGOT_PASSWORD.value as its back-stack name, the same name as cases 67, 68 and
             // 85.
             case 62:
-                currentFragment = new com.evberen.ott.screens.otp.otpverify.OtpVerificationFragment();
+                currentFragment = new com.evberen.ott.otpverify.OtpVerificationFragment();
                 currentFragment.setArguments(bundle);
                 transaction = fragmentManager.beginTransaction();
                 transaction.add(R.id.fragment_helper_layout, currentFragment);

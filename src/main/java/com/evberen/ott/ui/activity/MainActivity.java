@@ -27,6 +27,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
+import com.evberen.ott.OttApplication;
 import com.evberen.ott.analytics.DialogType;
 import com.evberen.ott.analytics.ScreenType;
 import com.evberen.ott.apicalls.viewmodels.ActivatePackages;
@@ -57,8 +58,8 @@ import com.evberen.ott.k.callbacks.MainMenuKeyListener;
 import com.evberen.ott.k.callbacks.MainSsoCallback;
 import com.evberen.ott.k.callbacks.TimeZoneUserCallback;
 import com.evberen.ott.k.callbacks.UninstallAppDialogListener;
-import com.evberen.ott.utils.ApiUtils;
-import com.evberen.ott.utils.AppConstants;
+import com.evberen.ott.api.ApiUtils;
+import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.api.FeatureFlags;
 import com.evberen.ott.api.HomeKeyReceiver;
@@ -145,6 +146,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 	public boolean launchActionsPending = false;
 	public boolean userTagMissing = false;
+	public boolean focusPending = false;
 
 	public class TimeChangeReceiver extends BroadcastReceiver {
 		@Override
@@ -220,7 +222,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 						Content.Elements element = elements.get(k);
 						if (element.getElementType().equalsIgnoreCase("text")
 								&& element.getElementSubtype().equalsIgnoreCase("deeplink_info")) {
-							activity.openNetworkContent(page, fromOverlay, NavigationUtils.parseDeeplinkInfo(element.getData()));
+							activity.openNetworkContent(page, fromOverlay, NavigationUtils.parseNetworkInfoList(element.getData()));
 							return;
 						}
 					}
@@ -253,7 +255,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 	public final void openNetworkContent(ContentPage page, boolean fromOverlay, List<NetworkInfo> networkInfoList) {
 		if (networkInfoList == null) {
-			networkInfoList = NavigationUtils.parseDeeplinkInfo(page.getPageInfo().getAttributes().getDeeplinkInfo());
+			networkInfoList = NavigationUtils.parseNetworkInfoList(page.getPageInfo().getAttributes().getDeeplinkInfo());
 		}
 		int networkId = 0;
 		NetworkInfo.DeeplinkInfo deeplinkInfo;
@@ -265,14 +267,14 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		} else {
 			deeplinkInfo = null;
 		}
-		Networks networks = NavigationUtils.getNetwork(hostActivity, networkId);
+		Networks networks = NavigationUtils.getNetworkById(hostActivity, networkId);
 		// A deep-linking network needs deeplinkInfo, and without it nothing opens. Other or
 		// unknown networks open the player, with the last flag the inverse of fromOverlay.
 		if (networks != null && networks.getIsDeepLinking()) {
 			if (deeplinkInfo != null) {
 				String contentCode = deeplinkInfo.getContentCode();
 				String contentType = deeplinkInfo.getContentType();
-				NavigationUtils.openNetworkDeepLink(hostActivity, contentCode, contentType, networks.getAppPackage(), networks.getId(),
+				NavigationUtils.openExternalApp(hostActivity, contentCode, contentType, networks.getAppPackage(), networks.getId(),
 						page.getPageInfo().getPath());
 			}
 		} else {
@@ -286,6 +288,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		Logger2.debug(tag, "#onCreate");
 		setContentView(R.layout.activity_main);
 		FirebaseCrashlytics.getInstance().log("MainActivity > onCreate");
+		OttApplication.instance.appLaunched = true;
 		hostActivity = this;
 
 		if (FeatureFlags.isAnalyticsEnabled) {
@@ -533,7 +536,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 				if (currentFragment instanceof SectionFragment && AppConstants.isCastActive) {
 					reloadCurrentFragment();
 				} else if(currentFragment instanceof SettingsFragment){
-					((SettingsFragment) currentFragment).refreshUi();
+					((SettingsFragment) currentFragment).refreshLoginState();
 				}
 				break;
 			case 110:
@@ -681,7 +684,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 
 	public final void loadSsoContent(UserAuthSSO userAuthSsoData) {
-		ApiUtils.fetchUserProfile(hostActivity,new MainSsoCallback(this,userAuthSsoData));
+		ApiUtils.getUserInfo2(hostActivity,new MainSsoCallback(this,userAuthSsoData));
 	}
 
 	public final void resetToHomeMenu() {
@@ -781,7 +784,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		fragmentManager.beginTransaction()
 				.replace(R.id.slider_frame, sliderFragment, null).commit();
 
-		sliderFragment.keyHandler = new MainMenuKeyListener(MainActivity.this);
+		sliderFragment.menuListener = new MainMenuKeyListener(MainActivity.this);
 		currentPath = "home";
 
 		// From the details page, the details screen opens and the "tvshows" entry is selected if
@@ -807,7 +810,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 			previousMenuIndex = 0;
 			String clevertapContentType = menuList.get(selectedMenuIndex).getClevertapContentType() != null ? menuList.get(selectedMenuIndex).getClevertapContentType() : "";
 			setSliderActive(true);
-			NavigationUtils.navigateToMenuItem(this, menuList.get(selectedMenuIndex).getTargetType(), menuList.get(selectedMenuIndex), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, pageSource,comingFrom);
+			NavigationUtils.performNavigation(this, menuList.get(selectedMenuIndex).getTargetType(), menuList.get(selectedMenuIndex), ScreenType.SECTION_SCREEN, clevertapContentType, clevertapContentType, pageSource,comingFrom);
 			return;
 		}
 
@@ -858,7 +861,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 	}
 
 	@Override
-	public boolean onKeyReleased(int keyCode, KeyEvent event) {
+	public boolean handleKeyDown(int keyCode, KeyEvent event) {
 		return super.onKeyUp(keyCode, event);
 	}
 
@@ -1224,7 +1227,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 	}
 
 	public void comeBackFromDetailsPageDialog(boolean fromDeeplink, ContentPage page, boolean fromOverlay) {
-		ApiUtils.refreshUserProfile(hostActivity, new ApiUtils.ApiCallback() {
+		ApiUtils.getUserInfo2(hostActivity, new ApiUtils.ApiCallback() {
 			@Override
 			public void onFailure(com.evberen.ottsdk.model.Error error) {
 				MainActivity.onSsoFailure(MainActivity.this, error.getMessage());
@@ -1240,7 +1243,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		});
 	}
 
-	public String getSelectedMenuTitle() {
+	public String getCurrentMenuTitle() {
 		if (menuList == null) {
 			menuList = ApiUtils.getSdk(this).getApplicationManager().getMenuList();
 		}
@@ -1260,10 +1263,10 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		targetPath = path;
 		FirebaseCrashlytics.getInstance().log("MainActivity > getTargetPathFromDeeplink > getPageContent");
 		FragmentActivity activity = hostActivity;
-		ApiUtils.getPageContent(activity, path, NavigationUtils.getContentParams(activity), new ApiUtils.ApiCallback() {
+		ApiUtils.getPageContent(activity, path, NavigationUtils.getSelectedContentFilter(activity), new ApiUtils.ApiCallback() {
 			@Override
 			public void onFailure(com.evberen.ottsdk.model.Error error) {
-				if (FeatureFlags.deviceType == Device.PATCHWALLTV && AppConstants.partnerSource.equalsIgnoreCase("Xiaomi") || AppConstants.partnerSource.equalsIgnoreCase("Redmi")) {
+				if (FeatureFlags.deviceType == Device.PATCHWALLTV && AppConstants.emptyKey.equalsIgnoreCase("Xiaomi") || AppConstants.emptyKey.equalsIgnoreCase("Redmi")) {
 					FirebaseCrashlytics.getInstance().log("MainActivity > getTargetPathFromDeeplink > onFailure");
 					if (error != null && error.getMessage() != null) {
 						FragmentManager supportFragmentManager = MainActivity.this.getSupportFragmentManager();
@@ -1335,7 +1338,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 									// Unknown button subtypes also go through the profile refresh
 									// and template fetch.
 									FirebaseCrashlytics.getInstance().log("MainActivity > getTargetPathFromDeeplink > getPageContent > player > comeBackFromDetailsPageDialog");
-									Logger2.debug(tag, "getTargetPath > Deeplink-Src " + AppConstants.deeplinkSource);
+									Logger2.debug(tag, "getTargetPath > Deeplink-Src " + AppConstants.emptyKey);
 									comeBackFromDetailsPageDialog(true, page, fromOverlay);
 								}
 								break;
@@ -1423,9 +1426,14 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		}
 	}
 
+	public boolean isContentShown() {
+		Fragment browseFragment = getBrowseFragment();
+		return browseFragment != null && browseFragment.isVisible();
+	}
+
 	public boolean isSliderShowing(){
 		if (sliderFragment != null) {
-			return sliderFragment.showing;
+			return sliderFragment.highlightVisible;
 		}
 		return false;
 	}
@@ -1470,7 +1478,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 			Fragment currentFragment = getSupportFragmentManager()
 					.findFragmentById(R.id.main_browse_fragment);
 			if (currentFragment instanceof SectionFragment) {
-				((SectionFragment) currentFragment).refreshContent();
+				((SectionFragment) currentFragment).refreshPage();
 			}
 		} catch (Exception e) {
 			// ignore
@@ -1879,7 +1887,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 			if(currentFragment instanceof GridFragment){
 				((GridFragment)currentFragment).reloadAll();
 			} else if(currentFragment instanceof SectionFragment){
-				((SectionFragment)currentFragment).reloadData();
+				((SectionFragment)currentFragment).reloadSections();
 			} else if (currentFragment instanceof NewEpgFragment) {
 				((NewEpgFragment)currentFragment).pageIndex = 0;
 				((NewEpgFragment)currentFragment).pageStart = 0;
@@ -2008,7 +2016,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 								// 0 is consumed. Focus moves to voice search only when
 								// isAnalyticsEnabled is set.
 								if (keyCode == KeyEvent.KEYCODE_DPAD_UP && section.rowsFragment != null && section.rowsFragment.getVerticalGridView().hasFocus() &&
-										section.rowsContainer.getVisibility() == View.VISIBLE && section.rowsFragment.getSelectedPosition() == 0) {
+										section.rowsFrame.getVisibility() == View.VISIBLE && section.rowsFragment.getSelectedPosition() == 0) {
 									if(FeatureFlags.isAnalyticsEnabled && section.voiceSearchButton != null) {
 										section.voiceSearchButton.requestFocus();
 									}
@@ -2017,7 +2025,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 								}
 								if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && section.rowsFragment != null && !AppConstants.isCastActive
 										&& section.rowsFragment.getVerticalGridView().isFocused()) {
-									section.rowsContainer.getVisibility();
+									section.rowsFrame.getVisibility();
 								}
 								if (sliderFocused && keyCode == KeyEvent.KEYCODE_DPAD_RIGHT) {
 									Logger2.debug("SliderFoucs", "333");
@@ -2032,7 +2040,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 									boolean atFirstItem = section.rowsFragment != null && section.pageData != null
 											&& section.pageData.size() > 0 && section.selectedItemIndex == 0;
 									if (atFirstItem) {
-										Logger2.debug(section.tag3, "removeFocusCallbacks");
+										Logger2.debug(section.TAG3, "removeFocusCallbacks");
 										section.handler.removeCallbacks(section.focusRunnable);
 										setSliderActive(true);
 										new Handler().postDelayed(MainActivity::dismissDialogFragment, 300);
@@ -2068,7 +2076,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 							} else if (currentFragment instanceof GridFragment) {
 								GridFragment grid = (GridFragment) currentFragment;
 								// LEFT at the grid's left edge enables and focuses the slider.
-								if (!sliderFocused && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && grid.isFocusAtLeftEdge()) {
+								if (!sliderFocused && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT && grid.isFocusAtFirstColumn()) {
 									setSliderEnabled(true);
 									setSliderActive(true);
 									return true;
@@ -2097,7 +2105,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 								// GridFragment unchecked.
 								if (!sliderFocused && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
 									GridFragment content = (GridFragment) details.contentFragment;
-									if (content != null && content.isFocusAtLeftEdge()) {
+									if (content != null && content.isFocusAtFirstColumn()) {
 										setSliderEnabled(true);
 										details.setTabsFocusable(false);
 										setSliderActive(true);
@@ -2345,7 +2353,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 								}
 								// While selectedSourceType is set, every key not handled above is
 								// consumed here.
-								if(search.selectedSourceType && (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK)){
+								if(search.focusPending && (keyEvent.getKeyCode() != KeyEvent.KEYCODE_BACK)){
 									Logger2.debug("searchFoucs", "Restrict focus - no handling");
 									return true;
 								}

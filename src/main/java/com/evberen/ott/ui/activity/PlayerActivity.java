@@ -33,7 +33,7 @@ import com.evberen.ott.callbacks.Selectable;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.api.AppPreferences;
-import com.evberen.ott.api.AnalyticsTracker;
+import com.evberen.ott.api.Analytics;
 import com.evberen.ott.api.FeatureFlags;
 import com.evberen.ott.api.Logger2;
 import com.evberen.ott.api.NavigationUtils;
@@ -41,8 +41,6 @@ import com.evberen.ott.api.PlayerAnalytics;
 import com.evberen.ott.api.PlayerHelper;
 import com.evberen.ott.analytics.ScreenType;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
-import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment$3;
-import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment$4;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.Application.AppManager;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
@@ -270,7 +268,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
             String timeZoneId = TimeZone.getDefault().getID();
             AppPreferences appPreferences = AppPreferences.getInstance(this);
             if (timeZoneId != null && !timeZoneId.equalsIgnoreCase("") && appPreferences != null) {
-                String storedTimeZoneId = appPreferences.sharedPreferences.getString("pref_key_time_zone_id", "");
+                String storedTimeZoneId = appPreferences.preferences.getString("pref_key_time_zone_id", "");
                 if (storedTimeZoneId != null && !storedTimeZoneId.equalsIgnoreCase("") && !timeZoneId.equalsIgnoreCase(storedTimeZoneId)) {
                     appPreferences.editor.putString("pref_key_time_zone_id", timeZoneId).commit();
                     ApiUtils.getSdk(this).getUserManager().updateUserPreference("timezone", timeZoneId, new UserManager.UserCallback() {
@@ -312,12 +310,12 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
     public void restartUpNextTimer() {
         UpNextFragment upNextFragment = this.upNextFragment;
         if (upNextFragment != null) {
-            CountDownTimer countdownTimer = upNextFragment.countdownTimer;
+            CountDownTimer countdownTimer = upNextFragment.countDownTimer;
             if (countdownTimer != null) {
                 countdownTimer.cancel();
-                (upNextFragment.countdownTimer = new PlayerProgressTimer(upNextFragment, upNextFragment.countdownSeconds * 1000L, 1000L)).start();
+                (upNextFragment.countDownTimer = new PlayerProgressTimer(upNextFragment, upNextFragment.countdownSeconds * 1000L, 1000L)).start();
             } else {
-                (upNextFragment.countdownTimer = new PlayerProgressTimerAlt(upNextFragment, upNextFragment.countdownSeconds * 1000L, 1000L)).start();
+                (upNextFragment.countDownTimer = new PlayerProgressTimerAlt(upNextFragment, upNextFragment.countdownSeconds * 1000L, 1000L)).start();
             }
         }
     }
@@ -597,7 +595,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
 
             }
         } else {
-            if (channelOverlayFragment != null && AppPreferences.getInstance(context).sharedPreferences
+            if (channelOverlayFragment != null && AppPreferences.getInstance(context).preferences
                     .getBoolean("pref_key_coach_screen_viewed_player", false)) {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(channelOverlayFragment);
@@ -699,9 +697,9 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                                     transaction.replace(playerFragment1.overlayContainer.getId(), playerFragment1.playerOverlayFragment, "player_overlay_fragment");
                                     transaction.commitAllowingStateLoss();
                                 }
-                                playerFragment1.playerOverlayFragment.bindContent(contentPage, "", playerFragment1.analyticsInfo, new ExoPlayerFragment$3(playerFragment1));
+                                playerFragment1.playerOverlayFragment.bindContent(contentPage, "", playerFragment1.analyticsInfo, new ExoPlayerFragment.ForwardEnableListener(playerFragment1));
                             } else {
-                                playerFragment1.playerOverlayFragment.bindRecordingContent(contentPage, playerFragment1.analyticsInfo, new ExoPlayerFragment$4(playerFragment1));
+                                playerFragment1.playerOverlayFragment.bindRecordingContent(contentPage, playerFragment1.analyticsInfo, new ExoPlayerFragment.ForwardEnableListener(playerFragment1));
                             }
                             if (refresh) {
                                 if (playerFragment1.analyticsTracker == null) {
@@ -826,7 +824,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                                 if (title != null && title.equalsIgnoreCase("live")) {
                                     sectionName = null;
                                 }
-                                AnalyticsTracker.getInstance().sendPlayerPageView(PlayerActivity.this, sourceScreen, title, PlayerHelper.liveSubtitle, PlayerHelper.pagePrefix, PlayerHelper.lastEpisodeId, downText, sectionName);
+                                Analytics.getInstance().sendPlayerPageView(PlayerActivity.this, sourceScreen, title, PlayerHelper.liveSubtitle, PlayerHelper.pagePrefix, PlayerHelper.lastEpisodeId, downText, sectionName);
                             }
                             if (title == null) {
                                 title = "";
@@ -853,7 +851,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                                 map.put("param_content_type", "Movie");
                                 map.put("Movie", contentTitle);
                             }
-                            AnalyticsTracker.getInstance().logFunnelEvent(ScreenType.PLAYER, map);
+                            Analytics.getInstance().sendFirebaseEvent(ScreenType.PLAYER, map);
                         }
 
                     } catch (Exception e) {
@@ -871,9 +869,9 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                         ((ExoPlayerFragment) playerFragment).startAnalyticsSession(((ExoPlayerFragment) playerFragment).exoPlayer);
 
                         if (((ExoPlayerFragment) playerFragment).adSessionTracker != null) {
-                            if (((ExoPlayerFragment) playerFragment).adSessionTracker.d != null) {
-                                ((ExoPlayerFragment) playerFragment).adSessionTracker.d.state = app.playback.PlaybackTracker.PlayerState.PAUSED;
-                                ((ExoPlayerFragment) playerFragment).adSessionTracker.d.changeState(app.playback.PlaybackTracker.PlayerState.PAUSED);
+                            if (((ExoPlayerFragment) playerFragment).adSessionTracker.tracker != null) {
+                                ((ExoPlayerFragment) playerFragment).adSessionTracker.tracker.state = app.playback.PlaybackTracker.PlayerState.PAUSED;
+                                ((ExoPlayerFragment) playerFragment).adSessionTracker.tracker.changeState(app.playback.PlaybackTracker.PlayerState.PAUSED);
                             }
                             if (((ExoPlayerFragment) playerFragment).exoPlayer!=null && !((ExoPlayerFragment) playerFragment).exoPlayer.getPlayWhenReady()) {
                                 if (PlayerAnalytics.getAnalyticsTracker() != null) {
@@ -914,7 +912,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
             exoPlayerFragment.analyticsSubtitle = sourceScreen;
             exoPlayerFragment.targetPath = targetPath;
 
-            PlayerHelper.loadMediaContent(this, targetPath, paneType, new PlayerHelper.PlayerLoadCallback() {
+            PlayerHelper.loadMediaContent(this, targetPath, paneType, new PlayerActivityCallback(this, targetPath, exoPlayerFragment, isLiveMode(), sourceScreen) {
                 @Override
                 public void onResult(Object objectResponse) {
                     if (objectResponse instanceof StreamResponse) {
@@ -1129,7 +1127,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
             if (pageAttributes != null) {
                 String isLive = pageAttributes.getIsLive();
                 if (isLive != null && isLive.equalsIgnoreCase("true")) {
-                    appPreferences.sharedPreferences.getString("pref_key_last_channel", "").equalsIgnoreCase(currentCard.getTarget().getPath());
+                    appPreferences.preferences.getString("pref_key_last_channel", "").equalsIgnoreCase(currentCard.getTarget().getPath());
                 }
             }
         }
@@ -1139,21 +1137,49 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
 
         if (upNextFlow) {
             NavigationUtils.handleCardClick(PlayerActivity.this, currentCard, "Player>UpNext", sectionMap);
-            AnalyticsTracker.getInstance().putEntry("Up_Next", "true");
+            Analytics.getInstance().putEntry("Up_Next", "true");
         } else {
             NavigationUtils.handleCardClick(PlayerActivity.this, currentCard, "Player>AutoPlay", sectionMap);
-            AnalyticsTracker.getInstance().putEntry("Auto_Play", "true");
+            Analytics.getInstance().putEntry("Auto_Play", "true");
         }
     }
 
     @Override
-    public int getKeyHandlerPriority() {
+    public int getPosition() {
         return 1;
     }
 
     @Override
-    public int getKeyHandlerMode() {
+    public int getSize() {
         return 1;
+    }
+
+    /**
+     * One stream load of goToDetail: StreamResponseCallback hands the stream answer or its error to
+     * onResult. The fields are what StreamReadyTask and PlayerStartTask read.
+     */
+    public static abstract class PlayerActivityCallback implements PlayerHelper.PlaybackCallback {
+        public final PlayerActivity activity;
+        public final String contentId;
+        public final ExoPlayerFragment fragment;
+        public final boolean isLive;
+        public final String label;
+
+        public PlayerActivityCallback(PlayerActivity activity, String contentId, ExoPlayerFragment fragment, boolean isLive, String label) {
+            this.activity = activity;
+            this.contentId = contentId;
+            this.fragment = fragment;
+            this.isLive = isLive;
+            this.label = label;
+        }
+
+        public void onStreamResponse(StreamResponse response) {
+            onResult(response);
+        }
+
+        public void onStreamFailure(com.evberen.ottsdk.model.Error error) {
+            onResult(error);
+        }
     }
 
     public class TimeZoneReceiver extends BroadcastReceiver {
@@ -1273,7 +1299,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
         } else {
             // Non-live or locked playback sends every key up to the player fragment. This cast
             // assumes playerFragment is an ExoPlayerFragment, which onCreate always sets up.
-            return ((ExoPlayerFragment) playerFragment).handleKeyEvent(keyCode, event);
+            return ((ExoPlayerFragment) playerFragment).onPlayerKeyUp(keyCode, event);
         }
         return true;
     }

@@ -580,7 +580,7 @@ public class SplashActivity extends FragmentActivity {
         activity.checkIntentData();
     }
 
-    public static void proceedWithLocation(SplashActivity activity, LocationInfo locationInfo, Configs app) {
+    public static void onLocationLoaded(SplashActivity activity, LocationInfo locationInfo, Configs app) {
         activity.applyGeoRestriction(locationInfo, app);
     }
 
@@ -595,11 +595,11 @@ public class SplashActivity extends FragmentActivity {
         }
     }
 
-    public static void proceedToLanding(SplashActivity activity, String prefLanguage) {
+    public static void proceedAfterSplash(SplashActivity activity, String prefLanguage) {
         activity.navigateToLanding(prefLanguage);
     }
 
-    public static void proceedToAppConfigs(SplashActivity activity) {
+    public static void continueConfiguration(SplashActivity activity) {
         activity.loadAppConfigs();
     }
 

@@ -8,10 +8,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.TextViewCompat;
 
 import com.evberen.ott.StyleableAttrs;
 import com.evberen.scope.tvapp.R;
@@ -209,6 +211,38 @@ public abstract class EpgCardView extends BaseCardView {
         if (infoField != null) {
             infoField.setBackgroundColor(color);
         }
+    }
+
+    /**
+     * Adds a hidden text marker to the poster field, for the cards built on card_content that show
+     * more markers than the layout holds. The rules are RelativeLayout rules placing it, e.g.
+     * ALIGN_PARENT_BOTTOM and ALIGN_PARENT_START.
+     */
+    public final TextView addMarkerView(int... rules) {
+        AppCompatTextView marker = new AppCompatTextView(getContext());
+        TextViewCompat.setTextAppearance(marker, R.style.lya_Small);
+        marker.setPadding(8, 0, 8, 0);
+        marker.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        for (int rule : rules) {
+            params.addRule(rule);
+        }
+        posterField.addView(marker, params);
+        return marker;
+    }
+
+    /**
+     * Adds a hidden horizontal progress bar (0 to 100) along the bottom of the poster field, for the
+     * cards that show watch progress.
+     */
+    public final ProgressBar addProgressView() {
+        ProgressBar progressBar = new ProgressBar(getContext(), null, android.R.attr.progressBarStyleHorizontal);
+        progressBar.setMax(100);
+        progressBar.setVisibility(View.GONE);
+        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
+        params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+        posterField.addView(progressBar, params);
+        return progressBar;
     }
 
     /**

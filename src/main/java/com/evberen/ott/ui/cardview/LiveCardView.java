@@ -36,6 +36,16 @@ public abstract class LiveCardView extends BaseCardView {
     public RelativeLayout channelStrip;
     public ViewGroup infoField;
     public TextView channelTitle;
+    /**
+     * The names CardPresenter uses for the views above: poster, channel strip, info field, title,
+     * tag (with tagBackgroundRes) and live badge. detailsView is the partner logo, footerView the
+     * channel icon and secondaryView the premium tag.
+     */
+    public RelativeLayout posterLayout, channelLayout;
+    public ViewGroup infoLayout;
+    public TextView titleView, tagView, liveBadgeView, secondaryView;
+    public View detailsView, footerView;
+    public int tagBackgroundRes;
 
     public boolean attached;
 
@@ -63,6 +73,16 @@ public abstract class LiveCardView extends BaseCardView {
         posterField = (RelativeLayout) findViewById(R.id.poster_field);
         infoField = (ViewGroup) findViewById(R.id.info_field);
         channelTitle = findViewById(R.id.channel_title);
+        posterLayout = posterField;
+        channelLayout = channelStrip;
+        infoLayout = infoField;
+        titleView = channelTitle;
+        tagView = cardTag;
+        tagBackgroundRes = tagBackground;
+        liveBadgeView = liveTag;
+        detailsView = partnerLogo;
+        footerView = channelIcon;
+        secondaryView = premiumTag;
         // Applied only when the style supplies a drawable at index 0; the array is recycled right
         // after.
         Drawable drawable = cardViewStyledAttributes.getDrawable(0);

@@ -651,7 +651,7 @@ public class EPGGridView extends View {
         return 0;
     }
 
-    public int getColumnAtTimeForKey(long time, int keyCode) {
+    public int findColumnForTime(long time, int keyCode) {
         int number = adapter.getProgramCount(getSelectRow());
         for (int i = 0; i < number; i++) {
             ProgramInfo programInfo = adapter.getProgram(getSelectRow(), i);
@@ -1097,8 +1097,8 @@ public class EPGGridView extends View {
                                 // loadPending is cleared on every call, and a load only starts
                                 // when more pages exist and none is in progress.
                                 NewEpgFragment newEpgFragment = ((TvGuideSelectionListener) onItemSelectedListener).fragment;
-                                newEpgFragment.loadPending = false;
-                                if (newEpgFragment.hasMorePages && !newEpgFragment.loadInProgress) {
+                                newEpgFragment.pendingLoad = false;
+                                if (newEpgFragment.hasMorePages && !newEpgFragment.guideLoading) {
                                     // Page bounds advance by AppConstants.maxRetries. When that
                                     // would pass pageNumbers.size(), the final page is requested
                                     // with pageEnd clamped to the size and hasMorePages cleared,

@@ -1,0 +1,93 @@
+package localbackend;
+
+import java.io.ByteArrayOutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.CRC32;
+import java.util.zip.Deflater;
+
+/**
+ * Made-up media for the backend's URLs: every image is a solid-colour PNG (colour from the path,
+ * size from its kind) and every stream a WAV tone (pitch from the path), so Glide and ExoPlayer get
+ * real files to load.
+ */
+final class Media {
+
+    private static final Map<String, byte[]> cache = new ConcurrentHashMap<>();
+
+    private Media() {
+    }
+
+    /** images/<kind>/<name>.png */
+    static byte[] png(String path) {
+        return cache.computeIfAbsent(path, p -> {
+            String kind = p.split("/").length > 1 ? p.split("/")[1] : "";
+            int w, h;
+            switch (kind) {
+                case "qr": w = 300; h = 480; break;
+                case "logo": case "partner": w = 200; h = 200; break;
+                case "icon": w = 64; h = 64; break;
+                case "flag": w = 48; h = 32; break;
+                case "background": w = 640; h = 360; break;
+                default: w = 240; h = 360;
+            }
+            int hash = p.hashCode();
+            return solidPng(w, h, 0x40 + (hash & 0x7F), 0x40 + ((hash >> 8) & 0x7F), 0x40 + ((hash >> 16) & 0x7F));
+        });
+    }
+
+    static byte[] solidPng(int w, int h, int r, int g, int b) {
+        byte[] raw = new byte[h * (1 + w * 3)];
+        for (int y = 0, i = 0; y < h; y++) {
+            raw[i++] = 0;
+            for (int x = 0; x < w; x++) {
+                raw[i++] = (byte) r;
+                raw[i++] = (byte) g;
+                raw[i++] = (byte) b;
+            }
+        }
+        Deflater deflater = new Deflater();
+        deflater.setInput(raw);
+        deflater.finish();
+        ByteArrayOutputStream z = new ByteArrayOutputStream();
+        byte[] buf = new byte[8192];
+        while (!deflater.finished()) z.write(buf, 0, deflater.deflate(buf));
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        out.writeBytes(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1A, '\n'});
+        chunk(out, "IHDR", ByteBuffer.allocate(13).putInt(w).putInt(h).put((byte) 8).put((byte) 2).put((byte) 0).put((byte) 0).put((byte) 0).array());
+        chunk(out, "IDAT", z.toByteArray());
+        chunk(out, "IEND", new byte[0]);
+        return out.toByteArray();
+    }
+
+    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
+        CRC32 crc = new CRC32();
+        crc.update(type.getBytes());
+        crc.update(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt(data.length).array());
+        out.writeBytes(type.getBytes());
+        out.writeBytes(data);
+        out.writeBytes(ByteBuffer.allocate(4).putInt((int) crc.getValue()).array());
+    }
+
+    /** Length of a stream's media: a minute for live channels, half a minute for the rest. */
+    static int seconds(String urlOrPath) {
+        return urlOrPath.contains("media/live-") ? 60 : 30;
+    }
+
+    /** media/<id>.wav: 8 kHz 16-bit mono sine tone. */
+    static byte[] wav(String path) {
+        return cache.computeIfAbsent(path, p -> {
+            int rate = 8000, samples = rate * seconds(p);
+            double freq = 300 + Math.floorMod(p.hashCode(), 500);
+            ByteBuffer bb = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
+            bb.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
+            bb.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
+            bb.put("data".getBytes()).putInt(samples * 2);
+            for (int i = 0; i < samples; i++) bb.putShort((short) (Math.sin(2 * Math.PI * freq * i / rate) * 8000));
+            return bb.array();
+        });
+    }
+}
