@@ -68,8 +68,9 @@ final class CatalogApi {
                 if (found.isEmpty()) continue;
                 List<JsonObject> cards = new ArrayList<>();
                 for (int i = page * size; i < Math.min(found.size(), (page + 1) * size); i++) cards.add(st.card(found.get(i)));
-                list.add(obj("displayName", cat[1], "count", found.size(), "sourceType", cat[0], "data", cards));
+                if (!cards.isEmpty()) list.add(obj("displayName", cat[1], "count", found.size(), "sourceType", cat[0], "data", cards));
             }
+            if (list.size() == 0) throw new ApiError(404, page == 0 ? "No results for " + r.s("query") : "No more results");
             return list;
         });
         b.on("service/api/v2/get/popular/searches", r -> {
@@ -280,11 +281,12 @@ final class CatalogApi {
         String pageType = "content";
         String title;
         JsonObject pageButtons = null, streamStatus = null;
+        JsonArray tabs = new JsonArray();
         if (def != null && def.has("content")) {
             title = str(def, "title");
             panes.add(contentPane(st, path, title, def.getAsJsonObject("content")));
-        } else if (def != null || path.startsWith("partner/") || path.startsWith("section/") || path.equals("watchlist")) {
-            title = def != null ? str(def, "title") : path;
+        } else if (def != null || path.startsWith("partners/") || path.startsWith("section/") || path.startsWith("actor/") || path.equals("watchlist")) {
+            title = def != null ? str(def, "title") : path.startsWith("actor/") ? actorName(st, path) : path;
             List<JsonObject> sections = sections(st, r, path);
             int offset = r.has("offset") ? r.i("offset", 0) : 0;
             int rows = r.has("offset") ? Integer.MAX_VALUE : Math.max(1, r.i("count", Integer.MAX_VALUE));
@@ -304,6 +306,11 @@ final class CatalogApi {
                 filters.add(obj("code", "genreCode", "multiSelectable", false, "filterItems", st.data.getAsJsonArray("genres")));
             }
             if (path.startsWith("section/")) pageType = "list";
+            if (path.startsWith("actor/")) { // an actor's page: the actor as its header, the titles as its grid
+                if (title == null) throw new ApiError(404, "The page " + path + " was not found");
+                pageType = "details";
+                panes.add(contentPane(st, path, title, obj("description", "Movies and shows with " + title)));
+            }
         } else {
             JsonObject item = st.item(path);
             if (item == null) throw new ApiError(404, "The page " + path + " was not found");
@@ -319,10 +326,19 @@ final class CatalogApi {
                     "isRecordingAllowed", String.valueOf(bool(item, "recordingAllowed") || bool(st.channelByCode(str(item, "channel")), "recordingAllowed")),
                     "recordingForm", "record", "startTime", on == null ? "" : str(on, "start"), "endTime", on == null ? "" : str(on, "end"),
                     "payType", str(item, "payType"), "deeplinkInfo", obj("data", List.of(st.deeplinkInfo(item))).toString());
-            panes.add(contentPane(st, path, title, item));
+            if (type.equals("movie") || type.equals("episode")) attributes.remove("isRecorded"); // no recording state: the player lets it seek forward
+            // the page's one action for this viewer, which the deeplink routes act on (sign in / subscribe -> details, else play)
+            String action = !entitled ? (u == null ? "signin" : "subscribe") : type.equals("tvshow") ? "browse_episodes"
+                    : type.equals("channel") || (on != null && Long.parseLong(str(on, "start")) <= Store.now()) ? "watchlive" : "watchnow";
+            JsonObject titled = item.deepCopy();
+            titled.add("buttons", Json.arr(List.of(obj("subtype", action, "label", action.equals("signin") ? "Sign In" : action.equals("subscribe") ? "Subscribe"
+                    : action.equals("browse_episodes") ? "Browse Episodes" : action.equals("watchlive") ? "Watch Live" : "Watch Now", "target", path))));
+            panes.add(contentPane(st, path, title, titled));
             for (JsonObject sec : relatedSections(st, item)) {
                 JsonObject pane = sectionPane(st, r, path, sec, 0, SECTION_PAGE);
                 if (pane != null) panes.add(pane);
+                // a show's details page shows its sections as tabs, each a grid of the section
+                if (pane != null && type.equals("tvshow")) tabs.add(obj("code", str(sec, "code"), "title", str(sec, "name"), "sectionCodes", List.of(str(sec, "code")), "infiniteScroll", false));
             }
             pageButtons = obj("isFavourite", u != null && u.favourites.contains(str(item, "path")), "showFavouriteButton", u != null);
             streamStatus = obj("hasAccess", entitled, "message", entitled ? "" : "Subscribe to watch " + title,
@@ -330,7 +346,7 @@ final class CatalogApi {
         }
         JsonObject page = obj("pageInfo", obj("path", path, "pageType", pageType, "attributes", attributes, "title", title),
                 "pageData", panes, "banners", banners, "filters", filters,
-                "tabsInfo", obj("hints", "", "selectedTab", "", "showTabs", false, "tabs", new JsonArray()));
+                "tabsInfo", obj("hints", "", "selectedTab", tabs.size() > 0 ? str(tabs.get(0).getAsJsonObject(), "code") : "", "showTabs", tabs.size() > 0, "tabs", tabs));
         if (pageButtons != null) page.add("pageButtons", pageButtons);
         if (streamStatus != null) page.add("streamStatus", streamStatus);
         return page;
@@ -342,18 +358,21 @@ final class CatalogApi {
         JsonObject def = st.data.getAsJsonObject("pages").getAsJsonObject(path);
         if (def != null && def.has("sections")) {
             for (JsonElement e : def.getAsJsonArray("sections")) list.add(e.getAsJsonObject());
-        } else if (path.startsWith("partner/")) {
+        } else if (path.startsWith("partners/")) {
             for (JsonObject n : st.networks.values()) {
-                if (!("partner/" + str(n, "code")).equals(path)) continue;
+                if (!("partners/" + str(n, "code")).equals(path)) continue;
                 String[][] kinds = {{"channel", "Live Channels"}, {"movie", "Movies"}, {"tvshow", "TV Shows"}};
                 for (String[] k : kinds) list.add(obj("code", k[0], "name", str(n, "name") + " " + k[1], "query", obj("type", k[0], "networkId", str(n, "id"))));
             }
         } else if (path.startsWith("section/")) {
-            String[] parts = path.split("/");
-            if (parts.length == 3) {
-                JsonObject sec = findSection(st, r, parts[1], parts[2]);
+            int cut = path.lastIndexOf('/'); // section/<page path>/<section code>; a title's page path has a '/' of its own
+            if (cut > "section/".length()) {
+                JsonObject sec = findSection(st, r, path.substring("section/".length(), cut), path.substring(cut + 1));
                 if (sec != null) list.add(sec);
             }
+        } else if (path.startsWith("actor/")) {
+            String name = actorName(st, path);
+            if (name != null) list.add(obj("code", "titles", "name", "Movies and shows with " + name, "cast", name));
         } else if (path.equals("watchlist")) {
             Store.User u = r.user();
             JsonArray items = new JsonArray();
@@ -365,6 +384,25 @@ final class CatalogApi {
             if (item != null) list.addAll(relatedSections(st, item));
         }
         return list;
+    }
+
+    static String slug(String name) {
+        return name.toLowerCase().replaceAll("[^a-z0-9]+", "-");
+    }
+
+    /** The cast member whose page is actor/<slug>, from the titles' cast lists; null when no title names them. */
+    static String actorName(Store st, String path) {
+        for (JsonObject c : st.byPath.values()) {
+            for (String name : str(c, "cast").split(", ")) if (!name.isEmpty() && ("actor/" + slug(name)).equals(path)) return name;
+        }
+        return null;
+    }
+
+    static JsonObject actorCard(Store st, String name) {
+        JsonObject display = obj("title", name, "imageUrl", st.image("actor", slug(name)), "backgroundImageUrl", "", "parentIcon", "", "parentName", "",
+                "language", "", "payType", "", "subtitle1", "", "subtitle2", "", "subtitle3", "", "subtitle4", "", "markers", new JsonArray());
+        return obj("display", display, "target", obj("path", "actor/" + slug(name), "pageType", "list", "pageAttributes", obj("contentType", "actor")),
+                "networkInfo", new JsonArray(), "cardType", "actor_poster", "template", "", "metadata", new JsonObject());
     }
 
     static JsonObject findSection(Store st, Req r, String pagePath, String code) {
@@ -391,6 +429,10 @@ final class CatalogApi {
     /** The items of a section, already within the caller's languages and filters. */
     static List<JsonObject> sectionCards(Store st, Req r, JsonObject sec) {
         List<JsonObject> cards = new ArrayList<>();
+        if (sec.has("actors")) {
+            for (JsonElement e : sec.getAsJsonArray("actors")) cards.add(actorCard(st, e.getAsString()));
+            return cards;
+        }
         if (bool(sec, "partners")) {
             for (JsonObject n : st.networks.values()) cards.add(st.partnerCard(n));
             return cards;
@@ -401,6 +443,8 @@ final class CatalogApi {
                 JsonObject item = st.item(e.getAsString());
                 if (item != null) items.add(item);
             }
+        } else if (sec.has("cast")) {
+            for (JsonObject c : st.byPath.values()) if (List.of(str(c, "cast").split(", ")).contains(str(sec, "cast"))) items.add(c);
         } else {
             items = st.query(sec.getAsJsonObject("query"));
         }
@@ -426,7 +470,7 @@ final class CatalogApi {
         boolean more = bool(data, "hasMoreData");
         JsonObject info = obj("name", str(sec, "name"), "description", "", "dataSubType", "", "bannerImage", "", "showLanguageFilter", false,
                 "code", str(sec, "code"), "id", Math.abs(str(sec, "code").hashCode() % 10000), "showGenreFilter", false,
-                "dataType", bool(sec, "partners") ? "partner" : "content", "iconUrl", "", "clevertapContentType", str(sec, "code"));
+                "dataType", str(sec, "name"), "iconUrl", "", "clevertapContentType", str(sec, "code")); // the app titles the section's view-all grid with its dataType
         JsonObject controls = obj("showViewAll", more, "viewAllTargetPath", pagePath.startsWith("section/") ? pagePath : "section/" + pagePath + "/" + str(sec, "code"),
                 "infiniteScroll", pagePath.startsWith("section/"));
         if (pagePath.contains("/") && !pagePath.startsWith("section/")) controls.addProperty("showViewAll", false);
@@ -445,10 +489,18 @@ final class CatalogApi {
         texts.add(obj("elementType", "text", "elementSubtype", "description", "data", str(item, "description")));
         if (item.has("cast")) texts.add(obj("elementType", "text", "elementSubtype", "cast", "data", str(item, "cast")));
         if (item.has("networkId")) texts.add(obj("elementType", "text", "elementSubtype", "deeplink_info", "data", obj("data", List.of(st.deeplinkInfo(item))).toString()));
-        rows.add(obj("rowDataType", "text", "rowNumber", 1, "elements", texts));
+        if (str(item, "type").equals("channel")) { // a live page: the player reads only the live_player_info elements
+            texts.add(obj("elementType", "text", "elementSubtype", "channelId", "data", str(item, "id")));
+            texts.add(obj("elementType", "text", "elementSubtype", "remoteChannelId", "data", str(item, "number")));
+            for (JsonElement e : texts) e.getAsJsonObject().addProperty("contentCode", "live_player_info");
+        }
         if (item.has("type")) {
+            rows.add(obj("rowDataType", "content", "rowNumber", 1, "elements", texts)); // "content": the details screens read a title's texts from such rows
             rows.add(obj("rowDataType", "image", "rowNumber", 2, "elements", List.of(obj("elementType", "image", "elementSubtype",
-                    str(item, "type").equals("channel") ? "channellogo" : "poster", "data", st.imageOf(item)))));
+                    str(item, "type").equals("channel") ? "channellogo" : "poster", "contentCode", str(item, "type").equals("channel") ? "live_player_info" : "", "data", st.imageOf(item)))));
+        } else { // a static page (intro, usp): its title in row 2 and its text in row 3, as the landing reads them
+            rows.add(obj("rowDataType", "text", "rowNumber", 2, "elements", List.of(texts.get(0))));
+            rows.add(obj("rowDataType", "text", "rowNumber", 3, "elements", List.of(texts.get(texts.size() - 1))));
         }
         if (item.has("buttons")) {
             JsonArray buttons = new JsonArray();
@@ -456,7 +508,7 @@ final class CatalogApi {
                 JsonObject bt = e.getAsJsonObject();
                 buttons.add(obj("elementType", "button", "elementSubtype", str(bt, "subtype"), "contentCode", str(bt, "subtype"), "data", str(bt, "label"), "target", str(bt, "target")));
             }
-            rows.add(obj("rowDataType", "button", "rowNumber", 3, "elements", buttons));
+            rows.add(obj("rowDataType", "button", "rowNumber", item.has("type") ? 3 : 4, "elements", buttons));
         }
         return obj("paneType", "content", "content", obj("title", title, "backgroundImage", st.image("background", path), "dataRows", rows));
     }
@@ -691,7 +743,7 @@ final class CatalogApi {
         String media = st.base + "media/" + (live ? "live-" : "vod-") + x.path.replace('/', '-') + ".wav";
         JsonObject channel = live ? item : type.equals("program") ? st.channelByCode(str(item, "channel")) : null;
         JsonObject on = live ? st.onAir(item) : null;
-        JsonObject analytics = obj("channelId", channel == null ? 0 : num(channel, "id", 0), "contentType", type, "dataKey", x.path, "dataType", type,
+        JsonObject analytics = obj("channelId", channel == null ? 0 : num(channel, "id", 0), "contentType", live ? "live" : "vod", "dataKey", x.path, "dataType", type.equals("program") ? "epg" : type,
                 "genre", str(item, "genre"), "id", num(item, "id", Math.abs(x.path.hashCode() % 100000)), "image", st.imageOf(item),
                 "lang", str(item, "language"), "payType", str(item, "payType"), "programName", on != null ? str(on, "title") : str(item, "title"),
                 "showName", str(item, "show"), "subtitle", st.genreName(str(item, "genre")));

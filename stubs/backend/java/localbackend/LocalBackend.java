@@ -11,7 +11,8 @@
  * unpaid: an order stays pending until a test's own call markOrderPaid(orderId) pays it.
  *
  * Start: LocalBackend.start() (port from -Dott.backend.port, else a free port) sets
- * ott.init.url, ott.base.url and ott.analytics.url to itself, so the app in the same JVM uses it.
+ * ott.init.url, ott.base.url and ott.analytics.url to itself, so the app in the same JVM uses it, and the
+ * playback heartbeat to every 5 s (ott.analytics.interval, unless given) so a run shows it.
  * Standalone: java localbackend.LocalBackend (prints its URL).
  * Per-request settings: -Dott.backend.country=FR (the location's country), -Dott.backend.version=45
  * (the client version in the location answer; above 39 asks the app to update).
@@ -100,6 +101,7 @@ public final class LocalBackend {
             System.setProperty("ott.init.url", b.baseUrl + "clients/tenant/scope/init.json");
             System.setProperty("ott.base.url", b.baseUrl);
             System.setProperty("ott.analytics.url", b.baseUrl + "analytics/heartbeat");
+            if (System.getProperty("ott.analytics.interval") == null) System.setProperty("ott.analytics.interval", "5");
             running = b;
             System.out.println("[backend] local backend running at " + b.baseUrl);
             return b;
@@ -149,6 +151,25 @@ public final class LocalBackend {
         }
     }
 
+    /** Another TV of the user, on box boxId, starts playing the title at path: its session and stream session, as page/stream makes them. */
+    public void watchOnAnotherScreen(String emailOrMobile, String boxId, String path) {
+        synchronized (store) {
+            Store.Session s = new Store.Session();
+            s.id = "ses-" + boxId;
+            s.boxId = boxId;
+            s.userId = store.findUser(emailOrMobile).id;
+            store.sessions.put(s.id, s);
+            Store.StreamSession x = new Store.StreamSession();
+            x.pollKey = "poll-" + store.newNumber();
+            x.sessionId = s.id;
+            x.boxId = boxId;
+            x.userId = s.userId;
+            x.path = path;
+            x.started = x.lastUpdated = Store.now();
+            store.streams.put(x.pollKey, x);
+        }
+    }
+
     /** The newest OTP the backend "sent" to an e-mail or mobile number, or null. */
     public String lastOtp(String emailOrMobile) {
         synchronized (store) {
@@ -175,6 +196,18 @@ public final class LocalBackend {
     public List<Map<String, String>> receivedRecoEvents() {
         synchronized (store) {
             return new ArrayList<>(store.recoEvents);
+        }
+    }
+
+    /** Each channel's title (in channel-number order) and the title of what it airs at the time, "" when off air. */
+    public Map<String, String> onAirAt(long time) {
+        synchronized (store) {
+            Map<String, String> result = new LinkedHashMap<>();
+            for (JsonObject c : store.channels()) {
+                List<JsonObject> on = store.programmes(c, time, time + 1);
+                result.put(Json.str(c, "title"), on.isEmpty() ? "" : Json.str(on.get(0), "title"));
+            }
+            return result;
         }
     }
 

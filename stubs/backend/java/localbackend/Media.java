@@ -10,7 +10,7 @@ import java.util.zip.Deflater;
 
 /**
  * Made-up media for the backend's URLs: every image is a solid-colour PNG (colour from the path,
- * size from its kind) and every stream a WAV tone (pitch from the path), so Glide and ExoPlayer get
+ * size from its kind) and every stream a mu-law WAV tone (pitch from the path), so Glide and ExoPlayer get
  * real files to load.
  */
 final class Media {
@@ -77,17 +77,30 @@ final class Media {
         return urlOrPath.contains("media/live-") ? 60 : 30;
     }
 
-    /** media/<id>.wav: 8 kHz 16-bit mono sine tone. */
+    /**
+     * media/<id>.wav: 8 kHz mono sine tone in G.711 mu-law, as telephony audio is. A TV decodes it with its
+     * G.711 codec; Robolectric has no codec, so ExoPlayer selects no track and plays on its own clock at the
+     * TV clock's pace (raw PCM would go to Robolectric's AudioTrack, which reports every frame played at once).
+     */
     static byte[] wav(String path) {
         return cache.computeIfAbsent(path, p -> {
             int rate = 8000, samples = rate * seconds(p);
             double freq = 300 + Math.floorMod(p.hashCode(), 500);
-            ByteBuffer bb = ByteBuffer.allocate(44 + samples * 2).order(ByteOrder.LITTLE_ENDIAN);
-            bb.put("RIFF".getBytes()).putInt(36 + samples * 2).put("WAVE".getBytes());
-            bb.put("fmt ".getBytes()).putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2).putShort((short) 16);
-            bb.put("data".getBytes()).putInt(samples * 2);
-            for (int i = 0; i < samples; i++) bb.putShort((short) (Math.sin(2 * Math.PI * freq * i / rate) * 8000));
+            ByteBuffer bb = ByteBuffer.allocate(44 + samples).order(ByteOrder.LITTLE_ENDIAN);
+            bb.put("RIFF".getBytes()).putInt(36 + samples).put("WAVE".getBytes());
+            bb.put("fmt ".getBytes()).putInt(16).putShort((short) 7).putShort((short) 1).putInt(rate).putInt(rate).putShort((short) 1).putShort((short) 8);
+            bb.put("data".getBytes()).putInt(samples);
+            for (int i = 0; i < samples; i++) bb.put(mulaw((int) (Math.sin(2 * Math.PI * freq * i / rate) * 8000)));
             return bb.array();
         });
+    }
+
+    /** G.711 mu-law of a 16-bit sample. */
+    static byte mulaw(int sample) {
+        int sign = sample < 0 ? 0x80 : 0;
+        int magnitude = Math.min(Math.abs(sample), 32635) + 0x84;
+        int exponent = 7;
+        for (int mask = 0x4000; (magnitude & mask) == 0 && exponent > 0; mask >>= 1) exponent--;
+        return (byte) ~(sign | (exponent << 4) | ((magnitude >> (exponent + 3)) & 0x0F));
     }
 }

@@ -120,6 +120,10 @@ final class Store {
             }
             templates.put(str(t, "code"), t);
         }
+        for (JsonElement e : data.getAsJsonArray("accounts")) {
+            JsonObject a = e.getAsJsonObject();
+            newUser(str(a, "email"), str(a, "mobile"), str(a, "password")).firstName = str(a, "firstName");
+        }
     }
 
     static String readResource(String name) {
@@ -193,7 +197,8 @@ final class Store {
     }
 
     void renewOtp(Otp o) {
-        o.code = String.valueOf(100_000 + random.nextInt(900_000)); // the app sends OTPs as int, so no leading zero
+        int low = (int) Math.pow(10, Json.num(data.getAsJsonObject("configs"), "maxOTPLength", 4) - 1);
+        o.code = String.valueOf(low + random.nextInt(9 * low)); // the app sends OTPs as int, so no leading zero
         o.expires = now() + OTP_VALIDITY;
         System.out.println("[backend] OTP " + o.code + " sent to " + o.target + " (" + o.context + ", ref " + o.ref + ", valid 5 min)");
     }
@@ -389,8 +394,8 @@ final class Store {
         String type = str(item, "type");
         boolean live = type.equals("channel") || (type.equals("program") && bool(item, "onAir"));
         JsonArray markers = new JsonArray();
-        if (live) markers.add(obj("markerType", "badge", "value", "live", "bgColor", "#E50914", "textColor", "#FFFFFF"));
-        if (!"F".equals(str(item, "payType"))) markers.add(obj("markerType", "tag", "value", "Premium", "bgColor", "#F5A623", "textColor", "#000000"));
+        if (live) markers.add(obj("markerType", "badge", "value", "live", "bgColor", "E50914", "textColor", "FFFFFF"));
+        if (!"F".equals(str(item, "payType"))) markers.add(obj("markerType", "tag", "value", "Premium", "bgColor", "F5A623", "textColor", "000000"));
         String minutes = item.has("minutes") ? str(item, "minutes") + " min" : "";
         JsonObject display = obj("title", str(item, "title"), "imageUrl", imageOf(item),
                 "backgroundImageUrl", image("background", str(item, "path")),
@@ -413,7 +418,7 @@ final class Store {
         JsonObject display = obj("title", str(network, "name"), "imageUrl", image("partner", str(network, "code")),
                 "backgroundImageUrl", image("background", "partner-" + str(network, "code")), "parentIcon", "", "parentName", "",
                 "language", "", "payType", "", "subtitle1", "", "subtitle2", "", "subtitle3", "", "subtitle4", "", "markers", new JsonArray());
-        return obj("display", display, "target", obj("path", "partner/" + str(network, "code"), "pageType", "content", "pageAttributes", obj("contentType", "partner")),
+        return obj("display", display, "target", obj("path", "partners/" + str(network, "code"), "pageType", "content", "pageAttributes", obj("contentType", "partner")),
                 "networkInfo", Collections.singletonList(obj("networkId", num(network, "id", 0), "deeplinkInfo", obj("contentCode", "", "contentType", "partner"))),
                 "cardType", "partner_poster", "template", "", "metadata", new JsonObject());
     }

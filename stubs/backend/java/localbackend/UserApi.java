@@ -172,7 +172,7 @@ final class UserApi {
             if (target.isEmpty()) throw new ApiError(400, "Please enter your e-mail or mobile number");
             Store.User owner = st.findUser(target);
             String context = r.s("context");
-            if (context.toLowerCase().contains("update")) {
+            if (context.equals("update_email") || context.equals("update_mobile") || context.equals("newmobile")) {
                 if (owner != null) throw new ApiError(409, Store.normalize(target) + " is already in use by another account");
             } else if (owner == null) {
                 throw new ApiError(404, "No account exists for " + Store.normalize(target));
@@ -397,6 +397,7 @@ final class UserApi {
         b.on("service/api/auth/user/toactivate/packages", r -> {
             Store.User u = r.user();
             Map<Integer, Set<Integer>> pending = pendingActivations(st, u);
+            if (pending.isEmpty()) throw new ApiError(404, "There are no partner apps to activate");
             List<JsonObject> packs = new ArrayList<>();
             Set<String> names = new LinkedHashSet<>();
             for (Map.Entry<Integer, Set<Integer>> e : pending.entrySet()) {
@@ -453,10 +454,10 @@ final class UserApi {
     static JsonObject signIn(Store st, Req r, String loginId, String key) {
         if (loginId.isEmpty()) throw new ApiError(400, "Please enter your e-mail or mobile number");
         Store.User u = st.findUser(loginId);
-        if (u == null) throw new ApiError(404, "No account exists for " + Store.normalize(loginId) + ". Please sign up.");
+        if (u == null) throw new ApiError(-209, "No account exists for " + Store.normalize(loginId) + ". Please sign up.");
         if (key.isEmpty() || !key.equals(u.password)) {
             Store.Otp o = st.latestOtp(loginId);
-            if (o == null || !o.code.equals(key) || Store.now() > o.expires) throw new ApiError(403, "The password is incorrect.");
+            if (o == null || !o.code.equals(key) || Store.now() > o.expires) throw new ApiError(-207, "The password is incorrect.");
             st.otps.remove(o.ref);
         }
         return attach(st, r, u);

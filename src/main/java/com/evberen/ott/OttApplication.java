@@ -2,10 +2,14 @@ package com.evberen.ott;
 
 import android.app.Application;
 
+import com.evberen.ott.api.Analytics;
+import com.google.firebase.analytics.FirebaseAnalytics;
+
 /**
  * The application. instance is set in onCreate, before any activity starts. appLaunched turns true
  * once the home screen has started, so a later deeplink can open it directly instead of going
- * through the splash.
+ * through the splash. The Firebase client of Analytics is made here too, since its events may be logged from
+ * any screen.
  */
 public class OttApplication extends Application {
 
@@ -17,5 +21,6 @@ public class OttApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        Analytics.getInstance().firebaseAnalytics = FirebaseAnalytics.getInstance(this);
     }
 }

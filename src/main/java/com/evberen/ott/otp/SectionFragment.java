@@ -1335,7 +1335,8 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
   /**
    * Without an SDK instance, initialization runs first and SectionLoadCallback continues the load.
-   * Otherwise existing pageData is reused, and page content is fetched only when none is held.
+   * Otherwise page content is fetched; a view re-created while pageData is held (back from another
+   * page) reloads its sections, since its rows and row counters belong to the old view.
    */
   public final void loadData2() {
     if (OttSDK.sInstance == null) {
@@ -1345,7 +1346,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       if (pageData == null) {
         fetchPageContent();
       } else {
-        setPageData(pageData);
+        reloadSections();
       }
 
     }

@@ -989,7 +989,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                 datesRecycler.setFocusable(false);
                 categoriesRecycler.setFocusable(false);
 
-                if (selectedCategoryIndex == 0) {
+                if (selectedRow == 0) {
                     epgGrid.setFocusable(false);
                     epgGrid.setSelected(false);
                     epgGrid.setShowSelection(false);
@@ -1025,7 +1025,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     epgGrid.notifyDataChanged();
                 }
 
-                if (lastKeyCode == KeyEvent.KEYCODE_DPAD_LEFT && firstCategoryIndex == 0) {
+                if (lastKeyCode == KeyEvent.KEYCODE_DPAD_LEFT && selectedColumn == 0) {
                     epgGrid.setFocusable(false);
                     epgGrid.setSelected(false);
                     epgGrid.setShowSelection(false);

@@ -742,6 +742,10 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		// Unregistered in onDestroy. TimeChangeReceiver reacts to the date, time-zone and dreaming
 		// broadcasts.
 		registerReceiver(timeChangeReceiver, filter);
+		// The fingerprint is first fetched timeoutMillis after launch; FingerPrintCallback fetches it again each
+		// repeat period and onDestroy stops it.
+		context = hostActivity;
+		handler.postDelayed(resetRunnable, timeoutMillis);
 
 		showCoachMarksIfNeeded();
 
@@ -2311,7 +2315,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 								// On large screens, RIGHT from the keyboard is always consumed.
 								// Focus moves to the results only when results or popular searches
 								// are shown.
-								if (!sliderFocused && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && NetworkUtils.isLargeScreen() && search.keyboardView.hasFocus()) {
+								if (!sliderFocused && keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && NetworkUtils.isAtLast() && search.keyboardView.hasFocus()) {
 									Logger2.debug("searchFoucs", "Right > Focus To Results");
 									boolean isSearchResltsAvailale = false;
 									if(search.resultsGrid != null && search.menuItems.size() > 0 && search.resultMenu.getVisibility() == View.VISIBLE && search.resultsShown){

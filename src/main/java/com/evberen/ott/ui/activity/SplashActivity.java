@@ -430,7 +430,7 @@ public class SplashActivity extends FragmentActivity {
 
                         deeplinkParts = url.split(",");
 
-                        String phoneNum = deeplinkParts.length >= 2 ? deeplinkParts[1] : "";
+                        String phoneNum = deeplinkParts.length >= 3 ? deeplinkParts[1] : "";
                         if (deeplinkParts.length >= 3) {
                             deeplinkTarget = deeplinkParts[2];
                         }

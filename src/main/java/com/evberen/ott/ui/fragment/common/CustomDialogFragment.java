@@ -1623,7 +1623,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                             }
                                                             AppCompatButton button = createActionButton(CustomDialogFragment.this, upgradeValue, "", actionIndex, mediumParams, R.drawable.bg_tv_action_button_background, radioButtonWrapper);
                                                             controlsString += upgradeValue + ",";
-                                                            button.setOnClickListener(new NavigateOnClickListener(this, upgradeValue, bottomTemplateInfo));
+                                                            button.setOnClickListener(new UpgradeClickListener(this, upgradeValue, bottomTemplateInfo));
                                                             actionsLayout.addView(button, actionIndex);
                                                         }
                                                     } else if (displayCondition.equalsIgnoreCase(resources.getString(R.string.cancel_small_letter))) {
@@ -1649,7 +1649,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                                 signInValue = resources.getString(R.string.sign_in);
                                                             }
                                                             AppCompatButton button = createActionButton(CustomDialogFragment.this, signInValue, "", actionIndex, mediumParams, R.drawable.bg_tv_action_button_background, radioButtonWrapper);
-                                                            button.setOnClickListener(new SubscribeOnClickListener(this, signInValue, bottomTemplateInfo));
+                                                            button.setOnClickListener(new NavigateOnClickListener(this, signInValue, bottomTemplateInfo));
                                                             actionsLayout.addView(button, actionIndex);
                                                         }
                                                     } else if (displayCondition.equalsIgnoreCase(resources.getString(R.string.watchnow_zee5))) {
@@ -2648,7 +2648,19 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
     public void handleFingerPrint(FingerPrint fingerPrint) {
 
         if(NavigationUtils.titleView!=null){
-            throw null;
+            // The dialog's own fingerprint text (headerText), over the dialog at the place positionFingerPrint
+            // gave the player's view; BaseActivity hides it when the fingerprint's duration is over.
+            if (headerText == null && getDialog() != null && getDialog().getWindow() != null) {
+                headerText = new TextView(getDialog().getContext());
+                ((ViewGroup) getDialog().getWindow().getDecorView()).addView(headerText);
+            }
+            if (headerText != null) {
+                headerText.setLayoutParams(new FrameLayout.LayoutParams((FrameLayout.LayoutParams) NavigationUtils.titleView.getLayoutParams()));
+                headerText.setText(fingerPrint.getCode());
+                headerText.setTextColor(Color.parseColor(fingerPrint.getData().getTextColor()));
+                headerText.setBackgroundColor(Color.parseColor(fingerPrint.getData().getBgColor()));
+                headerText.setVisibility(View.VISIBLE);
+            }
         }
     }
 
@@ -2996,7 +3008,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             // constants silently changes which dialog each type builds.
             case 0:
             case 24:
-                return createActivateNowDialog();
+                return createMessageDialog();
             case 20:
                 // Closes a dialog from an earlier build that is still showing before the field is
                 // overwritten. Without this it would stay on screen with no reference left to it.
@@ -3023,7 +3035,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 LinearLayout relative_layout_div_3 = dialog.findViewById(R.id.relative_layout_div_3);
                 LinearLayout relative_layout_div_4 = dialog.findViewById(R.id.relative_layout_div_4);
                 LinearLayout relative_layout_div_5 = dialog.findViewById(R.id.relative_layout_div_5);
-                partnerImage = dialog.findViewById(R.id.overlay_partner_image);
+                dialogImage = dialog.findViewById(R.id.overlay_partner_image);
                 ImageView overlay_partner_image2 = dialog.findViewById(R.id.overlay_partner_image2);
                 ProgressBar progressBar = dialog.findViewById(R.id.progressBar);
                 // The spinner is shown from the start while the builder fills in the content.
@@ -3035,9 +3047,9 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
 
                 castLayout = dialog.findViewById(R.id.cast_layout);
                 castTitle = dialog.findViewById(R.id.alert_cast);
-                gradientBackground = dialog.findViewById(R.id.overlay_gradient_background);
+                contentContainer = dialog.findViewById(R.id.overlay_gradient_background);
                 backgroundImage = dialog.findViewById(R.id.background_imageView);
-                gradientImage = dialog.findViewById(R.id.overlay_gradient_image);
+                backgroundView = dialog.findViewById(R.id.overlay_gradient_image);
                 bottomLayout = dialog.findViewById(R.id.bottom_relative_layout);
                 // The field is replaced by the builder's return value. The views looked up above
                 // were all found in the Dialog created before this call.
@@ -3048,7 +3060,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 return dialog;
 
             case 12:
-                return createResumeDurationNotAllowedDialog();
+                return createLogoutDialog();
 
             case 25:
                 dialog = new Dialog(activity, R.style.style_custom_dialog_full_screen);
@@ -3127,7 +3139,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 return createConcurrentStreamDialog();
 
             case 14:
-                return createMessageDialog();
+                return createVoiceSearchDialog();
 
             case 1: {
                 if (dialog != null && dialog.isShowing())
@@ -3167,7 +3179,8 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             }
 
             case 2:
-            case 3: {
+            case 3:
+            case 28: {
                 dialog = new Dialog(activity, R.style.style_custom_dialog_full_screen);
                 dialog.setContentView(R.layout.dialog_message_popup);
                 if (dialog.getWindow() != null)
@@ -3634,15 +3647,13 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 dialog.setOnDismissListener(this);
                 return dialog;
 
-            case 34:
+            case 36:
                 return createActivationErrorDialog();
 
             case 35:
                 return createActivationDoneDialog();
-            case 36:
+            case 34:
                 return createActivateNowDialog();
-            case 28:
-                return createVoiceSearchDialog();
 
             case 37:
                 dialog = new Dialog(activity, android.R.style.Theme_DeviceDefault_NoActionBar_Fullscreen);

@@ -652,11 +652,16 @@ public class ExoPlayerFragment extends Fragment implements Selectable, PaymentMa
     }
 
     /**
-     * Left or right while the seek bar has no focus shows the controls with the focus on the seek
-     * bar, so the next press seeks.
+     * Left or right while the seek bar has no focus shows the controls and leaves the focus where
+     * it is: PlayerActivity lets the key move it between the controls.
      */
     public void onSeekDisabled() {
-        showPlayerOverlay();
+        if (overlayContainer != null) {
+            overlayContainer.setVisibility(View.VISIBLE);
+        }
+        if (playerOverlayFragment != null && playerOverlayFragment.isAdded()) {
+            playerOverlayFragment.showControlsOverlay(true);
+        }
     }
 
     public void showSeekPosition(long position) {

@@ -1,0 +1,52 @@
+package com.evberen.ott.jobs;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+
+import com.evberen.ott.Journeys;
+import com.evberen.ott.TvHost;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.time.Duration;
+
+import localbackend.LocalBackend;
+
+/** Job 7: play a stream (issue 9). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class PlayerTest {
+
+    /** A free title from the home rows: its action sheet's Watch Now plays the backend's stream, titled on the overlay. */
+    @Test
+    public void freeTitlePlaysFromHome() {
+        TvHost tv = Journeys.home();
+        Journeys.openCard(tv, "Monsoon Letters");
+        tv.select("Watch Now");
+
+        ExoPlayerFragment player = (ExoPlayerFragment) ((PlayerActivity) tv.activity()).playerFragment;
+        assertEquals(LocalBackend.get().baseUrl() + "media/vod-movie-monsoon-letters.wav",
+                player.player.getCurrentMediaItem().playbackProperties.uri.toString());
+        assertTrue(tv.shows("Monsoon Letters"));
+    }
+
+    /** The stream answer 402 for a channel outside the viewer's packages: zapping to it asks to upgrade the plan. */
+    @Test
+    public void paidChannelAsksForSubscription() {
+        TvHost tv = Journeys.home();
+        Journeys.openCard(tv, "Tamil Tunes");
+        tv.select("Got it");
+        tv.press(KeyEvent.KEYCODE_CHANNEL_DOWN);
+        tv.waitFor(Duration.ofSeconds(3));
+
+        assertTrue(tv.screen(), tv.shows("Subscribe to watch Sports Arena"));
+        assertTrue(tv.shows("Upgrade Plan"));
+    }
+}

@@ -1,0 +1,96 @@
+package com.evberen.ott.jobs;
+
+import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.KEYCODE_DPAD_CENTER;
+import static android.view.KeyEvent.KEYCODE_DPAD_DOWN;
+import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
+import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
+import static android.view.KeyEvent.KEYCODE_DPAD_UP;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.os.Bundle;
+import android.speech.SpeechRecognizer;
+
+import com.evberen.ott.Journeys;
+import com.evberen.ott.TvHost;
+import com.evberen.ott.ui.activity.MainActivity;
+import com.evberen.ott.ui.activity.PlayerActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Job 10/11: search on the on-screen keyboard against the local backend, and voice search. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class SearchTest {
+
+    /** "city" typed with the D-pad shows the backend's matches; picking one makes "city" a recent search. */
+    @Test
+    public void typedQueryShowsMatchesAndBecomesRecent() {
+        TvHost tv = Journeys.home();
+        tv.select("Search");
+        // focus starts on "a"; the keys are in rows of six: a-f, g-l, m-r, s-x, y z 1-4
+        keys(tv, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER,           // c
+                KEYCODE_DPAD_DOWN, KEYCODE_DPAD_CENTER,                                   // i
+                KEYCODE_DPAD_DOWN, KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER, // t
+                KEYCODE_DPAD_DOWN, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_LEFT, KEYCODE_DPAD_CENTER); // y
+        assertTrue(tv.texts().toString(), tv.texts().contains("city"));
+        assertTrue(tv.shows("TV Shows - 1"));
+        assertTrue(tv.shows("City Lights S1 E2 - Blackout"));
+
+        // right to the row's last key, then on into the results, and OK on the first one
+        keys(tv, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_RIGHT,
+                KEYCODE_DPAD_RIGHT, KEYCODE_DPAD_CENTER);
+        assertTrue(tv.fragments().toString(), tv.fragments().contains("CustomDialogFragment (dialog)"));
+        assertTrue(tv.shows("Browse Episodes"));
+
+        keys(tv, KEYCODE_BACK);
+        tv.select("Clear");
+        assertTrue(tv.shows("Popular Searches"));
+        assertTrue(tv.texts().toString(), tv.texts().contains("city"));
+    }
+
+    @Test
+    public void queryWithoutMatchesShowsEmptyState() {
+        TvHost tv = Journeys.home();
+        tv.select("Search");
+        tv.select("z");
+        tv.select("q");
+        assertTrue(tv.texts().toString(), tv.shows("Your search ' zq ' did not match."));
+    }
+
+    /** The recognizer hears "play news now 24": the voice dialog tunes that channel. */
+    @Test
+    public void voicePlayCommandTunesTheChannel() {
+        TvHost tv = Journeys.home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tv.select("Search");
+        keys(tv, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the mic above the keyboard
+        SpeechRecognizer recognizer = ((MainActivity) tv.activity()).speechRecognizer;
+        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
+        tv.settle();
+        assertTrue(tv.fragments().toString(), tv.fragments().contains("CustomDialogFragment (dialog)"));
+
+        Bundle results = new Bundle();
+        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("play news now 24")));
+        shadowOf(recognizer).triggerOnResults(results);
+        tv.settle();
+        assertEquals(PlayerActivity.class, tv.activity().getClass());
+        assertTrue(tv.texts().toString(), tv.shows("News Now 24"));
+    }
+
+    private static void keys(TvHost tv, int... codes) {
+        for (int code : codes) {
+            tv.press(code);
+        }
+    }
+}

@@ -1,0 +1,6 @@
+/* Stand-in (see com.amazon.device.iap.PurchasingService). */
+package com.amazon.device.iap.model;
+
+public enum ProductType {
+    CONSUMABLE, ENTITLED, SUBSCRIPTION
+}
