@@ -10,6 +10,9 @@
  * The payment gateway behind an order's QR code and pay link is a plain stand-in that answers
  * unpaid: an order stays pending until a test's own call markOrderPaid(orderId) pays it.
  *
+ * Accounts in the data: viewer@example.com / secret1 (mobile 2025550147) and forgetful@example.com / oldpass1;
+ * signing in with a new mobile number and its OTP makes a new account. OTPs have the configs' maxOTPLength digits.
+ *
  * Start: LocalBackend.start() (port from -Dott.backend.port, else a free port) sets
  * ott.init.url, ott.base.url and ott.analytics.url to itself, so the app in the same JVM uses it, and the
  * playback heartbeat to every 5 s (ott.analytics.interval, unless given) so a run shows it.

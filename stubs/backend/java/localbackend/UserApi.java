@@ -405,7 +405,8 @@ final class UserApi {
                 for (int n : e.getValue()) names.add(str(st.networks.get(n), "name"));
             }
             return obj("title", "Activate your partner apps", "titleSuffix", String.join(", ", names),
-                    "subtitle", "Your plan includes partner apps that need to be activated once.", "actionLabel", "Activate now", "userPackages", packs);
+                    "subtitle", "Your plan includes partner apps that need to be activated once.", "actionLabel", "Activate now", "userPackages", packs,
+                    "loginResponse", st.userJson(u, r.session()));
         });
         b.op("activate/packages", r -> {
             Store.User u = r.user();

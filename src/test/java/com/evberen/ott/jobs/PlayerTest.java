@@ -15,8 +15,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-import java.time.Duration;
-
 import localbackend.LocalBackend;
 
 /** Job 7: play a stream (issue 9). */
@@ -41,12 +39,12 @@ public class PlayerTest {
     @Test
     public void paidChannelAsksForSubscription() {
         TvHost tv = Journeys.home();
-        Journeys.openCard(tv, "Tamil Tunes");
+        Journeys.openCard(tv, "News Now 24");
         tv.select("Got it");
-        tv.press(KeyEvent.KEYCODE_CHANNEL_DOWN);
-        tv.waitFor(Duration.ofSeconds(3));
+        tv.press(KeyEvent.KEYCODE_CHANNEL_UP); // shows the channel bar
+        tv.press(KeyEvent.KEYCODE_CHANNEL_UP); // the next channel: Scope Movies, not in any of the viewer's packages
 
-        assertTrue(tv.screen(), tv.shows("Subscribe to watch Sports Arena"));
+        assertTrue(tv.screen(), tv.shows("Subscribe to watch Scope Movies"));
         assertTrue(tv.shows("Upgrade Plan"));
     }
 }

@@ -1,6 +1,5 @@
 package com.evberen.ott.jobs;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -9,10 +8,8 @@ import android.view.KeyEvent;
 import com.evberen.ott.Journeys;
 import com.evberen.ott.TvHost;
 import com.evberen.ott.api.ApiUtils;
-import com.evberen.ott.api.AppPreferences;
 import com.evberen.ott.ui.activity.MainActivity;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -27,11 +24,7 @@ import localbackend.LocalBackend;
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class SettingsTest {
-    @Before
-    public void newProcess() {
-        AppPreferences.instance = null;
-    }
-
+    /** Each test is a new start of the app: its preferences singleton must not outlive the test before. */
     @Test
     public void accountShowsThePaidPlanWithItsRenewalDate() {
         TvHost tv = SubscribeTest.choosePlan("9800000021");

@@ -68,9 +68,12 @@ public class TvGuideTest {
             row++;
         }
 
+        // RIGHT moves on in time: to the programme that starts when this one ends (the day's last one stays put).
         ProgramInfo now = grid.getSelectEvent();
+        int count = grid.getAdapter().getProgramCount(grid.getSelectRow());
+        boolean last = grid.getAdapter().getProgram(grid.getSelectRow(), count - 1) == now;
         key(tv, KeyEvent.KEYCODE_DPAD_RIGHT);
-        assertEquals(now.getEndTime(), grid.getSelectEvent().getStartTime());
+        assertEquals(last ? now.getStartTime() : now.getEndTime(), grid.getSelectEvent().getStartTime());
     }
 
     @Test

@@ -3136,7 +3136,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 return dialog;
 
             case 13:
-                return createConcurrentStreamDialog();
+                return createPartnerDialog();
 
             case 14:
                 return createVoiceSearchDialog();
@@ -3680,10 +3680,10 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 return dialog;
 
             case 15:
-                return createLogoutDialog();
+                return createStartOverDialog();
 
             case 26:
-                return createStartOverDialog();
+                return createConcurrentStreamDialog();
         }
         // Reached only by an ordinal with no case, and returns the field unchanged.
         return dialog;

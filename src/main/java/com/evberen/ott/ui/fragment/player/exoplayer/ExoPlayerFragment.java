@@ -504,10 +504,11 @@ public class ExoPlayerFragment extends Fragment implements Selectable, PaymentMa
     }
 
     /**
-     * A new content is loading (PlayerStartTask): the old stream stops and the loading bar shows
-     * until the new one is ready.
+     * A new content is loading (PlayerStartTask): the old stream stops, with its analytics
+     * session, and the loading bar shows until the new one is ready.
      */
     public void resetPlayer() {
+        endPlaybackSession(false);
         pollHandler.removeCallbacksAndMessages(null);
         if (player != null) {
             player.stop();

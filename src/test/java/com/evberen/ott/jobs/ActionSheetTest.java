@@ -1,0 +1,69 @@
+package com.evberen.ott.jobs;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.evberen.ott.Journeys;
+import com.evberen.ott.TvHost;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** A content's action sheet (job 6) and the watchlist page (job 13). */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w960dp-h540dp-land-television")
+public class ActionSheetTest {
+
+    /** The texts of the top window: the sheet over the home screen. */
+    private static List<String> sheet(TvHost tv) {
+        List<String> texts = new ArrayList<>();
+        collect(tv.topWindow(), texts);
+        return texts;
+    }
+
+    private static void collect(View view, List<String> out) {
+        if (view instanceof TextView && view.isShown()) {
+            out.add(((TextView) view).getText().toString().trim());
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            collect(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void signedInViewerAddsAFreeTitleToTheWatchlistAndTheWatchlistListsIt() {
+        TvHost tv = Journeys.signedIn("9810000801");
+        Journeys.openCard(tv, "Monsoon Letters");
+        assertTrue(tv.screen(), sheet(tv).contains("Watch Now") && sheet(tv).contains("Watchlist"));
+
+        tv.select("Watchlist");
+        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_BACK);
+        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_LEFT); // to the first card of the Movies row, where LEFT opens the menu
+        Journeys.openMenu(tv, "Watchlist");
+
+        assertTrue(tv.screen(), tv.fragments().contains("GridFragment"));
+        assertTrue(tv.screen(), tv.texts().contains("Monsoon Letters"));
+        assertFalse(tv.screen(), tv.texts().contains("Last Train to Madurai"));
+    }
+
+    @Test
+    public void guestGetsTheSignInPromptInsteadOfPlayForAPaidTitle() {
+        TvHost tv = Journeys.home();
+        Journeys.openCard(tv, "Last Train to Madurai");
+        assertTrue(tv.screen(), sheet(tv).contains("Sign In"));
+        assertFalse(tv.screen(), sheet(tv).contains("Watch Now"));
+
+        tv.select("Sign In");
+        assertTrue(tv.screen(), tv.fragments().toString().contains("SignIn"));
+    }
+}
