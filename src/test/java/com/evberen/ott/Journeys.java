@@ -52,24 +52,24 @@ public final class Journeys {
 
     /** Opens a side-menu entry from the home screen: LEFT to the menu, DOWN until the entry has focus, OK. */
     public static void openMenu(TvHost tv, String entry) {
-        pressSlowly(tv, KeyEvent.KEYCODE_DPAD_LEFT);
+        tv.press(KeyEvent.KEYCODE_DPAD_LEFT);
         for (int i = 0; i < 15 && !entry.equals(menuEntry(tv.focused())); i++) {
-            pressSlowly(tv, KeyEvent.KEYCODE_DPAD_DOWN);
+            tv.press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
-        pressSlowly(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     /** Opens a card of the home rows with the D-pad: DOWN to the row that holds it, RIGHT (else LEFT) along the row to it, OK. */
     public static void openCard(TvHost tv, String title) {
         for (int i = 0; i < 12 && !holds(row(tv.focused()), title); i++) {
-            pressSlowly(tv, KeyEvent.KEYCODE_DPAD_DOWN);
+            tv.press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         for (int key : new int[] {KeyEvent.KEYCODE_DPAD_RIGHT, KeyEvent.KEYCODE_DPAD_LEFT}) {
             for (int i = 0; i < 10 && !holds(tv.focused(), title); i++) {
-                pressSlowly(tv, key);
+                tv.press(key);
             }
         }
-        pressSlowly(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     private static View row(View view) {
@@ -89,16 +89,6 @@ public final class Journeys {
             }
         }
         return false;
-    }
-
-    /** MainActivity drops a key that comes within 250 ms (wall clock) of the one before, as from a held remote key. */
-    public static void pressSlowly(TvHost tv, int keyCode) {
-        try {
-            Thread.sleep(260);
-        } catch (InterruptedException e) {
-            Thread.currentThread().interrupt();
-        }
-        tv.press(keyCode);
     }
 
     private static String menuEntry(View focused) {

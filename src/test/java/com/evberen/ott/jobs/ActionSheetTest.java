@@ -47,8 +47,8 @@ public class ActionSheetTest {
         assertTrue(tv.screen(), sheet(tv).contains("Watch Now") && sheet(tv).contains("Watchlist"));
 
         tv.select("Watchlist");
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_BACK);
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_LEFT); // to the first card of the Movies row, where LEFT opens the menu
+        tv.press(KeyEvent.KEYCODE_BACK);
+        tv.press(KeyEvent.KEYCODE_DPAD_LEFT); // to the first card of the Movies row, where LEFT opens the menu
         Journeys.openMenu(tv, "Watchlist");
 
         assertTrue(tv.screen(), tv.fragments().contains("GridFragment"));

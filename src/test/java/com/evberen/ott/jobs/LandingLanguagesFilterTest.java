@@ -54,8 +54,8 @@ public class LandingLanguagesFilterTest {
         TvHost tv = Journeys.home();
         Journeys.openMenu(tv, "Filter");
         tv.select("Clear All");
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_UP);
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_UP);
+        tv.press(KeyEvent.KEYCODE_DPAD_UP);
+        tv.press(KeyEvent.KEYCODE_DPAD_UP);
         tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(tv.shows("Cine Vault"));
         tv.select("Apply");
@@ -69,7 +69,7 @@ public class LandingLanguagesFilterTest {
 
     /** Down past the voice-search banner to the first rows, whose focused row shows its card titles. */
     private static void showFirstRows(TvHost tv) {
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_DOWN);
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_DOWN);
+        tv.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        tv.press(KeyEvent.KEYCODE_DPAD_DOWN);
     }
 }

@@ -25,7 +25,7 @@ public class LaunchTest {
     public void launcherReachesHomeWithTheBackendsMenu() {
         TvHost tv = Journeys.home();
         assertEquals("MainActivity", tv.activity().getClass().getSimpleName());
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_LEFT);
+        tv.press(KeyEvent.KEYCODE_DPAD_LEFT);
         for (String entry : new String[] {"Home", "Movies", "TV Shows", "TV Guide", "Watchlist", "Languages", "Filter", "Settings"}) {
             assertTrue(entry, tv.texts().contains(entry));
         }

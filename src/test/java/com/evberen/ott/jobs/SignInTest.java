@@ -120,7 +120,7 @@ public class SignInTest {
         System.setProperty("ott.backend.country", "US");
         TvHost tv = Journeys.home();
         Journeys.openMenu(tv, "Settings");
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
         return tv;
     }
 

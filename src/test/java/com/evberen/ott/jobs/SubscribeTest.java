@@ -40,12 +40,12 @@ public class SubscribeTest {
     /** D-pad down to the row that has the first title, right to the card of the second, OK. */
     static void openCard(TvHost tv, String rowTitle, String title) {
         for (int i = 0; i < 8 && !shows(tv.focused(), rowTitle) && !shows(tv.focused(), title); i++) {
-            Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_DOWN);
+            tv.press(KeyEvent.KEYCODE_DPAD_DOWN);
         }
         for (int i = 0; i < 8 && !shows(tv.focused(), title); i++) {
-            Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_RIGHT);
+            tv.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         }
-        Journeys.pressSlowly(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
     }
 
     static boolean shows(View v, String text) {

@@ -61,13 +61,10 @@ import com.evberen.ott.filter.BottomTemplateSubmitClickListener;
 import com.evberen.ott.filter.BrowseEpisodesOnClickListener;
 import com.evberen.ott.filter.ColorFocusListener;
 import com.evberen.ott.filter.ConnectionCheckClickListener;
-import com.evberen.ott.core.screens.listeners.DeleteRecordClickListener;
-import com.evberen.ott.core.screens.listeners.DeleteRecordingClickListener;
 import com.evberen.ott.filter.DetailsClickListener;
 import com.evberen.ott.filter.DialogButtonClickListener;
 import com.evberen.ott.filter.DialogProceedClickListener;
 import com.evberen.ott.filter.DismissOnClickListener;
-import com.evberen.ott.core.screens.listeners.ExpiryClickListener;
 import com.evberen.ott.filter.FocusColorListener;
 import com.evberen.ott.filter.NavigateOnClickListener;
 import com.evberen.ott.filter.PlayClickListener;
@@ -80,6 +77,7 @@ import com.evberen.ott.filter.SubscribeOnClickListener;
 import com.evberen.ott.filter.SubscribePlanClickListener;
 import com.evberen.ott.filter.TextFocusListener;
 import com.evberen.ott.core.screens.listeners.UpgradeClickListener;
+import com.evberen.ott.filter.ProceedRefreshOnClickListener;
 import com.evberen.ott.model.BottomTemplateData;
 import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.rest.network.RestAdapter;
@@ -1562,7 +1560,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                             }
                                                             AppCompatButton button = createActionButton(CustomDialogFragment.this, deleteRecordValue, bottomTemplateData.getDeleteRecordTarget(), actionIndex, mediumParams, R.drawable.bg_tv_action_button_background, radioButtonWrapper);
                                                             controlsString += deleteRecordValue + ",";
-                                                            button.setOnClickListener(new DeleteRecordClickListener(this, deleteRecordValue, bottomTemplateInfo, button, resources, smallParams, radioButtonWrapper, radioButtonParams, errorParams, R.drawable.bg_tv_action_button_background, R.drawable.bg_tv_action_radio_background));
+                                                            button.setOnClickListener(new ProceedRefreshOnClickListener(this, deleteRecordValue, bottomTemplateInfo, button, resources, smallParams, radioButtonWrapper, radioButtonParams, errorParams, R.drawable.bg_tv_action_button_background, R.drawable.bg_tv_action_radio_background));
                                                             actionsLayout.addView(button, actionIndex);
                                                         }
                                                     } else if (displayCondition.equalsIgnoreCase(resources.getString(R.string.expiry))) {
@@ -1896,7 +1894,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                 }
                                                 AppCompatButton button = createActionButton(CustomDialogFragment.this, deleteRecordValue, bottomTemplateData.getDeleteRecordTarget(), actionIndex, mediumParams, R.drawable.bg_tv_action_button_background, radioButtonWrapper);
                                                 controlsString = controlsString + deleteRecordValue + ",";
-                                                button.setOnClickListener(new DeleteRecordingClickListener(this, deleteRecordValue, bottomTemplateInfo, button, resources, smallParams, radioButtonWrapper, radioButtonParams, errorParams, R.drawable.bg_tv_action_button_background, R.drawable.bg_tv_action_radio_background));
+                                                button.setOnClickListener(new ProceedRefreshOnClickListener(this, deleteRecordValue, bottomTemplateInfo, button, resources, smallParams, radioButtonWrapper, radioButtonParams, errorParams, R.drawable.bg_tv_action_button_background, R.drawable.bg_tv_action_radio_background));
                                                 actionsLayout.addView(button, actionIndex);
                                             }
                                             String expiry = templateData.getShowExpiry();
@@ -1909,7 +1907,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                 LinearLayout.LayoutParams buttonParams = expiryValue.equalsIgnoreCase(resources.getString(R.string.extend_expiry_date)) || expiryValue.equalsIgnoreCase(resources.getString(R.string.extend_expiry_dates)) || expiryValue.equalsIgnoreCase(resources.getString(R.string.extend_expiration_date)) || expiryValue.equalsIgnoreCase(resources.getString(R.string.extend_expiration_dates)) ? largeParams : mediumParams;
                                                 AppCompatButton button = createActionButton(CustomDialogFragment.this, expiryValue, bottomTemplateData.getExpiryTarget(), actionIndex, buttonParams, R.drawable.bg_tv_action_button_background, radioButtonWrapper);
                                                 controlsString = controlsString + expiryValue + ",";
-                                                button.setOnClickListener(new ExpiryClickListener(this, expiryValue, bottomTemplateInfo, button, resources, smallParams, radioButtonWrapper, radioButtonParams, errorParams, R.drawable.bg_tv_action_button_background, R.drawable.bg_tv_action_radio_background));
+                                                button.setOnClickListener(new ProceedRefreshOnClickListener(this, expiryValue, bottomTemplateInfo, button, resources, smallParams, radioButtonWrapper, radioButtonParams, errorParams, R.drawable.bg_tv_action_button_background, R.drawable.bg_tv_action_radio_background));
                                                 actionsLayout.addView(button, actionIndex);
                                             }
                                             String subscribe = templateData.getShow_subscribe();
