@@ -18,15 +18,17 @@ import java.nio.charset.StandardCharsets;
 /**
  * The start: runs the local backend (started by TvHost) and the app under Robolectric as a TV does. It launches SplashActivity by the
  * launcher intent (or, with a URI argument, sends that VIEW intent), then reads remote keys from standard input, one
- * per line, and prints the screen after each: up, down, left, right, ok (DPAD_CENTER), back, 0-9, menu,
- * play (play/pause), ff, rew, "type <text>" (text as key presses), wait (let 5 seconds pass), quit.
+ * per line, and prints the screen after each: up, down, left, right, ok (DPAD_CENTER), back, 0-9, digits on one
+ * line (pressed quickly, e.g. a channel number), menu, play (play/pause), ff, rew, "type <text>" (text as key presses),
+ * "say <words>" (the speech service hears the words), wait (let 5 seconds pass), quit.
  */
 public class StartMain {
-    static String deeplink;
-
     public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        deeplink = args.length > 0 ? args[0] : null;
+        // The session runs in Robolectric's class loader, with its own StartMain: a system property reaches it.
+        if (args.length > 0) {
+            System.setProperty("start.deeplink", args[0]);
+        }
         Result result = new JUnitCore().run(Session.class);
         result.getFailures().forEach(f -> System.err.println(f.getTrace()));
         System.exit(result.wasSuccessful() ? 0 : 1);
@@ -38,6 +40,7 @@ public class StartMain {
         @Test
         public void run() throws Exception {
             TvHost tv = new TvHost();
+            String deeplink = System.getProperty("start.deeplink");
             if (deeplink != null) {
                 tv.start(new Intent(Intent.ACTION_VIEW, Uri.parse(deeplink)));
             } else {
@@ -62,6 +65,14 @@ public class StartMain {
         private static boolean perform(TvHost tv, String line) {
             if (line.startsWith("type ")) {
                 tv.type(line.substring(5));
+                return true;
+            }
+            if (line.startsWith("say ")) {
+                tv.say(line.substring(4));
+                return true;
+            }
+            if (line.matches("[0-9]{2,}")) {
+                tv.digits(line);
                 return true;
             }
             if (line.equals("wait")) {

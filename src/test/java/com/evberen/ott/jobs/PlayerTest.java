@@ -22,7 +22,10 @@ import localbackend.LocalBackend;
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class PlayerTest {
 
-    /** A free title from the home rows: its action sheet's Watch Now plays the backend's stream, titled on the overlay. */
+    /**
+     * A free title from the home rows: its action sheet's Watch Now plays the backend's stream, titled on the overlay;
+     * then a channel number on the remote tunes that channel (job 8).
+     */
     @Test
     public void freeTitlePlaysFromHome() {
         TvHost tv = Journeys.home();
@@ -33,6 +36,9 @@ public class PlayerTest {
         assertEquals(LocalBackend.get().baseUrl() + "media/vod-movie-monsoon-letters.wav",
                 player.player.getCurrentMediaItem().playbackProperties.uri.toString());
         assertTrue(tv.shows("Monsoon Letters"));
+
+        tv.digits("106");
+        assertTrue(tv.screen(), tv.shows("Tamil Tunes"));
     }
 
     /** The stream answer 402 for a channel outside the viewer's packages: zapping to it asks to upgrade the plan. */

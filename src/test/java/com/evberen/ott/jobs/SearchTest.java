@@ -11,12 +11,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.os.Bundle;
-import android.speech.SpeechRecognizer;
 
 import com.evberen.ott.Journeys;
 import com.evberen.ott.TvHost;
-import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 
 import org.junit.Test;
@@ -24,9 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** Job 10/11: search on the on-screen keyboard against the local backend, and voice search. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,15 +69,7 @@ public class SearchTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tv.select("Search");
         keys(tv, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the mic above the keyboard
-        SpeechRecognizer recognizer = ((MainActivity) tv.activity()).speechRecognizer;
-        shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
-        tv.settle();
-        assertTrue(tv.fragments().toString(), tv.fragments().contains("CustomDialogFragment (dialog)"));
-
-        Bundle results = new Bundle();
-        results.putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, new ArrayList<>(List.of("play news now 24")));
-        shadowOf(recognizer).triggerOnResults(results);
-        tv.settle();
+        tv.say("play news now 24");
         assertEquals(PlayerActivity.class, tv.activity().getClass());
         assertTrue(tv.texts().toString(), tv.shows("News Now 24"));
     }
