@@ -39,6 +39,12 @@ public class SignInTest {
     @Test
     public void signInWithPassword() {
         TvHost tv = signInScreen();
+        // A key fills only the field of the step: digits go to the e-mail or mobile, letters nowhere.
+        tv.type("ab42");
+        assertEquals("42", ((TextView) tv.activity().findViewById(R.id.emailOrMobileInputField)).getText().toString());
+        assertEquals("", ((TextView) tv.activity().findViewById(R.id.passwordField)).getText().toString());
+        tv.select("Delete");
+        tv.select("Delete");
         signInAs(tv, "viewer@example.com", "secret1");
         assertTrue(tv.activity() instanceof MainActivity);
         assertTrue(tv.screen(), tv.shows("viewer@example.com") && tv.shows("Sign out"));
@@ -55,6 +61,9 @@ public class SignInTest {
     public void wrongOtpIsRefused() {
         TvHost tv = new TvHost().launch();
         tv.await("Sign In");
+        tv.select("Sign In");
+        tv.press(KeyEvent.KEYCODE_BACK);
+        assertEquals(tv.screen(), "[LandingFragment]", tv.fragments().toString());
         tv.select("Sign In");
         for (int i = ((TextView) tv.activity().findViewById(R.id.userNameField)).length(); i > 0; i--) {
             tv.select("Delete");

@@ -96,5 +96,16 @@ public class TvGuideTest {
             gap |= guide.getProgram(0, i).getName().equals("Program not available");
         }
         assertTrue(gap);
+        assertTrue(tv.screen(), tv.focused() == guide(tv).epgGrid);
+
+        // All again: every channel, focus on the grid.
+        key(tv, KeyEvent.KEYCODE_DPAD_UP);
+        for (int i = 0; i < 6; i++) {
+            key(tv, KeyEvent.KEYCODE_DPAD_LEFT);
+        }
+        key(tv, KeyEvent.KEYCODE_DPAD_CENTER);
+        EPGGridView grid = guide(tv).epgGrid;
+        assertEquals(LocalBackend.get().onAirAt(grid.currentTimeMillis).size(), grid.getAdapter().getChannelCount());
+        assertTrue(tv.screen(), tv.focused() == grid);
     }
 }

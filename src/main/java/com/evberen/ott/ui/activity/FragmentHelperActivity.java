@@ -241,7 +241,7 @@ public class FragmentHelperActivity extends BaseActivity {
             try {
                 targetScreen = (ScreenType) bundle.getSerializable(AppConstants.screenTypeTargetKey);
                 sourceScreen = (ScreenType) bundle.getSerializable(AppConstants.screenTypeSourceKey);
-                comingFrom = bundle.getString(AppConstants.comingFromKey);
+                comingFrom = bundle.getString(AppConstants.comingFromKey, "");
                 bundle.getString(AppConstants.defaultLanguagesKey);
             } catch (Exception e) {
                 targetScreen = ScreenType.SIGNIN;
