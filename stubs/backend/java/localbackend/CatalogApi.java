@@ -555,6 +555,8 @@ final class CatalogApi {
         String type = str(item, "type"), path = str(item, "path");
         boolean signedIn = u != null, entitled = st.entitled(u, item), hasPlan = !st.activeOrders(u).isEmpty();
         boolean vod = type.equals("movie") || type.equals("episode");
+        long[] watched = vod && entitled ? watched(st, r, item) : new long[]{0, 1};
+        boolean resume = watched[0] > 0;
         JsonObject channel = type.equals("channel") ? item : type.equals("program") ? st.channelByCode(str(item, "channel")) : null;
         JsonObject programme = type.equals("channel") ? st.onAir(item) : type.equals("program") ? item : null;
         long now = Store.now();
@@ -580,11 +582,11 @@ final class CatalogApi {
         day.setTimeZone(zone(r.session()));
 
         Map<String, Object> d = new LinkedHashMap<>();
-        d.put("show_watchnow", vod && entitled);
+        d.put("show_watchnow", vod && entitled && !resume);
         d.put("target_watchnow", path);
-        d.put("show_resume", false);
+        d.put("show_resume", resume);
         d.put("target_resume", path);
-        d.put("show_startover", false);
+        d.put("show_startover", resume);
         d.put("show_watch", false);
         d.put("show_watchlive", channel != null && entitled && (type.equals("channel") || onAir));
         d.put("target_watchlive", channel == null ? "" : str(channel, "path"));
@@ -639,8 +641,8 @@ final class CatalogApi {
         d.put("isLive", String.valueOf(type.equals("channel") || onAir));
         d.put("networkId", str(item, "networkId"));
         d.put("deeplink_info", obj("data", List.of(st.deeplinkInfo(item))).toString());
-        d.put("watchedPosition", "0");
-        d.put("resume", "");
+        d.put("watchedPosition", String.valueOf((double) watched[0] / watched[1])); // the share watched, as the sheet's progress bar reads it
+        d.put("resume", resume ? String.format("Resume from %d:%02d", watched[0] / Store.MINUTE, watched[0] / 1000 % 60) : "");
         for (String shown : new String[]{"show_name", "show_image", "show_description", "show_subtitle", "show_subtitle2", "show_subtitle3",
                 "show_duration", "show_cast", "show_language", "show_payType", "show_contentType", "show_deeplink_info"}) {
             d.put(shown, true);
@@ -648,6 +650,13 @@ final class CatalogApi {
         JsonObject info = new JsonObject();
         for (Map.Entry<String, Object> e : d.entrySet()) info.addProperty(e.getKey(), String.valueOf(e.getValue()));
         return info;
+    }
+
+    /** Where the viewer stopped a title and its length (ms), from the last heartbeat the backend received; {0, 1} when none or at its end. */
+    static long[] watched(Store st, Req r, JsonObject item) {
+        Map<String, String> beat = st.lastHeartbeat(r.session(), r.userOrNull(), item);
+        long at = beat == null ? 0 : Long.parseLong(beat.get("player_position")), length = beat == null ? 0 : Long.parseLong(beat.get("video_length"));
+        return at > 0 && at < length ? new long[]{at, length} : new long[]{0, 1};
     }
 
     // ---------------------------------------------------------------- recordings
@@ -749,7 +758,7 @@ final class CatalogApi {
                 "showName", str(item, "show"), "subtitle", st.genreName(str(item, "genre")));
         return obj("analyticsInfo", analytics, "count", 1, "maxBitrateAllowed", 4_000_000L,
                 "sessionInfo", obj("pollIntervalInMillis", 60_000, "streamPollKey", x.pollKey),
-                "streamStatus", obj("hasAccess", true, "message", "", "totalDurationInMillis", Media.seconds(media) * 1000L, "errorCode", 0, "seekPositionInMillis", 0),
+                "streamStatus", obj("hasAccess", true, "message", "", "totalDurationInMillis", Media.seconds(media) * 1000L, "errorCode", 0, "seekPositionInMillis", live || type.equals("program") ? 0 : watched(st, r, item)[0]),
                 "streams", List.of(obj("closeCaptions", obj("ccList", new JsonArray(), "defaultLang", "", "loadDefault", false), "isDefault", true,
                         "streamType", "progressive", "keys", obj("certificate", "", "licenseKey", ""), "url", media)));
     }

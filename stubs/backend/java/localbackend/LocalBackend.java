@@ -8,7 +8,9 @@
  * searches, recordings, stream sessions and orders. Nothing is a recorded answer.
  *
  * The payment gateway behind an order's QR code and pay link is a plain stand-in that answers
- * unpaid: an order stays pending until a test's own call markOrderPaid(orderId) pays it.
+ * unpaid: an order stays pending until a test's own call markOrderPaid(orderId) pays it. In-app purchase
+ * receipts are refused: no Appstore can verify them here. Where a viewer may resume a title comes from the
+ * last playback heartbeat received for that viewer and title.
  *
  * Accounts in the data: viewer@example.com / secret1 (mobile 2025550147) and forgetful@example.com / oldpass1;
  * signing in with a new mobile number and its OTP makes a new account. OTPs have the configs' maxOTPLength digits.

@@ -21,7 +21,7 @@ import static localbackend.Json.str;
 /**
  * Packages and payments. Orders start pending; the payment gateway behind their QR code and pay
  * link is a stand-in that takes no payment, so an order is paid only by LocalBackend.markOrderPaid
- * (a test's own call) or by an in-app purchase receipt sent for verification.
+ * (a test's own call). In-app purchase receipts are refused: no Appstore can verify them here.
  */
 final class PaymentApi {
 
@@ -128,23 +128,12 @@ final class PaymentApi {
             return new LocalBackend.Raw("text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
         });
 
-        // ---- in-app purchase verification (the receipt is the proof of payment)
-        LocalBackend.Route iap = r -> {
-            Store.User u = r.user();
-            Store.Order o = iapOrder(st, r, u);
-            return obj("orderId", o.id, "targetParams", obj("msg1", "Payment successful", "msg2", str(st.packages.get(o.packageId), "name") + " is active", "msg3", ""));
-        };
-        b.on("payment/api/v1/package/upgrade", iap);
-        b.on("payment/api/v1/change/package", iap);
+        // ---- in-app purchase receipts: no Appstore can verify one here, so each is refused and no order is paid
+        b.on("payment/api/v1/package/upgrade", r -> refuseReceipt(st, new ParamsReq(r, new JsonObject()), r.user()));
+        b.on("payment/api/v1/change/package", r -> refuseReceipt(st, new ParamsReq(r, new JsonObject()), r.user()));
         b.on("service/api/auth/signup/payment/complete", r -> {
             JsonObject params = r.body.has("params") && r.body.get("params").isJsonObject() ? r.body.getAsJsonObject("params") : new JsonObject();
-            Store.User u = r.user();
-            Store.Order o = iapOrder(st, new ParamsReq(r, params), u);
-            JsonObject p = st.packages.get(o.packageId);
-            return obj("message", "Welcome to " + str(st.data.getAsJsonObject("configs"), "tenantName"),
-                    "subscriptionMessage", str(p, "name") + " is active until " + new Date(st.expiry(o)),
-                    "freeTrailMessage", o.trial ? "Your " + num(p, "trialDays", 0) + " day free trial has started" : "",
-                    "loginResponse", st.userJson(u, r.session()));
+            return refuseReceipt(st, new ParamsReq(r, params), r.user());
         });
         b.on("payment/api/v1/change/package/pre/info", r -> {
             Store.User u = r.user();
@@ -222,17 +211,13 @@ final class PaymentApi {
         }
     }
 
-    static Store.Order iapOrder(Store st, Req r, Store.User u) {
-        return iapOrder(st, new ParamsReq(r, new JsonObject()), u);
-    }
-
-    static Store.Order iapOrder(Store st, ParamsReq r, Store.User u) {
+    /** A receipt sent for verification: with no Appstore to verify it against, the purchase is refused and nothing becomes active. */
+    static Object refuseReceipt(Store st, ParamsReq r, Store.User u) {
         JsonObject p = st.packages.get(parseInt(r.s("packages")));
         if (p == null) throw new ApiError(404, "Unknown package " + r.s("packages"));
         if (r.s("transactionId").isEmpty()) throw new ApiError(400, "The purchase has no receipt to verify");
-        Store.Order o = newOrder(st, u, p, r.s("gateway").isEmpty() ? "amazoninapp" : r.s("gateway"), "recur");
-        st.markPaid(o, r.s("transactionId"));
-        return o;
+        System.out.println("[backend] receipt " + r.s("transactionId") + " of user " + u.id + " for package " + num(p, "id", 0) + " refused: no Appstore can verify it");
+        throw new ApiError(400, "The Appstore could not verify this purchase, so " + str(p, "name") + " is not active");
     }
 
     static int parseInt(String s) {

@@ -293,6 +293,17 @@ final class Store {
         System.out.println("[backend] order " + o.id + " paid: package " + o.packageId + " is active for user " + o.userId + " until " + new java.util.Date(expiry(o)));
     }
 
+    /** The last playback heartbeat of a title (its content_id) from the viewer: any session of the user, else the session; null when none. */
+    Map<String, String> lastHeartbeat(Session s, User u, JsonObject item) {
+        Map<String, String> last = null;
+        for (Map<String, String> beat : heartbeats) {
+            Session from = sessions.get(beat.get("session_id"));
+            boolean viewer = from != null && (u != null ? Integer.valueOf(u.id).equals(from.userId) : from == s);
+            if (viewer && "heart_beat".equals(beat.get("event_type")) && str(item, "id").equals(beat.get("content_id"))) last = beat;
+        }
+        return last;
+    }
+
     // ---------------------------------------------------------------- content, filters, cards
 
     JsonObject network(JsonObject item) {

@@ -269,6 +269,9 @@ final class UserApi {
             if (s == null) s = r.session();
             String tag = r.s("tag");
             if (tag.isEmpty()) throw new ApiError(400, "The partner sign-on has no user tag");
+            String path = r.s("path");
+            JsonObject item = st.item(path);
+            if (item == null && !path.equalsIgnoreCase("livetv")) throw new ApiError(404, "The page " + path + " was not found");
             Store.User u = null;
             for (Store.User x : st.users.values()) if (tag.equals(x.partnerTag)) u = x;
             if (u == null) {
@@ -279,9 +282,7 @@ final class UserApi {
                 System.out.println("[backend] partner sign-on created user " + u.id + " for tag " + tag);
             }
             s.userId = u.id;
-            String path = r.s("path");
-            JsonObject item = st.item(path);
-            String pageType = path.equalsIgnoreCase("livetv") ? "livetv" : item == null ? null : st.entitled(u, item) ? "player" : "details";
+            String pageType = path.equalsIgnoreCase("livetv") ? "livetv" : st.entitled(u, item) ? "player" : "details";
             JsonObject network = item == null ? new JsonObject() : st.network(item);
             JsonObject contentInfo = obj("path", path, "payType", item == null ? "" : str(item, "payType"), "targetPageType", pageType,
                     "isLoggedIn", true, "isSubscribed", !st.activeOrders(u).isEmpty(),

@@ -10,6 +10,8 @@ import android.widget.TextView;
 
 import com.evberen.ott.Journeys;
 import com.evberen.ott.TvHost;
+import com.evberen.ott.ui.activity.PlayerActivity;
+import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +20,9 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+
+import localbackend.LocalBackend;
 
 /** A content's action sheet (job 6) and the watchlist page (job 13). */
 @RunWith(RobolectricTestRunner.class)
@@ -65,5 +70,30 @@ public class ActionSheetTest {
 
         tv.select("Sign In");
         assertTrue(tv.screen(), tv.fragments().toString().contains("SignIn"));
+    }
+
+    /** A title watched for a while (paused until the heartbeat reports it) offers Resume and Start Over; Resume plays on from there. */
+    @Test
+    public void watchedTitleOffersResumeFromTheLastHeartbeat() throws InterruptedException {
+        TvHost tv = Journeys.home();
+        Journeys.openCard(tv, "Monsoon Letters");
+        tv.select("Watch Now");
+        tv.waitFor(java.time.Duration.ofSeconds(5));
+        tv.press(KeyEvent.KEYCODE_MEDIA_PLAY_PAUSE);
+        int from = LocalBackend.get().receivedHeartbeats().size();
+        Map<String, String> beat = null;
+        for (int i = 0; i < 60 && beat == null; i++, Thread.sleep(250)) {
+            List<Map<String, String>> beats = LocalBackend.get().receivedHeartbeats();
+            beat = beats.subList(from, beats.size()).stream().filter(b -> "102".equals(b.get("content_id"))).findFirst().orElse(null);
+        }
+        for (int i = 0; i < 3 && tv.activity() instanceof PlayerActivity; i++) {
+            tv.press(KeyEvent.KEYCODE_BACK);
+        }
+        Journeys.openCard(tv, "Monsoon Letters");
+        assertTrue(tv.screen(), sheet(tv).contains("Resume") && sheet(tv).contains("Start Over") && !sheet(tv).contains("Watch Now"));
+
+        tv.select("Resume");
+        ExoPlayerFragment player = (ExoPlayerFragment) ((PlayerActivity) tv.activity()).playerFragment;
+        assertTrue(player.player.getCurrentPosition() >= Long.parseLong(beat.get("player_position")));
     }
 }

@@ -47,4 +47,11 @@ public class DeeplinkTest {
 
         assertTrue(tv.screen(), tv.fragments().contains("NewEpgFragment"));
     }
+
+    @Test
+    public void partnerLinkToAnUnknownTitleShowsTheError() {
+        TvHost tv = open("https://tv.scope.example/movie/no-such-title?tag=9810000803&src=act");
+
+        assertTrue(tv.screen(), tv.shows("The page movie/no-such-title was not found"));
+    }
 }

@@ -14,7 +14,13 @@ import android.widget.TextView;
 
 import com.evberen.ott.Journeys;
 import com.evberen.ott.TvHost;
+import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.iap.IAPActivity;
+import com.evberen.ottsdk.managers.Payment.PaymentManager;
+import com.evberen.ottsdk.model.Error;
+import com.evberen.ottsdk.model.payments.OrderIdResponse;
+
+import org.json.JSONObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -93,7 +99,7 @@ public class SubscribeTest {
     }
 
     @Test
-    public void amazonPurchaseAnsweredUnpaidShowsTheFailure() {
+    public void amazonPurchaseAnsweredUnpaidShowsTheFailure() throws Exception {
         TvHost tv = choosePlan("9800000013");
         Activity packages = tv.activity();
         // Nothing in the app starts the Amazon purchase screen yet: the test starts it as a Fire TV build would.
@@ -106,5 +112,20 @@ public class SubscribeTest {
         assertTrue(tv.shows("Payment failed"));
         assertTrue(tv.shows("The transaction is not valid."));
         assertTrue(tv.shows("Retry"));
+
+        // A receipt sent for verification as IAPActivity sends one: no Appstore can verify it, so it is refused.
+        String[] answer = {null};
+        ApiUtils.getSdk(tv.activity()).getPaymentManager().upgradePackage(new JSONObject().put("packages", 11).put("transactionId", "made-up-receipt"),
+                new PaymentManager.PaymentCallback<OrderIdResponse>() {
+                    public void onSuccess(OrderIdResponse response) {
+                        answer[0] = "paid";
+                    }
+
+                    public void onFailure(Error error) {
+                        answer[0] = error.getMessage();
+                    }
+                });
+        tv.settle();
+        assertEquals("The Appstore could not verify this purchase, so Scope Play Basic is not active", answer[0]);
     }
 }
