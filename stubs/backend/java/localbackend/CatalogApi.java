@@ -588,6 +588,7 @@ final class CatalogApi {
         d.put("target_resume", path);
         d.put("show_startover", resume);
         d.put("show_watch", false);
+        d.put("show_watchnow_free", false); // the templates offer no free watch of a paid title
         d.put("show_watchlive", channel != null && entitled && (type.equals("channel") || onAir));
         d.put("target_watchlive", channel == null ? "" : str(channel, "path"));
         d.put("show_startover_live", onAir && entitled);

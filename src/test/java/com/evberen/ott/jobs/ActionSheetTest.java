@@ -95,5 +95,14 @@ public class ActionSheetTest {
         tv.select("Resume");
         ExoPlayerFragment player = (ExoPlayerFragment) ((PlayerActivity) tv.activity()).playerFragment;
         assertTrue(player.player.getCurrentPosition() >= Long.parseLong(beat.get("player_position")));
+
+        // Start Over plays it from the beginning
+        for (int i = 0; i < 3 && tv.activity() instanceof PlayerActivity; i++) {
+            tv.press(KeyEvent.KEYCODE_BACK);
+        }
+        Journeys.openCard(tv, "Monsoon Letters");
+        tv.select("Start Over");
+        player = (ExoPlayerFragment) ((PlayerActivity) tv.activity()).playerFragment;
+        assertTrue(player.player.getCurrentPosition() < Long.parseLong(beat.get("player_position")));
     }
 }
