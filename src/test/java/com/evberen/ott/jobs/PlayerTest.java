@@ -35,16 +35,28 @@ public class PlayerTest {
         assertTrue(tv.shows("Monsoon Letters"));
     }
 
-    /** The stream answer 402 for a channel outside the viewer's packages: zapping to it asks to upgrade the plan. */
+    /** The stream answers 402 for a channel outside the viewer's packages: zapping to it offers a guest sign-in. */
     @Test
     public void paidChannelAsksForSubscription() {
-        TvHost tv = Journeys.home();
+        TvHost tv = zapToPaidChannel(Journeys.home());
+        assertTrue(tv.screen(), tv.shows("Subscribe to watch Scope Movies"));
+        tv.select("Sign In");
+        assertTrue(tv.fragments().toString(), tv.fragments().contains("SignInMobileFragment"));
+    }
+
+    /** A signed-in viewer with no package: Upgrade Plan opens the packages. */
+    @Test
+    public void paidChannelUpgradeOpensPackages() {
+        TvHost tv = zapToPaidChannel(Journeys.signedIn("9800000051"));
+        tv.select("Upgrade Plan");
+        assertTrue(tv.fragments().toString(), tv.fragments().contains("PackagesFragment"));
+    }
+
+    private static TvHost zapToPaidChannel(TvHost tv) {
         Journeys.openCard(tv, "News Now 24");
         tv.select("Got it");
         tv.press(KeyEvent.KEYCODE_CHANNEL_UP); // shows the channel bar
         tv.press(KeyEvent.KEYCODE_CHANNEL_UP); // the next channel: Scope Movies, not in any of the viewer's packages
-
-        assertTrue(tv.screen(), tv.shows("Subscribe to watch Scope Movies"));
-        assertTrue(tv.shows("Upgrade Plan"));
+        return tv;
     }
 }

@@ -7,6 +7,7 @@ import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -68,14 +69,17 @@ public class SearchTest {
         assertTrue(tv.texts().toString(), tv.shows("Your search ' zq ' did not match."));
     }
 
-    /** The recognizer hears "play news now 24": the voice dialog tunes that channel. */
+    /** After an action sheet closes, the recognizer hears "play news now 24": the voice dialog tunes that channel. */
     @Test
     public void voicePlayCommandTunesTheChannel() {
         TvHost tv = Journeys.home();
+        SpeechRecognizer recognizer = ((MainActivity) tv.activity()).speechRecognizer;
+        Journeys.openCard(tv, "Monsoon Letters");
+        keys(tv, KEYCODE_BACK);
+        assertFalse(shadowOf(recognizer).isDestroyed()); // the closed sheet leaves the mic's recognizer alive
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tv.select("Search");
         keys(tv, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the mic above the keyboard
-        SpeechRecognizer recognizer = ((MainActivity) tv.activity()).speechRecognizer;
         shadowOf(recognizer).triggerOnReadyForSpeech(new Bundle());
         tv.settle();
         assertTrue(tv.fragments().toString(), tv.fragments().contains("CustomDialogFragment (dialog)"));

@@ -79,6 +79,19 @@ public class SubscribeTest {
         assertFalse(tv.shows("Subscribe"));
     }
 
+    /** Home reached from Settings by the side menu: backing out of the packages shows its rows again, with focus. */
+    @Test
+    public void backFromPackagesShowsHomeAgain() {
+        TvHost tv = Journeys.signedIn("9800000052");
+        Journeys.openMenu(tv, "Settings");
+        tv.press(KeyEvent.KEYCODE_DPAD_LEFT);
+        tv.select("Home");
+        openCard(tv, "The Silent River", "City Lights");
+        tv.select("Subscribe");
+        tv.press(KeyEvent.KEYCODE_BACK);
+        assertTrue(tv.screen(), shows(tv.focused(), "City Lights"));
+    }
+
     @Test
     public void unpaidQrOrderStaysPending() {
         TvHost tv = choosePlan("9800000012");

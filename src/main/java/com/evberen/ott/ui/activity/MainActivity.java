@@ -617,11 +617,14 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 			}
 		} else if (resultCode == Activity.RESULT_CANCELED) {
 			Logger2.debug("DTS", "activtyResult > result cancelled ");
-			// On cancel, only request 125 refetches the deep-link page; other cancelled results
-			// are ignored.
+			// On cancel, request 125 refetches the deep-link page; request 118 (packages) rebuilds the back-stack
+			// list, which the side menu's Home leaves stale, so that the browse fragment's onResume, next, shows
+			// what refreshMainFragment hid. Other cancelled results are ignored.
 			if (requestCode == 125) {
 				Logger2.debug("DTS", "activtyResult > result cancelled > requestcode_mi");
 				fetchDeeplinkPage(targetPath, false);
+			} else if (requestCode == 118) {
+				onBackStackChanged();
 			}
 
 		}

@@ -4101,8 +4101,8 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         super.onDestroy();
         Logger2.debug(tag, "onDestroy");
         // The recognizer belongs to MainActivity; it is stopped, cancelled and destroyed here only
-        // when the host is MainActivity and the recognizer exists.
-        if (managerContext instanceof MainActivity && ((MainActivity) managerContext).speechRecognizer != null) {
+        // when the voice-search dialog closes, the host is MainActivity and the recognizer exists.
+        if (dialogType == DialogType.DIALOG_VOICE_SEARCH_POPUP && managerContext instanceof MainActivity && ((MainActivity) managerContext).speechRecognizer != null) {
             ((MainActivity) managerContext).speechRecognizer.stopListening();
             ((MainActivity) managerContext).speechRecognizer.cancel();
             ((MainActivity) managerContext).speechRecognizer.destroy();

@@ -467,7 +467,7 @@ public class ExoPlayerFragment extends Fragment implements Selectable, PaymentMa
 
     /**
      * A 402 stream answer: the content is not in the user's packages. The prompt offers the plan
-     * upgrade (the packages screen) or closing the player.
+     * upgrade (the packages screen), or sign-in to a guest, or closing the player.
      */
     public void showSubscriptionDetails(boolean show, com.evberen.ottsdk.model.Error error) {
         if (!show || !isAdded()) {
@@ -478,7 +478,8 @@ public class ExoPlayerFragment extends Fragment implements Selectable, PaymentMa
         }
         HashMap<String, String> dialogParams = new HashMap<>();
         dialogParams.put("dialog_key_message", error.getMessage());
-        dialogParams.put("dialog_key_action_label", getString(R.string.upgrade_plan));
+        boolean signedIn = ApiUtils.getSdk(activity).getPreferenceManager().getLoggedUser() != null;
+        dialogParams.put("dialog_key_action_label", getString(signedIn ? R.string.upgrade_plan : R.string.sign_in));
         dialogParams.put("dialog_key_action_label2", getString(R.string.close_screen));
         NavigationUtils.showDialog(activity, DialogType.DIALOG_POPUP_MESSAGE, dialogParams, null,
                 new UpgradePlanDialogListener(new DialogHandler(this)));
