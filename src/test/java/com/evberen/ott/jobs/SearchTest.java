@@ -7,13 +7,16 @@ import static android.view.KeyEvent.KEYCODE_DPAD_LEFT;
 import static android.view.KeyEvent.KEYCODE_DPAD_RIGHT;
 import static android.view.KeyEvent.KEYCODE_DPAD_UP;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.speech.SpeechRecognizer;
 
 import com.evberen.ott.Journeys;
 import com.evberen.ott.TvHost;
+import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ott.ui.activity.PlayerActivity;
 
 import org.junit.Test;
@@ -62,10 +65,14 @@ public class SearchTest {
         assertTrue(tv.texts().toString(), tv.shows("Your search ' zq ' did not match."));
     }
 
-    /** The recognizer hears "play news now 24": the voice dialog tunes that channel. */
+    /** After an action sheet closes, the recognizer hears "play news now 24": the voice dialog tunes that channel. */
     @Test
     public void voicePlayCommandTunesTheChannel() {
         TvHost tv = Journeys.home();
+        SpeechRecognizer recognizer = ((MainActivity) tv.activity()).speechRecognizer;
+        Journeys.openCard(tv, "Monsoon Letters");
+        keys(tv, KEYCODE_BACK);
+        assertFalse(shadowOf(recognizer).isDestroyed()); // the closed sheet leaves the mic's recognizer alive
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         tv.select("Search");
         keys(tv, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the mic above the keyboard
