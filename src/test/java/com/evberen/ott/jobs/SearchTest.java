@@ -74,7 +74,9 @@ public class SearchTest {
         keys(tv, KEYCODE_BACK);
         assertFalse(shadowOf(recognizer).isDestroyed()); // the closed sheet leaves the mic's recognizer alive
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
-        tv.select("Search");
+        for (int i = 0; i < 6 && !tv.select("Search"); i++) {
+            keys(tv, KEYCODE_DPAD_UP); // back up to the top of home
+        }
         keys(tv, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the mic above the keyboard
         tv.say("play news now 24");
         assertEquals(PlayerActivity.class, tv.activity().getClass());
