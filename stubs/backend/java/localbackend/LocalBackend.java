@@ -10,8 +10,9 @@
  * The payment gateway behind an order's QR code and pay link is a plain stand-in that answers
  * unpaid: an order stays pending until a test's own call markOrderPaid(orderId) pays it.
  *
- * Accounts in the data: viewer@example.com / secret1 (mobile 2025550147) and forgetful@example.com / oldpass1;
- * signing in with a new mobile number and its OTP makes a new account. OTPs have the configs' maxOTPLength digits.
+ * Accounts in the data: viewer@example.com / secret1 (mobile 91-9810550147) and forgetful@example.com / oldpass1
+ * (mobile 91-9810550148); mobiles are kept and answered in the app's form "<ISD code>-<number>" and compared by number.
+ * Signing in with a new mobile number and its OTP makes a new account. OTPs have the configs' maxOTPLength digits.
  *
  * Start: LocalBackend.start() (port from -Dott.backend.port, else a free port) sets
  * ott.init.url, ott.base.url and ott.analytics.url to itself, so the app in the same JVM uses it, and the

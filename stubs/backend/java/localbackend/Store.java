@@ -152,12 +152,19 @@ final class Store {
 
     // ---------------------------------------------------------------- people and OTPs
 
-    /** Mobile numbers are kept as their last 10 digits ("91-9876543210" -> "9876543210"); e-mails in lower case. */
+    /** What the forms of one contact share, to compare them: a mobile's last 10 digits ("+91-9876543210" -> "9876543210"); an e-mail in lower case. */
     static String normalize(String emailOrMobile) {
         String s = emailOrMobile == null ? "" : emailOrMobile.trim();
         if (s.contains("@")) return s.toLowerCase();
         String digits = s.replaceAll("[^0-9]", "");
         return digits.length() > 10 ? digits.substring(digits.length() - 10) : digits;
+    }
+
+    /** A contact as it is kept and answered: a mobile in the app's form "<ISD code>-<number>" ("+91-9876543210" -> "91-9876543210"). */
+    static String contact(String emailOrMobile) {
+        String s = emailOrMobile == null ? "" : emailOrMobile.trim();
+        String isd = s.contains("@") || s.lastIndexOf('-') < 0 ? "" : s.substring(0, s.lastIndexOf('-')).replaceAll("[^0-9]", "");
+        return (isd.isEmpty() ? "" : isd + "-") + normalize(s);
     }
 
     static boolean isEmail(String s) {
@@ -168,7 +175,7 @@ final class Store {
         String key = normalize(emailOrMobile);
         if (key.isEmpty()) return null;
         for (User u : users.values()) {
-            if (key.equals(u.email) || key.equals(u.mobile)) return u;
+            if (key.equals(u.email) || key.equals(normalize(u.mobile))) return u;
         }
         return null;
     }
@@ -177,7 +184,7 @@ final class Store {
         User u = new User();
         u.id = newNumber();
         u.email = email == null || email.isEmpty() ? "" : normalize(email);
-        u.mobile = mobile == null || mobile.isEmpty() ? "" : normalize(mobile);
+        u.mobile = mobile == null || mobile.isEmpty() ? "" : contact(mobile);
         u.password = password == null ? "" : password;
         String handle = !u.email.isEmpty() ? u.email.substring(0, u.email.indexOf('@')) : "Viewer " + u.mobile.substring(Math.max(0, u.mobile.length() - 4));
         u.firstName = handle;
@@ -189,7 +196,7 @@ final class Store {
     Otp newOtp(String target, String context) {
         Otp o = new Otp();
         o.ref = newNumber();
-        o.target = normalize(target);
+        o.target = contact(target);
         o.context = context;
         otps.put(o.ref, o);
         renewOtp(o);
@@ -208,12 +215,12 @@ final class Store {
         String key = normalize(target);
         Otp best = null;
         for (Otp o : otps.values()) {
-            if (o.target.equals(key) && (best == null || o.expires >= best.expires)) best = o;
+            if (normalize(o.target).equals(key) && (best == null || o.expires >= best.expires)) best = o;
         }
         return best;
     }
 
-    /** Checks a code against an OTP and uses it up; wrong or expired codes throw the error the app shows. */
+    /** Checks a code against an OTP and uses it up; wrong (-101) or expired (-6) codes throw the error the app's OTP screens show at the field. */
     void verifyOtp(Otp o, String code) {
         checkOtp(o, code);
         otps.remove(o.ref);
@@ -222,8 +229,8 @@ final class Store {
     /** Like verifyOtp, but leaves the OTP in place (for checks of several codes that must all pass). */
     void checkOtp(Otp o, String code) {
         if (o == null) throw new ApiError(404, "No verification code was sent. Please ask for a new one.");
-        if (now() > o.expires) throw new ApiError(410, "The verification code has expired. Please resend it.");
-        if (!o.code.equals(code == null ? "" : code.trim())) throw new ApiError(422, "The verification code is incorrect.");
+        if (now() > o.expires) throw new ApiError(-6, "The verification code has expired. Please resend it.");
+        if (!o.code.equals(code == null ? "" : code.trim())) throw new ApiError(-101, "The verification code is incorrect.");
     }
 
     void verifyOtpFor(String target, String code) {

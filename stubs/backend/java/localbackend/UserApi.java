@@ -96,8 +96,8 @@ final class UserApi {
 
         // ---- sign in with mobile + OTP: auth/v2/signup answers -40 with the OTP reference, then .../complete
         b.on("service/api/auth/v2/signup", r -> {
-            String mobile = Store.normalize(r.s("mobile"));
-            if (mobile.length() != 10) throw new ApiError(400, "Please enter a valid 10 digit mobile number");
+            String mobile = Store.contact(r.s("mobile"));
+            if (Store.normalize(mobile).length() != 10) throw new ApiError(400, "Please enter a valid 10 digit mobile number");
             Store.User u = st.findUser(mobile);
             if (!r.s("password").isEmpty()) {
                 if (u != null && u.password.equals(r.s("password"))) return attach(st, r, u);
@@ -135,7 +135,7 @@ final class UserApi {
             Store.Registration reg = new Store.Registration();
             reg.ref = st.newNumber();
             reg.email = email.isEmpty() ? "" : Store.normalize(email);
-            reg.mobile = mobile.isEmpty() ? "" : Store.normalize(mobile);
+            reg.mobile = mobile.isEmpty() ? "" : Store.contact(mobile);
             reg.password = r.s("password");
             reg.languages = "null".equals(r.s("user_languages")) ? "" : r.s("user_languages");
             if (!reg.email.isEmpty()) reg.emailOtpRef = st.newOtp(reg.email, "signup").ref;
@@ -150,12 +150,10 @@ final class UserApi {
         b.op("v3/signup/complete", r -> {
             Store.Registration reg = st.registrations.get(r.i("reference_id", -1));
             if (reg == null) throw new ApiError(404, "This sign-up has expired. Please start again.", "registration", new JsonObject());
-            try {
-                if (reg.emailOtpRef != null) st.checkOtp(st.otps.get(reg.emailOtpRef), r.s("emailOTP"));
-                if (reg.mobileOtpRef != null) st.checkOtp(st.otps.get(reg.mobileOtpRef), r.s("mobileOTP"));
-            } catch (ApiError e) {
-                throw new ApiError(e.code, e.getMessage(), "otp", obj("referenceId", String.valueOf(reg.ref)));
-            }
+            List<JsonObject> errors = new ArrayList<>();
+            otpError(st, errors, reg.emailOtpRef, r.s("emailOTP"), -41, "emailOTPError");
+            otpError(st, errors, reg.mobileOtpRef, r.s("mobileOTP"), -42, "mobileOTPError");
+            if (!errors.isEmpty()) return new LocalBackend.Bare(obj("status", false, "response", obj("errors", errors)));
             if (reg.emailOtpRef != null) st.otps.remove(reg.emailOtpRef);
             if (reg.mobileOtpRef != null) st.otps.remove(reg.mobileOtpRef);
             st.registrations.remove(reg.ref);
@@ -173,7 +171,7 @@ final class UserApi {
             Store.User owner = st.findUser(target);
             String context = r.s("context");
             if (context.equals("update_email") || context.equals("update_mobile") || context.equals("newmobile")) {
-                if (owner != null) throw new ApiError(409, Store.normalize(target) + " is already in use by another account");
+                if (owner != null && owner != r.userOrNull()) throw new ApiError(409, Store.contact(target) + " is already in use by another account");
             } else if (owner == null) {
                 throw new ApiError(404, "No account exists for " + Store.normalize(target));
             }
@@ -209,7 +207,7 @@ final class UserApi {
         LocalBackend.Route changePassword = r -> {
             Store.User u = r.op != null && r.userOrNull() == null ? st.findUser(first(r, "mobile", "email")) : r.user();
             if (u == null) throw new ApiError(-1000, "Please sign in to continue");
-            if (!u.password.equals(r.s("oldPassword"))) throw new ApiError(403, "The current password is incorrect.");
+            if (!u.password.equals(r.s("oldPassword"))) throw new ApiError(-1, "The current password is incorrect.");
             checkPassword(r.s("newPassword"));
             u.password = r.s("newPassword");
             if ("true".equals(r.s("signOutAllSessions"))) {
@@ -230,7 +228,7 @@ final class UserApi {
         b.on("service/api/auth/verify/mobile", r -> {
             Store.User u = r.user();
             st.verifyOtpFor(r.s("mobile"), r.s("otp"));
-            if (Store.normalize(r.s("mobile")).equals(u.mobile)) u.mobileVerified = true;
+            if (Store.normalize(r.s("mobile")).equals(Store.normalize(u.mobile))) u.mobileVerified = true;
             return message("Your mobile number is verified");
         });
         b.on("service/api/auth/v3/update/email", r -> {
@@ -246,8 +244,8 @@ final class UserApi {
         });
         b.on("service/api/auth/v3/update/mobile", r -> {
             Store.User u = r.user();
-            String mobile = Store.normalize(r.s("newMobile"));
-            if (mobile.length() != 10) throw new ApiError(400, "Please enter a valid 10 digit mobile number");
+            String mobile = Store.contact(r.s("newMobile"));
+            if (Store.normalize(mobile).length() != 10) throw new ApiError(400, "Please enter a valid 10 digit mobile number");
             Store.User owner = st.findUser(mobile);
             if (owner != null && owner != u) throw new ApiError(409, mobile + " is already in use by another account");
             st.verifyOtpFor(mobile, r.s("otp"));
@@ -462,6 +460,16 @@ final class UserApi {
             st.otps.remove(o.ref);
         }
         return attach(st, r, u);
+    }
+
+    /** A sign-up OTP that is wrong or expired: its entry in the list of errors that v3/signup/complete answers, -41 e-mail and -42 mobile. */
+    static void otpError(Store st, List<JsonObject> errors, Integer ref, String code, int errorCode, String type) {
+        if (ref == null) return;
+        try {
+            st.checkOtp(st.otps.get(ref), code);
+        } catch (ApiError e) {
+            errors.add(obj("code", errorCode, "type", type, "message", e.getMessage(), "details", e.details));
+        }
     }
 
     /** Signs the request's session in as the user and answers with the user. */

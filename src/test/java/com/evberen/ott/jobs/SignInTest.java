@@ -24,8 +24,8 @@ import org.robolectric.annotation.Config;
 /**
  * Sign in (password; mobile + OTP), sign up, forgot password and e-mail verification, each through the
  * screens as the app opens them. Outside India (location US) the settings prompt opens the e-mail/password
- * sign-in; the landing's Sign In opens the mobile + OTP sign-in. Accounts viewer@example.com / secret1 and
- * forgetful@example.com / oldpass1 are in the backend's data.
+ * sign-in; the landing's Sign In opens the mobile + OTP sign-in. Accounts viewer@example.com / secret1 (mobile
+ * 9810550147) and forgetful@example.com / oldpass1 (mobile 9810550148) are in the backend's data.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
@@ -46,9 +46,10 @@ public class SignInTest {
 
     @Test
     public void signInWithMobileAndOtp() {
-        TvHost tv = Journeys.signedIn("9876543210");
+        TvHost tv = Journeys.signedIn("9810550148");
         assertTrue(tv.screen(), tv.activity() instanceof MainActivity);
-        assertTrue(ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getPhoneNumber().endsWith("9876543210"));
+        assertEquals("forgetful@example.com", ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getEmail());
+        assertEquals("91-9810550148", ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getPhoneNumber());
     }
 
     @Test
@@ -79,8 +80,7 @@ public class SignInTest {
         tv.select("Next");
         tv.type(LocalBackend.get().lastOtp("newbie@example.com"));
         tv.select("Next");
-        tv.type(LocalBackend.get().lastOtp("2025550199"));
-        tv.select("Verify");
+        wrongOtpThenRight(tv, "2025550199");
         assertTrue(tv.screen(), tv.shows("Your account has been created."));
         tv.select("Start Watching");
         assertTrue(tv.screen(), tv.activity() instanceof MainActivity);
@@ -113,6 +113,28 @@ public class SignInTest {
         tv.select("Verify");
         assertTrue(tv.screen(), tv.activity() instanceof MainActivity && tv.shows("viewer@example.com"));
         assertFalse(tv.screen(), tv.shows("Verify Email"));
+
+        // The account's own mobile (+91) is verified, not updated.
+        tv.select("Verify Mobile Number");
+        tv.select("Change country code");
+        tv.select("India");
+        tv.select("Next");
+        wrongOtpThenRight(tv, "9810550147");
+        assertTrue(tv.screen(), tv.shows("+91-9810550147"));
+        assertFalse(tv.screen(), tv.shows("Verify Mobile Number"));
+    }
+
+    /** A wrong OTP shows the field's error; it is deleted, the right one typed and Verify pressed. */
+    private static void wrongOtpThenRight(TvHost tv, String target) {
+        String otp = LocalBackend.get().lastOtp(target);
+        tv.type(otp.equals("1234") ? "4321" : "1234");
+        tv.select("Verify");
+        assertTrue(tv.screen(), tv.shows("The verification code is incorrect."));
+        for (int i = 0; i < 4; i++) {
+            tv.select("Delete");
+        }
+        tv.type(otp);
+        tv.select("Verify");
     }
 
     /** Home with the location outside India, the Settings menu entry, then its Sign in prompt (focused). */
