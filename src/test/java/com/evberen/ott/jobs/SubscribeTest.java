@@ -69,8 +69,10 @@ public class SubscribeTest {
     @Test
     public void linkOrderPaidByTheGatewayShowsSuccessAndTheTitleNeedsNoSubscription() {
         TvHost tv = choosePlan("9800000011");
-        tv.select("Pay with link");
-        tv.select("Continue");
+        // With the remote alone: DOWN to "Pay with link", OK, DOWN to Continue, OK.
+        for (int key : new int[] {KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER, KeyEvent.KEYCODE_DPAD_DOWN, KeyEvent.KEYCODE_DPAD_CENTER}) {
+            tv.press(key);
+        }
         String link = tv.texts().stream().filter(t -> t.contains("/pay/ORD")).findFirst().orElseThrow();
 
         assertTrue(LocalBackend.get().markOrderPaid(link.substring(link.lastIndexOf('/') + 1)));
