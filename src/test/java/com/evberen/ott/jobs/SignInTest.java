@@ -52,10 +52,24 @@ public class SignInTest {
 
     @Test
     public void signInWithMobileAndOtp() {
+        System.setProperty("ott.backend.country", "US");
         TvHost tv = Journeys.signedIn("9810550148");
         assertTrue(tv.screen(), tv.activity() instanceof MainActivity);
         assertEquals("forgetful@example.com", ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getEmail());
         assertEquals("91-9810550148", ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getPhoneNumber());
+
+        // The mobile is verified: from the Email row, DOWN reaches Password; a wrong current password is refused.
+        Journeys.openMenu(tv, "Settings");
+        tv.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        tv.press(KeyEvent.KEYCODE_DPAD_DOWN);
+        tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        keys(tv, "wrong12");
+        tv.select("Next");
+        keys(tv, "newpass3");
+        tv.select("Next");
+        keys(tv, "newpass3");
+        tv.select("Next");
+        assertTrue(tv.screen(), tv.shows("The current password is incorrect."));
     }
 
     @Test
