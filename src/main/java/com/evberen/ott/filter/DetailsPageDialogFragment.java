@@ -1,5 +1,6 @@
 package com.evberen.ott.filter;
 
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,6 +15,7 @@ import com.bumptech.glide.Glide;
 import com.evberen.ott.analytics.DialogType;
 import com.evberen.ott.api.ApiUtils;
 import com.evberen.ott.api.NavigationUtils;
+import com.evberen.ott.ui.activity.MainActivity;
 import com.evberen.ottsdk.model.Content;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.PageData;
@@ -108,6 +110,21 @@ public class DetailsPageDialogFragment extends DialogFragment {
                     new ContentPageLoadCallback(this));
         }
         return view;
+    }
+
+    /**
+     * Closing the popup on a MainActivity that has no home of its own behind it (a deeplink's
+     * popup) goes back through comeBackFromDetailsPageDialog as the deeplink flow, which builds
+     * the home whether or not the profile refresh succeeds.
+     */
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        if (getActivity() instanceof MainActivity && ((MainActivity) getActivity()).sliderFragment == null) {
+            MainActivity activity = (MainActivity) getActivity();
+            activity.detailsDialogPending = true;
+            activity.comeBackFromDetailsPageDialog(false, contentPage, fromOverlay);
+        }
     }
 
     /**

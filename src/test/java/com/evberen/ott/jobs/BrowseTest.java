@@ -27,6 +27,16 @@ public class BrowseTest {
     @Test
     public void menuPickShowsThePagesSectionsAndCards() {
         TvHost tv = Journeys.home();
+        // The banner's top bar: RIGHT from search to Languages, then to Settings (issue 25).
+        tv.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(tv.screen(), tv.fragments().contains("LanguageFragment"));
+        tv.press(KeyEvent.KEYCODE_BACK);
+        tv.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        tv.press(KeyEvent.KEYCODE_DPAD_RIGHT);
+        tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
+        assertTrue(tv.screen(), tv.fragments().contains("SettingsFragment"));
+        tv.press(KeyEvent.KEYCODE_BACK);
         Journeys.openMenu(tv, "Movies");
 
         for (String text : new String[] {"Drama", "Action", "The Silent River", "Monsoon Letters", "Last Train to Madurai"}) {

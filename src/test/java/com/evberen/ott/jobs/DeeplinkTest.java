@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.view.KeyEvent;
 
 import com.evberen.ott.TvHost;
 import com.evberen.ott.ui.activity.DeeplinkNavigationActivity;
@@ -39,6 +40,8 @@ public class DeeplinkTest {
         TvHost tv = open("https://tv.scope.example/movie/the-silent-river?src=act");
 
         assertTrue(tv.screen(), tv.fragments().contains("DetailsPageDialogFragment (dialog)"));
+        tv.press(KeyEvent.KEYCODE_BACK);
+        assertTrue(tv.screen(), tv.fragments().contains("SectionFragment") && tv.shows("Watch Now") && tv.focused() != null);
     }
 
     @Test
