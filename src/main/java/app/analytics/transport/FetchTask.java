@@ -20,7 +20,7 @@ public class FetchTask extends AsyncTask {
 
     @Override
     public Object doInBackground(Object[] params) {
-        String[] urls = (String[]) params;
+        Object[] urls = params;
         Log.e("Analytics", "API requested");
         return HttpHelper.fetchText(urls[0].toString());
     }
