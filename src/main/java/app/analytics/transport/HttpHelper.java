@@ -5,6 +5,8 @@ import app.config.AnalyticsConfig;
 import app.playback.ResultCallback;
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
+import java.io.Closeable;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.OutputStreamWriter;
@@ -83,6 +85,8 @@ public abstract class HttpHelper {
 
         } catch (Throwable ex) {
             return null;
+        } finally {
+            release(urlConnection, reader);
         }
     }
 
@@ -94,6 +98,7 @@ public abstract class HttpHelper {
         
             
         BufferedReader reader = null ;
+        BufferedWriter writer = null;
         URLConnection urlConnection = null;
         try {
             final String post = buildQuery(eventOptions);
@@ -118,7 +123,7 @@ public abstract class HttpHelper {
             // The body has to be written and closed before getResponseCode, which completes the
             // request.
             OutputStream outputStream = urlConnection.getOutputStream();
-            BufferedWriter writer = new BufferedWriter(
+            writer = new BufferedWriter(
                     new OutputStreamWriter(outputStream, "UTF-8"));
             writer.write(buildQuery(eventOptions));
             writer.flush();
@@ -137,6 +142,8 @@ public abstract class HttpHelper {
             
         } catch (Throwable ex) {
             return null;
+        } finally {
+            release(urlConnection, reader, writer);
         }
     }
 
@@ -164,6 +171,22 @@ public abstract class HttpHelper {
 
         } catch (Throwable ex) {
             return "";
+        } finally {
+            release(urlConnection, reader);
+        }
+    }
+
+    private static void release(URLConnection urlConnection, Closeable... streams) {
+        for (Closeable stream : streams) {
+            if (stream != null) {
+                try {
+                    stream.close();
+                } catch (IOException ignored) {
+                }
+            }
+        }
+        if (urlConnection instanceof HttpURLConnection) {
+            ((HttpURLConnection) urlConnection).disconnect();
         }
     }
     
