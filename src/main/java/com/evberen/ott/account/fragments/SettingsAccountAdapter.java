@@ -306,6 +306,7 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Each package adds one line through appendSummary. Recurring ones get their
                     // expiry or renew text, others get name-type.
                     if (packages.size() > 0) {
+                        summary = "";
                         for (int j = 0; j < packages.size(); j++) {
                             if (packages.get(j).getIsRecurring()) {
                                 if (packages.get(j).getIsUnSubscribed()) {
@@ -329,8 +330,8 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 case 3:
                     // The password row appears only when the user has an email or a phone number.
-                    if (loggedUser.getEmail() != null && !loggedUser.getEmail().isEmpty() ||
-                            loggedUser.getPhoneNumber() != null && !loggedUser.getPhoneNumber().isEmpty()) {
+                    if (loggedUser != null && (loggedUser.getEmail() != null && !loggedUser.getEmail().isEmpty() ||
+                            loggedUser.getPhoneNumber() != null && !loggedUser.getPhoneNumber().isEmpty())) {
                         ((AccountViewHolder) holder).itemView.setFocusable(true);
                         ((AccountViewHolder) holder).a.setText(context.getString(R.string.passwordFieldHint));
                         ((AccountViewHolder) holder).d.setText(context.getString(R.string.change_password));
