@@ -76,7 +76,7 @@ public class SettingsFragment extends BaseContentFragment {
         activity = getActivity();
         if (getArguments() != null) {
             if (getArguments().containsKey("From_Tv_Guide") && getArguments().getBoolean("From_Tv_Guide")) {
-                fromTvGuide = false;
+                fromTvGuide = true;
             }
             // Only a non-null argument replaces the "" default.
             if (getArguments().getString("nav_from_path") != null) {
@@ -214,8 +214,8 @@ public class SettingsFragment extends BaseContentFragment {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 // replace keeps a single child page. The tag is the screen type value, so the page
                 // can be found by tag.
-                fragmentTransaction.replace(R.id.fragmentContainer, accountDetailsFragment, ScreenType.ACCOUNT.value);
                 fragmentTransaction.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragmentTransaction.replace(R.id.fragmentContainer, accountDetailsFragment, ScreenType.ACCOUNT.value);
                 fragmentTransaction.commit();
 
                 logMenuAnalytics("Account");
@@ -243,8 +243,8 @@ public class SettingsFragment extends BaseContentFragment {
                 }
                 FragmentTransaction fragmentTransaction1;
                 fragmentTransaction1 = fragmentManager.beginTransaction();
-                fragmentTransaction1.replace(R.id.fragmentContainer, accountDetailsFragmentActivescreens, ScreenType.ACTIVE_SCREENS.value);
                 fragmentTransaction1.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragmentTransaction1.replace(R.id.fragmentContainer, accountDetailsFragmentActivescreens, ScreenType.ACTIVE_SCREENS.value);
                 fragmentTransaction1.commit();
 
                 logMenuAnalytics("Active Screens");
@@ -265,8 +265,8 @@ public class SettingsFragment extends BaseContentFragment {
                 }
                 FragmentTransaction fragmentTransaction2;
                 fragmentTransaction2 = fragmentManager.beginTransaction();
-                fragmentTransaction2.replace(R.id.fragmentContainer, accountDetailsFragmentPartners, ScreenType.ACTIVE_PARTNERS.value);
                 fragmentTransaction2.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
+                fragmentTransaction2.replace(R.id.fragmentContainer, accountDetailsFragmentPartners, ScreenType.ACTIVE_PARTNERS.value);
                 fragmentTransaction2.commit();
 
                 logMenuAnalytics("Content_Partners");
@@ -278,9 +278,9 @@ public class SettingsFragment extends BaseContentFragment {
                 FragmentTransaction fragmentTransaction3;
                 fragmentTransaction3 = fragmentManager.beginTransaction();
                 // The captions page takes no arguments and is not stored in currentFragment.
+                fragmentTransaction3.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragmentTransaction3.replace(R.id.fragmentContainer, new ClosedCaptionsFragment(), ScreenType.CLOSE_CAPTIONS.value);
                 fragmentTransaction3.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE);
-                fragmentTransaction3.setCustomAnimations(android.R.anim.fade_in, android.R.anim.fade_out);
                 fragmentTransaction3.commit();
 
                 logMenuAnalytics("Closed_Captions");
@@ -409,9 +409,11 @@ public class SettingsFragment extends BaseContentFragment {
                     } else {
                         NavigationUtils.showToast(activity, getResources().getString(R.string.error_checkinternet), true);
                     }
-                    // Re-runs the login check, which picks the layout from whatever user is now
-                    // stored.
-                    refreshLoginState();
+                    // After a reset, re-runs the login check, which picks the layout from whatever
+                    // user is now stored.
+                    if (!menuLoaded) {
+                        refreshLoginState();
+                    }
                 }
             }
         });
