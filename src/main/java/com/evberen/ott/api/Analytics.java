@@ -57,7 +57,7 @@ public class Analytics {
         String operatorName = "";
         User loggedUser = ApiUtils.getPreferenceManager2(context).getLoggedUser();
         if (loggedUser != null)
-            operatorName = loggedUser.getClevertap().getOperatorName();
+            operatorName = loggedUser.getClevertap() != null ? loggedUser.getClevertap().getOperatorName() : "";
 
         return operatorName;
     }
@@ -244,9 +244,7 @@ public class Analytics {
             }
         } else {
             properties.put(Analytics.EventKey.sign_in_status, "Failure");
-            properties.put(Analytics.EventKey.Reason, dialogKeyExtra);
-
-            properties.put(Analytics.EventKey.Reason, error.getMessage());
+            properties.put(Analytics.EventKey.Reason, dialogKeyExtra != null ? dialogKeyExtra : error.getMessage());
         }
         sendEvent(Analytics.EventKey.Sign_In, properties);
     }
@@ -321,7 +319,7 @@ public class Analytics {
             // "Trending" gives "Home>Trending". normalizeName later turns this into
             // "Home-Trending" for Source_Menu.
             pastScreen = ((Card) itemClicked).getTemplate() == null && ((Card) itemClicked).getDisplay() != null && ((Card) itemClicked).getDisplay().getTitle() != null ? pastScreen + ">" + ((Card) itemClicked).getDisplay().getTitle() : pastScreen;
-            if (((Card) itemClicked).getTarget().getPageAttributes().getClevertapContentType() != null && ((Card) itemClicked).getTarget().getPageAttributes().getClevertapContentType().equals("Live_TV"))
+            if ("Live_TV".equals(clevertapContentType))
                 if (((Card) itemClicked).getDisplay().getParentName() != null)
                     prop.put(Analytics.EventKey.Channel_Name, ((Card) itemClicked).getDisplay().getParentName());
 
@@ -566,9 +564,9 @@ public class Analytics {
             return;
 
 
-        // This path checks only that firebaseAnalytics is set, not firebaseEnabled, unlike
+        // This path checks firebaseEnabled and that firebaseAnalytics is set, like
         // logFirebaseEvent. Null values are passed into the Bundle as they are.
-        if (firebaseAnalytics != null) {
+        if (firebaseEnabled && firebaseAnalytics != null) {
             Bundle bundle = new Bundle();
             for (Map.Entry<String, String> entry : properties.entrySet()) {
                 bundle.putString(entry.getKey(), entry.getValue());
