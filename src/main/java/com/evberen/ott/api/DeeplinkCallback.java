@@ -141,16 +141,20 @@ public class DeeplinkCallback implements ApiUtils.ApiCallback {
                 Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_LONG).show();
             }
         } catch (ActivityNotFoundException e) {
-            // On ActivityNotFoundException the launch is retried with a fixed data URI in place of
-            // deeplinkURI.
+            // On ActivityNotFoundException the launch is retried without a data URI; if that also
+            // fails, app_not_found is shown.
             Logger2.info("TAG", "#validateNewAppIntent " + e.getMessage());
             Intent i = context.getPackageManager()
                     .getLeanbackLaunchIntentForPackage(packageName);
-            i.setData(Uri.parse("https://www.youtube.com/watch?v=Gl1txs5oGj0"));
+            i.setData(null);
             if (packageName != null && !packageName.isEmpty()) {
                 i.setPackage(packageName);
             }
-            context.startActivity(i);
+            try {
+                context.startActivity(i);
+            } catch (ActivityNotFoundException e2) {
+                Toast.makeText(context, R.string.app_not_found, Toast.LENGTH_LONG).show();
+            }
         }
     }
 }
