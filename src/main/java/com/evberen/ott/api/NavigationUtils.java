@@ -181,8 +181,8 @@ public abstract class NavigationUtils {
     public static void showPackageFragment(FragmentActivity activity, PlanAction planAction, PartnerList mPartner, String comingFrom) {
         Bundle args = new Bundle();
         args.putSerializable("plan_action_type", planAction);
-        args.putParcelable(AppConstants.partnerItemKey, null);
-        args.putString(AppConstants.comingFromKey, null);
+        args.putParcelable(AppConstants.partnerItemKey, mPartner);
+        args.putString(AppConstants.comingFromKey, comingFrom);
         FragmentManager fragManager = activity.getSupportFragmentManager();
         int mContainer = 0;
         if (activity instanceof FragmentHelperActivity) {
@@ -425,7 +425,7 @@ public abstract class NavigationUtils {
             // Only cards with the "player" page type play; other cards do nothing.
             if (card.getTarget().getPageType().equalsIgnoreCase("player")) {
                 String target = card.getTarget().getPath();
-                ((PlayerActivity) activity).playContentDelayed(screenSource, display.getImageUrl(), target, false, null);
+                ((PlayerActivity) activity).playContentDelayed(screenSource, display != null ? display.getImageUrl() : "", target, false, null);
             }
         } else if (item instanceof String) {
             // A String path plays in place inside PlayerActivity, and any other activity opens the
@@ -523,9 +523,11 @@ public abstract class NavigationUtils {
                 return;
             }
 
-            // This get(0) is also unguarded, so every other card reaching here needs a network
-            // info entry, even though later branches test the list size.
-            Networks mNetwork = getNetworkById(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
+            // Cards without a network info entry skip the network lookup.
+            Networks mNetwork = null;
+            if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
+                mNetwork = getNetworkById(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
+            }
 
             if (mNetwork != null) {
                 Analytics.getInstance().pushSingleProperty(activity, "Last_Clicked_Partner", mNetwork.getCode());
@@ -646,13 +648,13 @@ public abstract class NavigationUtils {
                 } else {
                     // The launch intent gets clear-task flags.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
-                    try {
-                        activity.startActivity(intent);
-                    } catch (ActivityNotFoundException exc) {
-                        Toast toast = Toast.makeText(activity, com.evberen.scope.tvapp.R.string.playstore_app_not_available, Toast.LENGTH_LONG);
-                        toast.show();
-                        exc.printStackTrace();
-                    }
+                }
+                try {
+                    activity.startActivity(intent);
+                } catch (ActivityNotFoundException exc) {
+                    Toast toast = Toast.makeText(activity, com.evberen.scope.tvapp.R.string.playstore_app_not_available, Toast.LENGTH_LONG);
+                    toast.show();
+                    exc.printStackTrace();
                 }
             } else {
                 pageType = menu.getTargetType();
@@ -2417,7 +2419,7 @@ public abstract class NavigationUtils {
     public static void openMainWithSso(Context context, UserAuthSSO item, boolean isDetailsPageDialog, boolean fromOverlay) {
         Intent applevisionIntent;
         if (fromOverlay) {
-            applevisionIntent = new Intent();
+            applevisionIntent = new Intent(context, MainActivity.class);
         } else {
             applevisionIntent = new Intent(context, MainActivity.class);
             applevisionIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
