@@ -23,10 +23,14 @@ public class OtpResendCallback implements UserManager.UserCallback {
     }
 
     /**
-     * A list of errors is dropped, so the ApiCallback never hears about it.
+     * A list of errors is passed on to the ApiCallback as its first error.
      */
     @Override
     public void onFailureList(List errors) {
+        FirebaseCrashlytics.getInstance().log("APIUtils > resendOTPNew > onFailureList");
+        Logger2.info("d0", "resendOTPNew > onFailureList");
+        Object first = errors != null && !errors.isEmpty() ? errors.get(0) : null;
+        callback.onFailure(first instanceof com.evberen.ottsdk.model.Error ? (com.evberen.ottsdk.model.Error) first : null);
     }
 
     @Override
