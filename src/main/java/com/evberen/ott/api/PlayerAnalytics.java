@@ -72,7 +72,7 @@ public class PlayerAnalytics {
      */
     public static PlayerAnalytics getInstance(Context context) {
         if (instance == null) {
-            instance = new PlayerAnalytics(context);
+            instance = new PlayerAnalytics(context.getApplicationContext());
             initTracker(context);
         }
         return instance;
@@ -183,7 +183,7 @@ public class PlayerAnalytics {
                                                      String appKey, String sessionId, AnalyticsInitCallback callback) {
             AnalyticsConfig.analyticsId = appKey;
             EventReporter session = new EventReporter(sessionId);
-            session.context = context;
+            session.context = context.getApplicationContext();
             session.tracker = tracker;
             session.monitor = new SessionMonitor(session);
             String interval = AnalyticsConfig.properties.getProperty("heartbeat.interval");
