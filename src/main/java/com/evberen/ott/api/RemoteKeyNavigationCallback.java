@@ -44,7 +44,7 @@ public class RemoteKeyNavigationCallback implements ApiUtils.ApiCallback {
 
                    // Only networks that support deep linking are handled here
                    if (network == null || !network.getIsDeepLinking()) {
-                       throw new NullPointerException();
+                       return;
                    }
                    NavigationUtils.openExternalApp(activity,NavigationUtils.selectedValue,NavigationUtils.savedPath,"",networkInfoList.get(0).getNetworkId(),value.getData().getTargetWatchnow());
                    // Analytics fields fall back to empty strings when the response omits them.
