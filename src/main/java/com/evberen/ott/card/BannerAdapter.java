@@ -149,6 +149,7 @@ public class BannerAdapter extends Presenter {
         }
         if(deeplink.getMetadata()!=null && deeplink.getMetadata().getDescription() !=null) {
             descriptionView.setText(deeplink.getMetadata().getDescription());
+            descriptionView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the layout space, so the rest of the card does not
             // shift.
@@ -156,6 +157,7 @@ public class BannerAdapter extends Presenter {
         }
         if(deeplink.getButtonText()!=null && !deeplink.getButtonText().isEmpty()) {
             actionButton.setText(deeplink.getButtonText());
+            actionButton.setVisibility(View.VISIBLE);
         } else {
             actionButton.setVisibility(View.INVISIBLE);
         }
