@@ -39,6 +39,7 @@ public class ChannelCardAdapter extends Presenter {
 
             ImageView imgView = view.getCardImageView();
             // The placeholder goes in first so a card with no usable icon still shows it.
+            imageLoader.clear(imgView);
             imgView.setImageDrawable(placeholderDrawable);
             imgView.setVisibility(View.VISIBLE);
 
