@@ -77,7 +77,7 @@ public class EpgCardPresenter extends Presenter {
             String parentIcon = (display.getParentIcon());
             // The badge is loaded and shown only when the parent icon is non-empty and the card
             // has a badge view. Otherwise the badge view is left as it was.
-            if (!parentIcon.isEmpty()) {
+            if (parentIcon != null && !parentIcon.isEmpty()) {
                 if (cardView.getBadgeImageView() != null) {
                     imageLoader.load(mediaCatalogManager.getImageAbsolutePath(parentIcon)).thumbnail(0.1f).into((ImageView) cardView.getBadgeImageView());
                     (cardView.getBadgeImageView()).setVisibility(View.VISIBLE);
@@ -124,8 +124,10 @@ public class EpgCardPresenter extends Presenter {
             cardView.setEPGProgramSubTitle(display.getSubtitle1());
             dayImage.setVisibility(View.VISIBLE);
 
+            cardView.posterField.setBackgroundColor(0xFF2A2A34);
             cardView.infoField.setVisibility(View.VISIBLE);
             cardView.epgProgramImage.setVisibility(View.VISIBLE);
+            cardView.partnerLogo.setVisibility(View.VISIBLE);
         } else if (item instanceof String && ((String) item).equalsIgnoreCase(AppConstants.viewAllValue)) {
             final EpgCardView cardView = (EpgCardView) viewHolder.view;
             // The program image is made INVISIBLE rather than GONE, so it keeps its layout space
