@@ -82,6 +82,8 @@ public class PlayItemDescriptionPresenter extends Presenter {
 
             }
 
+        } else if (tagView != null) {
+            tagView.setVisibility(View.GONE);
         }
 
     }
