@@ -78,7 +78,8 @@ public class PosterCardPresenter extends Presenter {
             Card data = (Card) item;
             Card.PosterDisplay posterDisplay = data.getDisplay();
             ImageView cardImageView = cardView.getCardImageView();
-            cardView.getPartnerLogoImage();
+            imageLoader.clear(cardView.getPartnerLogoImage());
+            cardView.getPartnerLogoImage().setImageDrawable(null);
             cardView.setCardTitle(posterDisplay.getTitle());
 
             // The placeholder goes in first, so the card never shows an older image while loading
