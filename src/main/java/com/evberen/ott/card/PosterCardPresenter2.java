@@ -71,13 +71,21 @@ public class PosterCardPresenter2 extends Presenter {
             Card card = (Card) item;
             PosterCardView posterCardView = (PosterCardView) viewHolder.view;
             posterCardView.infoLayout.setVisibility(View.VISIBLE);
+            posterCardView.viewAllView.setBackgroundColor(0xFF2A2A34);
+            posterCardView.dateStripView.setVisibility(View.VISIBLE);
+            posterCardView.progressLayout.setVisibility(View.GONE);
+            if (posterCardView.markerTagView != null) {
+                posterCardView.markerTagView.setVisibility(View.GONE);
+            }
             Card.PosterDisplay display = card.getDisplay();
 
             posterCardView.setCardTitle(display.getTitle());
-            // The subtitle is set only when it is non-empty. An empty subtitle leaves the view's
-            // current subtitle text untouched.
+            // The subtitle is set when it is non-empty. An empty subtitle clears the view's
+            // current subtitle text.
             if (!display.getSubtitle1().isEmpty()) {
                 posterCardView.setCardSubTitle(display.getSubtitle1());
+            } else {
+                posterCardView.setCardSubTitle("");
             }
 
             // The badge tag is hidden first, so a reused view does not keep the last card's badge.
@@ -117,14 +125,15 @@ public class PosterCardPresenter2 extends Presenter {
                 // Partner logo is stored in the app's files directory per network id
                 String filelocation = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 com.bumptech.glide.Glide.with(context).load(filelocation).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(partnerLogoImageView);
+            } else if (partnerLogoImageView != null) {
+                glide.clear(partnerLogoImageView);
+                partnerLogoImageView.setImageDrawable(null);
             }
 
 
-            // With no markers the top-ranking view is hidden. A "rank" marker below fills it
+            // The top-ranking view is hidden first. A "rank" marker below fills it
             // through setTVShowRanking instead.
-            if (display.getMarkers() == null || display.getMarkers().isEmpty()) {
-                posterCardView.getTopRankingView().setVisibility(View.GONE);
-            }
+            posterCardView.getTopRankingView().setVisibility(View.GONE);
 
             // Markers are applied in list order, and types are compared ignoring case. When two
             // markers share a view, the later one wins, and markers of unknown type are ignored.
