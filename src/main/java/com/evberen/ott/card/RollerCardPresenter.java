@@ -77,6 +77,12 @@ public class RollerCardPresenter extends Presenter {
             view.messageTextView.setVisibility(View.VISIBLE);
             view.tagView.setVisibility(View.VISIBLE);
             view.setCardTitle(display.getTitle());
+            view.viewAllView.setBackgroundColor(0xFF2A2A34);
+            view.infoLayout.setVisibility(View.VISIBLE);
+            view.overlayLayout.setVisibility(View.VISIBLE);
+            if (view.durationLayout != null) {
+                view.durationLayout.setVisibility(View.GONE);
+            }
             String imageUrl = null;
             imageUrl = mediaManager.getImageAbsolutePath(display.getImageUrl());
             com.bumptech.glide.RequestBuilder request = glide.load(imageUrl).centerCrop()
@@ -102,9 +108,9 @@ public class RollerCardPresenter extends Presenter {
             channelImg.setVisibility(View.VISIBLE);
            partnerLogo.setVisibility(View.VISIBLE);
             //setting ranking View
-            if (display.getMarkers() == null || display.getMarkers().isEmpty()) {
-                // With no markers both ranking views are hidden. Otherwise a "rank" marker calls
-                // setRanking.
+            if (display.getMarkers() == null || !hasRankMarker(display.getMarkers())) {
+                // With no "rank" marker both ranking views are hidden. Otherwise a "rank" marker
+                // calls setRanking.
                 view.getTopRankingView().setVisibility(View.GONE);
                 view.getRakingTextView().setVisibility(View.GONE);
             }
@@ -204,6 +210,15 @@ public class RollerCardPresenter extends Presenter {
 
             }
         }
+    }
+
+    private static boolean hasRankMarker(List<Card.PosterDisplay.Marker> markers) {
+        for (Card.PosterDisplay.Marker marker : markers) {
+            if (marker != null && "rank".equalsIgnoreCase(marker.getMarkerType())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /**
