@@ -38,6 +38,9 @@ public class ScheduleRowPresenter extends ListRowPresenter {
             // Bounds are inclusive item indices. For a row of 10 items, start=0 and end=9, so the
             // first item checked is mid=4.
             end = data.size() - 1;
+            if (end < 0) {
+                return;
+            }
             mid = (start+end)/2;
             boolean setSelection = false;
             // Binary search over the programs' start times for the one closest to 18:00
@@ -72,6 +75,7 @@ public class ScheduleRowPresenter extends ListRowPresenter {
                                 if (mid == start || mid == end) {
                                     break;
                                 }
+                                continue;
                             }
                         }
                     }
@@ -80,6 +84,7 @@ public class ScheduleRowPresenter extends ListRowPresenter {
                     mid = idx;
                     break;
                 }
+                break;
 
 
             }
