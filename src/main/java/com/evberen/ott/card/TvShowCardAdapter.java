@@ -82,6 +82,11 @@ public class TvShowCardAdapter extends Presenter {
             view.setTVShowCardSubTitle(display.getSubtitle1());
 
             view.setBackgroundColor(Color.TRANSPARENT);
+            view.overlayView.setBackground(null);
+            view.titleView.setVisibility(View.VISIBLE);
+            view.subtitleView.setVisibility(View.VISIBLE);
+            view.tagTextView.setText("");
+            view.badgeTextView.setText("");
 
             List<Card.PosterDisplay.Marker> markers = display.getMarkers();
 
@@ -114,7 +119,7 @@ public class TvShowCardAdapter extends Presenter {
                                         // GradientDrawable shape.
                                         int bkgdRes = view.markerBackgroundRes;
                                         view_tag.setBackgroundResource(bkgdRes);
-                                        GradientDrawable sd = (GradientDrawable) view_tag.getBackground();
+                                        GradientDrawable sd = (GradientDrawable) view_tag.getBackground().mutate();
                                         // Colours come without the leading hash: "FF0000" becomes
                                         // "#FF0000". Color.parseColor throws
                                         // IllegalArgumentException on anything it cannot parse.
@@ -138,7 +143,7 @@ public class TvShowCardAdapter extends Presenter {
                                     if (bgColor != null && !bgColor.isEmpty()) {
                                         int bkgdRes = view.markerBackgroundRes;
                                         view_tag.setBackgroundResource(bkgdRes);
-                                        GradientDrawable sd = (GradientDrawable) view_tag.getBackground();
+                                        GradientDrawable sd = (GradientDrawable) view_tag.getBackground().mutate();
                                         sd.setColor(Color.parseColor("#" + bgColor));//pass the color here
                                         view_tag.setBackground(sd);
                                     }
@@ -168,7 +173,7 @@ public class TvShowCardAdapter extends Presenter {
                                     if (bgColor != null && !bgColor.isEmpty()) {
                                         int bkgdRes = view.markerBackgroundRes;
                                         view_tag.setBackgroundResource(bkgdRes);
-                                        GradientDrawable sd = (GradientDrawable) view_tag.getBackground();
+                                        GradientDrawable sd = (GradientDrawable) view_tag.getBackground().mutate();
                                         sd.setColor(Color.parseColor("#" + bgColor));//pass the color here
                                         view_tag.setBackground(sd);
                                     }
