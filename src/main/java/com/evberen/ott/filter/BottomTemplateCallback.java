@@ -112,8 +112,8 @@ public class BottomTemplateCallback implements ApiUtils.ApiCallback {
                         deeplinkInfo = list.get(0).getDeeplinkInfo();
                     } else
                         deeplinkInfo = null;
-                    String contentCode = deeplinkInfo.getContentCode();
-                    String contentType = deeplinkInfo.getContentType();
+                    String contentCode = deeplinkInfo != null ? deeplinkInfo.getContentCode() : null;
+                    String contentType = deeplinkInfo != null ? deeplinkInfo.getContentType() : null;
 
                     Networks networks = NavigationUtils.getNetworkById(fragment.hostActivity, networkId);
                     titleView.setText(fragment.hostActivity.getString(R.string.existing_subscribe_title));
