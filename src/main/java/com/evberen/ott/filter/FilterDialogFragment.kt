@@ -52,7 +52,7 @@ class FilterDialogFragment : DialogFragment() {
     internal var payTypeAdapter: FilterAdapter? = null
     internal var actionButton: AppCompatButton? = null
     /**
-     * Set by Clear all and Select all, and cleared by a card click. It decides whether binding
+     * Set by Clear all, Select all and a card click. It decides whether binding
      * shows the stored flags or reapplies defaults.
      */
     internal var selectionChanged = false
@@ -556,7 +556,7 @@ class FilterDialogFragment : DialogFragment() {
             }
 
             holder.iconView.setOnClickListener {
-                selectionChanged = false
+                selectionChanged = true
 
                 // The view is updated first, then the model flag is flipped. isSelected is the
                 // bind-local variable shared with the focus listener below, so it is re-read from
@@ -788,7 +788,7 @@ class FilterDialogFragment : DialogFragment() {
                         break
                     }
                 }
-                if (!isAnyPartnerSelected && hasSubscribedPartners) {
+                if (!isAnyPartnerSelected && contentFilterList[checkForDefaultSelect].subscribedPartners != null && contentFilterList[checkForDefaultSelect].subscribedPartners!!.size > 0) {
                     for (x in 0..contentFilterList[checkForDefaultSelect].subscribedPartners!!.size - 1) {
                         if (contentFilterList[checkForDefaultSelect].subscribedPartners!![x].defaultSelection) {
                             isAnyPartnerSelected = true
