@@ -17,9 +17,13 @@ public class ItemSelectClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // getAdapterPosition can be -1 while a layout is pending, and that value is stored
-        // unchanged.
-        holder.adapter.selectedIndex = holder.getAdapterPosition();
+        // getAdapterPosition can be -1 while a layout is pending; such a tap is
+        // ignored.
+        int position = holder.getAdapterPosition();
+        if (position == -1) {
+            return;
+        }
+        holder.adapter.selectedIndex = position;
         // Rebinds every row so each one redraws against the new selected index.
         holder.adapter.notifyDataSetChanged();
     }
