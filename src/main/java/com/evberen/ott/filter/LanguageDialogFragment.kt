@@ -83,6 +83,16 @@ class LanguageDialogFragment : DialogFragment() {
         private var selectedCodes: MutableList<String> = selectedLanguages
         var allSelected = allSelected
 
+        init {
+            if (this.allSelected) {
+                for (language in languages) {
+                    val code = language!!.code
+                    if (!selectedCodes.contains(code)) selectedCodes.add(code)
+                }
+                this.allSelected = false
+            }
+        }
+
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LanguageViewHolder {
             val view = LayoutInflater.from(parent.context).inflate(R.layout.card_language, parent, false)
             view.isFocusable = true
@@ -98,9 +108,9 @@ class LanguageDialogFragment : DialogFragment() {
             // With no saved preference every language starts out selected
             if (allSelected) {
                 holder.iconView.setBackgroundResource(activeIconRes)
-                // allSelected stays true until Clear all turns it off, so every bind adds this
-                // code again.
-                selectedCodes.add(language!!.code)
+                // Every code is added once when the adapter is built and allSelected is then
+                // turned off, so this only adds a code that is still missing.
+                if (!selectedCodes.contains(language!!.code)) selectedCodes.add(language!!.code)
             }
         }
 
@@ -202,12 +212,12 @@ class LanguageDialogFragment : DialogFragment() {
                             for (language in contentLanguages) {
                                 selectedCodes.add(language.code)
                             }
-                            adapter!!.notifyDataSetChanged()
+                            adapter?.notifyDataSetChanged()
                         } else {
                             selectedCodes.clear()
                             // If allSelected stayed true, the next bind would add every code back.
-                            adapter!!.allSelected = false
-                            adapter!!.notifyDataSetChanged()
+                            adapter?.allSelected = false
+                            adapter?.notifyDataSetChanged()
 
                             fragment.leftButton!!.text = fragment.resources.getString(R.string.select_all)
                         }
