@@ -31,9 +31,11 @@ class LanguageUpdateCallback(private val fragment: LanguageDialogFragment,
     }
 
     /**
-     * List failures are ignored, so the progress bar stays visible.
+     * List failures are reported like a single failure, using the first error.
      */
-    override fun onFailureList(errorList: List<Error>) {}
+    override fun onFailureList(errorList: List<Error>) {
+        if (errorList.isNotEmpty()) onFailure(errorList[0]) else if (fragment.isAdded) progressBar.visibility = View.GONE
+    }
     /**
      * On success the user info is fetched again, so LanguageSaveCallback can push analytics and
      * close the dialog. Nothing happens once the fragment is detached.
