@@ -93,7 +93,7 @@ public class TvGuideCallback implements MediaCatalogManager.MediaCatalogCallback
                                 preferences.editor.putBoolean("pref_key_tv_guide_series", false).commit();
                             }
 
-                            String secondHalf = strings[1];
+                            String secondHalf = (strings != null && strings.length > 1) ? strings[1] : "";
 
                             // A field 1 starting with "0" means stop. "3" or "4" reloads the
                             // my-record section if it is active, otherwise means stop. Anything
@@ -144,7 +144,7 @@ public class TvGuideCallback implements MediaCatalogManager.MediaCatalogCallback
                         if (tagString.contains(":")) {
                             String[] strings = tagString.split(":");
                             String lastPart = strings[strings.length - 1];
-                            String secondHalf = strings[1];
+                            String secondHalf = strings.length > 1 ? strings[1] : "";
 
                             if (secondHalf.startsWith("0") || secondHalf.startsWith("3") || secondHalf.startsWith("4")) {
                                 Boolean isMyRecord = Boolean.valueOf(preferences.preferences.getBoolean("pref_key_my_record_section", false));
