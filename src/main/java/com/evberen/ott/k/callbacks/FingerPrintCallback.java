@@ -46,14 +46,18 @@ public class FingerPrintCallback implements UserManager.UserCallback {
         }
         // Removing before posting keeps a single pending reset, run once per repeat period.
         activity.handler.removeCallbacks(activity.resetRunnable);
-        activity.handler.postDelayed(activity.resetRunnable, value.getData().getRepeatShow() * 1000L);
+        if (value != null) {
+            activity.handler.postDelayed(activity.resetRunnable, value.getData().getRepeatShow() * 1000L);
+        }
     }
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
         // On failure the fingerprint is hidden both in the shared view and in the open dialog, if
         // there is one.
-        NavigationUtils.titleView.setVisibility(View.GONE);
+        if (NavigationUtils.titleView != null) {
+            NavigationUtils.titleView.setVisibility(View.GONE);
+        }
         NavigationUtils.fingerPrint = null;
         CustomDialogFragment dialogFragment = CustomDialogFragment.instance;
         if (dialogFragment != null) {
