@@ -261,7 +261,9 @@ public class LanguageFragment extends BaseContentFragment {
 
 
                         for (int i = 0; i < availableLanguages.size(); i++) {
-                            selectedLanguageCodes.add(availableLanguages.get(i).getCode());
+                            if (!selectedLanguageCodes.contains(availableLanguages.get(i).getCode())) {
+                                selectedLanguageCodes.add(availableLanguages.get(i).getCode());
+                            }
                         }
 
                         // Refresh the list with every language selected
@@ -366,7 +368,10 @@ public class LanguageFragment extends BaseContentFragment {
 
                 @Override
                 public void onFailureList(List errors) {
-
+                    if(isAdded()) {
+                        setProgressVisible(false);
+                        Toast.makeText(activity, "Something went wrong!", Toast.LENGTH_SHORT).show();
+                    }
                 }
             });
         } else if (NetworkUtils.isNetworkAvailable(Objects.requireNonNull(activity))) {
@@ -418,7 +423,9 @@ public class LanguageFragment extends BaseContentFragment {
             // Force selection if "All" is selected
             if (allSelected) {
                 customHolder.iconView.setBackgroundResource(activeIconRes);
-                selectedLanguageCodes.add(language.getCode());
+                if (!selectedLanguageCodes.contains(language.getCode())) {
+                    selectedLanguageCodes.add(language.getCode());
+                }
             }
 
             // When the last row binds and nothing was saved yet, the selection is copied,
