@@ -128,10 +128,11 @@ class ApiClient {
             try {
                 // 10L * 1024 * 1024 = 10485760 bytes. A null appContext or a failed cache setup is
                 // caught, and cache(null) gives a client without a cache.
-                cache = Cache(File(appContext!!.cacheDir, "http-cache"), 10L * 1024 * 1024) // 10 MB
+                cache = httpCache ?: Cache(File(appContext!!.cacheDir, "http-cache"), 10L * 1024 * 1024).also { httpCache = it } // 10 MB
             } catch (e: Exception) {
                 // the client is built without a cache
             }
+            okHttpClient?.let { builder.connectionPool(it.connectionPool).dispatcher(it.dispatcher) }
 
             val mClient = builder.cache(cache).build()
 
@@ -195,6 +196,7 @@ class ApiClient {
         var instance: ApiClient? = null
         var preferenceManager: PreferenceManager? = null
         var appContext: Context?= null
+        private var httpCache: Cache? = null
 
     }
 }
