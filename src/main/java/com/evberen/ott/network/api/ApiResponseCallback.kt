@@ -89,6 +89,7 @@ class ApiResponseCallback internal constructor(
                 }
             }
         } else {
+            response.close()
             Handler(Looper.getMainLooper()).post {
                 notifyHttpError(
                     userCallback,
