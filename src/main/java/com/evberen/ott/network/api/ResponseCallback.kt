@@ -113,7 +113,7 @@ class ResponseCallback(private val apiClient: UserManagerImpl2,
                             } else {
                                 val error = apiResponse.getJSONObject("error")
 
-                                if (error != null && error.getJSONObject("details") != null) {
+                                if (error != null && error.optJSONObject("details") != null) {
                                     val code = error.getInt("code")
                                     val message = error.getString("message")
                                     val jsonDetails = error.getJSONObject("details")
