@@ -32,7 +32,7 @@ import retrofit2.Callback
         call: Call<SessionInfo>,
         response: Response<SessionInfo>
     ) {
-        // Only a 200 is stored. The callback hears only of failures here.
+        // Only a 200 is stored, and the callback then hears of success.
         if (response.code() == 200) {
             OttLog.error(apiClient.logTag, "generate session : " + response.code())
             OttLog.error(apiClient.logTag, "generate session : $response")
@@ -45,6 +45,7 @@ import retrofit2.Callback
             UserManagerImpl2.preferenceManager!!.setSessionInfo(Gson().toJson(response.body()))
             OttLog.error(apiClient.logTag,
                 "generate session : " + UserManagerImpl2.preferenceManager)
+            callback.onSuccess(response.body()!!)
 
         } else {
             callback.onFailure(
