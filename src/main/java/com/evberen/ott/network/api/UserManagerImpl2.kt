@@ -104,6 +104,12 @@ class UserManagerImpl2 {
                 OttLog.error(apiClient.logTag, "getAPIClient - preferencemanager Appinitial data is null")
             }
             OttLog.error(apiClient.logTag, "getAPIClient - baseurl :  " + baseUrl)
+            if (baseUrl.isEmpty()) {
+                val error = Error()
+                error.setMessage("App configuration is not available")
+                userCallback.onFailure(error)
+                return
+            }
             apiClient.retrofit = Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(apiClient.createHttpClient())
