@@ -28,9 +28,9 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
         val message: String? = t as String?
         Logger2.b("ResetPassword", "changePassword > onSuccess")
         val attributes: MutableMap<String?, String?> = HashMap()
-        attributes["Source"] = "Settings_Page-" + fragment.resources.getString(
+        attributes["Source"] = "Settings_Page-" + (fragment.context?.getString(
             R.string.my_account
-        )
+        ) ?: "")
         attributes["Platform"] = AnalyticsTracker.getPlatformName()
         attributes["Status"] = "Success"
 
@@ -81,9 +81,9 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
             fragment.rightButton!!.isEnabled = true
         }
         val attributes: MutableMap<String?, String?> = HashMap()
-        attributes["Source"] = "Settings_Page-" + fragment.resources.getString(
+        attributes["Source"] = "Settings_Page-" + (fragment.context?.getString(
             R.string.my_account
-        )
+        ) ?: "")
         attributes["Platform"] = AnalyticsTracker.getPlatformName()
         attributes["Status"] = "Failure"
         if (error != null && error.message != null && error.message!!.isNotEmpty()) {
