@@ -53,8 +53,10 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
         // order and have at least that many items. For positions {a→0, b→2}, headersList[0] is
         // read for a and headersList[1] for b.
         int j = 0;
+        int removedAt = -1;
         for (Map.Entry<String, Integer> entry : contentFragment.sectionPositions.entrySet()) {
             int i = entry.getValue();
+            if (removedAt >= 0 && i > removedAt) i--;
             Logger2.b("mContentHeaderCode", entry.getKey());
             // Positions beyond the current row list are skipped.
             if (i < contentFragment.listRows.size()) {
@@ -67,9 +69,10 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
                         if (headersList.get(j) .getCards().size() > 0) {
                             if (headersList.get(j) .getCards().size() == 1) {
                                 // After favourites were removed, a single-card section is skipped.
-                                // Because continue also skips j++, the next entry reads the same
-                                // headersList item.
+                                // Because continue also skips the j++ below, j is advanced here so
+                                // the next entry reads the next headersList item.
                                 if (contentFragment.favouritesRemoved) {
+                                    j++;
                                     continue;
                                 }
                             }
@@ -89,11 +92,13 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
                             rowsAdapter.replace(i, newRow);
                         } else if (entry.getKey().equalsIgnoreCase("user_favourites")) {
                             // The empty favourites row is removed at most once. Later indices in
-                            // listRows shift down while sectionPositions keeps the old values.
+                            // listRows shift down while sectionPositions keeps the old values, so
+                            // later entries in this pass step their position back by one.
                             if (!contentFragment.favouritesRemoved) {
                                 contentFragment.rowsAdapter.removeItems(i, 1);
                                 contentFragment.listRows.remove(i);
                                 contentFragment.favouritesRemoved = true;
+                                removedAt = i;
                             }
                         }
                         // Advances for matched sections with and without cards alike.
