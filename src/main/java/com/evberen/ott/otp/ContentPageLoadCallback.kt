@@ -394,8 +394,20 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
                                             elementData = elementItem.target
                                         }
 
-                                        // The layout holding the resume button is never inflated here.
-                                        var resumeLayout: RelativeLayout? = null
+                                        // The layout holding the resume button is built here in code.
+                                        var resumeLayout: RelativeLayout? = RelativeLayout(fragment.activity)
+                                        val resumeButton = AppCompatButton(actionBtnStyle)
+                                        resumeButton.id = R.id.resumeButton
+                                        resumeButton.text = elementData
+                                        resumeButton.setBackgroundResource(R.drawable.bg_tv_action_button_background)
+                                        resumeLayout!!.addView(
+                                            resumeButton,
+                                            RelativeLayout.LayoutParams(
+                                                RelativeLayout.LayoutParams.MATCH_PARENT,
+                                                RelativeLayout.LayoutParams.MATCH_PARENT
+                                            )
+                                        )
+                                        resumeLayout.layoutParams = buttonLp
                                         val actionButton =
                                             resumeLayout!!.findViewById<View>(R.id.resumeButton) as AppCompatButton
 
