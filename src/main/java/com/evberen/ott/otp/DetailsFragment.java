@@ -122,7 +122,7 @@ public class DetailsFragment extends BaseContentFragment {
         if (arguments.containsKey("target_path")) {
             targetPath = arguments.getString("target_path");
         }
-        if (arguments.containsKey("page_type")) {
+        if (arguments.containsKey("coming_from")) {
             comingFrom = arguments.getString("coming_from");
         }
         if (getArguments() != null && getArguments().getString("EVENT_NAME") != null && getArguments().getString("EVENT_NAME").trim().length() > 0) {
