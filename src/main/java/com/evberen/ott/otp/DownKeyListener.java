@@ -17,7 +17,9 @@ public class DownKeyListener implements View.OnKeyListener{
     @Override
     public boolean onKey(View v, int keyCode, KeyEvent event) {
         if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-            ((GridFragment) outerHolder.tabsAdapter.detailsFragment.contentFragment).loadData();
+            if (event.getAction() == KeyEvent.ACTION_DOWN && event.getRepeatCount() == 0) {
+                ((GridFragment) outerHolder.tabsAdapter.detailsFragment.contentFragment).loadData();
+            }
             return true;
         }
         return false;
