@@ -311,7 +311,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
             )
             inputField?.filters = arrayOf(
                 InputFilter.LengthFilter(
-                    android.R.attr.maxLength
+                    resources.getInteger(R.integer.mobile_number_length_max)
                 )
             )
             val user =
