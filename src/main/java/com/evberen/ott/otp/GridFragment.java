@@ -896,7 +896,7 @@ public class GridFragment extends BaseContentFragment {
             public void onSuccess(Object o) {
                 if (!isAdded()) return;
                 sectionDataList = (List<Section.SectionData>) o;
-                if (sectionDataList != null && sectionDataList.get(0).getCards().size() >= 1) {
+                if (sectionDataList != null && sectionDataList.size() > 0 && sectionDataList.get(0).getCards().size() >= 1) {
                     if (sectionDataList != null && sectionDataList.size() > 0 && sectionDataList.get(0).getCards().size() > 0) {
                         cardType = PosterType.fromValue(((Card) sectionDataList.get(0).getCards().get(0)).getCardType());
                         lastIndex = sectionDataList.get(0).getLastIndex();
@@ -924,6 +924,7 @@ public class GridFragment extends BaseContentFragment {
                     }
                     loading = false;
                 } else {
+                    loading = false;
                     setProgressVisible(false);
                     showWatchlistEmpty(hostActivity2.getResources().getString(R.string.watchlist_empty_desc));
                 }
@@ -1203,7 +1204,14 @@ public class GridFragment extends BaseContentFragment {
                         });
                     }
                     loading = false;
-                } catch (Exception e) { }
+                } catch (Exception e) {
+                    loading = false;
+                    setProgressVisible(false);
+                    showErrorOnUiThread(true, getString(R.string.no_page), "", () -> {
+                        loading = false;
+                        loadPageContent();
+                    });
+                }
             }
 
             @Override
@@ -1290,10 +1298,10 @@ public class GridFragment extends BaseContentFragment {
                 }
             }
 
-        if (index < 0) {
+        if (index < 0 && !sectionList.isEmpty()) {
             return false;
         }
-        if (sectionList.get(index).getSection().getSectionData().getCards().size() > 0) {
+        if (index >= 0 && sectionList.get(index).getSection().getSectionData().getCards().size() > 0) {
             found = true;
             hideErrorLayout();
             if (actorIndex != -1) {
@@ -1380,9 +1388,8 @@ public class GridFragment extends BaseContentFragment {
             targetPath = page.getPageInfo().getPath();
         } else {
             setProgressVisible(false);
-            // "content not found" is shown only when the page has no panes at all and the adapter
-            // holds no items.
-            if (sectionList.size() == 0 && itemAdapter.size() < 1) {
+            // "content not found" is shown only when the adapter holds no items.
+            if (itemAdapter == null || itemAdapter.size() < 1) {
                 showErrorOnUiThread(true, getString(R.string.content_not_found), "", () -> {
                     if (contentPage != null) {
                         bindPageContent(contentPage);
