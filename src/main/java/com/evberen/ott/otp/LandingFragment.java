@@ -158,8 +158,8 @@ public class LandingFragment extends BaseContentFragment {
 
         // Paths are comma-separated "name:path" entries. For "intro:/p/intro,home:/p/home", the
         // inner loop assigns "intro" and then "/p/intro", so the last piece wins. A single entry
-        // with no comma is not parsed and only hides progress.
-        if (staticPath.contains(",")) {
+        // is parsed the same way; with neither comma nor colon, progress is only hidden.
+        if (staticPath.contains(",") || staticPath.contains(":")) {
             String[] paths = staticPath.split(",");
             for (int i = 0; i < paths.length; i++) {
                 if (paths[i].contains(":")) {
@@ -238,13 +238,13 @@ public class LandingFragment extends BaseContentFragment {
         if (activity != null && activity instanceof MainActivity && ((MainActivity) activity).isTopOfBackStack(this)) {
             setLandingVisible(true);
             ottSdk = ApiUtils.getSdk(activity);
-            if (ottSdk == null && ApiUtils.createSdkInstance(activity) == null) {
+            if (ottSdk == null && (ottSdk = ApiUtils.createSdkInstance(activity)) == null) {
                 ApiUtils.initSdk(activity, null);
             }
         } else if (activity != null && activity instanceof FragmentHelperActivity && ((FragmentHelperActivity) activity).isTopFragment(this)) {
             setLandingVisible(true);
             ottSdk = ApiUtils.getSdk(activity);
-            if (ottSdk == null && ApiUtils.createSdkInstance(activity) == null) {
+            if (ottSdk == null && (ottSdk = ApiUtils.createSdkInstance(activity)) == null) {
                 ApiUtils.initSdk(activity, null);
             }
         }
