@@ -401,6 +401,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                     }
                 })
         } else {
+            progressBar?.visibility = View.GONE
+            rightButton!!.isEnabled = true
             NavigationUtils.showToast(activity, resources.getString(R.string.error_checkinternet), true)
         }
     }
@@ -1118,6 +1120,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                                 // visible. Otherwise otp stays "" and toInt() throws.
                                 ApiUtils.getSdk(fragment.activity).userManager.verifyEmailOTP(fragment.email, otp.toInt(), EmailVerifyCallback(fragment))
                             } else {
+                                fragment.progressBar?.visibility = View.GONE
+                                fragment.rightButton!!.isEnabled = true
                                 NavigationUtils.showToast(fragment.activity, fragment.resources.getString(R.string.error_checkinternet), true)
                             }
                         } else if (fragment.otpType == UPDATE_EMAIL) {
@@ -1130,6 +1134,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                                 ApiUtils.getSdk(fragment.activity).userManager.updateEmail(fragment.email, otp.toInt(), EmailUpdateCallback(fragment))
                             } else {
+                                fragment.progressBar?.visibility = View.GONE
+                                fragment.rightButton!!.isEnabled = true
                                 NavigationUtils.showToast(fragment.activity, fragment.resources.getString(R.string.error_checkinternet), true)
                             }
                         } else if (fragment.otpType == VERIFY_MOBILE) {
@@ -1142,6 +1148,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                                 ApiUtils.getSdk(fragment.activity).userManager.verifyMobileOTP(fragment.phoneNumberWithCode, otp.toInt(), MobileVerifyCallback(fragment))
                             } else {
+                                fragment.progressBar?.visibility = View.GONE
+                                fragment.rightButton!!.isEnabled = true
                                 NavigationUtils.showToast(fragment.activity, fragment.resources.getString(R.string.error_checkinternet), true)
                             }
                         } else if (fragment.otpType == UPDATE_MOBILE) {
@@ -1154,6 +1162,8 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                             if (NetworkUtils.isNetworkAvailable(fragment.context)) {
                                 ApiUtils.getSdk(fragment.activity).userManager.updateMobile(fragment.phoneNumberWithCode, otp.toInt(), MobileUpdateCallback(fragment))
                             } else {
+                                fragment.progressBar?.visibility = View.GONE
+                                fragment.rightButton!!.isEnabled = true
                                 NavigationUtils.showToast(fragment.activity, fragment.resources.getString(R.string.error_checkinternet), true)
                             }
                         }
