@@ -651,9 +651,10 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
                         .commit()
                 }
                 if (mBundle != null) {
-                    // The fragment's own arguments bundle is modified and passed on. Sign up
+                    // A copy of the fragment's arguments bundle is modified and passed on. Sign up
                     // therefore receives the phone or email and reference id keys along with the
                     // new source and target.
+                    mBundle = Bundle(mBundle!!)
                     mBundle!!.putString("coming_from", "Reset_Password")
                 }
                 if (mBundle != null) {
