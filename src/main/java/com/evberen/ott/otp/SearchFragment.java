@@ -664,7 +664,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 				if (section.adapter != null) {
 					ArrayList<Object> emptyList = new ArrayList<>();
 					androidx.leanback.widget.ArrayObjectAdapter adapter = section.adapter;
-					adapter.add(adapter.size(), emptyList);
+					adapter.clear();
 				}
 			}
 		}
@@ -874,6 +874,12 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 								// never stack. A source named "Movies" with 12 cards shows "Movies
 								// - 12".
 								resultMenuAdapter.updateMenuCount(sourceText, adapter.size());
+								setProgressVisible(false);
+							}
+							if (cardsBySource.size() == 0) {
+								currentAdapter.clear();
+								updateResultsAdapter(SearchFragment.this);
+								loading = false;
 								setProgressVisible(false);
 							}
 							firstPage = false;
@@ -1088,8 +1094,8 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		}
 		suggestionView.setSelected(true);
 		if (suggestionView.getChildCount() > 0) {
-			// An index above the child count falls back to the first suggestion.
-			if (selectedIndex > suggestionView.getChildCount()) {
+			// An index at or above the child count falls back to the first suggestion.
+			if (selectedIndex >= suggestionView.getChildCount()) {
 				selectedIndex = 0;
 			}
 			suggestionView.getChildAt(selectedIndex).requestFocus();
@@ -1418,10 +1424,10 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 			// Highlight the typed text inside the suggestion
 			try {
 				int len = query.length();
-				// The suggestion is lower-cased but the query is not. If the query is not found,
+				// Both the suggestion and the query are lower-cased. If the query is not found,
 				// index is -1, setSpan throws, and the catch leaves the suggestion unhighlighted.
 				// Example: query "ab" in "Cab" colours characters 1 to 3.
-				int index = suggestion.toLowerCase().indexOf(query);
+				int index = suggestion.toLowerCase().indexOf(query.toLowerCase());
 				final SpannableString ss = new SpannableString(suggestion);
 				ss.setSpan(new ForegroundColorSpan(Color.WHITE), index, index + len, 0);
 				processed = ss;
