@@ -94,7 +94,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   /**
    * This is the number of checkRowsLoaded calls that must arrive before loadRows runs. It is
    * static, so every instance compares against the last value adjustTopPadding set. A page that
-   * adjustTopPadding does not match keeps whatever value was set before.
+   * adjustTopPadding does not otherwise match is set to 1.
    */
   public static int columnCount = 3; // checkRowsLoaded calls needed before the rows are loaded
 
@@ -406,6 +406,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         int count = 3;
         columnCount = count;
       } else {
+        columnCount = 1;
         if (targetPage.equalsIgnoreCase("on_demand") || targetPage.equalsIgnoreCase("catchup") || targetPage.equalsIgnoreCase("section/catch_up_tv") || targetPage.equalsIgnoreCase("tvshows") || targetPage.contains("partners/")) {
           int headerHeight = 0;
           if (targetPage.contains("partners/")) {
@@ -680,7 +681,9 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
                     SectionFragment.this.contentPage = contentPage;
                     SectionFragment.this.pageData = contentPage.getPageData();
                     SectionFragment.this.tabsInfo = contentPage.getTabsInfo();
-                    tabsInfo.getTabs();
+                    if (tabsInfo != null) {
+                      tabsInfo.getTabs();
+                    }
                     pageType = ContentType.fromValue(contentPage.getPageInfo().getPageType());
 
                     // Home always ends up with a non-empty banner list. When the server sends no
@@ -1713,6 +1716,9 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         if (bannerRowAdded) {
           mappedRowId = rowPosition + 2;
         } else if (FeatureFlags.deviceType == Device.FIRETV && hasVoiceRow) {
+          mappedRowId = rowPosition + 1;
+        } else if (targetPage.equalsIgnoreCase("home") && !listRows.isEmpty()
+            && "banner_header_code".equals(listRows.get(0).header.code)) {
           mappedRowId = rowPosition + 1;
         }
 
