@@ -419,7 +419,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
                         // was started from "details_page". In that case, as for users with
                         // languages, the activity finishes with -1, which equals
                         // Activity.RESULT_OK.
-                        if (payloadObj.languages.isEmpty()) {
+                        if (payloadObj.languages == null || payloadObj.languages.isEmpty()) {
                             if (comingFrom.equals("details_page", ignoreCase = true)) {
                                 requireActivity().setResult(-1)
                                 requireActivity().finish()
@@ -449,6 +449,8 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
                 }
             })
         } else {
+            actionRightButton!!.isEnabled = true
+            progressBar5?.visibility = View.GONE
             NavigationUtils.showToast(
                 activity,
                 resources.getString(R.string.error_checkinternet),
