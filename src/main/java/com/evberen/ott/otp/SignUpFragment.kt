@@ -242,6 +242,8 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
                                 resources.getString(R.string.error_checkinternet),
                                 true
                             )
+                            rightButton!!.isEnabled = true
+                            progressBar7?.visibility = View.GONE
                         }
                     }
                     return
