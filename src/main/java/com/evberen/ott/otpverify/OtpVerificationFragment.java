@@ -301,7 +301,8 @@ public class OtpVerificationFragment extends BaseContentFragment implements h.g.
             // Retrieve phone number from arguments if provided
             if (arguments.containsKey("phone_number")) {
                 phoneNumberArg = arguments.getString("phone_number");
-                // Both start out equal. The submit handler sends mobileNumber to the API.
+                // Both start out equal. The submit handler builds the number it sends to the API
+                // from mobileNumber.
                 mobileNumber = phoneNumberArg;
             }
 
@@ -485,7 +486,7 @@ public class OtpVerificationFragment extends BaseContentFragment implements h.g.
                                     ApiUtils.getSdk(activity)
                                             .getUserManager()
                                             .registerUserWithOtp(
-                                                    mobileNumber,
+                                                    phoneNumber.toString(),
                                                     refId,
                                                     Integer.parseInt(otpField.getText().toString()),
                                                     new VerifyOtpCallback(OtpVerificationFragment.this) // Callback for OTP verification
