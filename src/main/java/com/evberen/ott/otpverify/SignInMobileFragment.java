@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.inputmethodservice.Keyboard;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -292,7 +293,7 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
         String txt = field.getText().toString();
         if (field.getText().toString().length() == 0) {
             // A mobile number may not start with a digit below 6
-            if (Integer.parseInt(text.toString()) > 5) {
+            if (text.length() > 0 && TextUtils.isDigitsOnly(text) && Integer.parseInt(text.toString()) > 5) {
                 field.setText(txt + text);
                 field.setSelection(field.getText().length());
             } else {
@@ -348,8 +349,8 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
 
         String showSignup = sdk.getApplicationManager().getAppConfigurations().getShowSignup();
         if (showSignup != null && showSignup.equalsIgnoreCase("false")) {
-            // Fails with a NullPointerException when signup is disabled
-            throw null;
+            // Signup is disabled; this screen offers sign-in only
+            Logger2.info(TAG, "Signup disabled");
         }
         mainLayout.setVisibility(View.VISIBLE);
         ((FragmentHelperActivity) activity).hideProgressBar();
