@@ -258,12 +258,14 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                 // or only whitespace.
                 if (packageResponses.getTitle() != null) {
                     packageHeader.setText(packageResponses.getTitle());
+                    packageHeader.setVisibility(View.VISIBLE);
                 } else {
                     packageHeader.setVisibility(View.GONE);
                 }
 
                 if (packageResponses.getNote() != null && packageResponses.getNote().trim().length() > 0) {
                     packageSubheader.setText(packageResponses.getNote());
+                    packageSubheader.setVisibility(View.VISIBLE);
                     packageSubheader.setPadding(15,5,15,5);
                     packageSubheader.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_icon,0,0,0);
                     packageSubheader.setCompoundDrawablePadding(15);
@@ -282,6 +284,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                 // Durations are keyed by list index 0..n-1, so onBindViewHolder can walk them with
                 // get(i) from 0 to size()-1. The first duration fills the {duration} placeholder
                 // in feature descriptions.
+                durations.clear();
                 if (duration != null) {
                     if (duration.size() > 0) {
                         currentDuration = duration.get(0);
@@ -295,6 +298,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                 // Each feature becomes a ContentItem at the same index. imageUrl holds the feature
                 // code, which is looked up in each package's feature values, and link holds the
                 // data type, which FeatureAdapter compares with "boolean".
+                featureItems.clear();
                 features = packageResponses.getFeatures();
                 if (features != null) {
                     for (int i = 0; i < features.size(); i++) {
@@ -457,7 +461,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                 com.google.gson.JsonObject apiValueHolder = pkg.getFeatures();
                 ContentBanner banner = null;
                 int j = 0, len = featureItems.size();
-                while (j < len) {
+                while (i == 0 && j < len) {
                     banner = new ContentBanner();
                     ContentItem item = featureItems.valueAt(j);
                     if (item != null) {
@@ -465,7 +469,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                         if (imgUrl != null) {
                             if (!imgUrl.equalsIgnoreCase("")) {
                                 JsonElement bool = apiValueHolder.get(imgUrl);
-                                com.google.gson.JsonPrimitive boolean1 = (com.google.gson.JsonPrimitive) bool;
+                                com.google.gson.JsonPrimitive boolean1 = bool != null && bool.isJsonPrimitive() ? bool.getAsJsonPrimitive() : null;
                                 if (boolean1 != null) {
                                     String value1 = boolean1.getAsString();
                                     banner.imageUrl = value1;
@@ -569,6 +573,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
             if (master.getAttributes().getHeaderText() != null && master.getAttributes().getHeaderText().trim().length() > 0) {
                 Logger2.log("headerText", master.getAttributes().getHeaderText());
                 viewHolder.subtitleView.setText(master.getAttributes().getHeaderText());
+                viewHolder.subtitleView.setVisibility(View.VISIBLE);
             } else {
                 // The subtitle is hidden when the header text is null or only whitespace.
                 viewHolder.subtitleView.setVisibility(View.GONE);
