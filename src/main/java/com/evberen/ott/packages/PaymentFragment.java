@@ -171,7 +171,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         }
 
         public void onFinish() {
-            if (resendLinkButton != null) {
+            if (resendLinkButton != null && isAdded()) {
                 resendLinkButton.setText(getString(R.string.resend_payment_link));
                 resendLinkButton.setTextColor(activity.getResources().getColor(R.color.white));
                 resendLinkButton.setFocusable(true);
@@ -264,10 +264,11 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                         showPaymentMode(qrCodeMode);
                     } else {
 
-                        if (orderIdResponse != null && orderIdResponse.getTargetParams() != null)
+                        if (orderIdResponse != null && orderIdResponse.getTargetParams() != null) {
                             subscriptionId=orderIdResponse.getTargetParams().getRazorpaySubscriptionId();
 
-                        secureLinkText.setText(orderIdResponse.getTargetParams().getRazorpayShortUrl());
+                            secureLinkText.setText(orderIdResponse.getTargetParams().getRazorpayShortUrl());
+                        }
                         showPaymentMode(payViaLinkMode);
                         // Each new payment link resets the resend counter and starts the
                         // two-minute countdown before the first resend is allowed.
@@ -724,6 +725,9 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
             // onCreateViewHolder's caller in onCreateView.
             if (featureDataType.equalsIgnoreCase("boolean")) {
                 if (featureValue.equalsIgnoreCase("true")) {
+                    viewHolder.featureName.setVisibility(View.VISIBLE);
+                    viewHolder.featureDescription.setVisibility(View.VISIBLE);
+                    viewHolder.featureChecked.setVisibility(View.VISIBLE);
                     viewHolder.featureName.setText(items.get(position).title);
                     viewHolder.featureDescription.setText(items.get(position).subtitle);
                 } else {
