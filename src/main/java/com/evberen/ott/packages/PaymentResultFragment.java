@@ -110,6 +110,8 @@ public class PaymentResultFragment extends BaseContentFragment implements View.O
 
         retryPayment = view.findViewById(R.id.retry_payment);
         startWatching = view.findViewById(R.id.action_start_watching);
+        retryPayment.setOnClickListener(this);
+        startWatching.setOnClickListener(this);
 
         imageLoader.load(placeholderImageRes).into(successFailureImage);
 
