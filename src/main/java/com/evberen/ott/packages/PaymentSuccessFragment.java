@@ -145,7 +145,7 @@ public class PaymentSuccessFragment extends BaseContentFragment {
         // Requested again here so focus lands on the button even when no status branch ran.
         actionButton2.requestFocus();
         actionButton2.setOnClickListener(v -> {
-            if (paymentSuccess) {
+            if (Boolean.TRUE.equals(paymentSuccess)) {
                 // Inside FragmentHelperActivity the result is set to RESULT_OK and that activity
                 // finishes. Any other host opens the main screen instead.
                 if (activity instanceof FragmentHelperActivity) {
@@ -176,7 +176,7 @@ public class PaymentSuccessFragment extends BaseContentFragment {
                     if (keyCode == KeyEvent.KEYCODE_BACK) {
                         // After success BACK is consumed, so the user must press the button to
                         // leave. After failure BACK falls through to normal back handling.
-                        return paymentSuccess;
+                        return Boolean.TRUE.equals(paymentSuccess);
                     }
                     return true;
                 }
