@@ -127,6 +127,10 @@ public class UpNextFragment extends Fragment {
         titleText.setText(card.getDisplay().getTitle());
         subtitleText.setText(card.getDisplay().getSubtitle1());
 
+        if (background == null) {
+            background = activity.getResources().getDrawable(R.drawable.frndlytv_icon_light);
+        }
+
         ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(activity)
                 .load(ApiUtils.getSdk(activity).getMediaManager()
                         .getImageAbsolutePath(card.getDisplay().getImageUrl()))
