@@ -151,6 +151,10 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
             channelSwitchTimer.cancel();
             channelSwitchTimer = null;
         }
+        if (nextChannelTimer != null){
+            nextChannelTimer.cancel();
+            nextChannelTimer = null;
+        }
         setDataTimer = null;
     }
 
@@ -414,8 +418,8 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
         if (navigate && card.getTarget() != null
                 && card.getTarget().getPageType() != null && !card.getTarget().getPageType().equalsIgnoreCase("")
                 && ContentType.fromValue(card.getTarget().getPageType()).equals(ContentType.Player)) {
-            Networks networks = NavigationUtils.getNetworkById(fragment.activity,card.getmNetworkInfo().get(0).getNetworkId());
-            if (card.getmNetworkInfo() != null && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getDeeplinkInfo() != null) {
+            Networks networks = card.getmNetworkInfo() != null && !card.getmNetworkInfo().isEmpty() && card.getmNetworkInfo().get(0) != null ? NavigationUtils.getNetworkById(fragment.activity,card.getmNetworkInfo().get(0).getNetworkId()) : null;
+            if (card.getmNetworkInfo() != null && !card.getmNetworkInfo().isEmpty() && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getDeeplinkInfo() != null) {
                 // Deep link is used when the network allows it and either launchSource is empty or
                 // deviceType differs from the one checked here.
                 if (networks != null && networks.getIsDeepLinking() && (AppConstants.emptyKey.isEmpty() || FeatureFlags.deviceType != Device.PATCHWALLTV)) {
