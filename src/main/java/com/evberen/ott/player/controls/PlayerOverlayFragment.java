@@ -367,7 +367,8 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                                             || message.trim().length() <= 0) {
                                         // Used when the configured start-over text is missing or
                                         // blank.
-                                        message = getString(R.string.start_over_msg, sdk.getApplicationManager().getAppConfigurations().getMaxDvrDisplayText());
+                                        Configs fallbackConfig = (appManger == null) ? null : appManger.getAppConfigurations();
+                                        message = getString(R.string.start_over_msg, fallbackConfig == null ? "" : fallbackConfig.getMaxDvrDisplayText());
                                     }
 
                                     HashMap<String, String> hashMap = new HashMap<String, String>();
@@ -660,7 +661,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                         if (session != null) {
                             session.position = position;
                         }
-                        if (!((PlayerActivity)activity).isLiveMode()) {
+                        if (activity instanceof PlayerActivity && !((PlayerActivity)activity).isLiveMode()) {
                             PlayerAnalytics.getInstance(activity);
                             long totalDuration = (((ExoPlayerFragment) playerFragment).getDuration() > 0) ?
                                     ((ExoPlayerFragment) playerFragment).getDuration() : -1;
@@ -673,7 +674,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                         boolean isDynamicContent = exoPlayer != null && exoPlayer.isCurrentWindowDynamic();
                         // Requiring more than 1 also skips the case where the player duration is
                         // still unset, since that value casts to the int 1.
-                        if (!isDynamicContent && (duration > 1)) {
+                        if (!isDynamicContent && (duration > 1) && activity instanceof PlayerActivity) {
                             if (PlayerActivity.nextVideoDisplayType.equalsIgnoreCase("P")) {
                                 // For example, 5400000 of 6000000 ms is 90%. Up-next receives the
                                 // remaining whole seconds: (6000000 - 5400000) / 1000 = 600.
@@ -812,7 +813,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
             this.analyticsInfo = analyticsInfo;
             initAdapter();
             setOnItemViewSelectedListener(playerListener);
-            setOnItemViewClickedListener((holder, item, rowHolder, row) -> onPlaybackFinished(holder, item, rowHolder, (Row) row));
+            setOnItemViewClickedListener(cardClickListener);
             if (forwardListener != null) {
                 if (xyz instanceof ContentPage) {
                     ContentPage page = (ContentPage) xyz;
