@@ -40,17 +40,21 @@ public class RemoteChannelTimer extends CountDownTimer {
                 }
             }
         } else {
-            // Without an exact match the first higher channel is taken; the request goes out either way.
+            // Without an exact match the first higher channel is taken; if there is none, "not found" is shown.
             channelFound = true;
             if (fragment.remoteChannelList.get(channelNumber) == null) {
-                // If no key is at or above the number, currentKey keeps its previous value and
-                // that value is still sent.
+                // If no key is at or above the number, nothing is sent.
+                channelFound = false;
                 for (int i = 0; i < fragment.remoteChannelList.size(); i++) {
                     int loopNumber = (int) fragment.remoteChannelList.keyAt(i);
                     if (loopNumber >= channelNumber) {
                         fragment.currentKey = ((RemoteChannel) fragment.remoteChannelList.valueAt(i)).getTargetPath();
+                        channelFound = true;
                         break;
                     }
+                }
+                if (!channelFound) {
+                    fragment.showChannelNotFound();
                 }
                 Logger2.debug(fragment.tag, "channelFound= " + channelFound + "  " + fragment.currentKey);
             } else {
