@@ -114,9 +114,9 @@ public class SignUpStepOneFragment extends BaseContentFragment {
 
         String staticPagePaths = ottSdk.getApplicationManager().getAppConfigurations().getStaticPagePaths();
         // staticPagePaths is a comma-separated list of type:key pairs. For example,
-        // "USP:usp-page,FAQ:faq" gives uspPageKey "usp-page". A value without a comma requests
-        // nothing.
-        if (staticPagePaths == null || staticPagePaths.trim().length() <= 0 || !staticPagePaths.contains(",")) {
+        // "USP:usp-page,FAQ:faq" gives uspPageKey "usp-page". A single pair without a comma is
+        // also read.
+        if (staticPagePaths == null || staticPagePaths.trim().length() <= 0) {
             return;
         }
         String[] pageTypeKeys = staticPagePaths.split(",");
