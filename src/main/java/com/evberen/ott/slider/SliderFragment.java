@@ -176,16 +176,15 @@ public class SliderFragment extends Fragment {
         Logger2.logDebug(logTag, "#giveFocusToPreviousSelectedItem");
         int tempCount = 0;
         if (menuView != null) {
-            tempCount = menuView.getChildCount();
+            tempCount = menuView.getAdapter().getItemCount();
             if (activity != null)
                 activity.sliderFocused = true;
 
             // Names are shown before focus is requested, so the focused row already has its label
             // visible.
             setMenuHighlighted(true,isDPadLeft);
-            // The loop takes child counts as adapter positions. For example, with 9 menu items and
-            // 6 rows laid out, only positions 0 to 5 are visited, and a selectedMenuIndex of 7
-            // gets no focus request.
+            // The loop visits every adapter position. Positions with no laid-out row have no
+            // holder and are skipped.
             for (int i = 0; i < tempCount; i++) {
                 RecyclerView.ViewHolder holder = menuView.findViewHolderForAdapterPosition(i);
                 if (holder != null) {
@@ -243,7 +242,7 @@ public class SliderFragment extends Fragment {
     public void setItemsFocusable(boolean isFocusable) {
         int tempCount = 0;
         if (menuView != null) {
-            tempCount = menuView.getChildCount();
+            tempCount = menuView.getAdapter().getItemCount();
             if (activity != null)
                 activity.sliderFocused = isFocusable;
             for (int i = 0; i < tempCount; i++) {
@@ -279,7 +278,7 @@ public class SliderFragment extends Fragment {
             highlightVisible = true;
 
             if (menuView != null) {
-                tempCount = menuView.getChildCount();
+                tempCount = menuView.getAdapter().getItemCount();
                 for (int i = 0; i < tempCount; i++) {
                     RecyclerView.ViewHolder holder = menuView.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
@@ -310,7 +309,7 @@ public class SliderFragment extends Fragment {
         } else {
             highlightVisible = false;
             if (menuView != null) {
-                tempCount = menuView.getChildCount();
+                tempCount = menuView.getAdapter().getItemCount();
                 for (int i = 0; i < tempCount; i++) {
                     RecyclerView.ViewHolder holder = menuView.findViewHolderForAdapterPosition(i);
                     if (holder != null) {
