@@ -63,8 +63,8 @@ public class DeeplinkCallback implements ApiUtils.ApiCallback {
 
                 }
                 Networks networkInfo = NavigationUtils.getNetworkById(fragment.activity, netWorkId);
-                String contentCode = deeplinkInfo.getContentCode();
-                String contentType = deeplinkInfo.getContentType();
+                String contentCode = deeplinkInfo != null ? deeplinkInfo.getContentCode() : null;
+                String contentType = deeplinkInfo != null ? deeplinkInfo.getContentType() : null;
                 // Networks that support deep linking open their app package. Everything else plays
                 // in the app's own player.
                 if (networkInfo != null && networkInfo.getIsDeepLinking()) {
