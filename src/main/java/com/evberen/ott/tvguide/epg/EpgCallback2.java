@@ -80,7 +80,9 @@ public class EpgCallback2 implements ApiUtils.ApiCallback {
             screen.categoriesButton.setFocusable(false);
             screen.languagesButton.setFocusable(false);
             screen.setMainMenuEnabled(false);
-            screen.epgGrid.setVisibility(View.INVISIBLE);
+            if (screen.epgGrid != null) {
+                screen.epgGrid.setVisibility(View.INVISIBLE);
+            }
             if (screen.datesRecycler != null) {
                 screen.datesRecycler.setFocusable(false);
             }
