@@ -480,7 +480,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         try {
             // Picks the first template whose key equals templateCode, ignoring case. On any
             // exception dialogTemplate is left unchanged.
-            if (AppConstants.bottomTemplates.size() >= 0) {
+            if (AppConstants.bottomTemplates.size() > 0) {
                 for (Map.Entry<String, BottomTemplateData> entry : AppConstants.bottomTemplates.entrySet()) {
                     if (entry.getKey().equalsIgnoreCase(templateCode)) {
                         dialogTemplate = entry.getValue();
@@ -1506,6 +1506,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public void onDestroyView() {
         super.onDestroyView();
         fragmentTransaction.remove(remoteKeyFragment);
+        fragmentTransaction.commitAllowingStateLoss();
+        remoteKeyFragment = null;
         FirebaseCrashlytics.getInstance().log("SliderFragment > onDestroyView");
     }
 
@@ -1599,11 +1601,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     channelItem.networkInfo = networkInfo;
                 }
 
-                // description holds the target path; trackProgramClick derives Pay_Type from it.
-                channelItem.description = epgProgram.getTarget().getPath();
-
                 Target target = epgProgram.getTarget();
                 if (target != null) {
+                    // description holds the target path; trackProgramClick derives Pay_Type from it.
+                    channelItem.description = target.getPath();
                     Target.PageAttributes pageAttributes = target.getPageAttributes();
                     if (pageAttributes != null) {
                         if (pageAttributes.getClevertapContentType() != null)
@@ -1656,7 +1657,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // forward 30 minutes. Leaving the seconds term aside, minute 20 of an hour
                     // rounds to minute 0 and minute 40 rounds to minute 30.
                     long minutesCurrent = minutes % 60;
-                    long seconds = (epochTime - (minutes * 60 * 1000) - (minutesCurrent * 60 * 1000)) / 1000 / 60 % 60;
+                    long seconds = (epochTime - (minutes * 60 * 1000)) / 1000 % 60;
 
                     if (minutesCurrent < 0)
                         minutesCurrent = minutesCurrent * -1;
