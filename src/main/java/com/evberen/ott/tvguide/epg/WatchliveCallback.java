@@ -65,8 +65,8 @@ public class WatchliveCallback implements ApiUtils.ApiCallback {
 
                 }
                 Networks networkInfo = NavigationUtils.getNetworkById(fragment.activity, netWorkId);
-                String contentCode = deeplinkInfo.getContentCode();
-                String contentType = deeplinkInfo.getContentType();
+                String contentCode = deeplinkInfo != null ? deeplinkInfo.getContentCode() : null;
+                String contentType = deeplinkInfo != null ? deeplinkInfo.getContentType() : null;
                 // Hands off to the network's app package when the network supports deep linking.
                 if (networkInfo != null && networkInfo.getIsDeepLinking()) {
                     NavigationUtils.sendRecoEvent(fragment.activity, fragment.analyticsParams);
