@@ -151,7 +151,7 @@ public class BaseActivity extends FragmentActivity {
         } else {
             fingerPrintTextView.setVisibility(View.GONE);
             NavigationUtils.fingerPrint = null;
-            if (CustomDialogFragment.instance != null) {
+            if (CustomDialogFragment.instance != null && NavigationUtils.titleView != null) {
                 NavigationUtils.titleView.setVisibility(View.GONE);
             }
         }
