@@ -32,6 +32,11 @@ public class DeeplinkNavigationActivity extends BaseActivity {
             if (Intent.ACTION_VIEW.equals(intent.getAction()) && data != null) {
                 try {
                     URI uri = new URI(data.toString());
+                    if (uri.getPath() == null || uri.getPath().isEmpty()) {
+                        // A link with no path falls back to a plain splash with no deep link.
+                        launchSplash(false, "");
+                        return;
+                    }
                     String usertag = "";
                     String src = "";
                     if (data.getQueryParameterNames().contains("tag")) {
