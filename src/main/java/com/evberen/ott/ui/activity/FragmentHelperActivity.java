@@ -121,12 +121,12 @@ public class FragmentHelperActivity extends BaseActivity {
 
                 }
             }
-            // This cast and the field access below require the container to hold a non-null
-            // BaseContentFragment whenever a key goes down.
+            // This cast requires the container to hold a BaseContentFragment or nothing whenever a
+            // key goes down.
             BaseContentFragment baseFragment = (BaseContentFragment) mFragment;
             int keyCode = event.getKeyCode();
             // Hardware digit keys are passed on to the fragment's key listener as keyboard keys
-            if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && baseFragment.sessionListener != null) {
+            if (keyCode >= KeyEvent.KEYCODE_0 && keyCode <= KeyEvent.KEYCODE_9 && baseFragment != null && baseFragment.sessionListener != null) {
                 Keyboard keyboard = new Keyboard(baseFragment.hostActivity, R.xml.keyboard_qwerty);
                 Keyboard.Row row = new Keyboard.Row(keyboard);
                 Keyboard.Key key = new Keyboard.Key(row);
@@ -298,7 +298,6 @@ public class FragmentHelperActivity extends BaseActivity {
     public void onBackPressed() {
         Logger2.info("onBackPressed", "true");
         if (!isBackBlocked) {
-            resumeOnNextTransaction = true;
 
             Fragment mFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_helper_layout);
             if (mFragment != null) {
@@ -357,6 +356,7 @@ public class FragmentHelperActivity extends BaseActivity {
                 setResult(RESULT_CANCELED);
                 finish();
             } else {
+                resumeOnNextTransaction = true;
                 getSupportFragmentManager().popBackStack();
             }
         }
