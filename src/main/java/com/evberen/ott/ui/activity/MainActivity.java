@@ -477,7 +477,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 					}
 					detailsDialogPending = intent.getBooleanExtra("is_details_page_dialog", false);
 					if (detailsDialogPending && targetPath != null) {
-						openDetailsDialogPage(sso.getContentInfo().getPath(), null, false);
+						openDetailsDialogPage(sso != null ? sso.getContentInfo().getPath() : intent.getStringExtra("target_path"), null, false);
 						return;
 					}
 					// An SSO payload hands off to the partner app and returns, so doLaunchActions
@@ -869,7 +869,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 	@Override
 	public boolean handleKeyDown(int keyCode, KeyEvent event) {
-		return super.onKeyUp(keyCode, event);
+		return super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -1992,7 +1992,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 						Fragment currentFragment = fragmentManager
 								.findFragmentById(R.id.main_browse_fragment);
 
-						if ("".equalsIgnoreCase(null) && mainFragment != null && mainFragment instanceof NewEpgFragment && currentFragment instanceof NewEpgFragment){
+						if ("".equalsIgnoreCase(currentFilter) && mainFragment != null && mainFragment instanceof NewEpgFragment && currentFragment instanceof NewEpgFragment){
 							NewEpgFragment epg = (NewEpgFragment) currentFragment;
 							boolean isLoading = epg.progressBar != null && epg.progressBar.isShown();
 							if(isLoading)
