@@ -287,7 +287,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
 
                         @Override
                         public void onFailureList(List error) {
-
+                            playContent();
                         }
                     });
                 } else {
@@ -504,18 +504,20 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
 
     @Override
     public boolean handleKeyDown(int keyCode, KeyEvent event) {
-        return super.onKeyUp(keyCode, event);
+        return super.onKeyDown(keyCode, event);
     }
 
     @Override
     public void reset() {
-        // The player is released before both fragments go to the transaction kept from onCreate.
+        // The player is released before both fragments are removed in a new transaction.
         if (playerFragment != null) {
             if (playerFragment instanceof ExoPlayerFragment) {
                 ((ExoPlayerFragment) playerFragment).releasePlayer2();
             }
+            fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.remove(playerFragment);
             fragmentTransaction.remove(remoteKeyFragment);
+            fragmentTransaction.commitAllowingStateLoss();
         }
 
     }
@@ -758,8 +760,8 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
                             if (pageData.getPaneType().equalsIgnoreCase("section")) {
                                 if (!sectionFound) {
                                     sectionFound = true;
-                                    sectionData = pageData.getSection().getSectionData();
                                     if (pageData.getSection() != null) {
+                                        sectionData = pageData.getSection().getSectionData();
                                         Section item1 = pageData.getSection();
                                         if (item1.getSectionInfo() != null) {
                                             sectionInfoName = item1.getSectionInfo().getName();
