@@ -324,6 +324,7 @@ public class SplashActivity extends FragmentActivity {
                 // A content pane without that element navigates with null networks, so
                 // navigateToDeeplinkPage reads the deeplink info from the page attributes.
                 activity.navigateToDeeplinkPage(contentPage, null);
+                return;
             }
         }
     }
@@ -526,8 +527,8 @@ public class SplashActivity extends FragmentActivity {
                             List<Content.Elements> elements = dataRow.getElements();
                             for (int k = 0; k < elements.size(); k++) {
                                 Content.Elements element = elements.get(k);
-                                // Only button elements decide the route. The sign-in case does not
-                                // return, so later elements are still checked after it.
+                                // Only button elements decide the route. The first button found
+                                // decides it, and the search ends there.
                                 if (element.getElementType().equalsIgnoreCase("button")) {
                                     String elementSubtype = element.getElementSubtype();
                                     if (elementSubtype.equalsIgnoreCase("signin")) {
@@ -552,6 +553,7 @@ public class SplashActivity extends FragmentActivity {
                                         FirebaseCrashlytics.getInstance().log("SplashActivity > getTargetPathFromDeeplink > getPageContent > player > checkingDeeplinkInfo");
                                         navigateToPageWithoutNetworks(SplashActivity.this, contentPage, null);
                                     }
+                                    return;
                                 }
                             }
                         }
@@ -930,9 +932,11 @@ public class SplashActivity extends FragmentActivity {
                     } catch (Exception e) {
                         Toast.makeText(activity, "Something went wrong!! Please try again later",
                             Toast.LENGTH_SHORT).show();
+                        appPref.editor.putString("pref_key_time_zone_id", oldtimezoneId).commit();
+                        activity.loadAppConfigs();
                     }
-                    // This path returns without calling loadAppConfigs, so continuing is left to
-                    // the preference update callback.
+                    // When the update call starts, continuing is left to the preference update
+                    // callback.
                     return;
                 }
             }
