@@ -202,7 +202,11 @@ public abstract class LiveCardView extends BaseCardView {
                 channelIcon.setVisibility(View.INVISIBLE);
             } else {
                 channelIcon.setVisibility(View.VISIBLE);
-                fadeInChannelImage();
+                if (attached) {
+                    channelIcon.setAlpha(0f);
+                    channelIcon.animate().alpha(1f).setDuration(
+                            channelIcon.getResources().getInteger(android.R.integer.config_shortAnimTime));
+                }
             }
         }
     }
