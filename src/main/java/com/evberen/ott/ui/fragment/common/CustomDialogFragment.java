@@ -217,7 +217,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             // The result is acted on only while this fragment is added, so a callback that arrives
             // after removal does nothing.
             if (CustomDialogFragment.this.isAdded()) {
-                FragmentManager fragmentManager = CustomDialogFragment.this.getFragmentManager();
+                FragmentManager fragmentManager = CustomDialogFragment.this.getChildFragmentManager();
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 transaction.remove(CustomDialogFragment.this.activeStreamsFragment);
                 transaction.commitAllowingStateLoss();
@@ -438,6 +438,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         // call replaces what every instance reads. Build and show one dialog before creating the
         // next, or the earlier one renders the newer arguments.
         CustomDialogFragment.dialogArgs = args;
+        CustomDialogFragment.pendingContent = null;
         actionListener = listener;
         fragment.setArguments(arguments);
         return fragment;
@@ -464,6 +465,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         arguments.putSerializable("dialog_type", type);
         CustomDialogFragment.dialogArgs = args;
         CustomDialogFragment.positionList = ids;
+        CustomDialogFragment.pendingContent = null;
         actionListener = listener;
         fragment.setArguments(arguments);
         return fragment;
@@ -785,7 +787,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             // Any exception during the lookup is caught and ignored. template[0] then stays null,
             // which leads to the error branch at the end.
             try {
-                if (AppConstants.bottomTemplates.size() >= 0) {
+                if (AppConstants.bottomTemplates.size() > 0) {
                     // The match ignores case and the first hit ends the loop. If two keys differ
                     // only by case, which one wins depends on the map's iteration order.
                     for (Map.Entry<String, BottomTemplateData> entry : AppConstants.bottomTemplates.entrySet()) {
@@ -1064,7 +1066,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                 if (templateData.getShow_imdb_title() != null && templateData.getShow_imdb_title().equalsIgnoreCase("true")) {
                                                     if (templateData.getShow_imdbRatingTitle() != null && templateData.getShow_imdbRatingTitle().equalsIgnoreCase("true")) {
                                                         AppCompatTextView imdbTitle = ratingLayout.findViewById(R.id.imdb_title);
-                                                        if (imdbTitle != null && templateData.getImdbRatingTitle() != null && !templateData.getImdb_title().equalsIgnoreCase("")) {
+                                                        if (imdbTitle != null && templateData.getImdbRatingTitle() != null && !templateData.getImdbRatingTitle().equalsIgnoreCase("")) {
                                                             imdbTitle.setText(templateData.getImdbRatingTitle());
                                                         }
                                                         if (templateData.getShow_imdbVotesTitle() != null && templateData.getShow_imdbVotesTitle().equalsIgnoreCase("true")) {
@@ -1642,10 +1644,10 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                         if (showSignIn != null && showSignIn.equalsIgnoreCase("true")) {
                                                             actionIndex = actionIndex + 1;
                                                             String signInValue = bottomTemplateData.getSignInLabel();
-                                                            controlsString += signInValue + ",";
                                                             if (signInValue == null || signInValue.equalsIgnoreCase("")) {
                                                                 signInValue = resources.getString(R.string.sign_in);
                                                             }
+                                                            controlsString += signInValue + ",";
                                                             AppCompatButton button = createActionButton(CustomDialogFragment.this, signInValue, "", actionIndex, mediumParams, R.drawable.bg_tv_action_button_background, radioButtonWrapper);
                                                             button.setOnClickListener(new NavigateOnClickListener(this, signInValue, bottomTemplateInfo));
                                                             actionsLayout.addView(button, actionIndex);
@@ -2695,6 +2697,9 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         pulseIconPrimary = (ImageView) dialog.findViewById(R.id.ivWaveLeft);
         pulseIconSecondary = (ImageView) dialog.findViewById(R.id.ivWaveRight);
         retryButton = (Button) dialog.findViewById(R.id.btTryAgain);
+        closeImageView = pulseIconPrimary;
+        logoImageView = pulseIconSecondary;
+        actionButton = retryButton;
         LineBarVisualizer lineBarVisualizer = (LineBarVisualizer) dialog.findViewById(R.id.visualizer);
         // Without RECORD_AUDIO the permission is requested with code 700, and the keyword list is
         // not loaded on this call.
@@ -2815,7 +2820,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         AppCompatButton action_right = this.dialog.findViewById(R.id.action_right);
         ProgressBar progressBar = this.dialog.findViewById(R.id.rating_popup_progressbar);
 
-        action_right.setTag(getResources().getString(R.id.action_proceed));
+        action_right.setTag(getResources().getString(R.string.action_proceed));
 
         if (dialogArgs != null) {
 
@@ -3124,7 +3129,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 // Parcelable argument.
                 bundle.putParcelable("genericitem", streamEndListener);
                 activeStreamsFragment.setArguments(bundle);
-                FragmentManager manager = getFragmentManager();
+                FragmentManager manager = getChildFragmentManager();
                 FragmentTransaction ft = manager.beginTransaction();
                 ft.replace(R.id.active_screen_frame, activeStreamsFragment, ScreenType.ACTIVE_SCREENS.value);
                 // commit() is asynchronous, so the fragment is attached after this dialog is
@@ -3932,6 +3937,9 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             }
         }
         // Partial results take the last hypothesis in the list, while onResults takes the first.
+        if (matches.isEmpty()) {
+            return;
+        }
         String text = matches.get(matches.size() - 1);
 
         String[] words = text.split("\\s+");
