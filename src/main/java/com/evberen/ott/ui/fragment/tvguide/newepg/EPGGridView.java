@@ -303,7 +303,7 @@ public class EPGGridView extends View {
         setDateFormat(typedArray.getString(2));
         hourSystem = typedArray.getBoolean(7, hourSystem);
 
-        // An unset or unknown value yields null, which replaces the lato_regular font set on the
+        // An unset or unknown value yields null, which keeps the lato_regular font set on the
         // paint above.
         final int typeface = typedArray.getInt(25, -1);
         Typeface tf = null;
@@ -318,7 +318,9 @@ public class EPGGridView extends View {
                 tf = Typeface.MONOSPACE;
                 break;
         }
-        setTypeface(tf);
+        if (tf != null) {
+            setTypeface(tf);
+        }
 
         // Recycled only after the date format, the hour flag and the typeface have been read from
         // it.
