@@ -6,6 +6,7 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
 public class ContentFilterWithImage implements Serializable, Parcelable
@@ -55,9 +56,12 @@ public class ContentFilterWithImage implements Serializable, Parcelable
     public ContentFilterWithImage(Parcel in) {
         this.isMultiSelectionSupported = ((Boolean) in.readValue((Boolean.class.getClassLoader())));
         this.filterName = ((String) in.readValue((String.class.getClassLoader())));
+        this.otherPartners = new ArrayList<>();
         in.readList(this.otherPartners, (OtherPartner.class.getClassLoader()));
+        this.subscribedPartners = new ArrayList<>();
         in.readList(this.subscribedPartners, (SubscribedPartner.class.getClassLoader()));
         this.filterCode = ((String) in.readValue((String.class.getClassLoader())));
+        this.data = new ArrayList<>();
         in.readList(this.data, (Data.class.getClassLoader()));
     }
 
