@@ -70,9 +70,9 @@ public class OttSDK {
 
     public OttSDK(Context context, String deviceId, TenantBuildType tenantBuildType) {
         createAllObjects(context, deviceId, tenantBuildType);
-        PreferencesUtils.getBoolean(context,
+        isPlayStoreBuild = PreferencesUtils.getBoolean(context,
                 "OttSDKPreferences", "is_play_store_build", true);
-        PreferencesUtils.getBoolean(context,
+        debugEnabled = PreferencesUtils.getBoolean(context,
                 "OttSDKPreferences", "is_debug_enabled",false);
     }
 
@@ -488,7 +488,7 @@ public class OttSDK {
 
                 @Override
                 public void onFailureList(List<com.evberen.ottsdk.model.Error> errors) {
-
+                    fetchConfigurationData(mOttSDKCallback,tenantBuildType);
                 }
 
                 @Override
@@ -527,7 +527,8 @@ public class OttSDK {
 
             @Override
             public void onFailureList(List<com.evberen.ottsdk.model.Error> errors) {
-
+                mOttSDKCallback.onFailure(errors != null && !errors.isEmpty() ? errors.get(0)
+                        : new com.evberen.ottsdk.model.Error(0, ""));
             }
 
             @Override
@@ -550,8 +551,8 @@ public class OttSDK {
     }
 
     /**
-     * Logs only while debugEnabled is true. It starts true and changes through setLogEnabled or
-     * releaseInstance.
+     * Logs only while debugEnabled is true. It starts true and changes through setLogEnabled,
+     * releaseInstance or the stored value read by the constructor.
      */
     public static void log(String tag, String message) {
         if (debugEnabled) {
@@ -562,13 +563,13 @@ public class OttSDK {
     public static void setIsPlayStoreBuild(boolean isPlayStoreBuild, Context context) {
         OttSDK.isPlayStoreBuild = isPlayStoreBuild;
         PreferencesUtils.putBoolean(context, "OttSDKPreferences",
-                "is_play_store_build", true);
+                "is_play_store_build", isPlayStoreBuild);
     }
 
     public static void setBrandName(String brandName, Context context) {
         OttSDK.brandName = brandName;
-        PreferencesUtils.putBoolean(context,
-                "OttSDKPreferences", "brand_name", false);
+        PreferencesUtils.putString(context,
+                "OttSDKPreferences", "brand_name", brandName);
     }
 
     public int getDeviceID() {
@@ -671,7 +672,7 @@ public class OttSDK {
     public static void setLogEnabled(boolean isLogEnabled, Context context) {
         OttSDK.debugEnabled = isLogEnabled;
         PreferencesUtils.putBoolean(context, "OttSDKPreferences",
-                "is_debug_enabled", false);
+                "is_debug_enabled", isLogEnabled);
     }
 
     /**
@@ -771,7 +772,7 @@ public class OttSDK {
     }
 
     public static void setLocaleEnglish(final Context context) {
-        Locale locale = new Locale("en_US");
+        Locale locale = new Locale("en","US");
         Locale.setDefault(locale);
         Configuration config = new Configuration();
         config.locale = locale;
