@@ -837,7 +837,12 @@ public class AppManagerImp implements AppManager{
                     try {
                         // The channel entries are read from the "data" array. The template is
                         // mapped from the enclosing object.
-                        jsonObject = (JSONObject) DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                        Object responseData = DataHelper.getInstance(mContext).getResponseObject(response.body().toString());
+                        if(responseData instanceof Error) {
+                            result.onFailure((Error) responseData);
+                            return;
+                        }
+                        jsonObject = (JSONObject) responseData;
                         if(jsonObject.has("data")) {
                             jsonArray = jsonObject.getJSONArray("data");
                         }
@@ -932,9 +937,12 @@ public class AppManagerImp implements AppManager{
                     // write the bytes in file
                     BufferedOutputStream bos = new BufferedOutputStream(new FileOutputStream(file));
 
-                    bos.write(byteArray);
-                    bos.flush();
-                    bos.close();
+                    try {
+                        bos.write(byteArray);
+                        bos.flush();
+                    } finally {
+                        bos.close();
+                    }
                 }catch (Exception e) {
                     e.printStackTrace();
                 }
