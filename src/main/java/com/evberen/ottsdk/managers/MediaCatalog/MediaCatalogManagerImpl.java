@@ -130,7 +130,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             public void onFailure(retrofit2.Call<T> call, Throwable t) {
                 // Drops this call's callMap entry before the caller is told, so cancelAll no
                 // longer reaches it.
-                callMap.remove(type+call.toString());
+                callMap.remove(type.name()+call.toString());
                 OttLog.error( TAG, "on failure : " + t.getMessage());
                 // Every failure is reported as code 100000 with the timeout message, whatever the
                 // Throwable was. The Throwable's own message reaches only the log.
@@ -141,7 +141,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             @Override
             public void onResponse(retrofit2.Call<T> call, retrofit2.Response<T> response) {
                 OttLog.error(TAG,"code:" + response.code());
-                callMap.remove(type+call.toString());
+                callMap.remove(type.name()+call.toString());
                 // Only a response.code() of 200 is parsed. Any other value is reported as an Error
                 // built from response.code() and response.message().
                 if(response.code() == 200) {
@@ -256,6 +256,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     dataMediaCatalogCallback.onSuccess((U) ((JSONObject) responseObject).getString("message"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                 }
                                 break;
                             // Ordinal 26 hands back only the "response" string of the body.
@@ -264,6 +265,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     dataMediaCatalogCallback.onSuccess((U) ((JSONObject) responseObject).getString("response"));
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                 }
                                 break;
                             // Ordinals 78 and 99 turn the boolean "status" into the string "true"
@@ -279,6 +281,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     }
                                 } catch (JSONException e) {
                                     e.printStackTrace();
+                                    dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                 }
 
                                 break;
@@ -616,6 +619,15 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                             getMediaResponseData(res,
                                                     dataMediaCatalogCallback, StreamResponse.class);
                                     break;
+                                case 13:
+                                    dataMediaCatalogCallback.onSuccess((U) DataHelper.getInstance(mcontext).
+                                            getDataFromJSONObject((JSONObject) responseObject, RecoEventResponse.class));
+                                    break;
+                                case 38:
+                                    DataHelper.getInstance(mcontext).
+                                            getMediaResponseData(res,
+                                                    dataMediaCatalogCallback, Card.class);
+                                    break;
                                 case 70:
                                     dataMediaCatalogCallback.onSuccess((U) DataHelper.getInstance(mcontext).
                                             getDataFromJSONObject((JSONObject) responseObject, StreamResponse.class));
@@ -759,6 +771,15 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                     getMediaResponseData(res,
                                                             dataMediaCatalogCallback, StreamResponse.class);
                                             break;
+                                        case 13:
+                                            dataMediaCatalogCallback.onSuccess((U) DataHelper.getInstance(mcontext).
+                                                    getDataFromJSONObject((JSONObject) finalResponseObject, RecoEventResponse.class));
+                                            break;
+                                        case 38:
+                                            DataHelper.getInstance(mcontext).
+                                                    getMediaResponseData(res,
+                                                            dataMediaCatalogCallback, Card.class);
+                                            break;
                                         case 70:
                                             dataMediaCatalogCallback.onSuccess((U) DataHelper.getInstance(mcontext).
                                                     getDataFromJSONObject((JSONObject) finalResponseObject, StreamResponse.class));
@@ -840,6 +861,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                 } else {
                     // A code other than 200 becomes an Error with OkHttp's code and message,
                     // delivered on the main looper.
+                    response.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable(){
                         public void run() {
                             Error errorBody = new Error( response.code(), response.message());
@@ -863,7 +885,8 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     private <T,U> void requestAPI(retrofit2.Call<T> call, ResponseType type, MediaCatalogCallback<U> dataMediaCatalogCallback) {
         // The key is the ResponseType name followed by the call's toString(). This is the key
         // cancel() expects. The entry is written before the connectivity check.
-        callMap.put(type.name()+call.toString(),call);
+        retrofit2.Call<T> clonedCall = call.clone();
+        callMap.put(type.name()+clonedCall.toString(),clonedCall);
         OttLog.error(TAG,"request url :" + call.request().url());
         // With no connection the caller gets code 1 and the check-internet message, and nothing is
         // dispatched.
@@ -874,11 +897,11 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
             dataMediaCatalogCallback.onFailure(errorBody);
             return;
         }
-        // The callback is built before the client reset. The clone is dispatched, while callMap
-        // keeps the original instance.
+        // The callback is built before the client reset. The clone kept in callMap is the one
+        // dispatched.
         retrofit2.Callback<T> callback = getCallback(type,dataMediaCatalogCallback);
         mRestAdapter.resetClient();
-        call.clone().enqueue(callback);
+        clonedCall.enqueue(callback);
     }
 
     /**
