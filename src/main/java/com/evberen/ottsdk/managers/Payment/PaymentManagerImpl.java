@@ -321,6 +321,9 @@ public class PaymentManagerImpl implements PaymentManager {
                         case PaymentResponse:
                         case PaymentContentResponse:
                         case ActivePackagesResponse:
+                        case TransactionHistoryResponse:
+                        case CCdetailsResponse:
+                        case PartnerResponce:
                             object = DataHelper.getInstance(context).getResponseArrayObject(responseBody);
                             break;
                         case EncryptedPaymentOrderIdResponse:
@@ -345,13 +348,19 @@ public class PaymentManagerImpl implements PaymentManager {
                             RestAdapter.enableCache(false);
                             mRestAdapter.resetClient();
 
+                            final Error replayError = (Error) object;
                             generateSession(new StatusManager.StatusCallback<SessionInfo>() {
                                 @Override
                                 public void onSuccess(SessionInfo session) {
                                     RestAdapter.getInstance(context).resetClient();
-                                    // A replayed request that again carries 401 takes this same
-                                    // path, so each further 401 starts another renewal and replay.
-                                    mRestAdapter.getHttpClient().newCall(call.request()).clone().enqueue(getOkHttpCallback(type, callback));
+                                    // A replayed request that again carries 401 is not sent once
+                                    // more; the new session is kept and the 401 is passed on.
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        @Override
+                                        public void run() {
+                                            callback.onFailure(replayError);
+                                        }
+                                    });
                                 }
 
                                 @Override
@@ -410,6 +419,9 @@ public class PaymentManagerImpl implements PaymentManager {
                                 case DowngradePackage:
                                 case changePackage:
                                     callback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) object, OrderIdResponse.class));
+                                    break;
+                                case PartnerResponce:
+                                    callback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) object, PartnerList.class));
                                     break;
                                 case ServermessageResponse:
                                     try {
@@ -496,6 +508,9 @@ public class PaymentManagerImpl implements PaymentManager {
                                         case changePackage:
                                             callback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalObject, OrderIdResponse.class));
                                             break;
+                                        case PartnerResponce:
+                                            callback.onSuccess(DataHelper.getInstance(context).getDataFromArray((JSONArray) finalObject, PartnerList.class));
+                                            break;
                                         case ServermessageResponse:
                                             try {
                                                 callback.onSuccess(((JSONObject) finalObject).getString("message"));
@@ -567,6 +582,7 @@ public class PaymentManagerImpl implements PaymentManager {
                 } else {
                     // Any status other than 200 fails with response.code() and response.message()
                     // and never triggers session renewal.
+                    response.close();
                     new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
