@@ -324,15 +324,16 @@ public class PreferenceManagerImp implements PreferenceManager {
 
     @Override
     public String getLocationCountryCode() {
-        // This requires stored location info that includes IP info. getIpInfo is the variant that
-        // returns null when either is absent.
-        return getLocationInfo().getIpInfo().getCountryCode();
+        // Returns null when stored location info or its IP info is absent, as getIpInfo does.
+        LocationInfo.IpInfo ipInfo = getIpInfo();
+        return ipInfo != null ? ipInfo.getCountryCode() : null;
     }
 
     @Override
     public String getLocationCountryName() {
-        // Same requirement as getLocationCountryCode.
-        return getLocationInfo().getIpInfo().getCountry();
+        // Same null rule as getLocationCountryCode.
+        LocationInfo.IpInfo ipInfo = getIpInfo();
+        return ipInfo != null ? ipInfo.getCountry() : null;
     }
 
     @Override
