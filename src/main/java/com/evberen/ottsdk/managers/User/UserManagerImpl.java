@@ -430,7 +430,7 @@ public class UserManagerImpl implements UserManager {
                                 userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, ActivatePackage.class));
                                 break;
                             case 111:
-                                DataHelper.getInstance(context).getEncryptedResponseJsonData(response.body().toString());
+                                DataHelper.getInstance(context).getUserResponseData(response.body().toString(), userCallback, ActivatePackage.class);
                                 break;
                             default:
                                 break;
@@ -441,7 +441,9 @@ public class UserManagerImpl implements UserManager {
 
                     try {
                         if (type.equals(ResponseType.UserSignUpCompleteResponseEncrypted)) {
-                            userCallback.onFailureList((List) response.body());
+                            ArrayList<Error> errorList = new ArrayList<>();
+                            errorList.add(new Error(response.code(), response.message(), new ErrorDetails(response.errorBody().string())));
+                            userCallback.onFailureList(errorList);
                         } else {
                             // The raw error body is wrapped in ErrorDetails. Reading it consumes
                             // the body, and an IOException while reading falls back to code and
@@ -523,8 +525,8 @@ public class UserManagerImpl implements UserManager {
 
                     if (responseObject instanceof Error) {
                         OttLog.error(TAG, "Error code:" + ((Error) responseObject).getCode());
-                        // A 401 on the retry starts the same cycle again: a new session, then
-                        // another retry through this callback.
+                        // A 401 on the retry generates a new session once more, then reports the
+                        // error to the caller instead of retrying again.
                         if (((Error) responseObject).getCode() == 401) {
                             //sessionListener
                             if (preferenceManager.getLoggedUser() != null) {
@@ -535,6 +537,7 @@ public class UserManagerImpl implements UserManager {
                             }
                             RestAdapter.enableCache(false);
                             mRestAdapter.resetClient();
+                            Object finalResponseObject = responseObject;
                             generateSession(new StatusManager.StatusCallback<SessionInfo>() {
                                 @Override
                                 public void onFailure(Error error) {
@@ -558,7 +561,7 @@ public class UserManagerImpl implements UserManager {
                                 @Override
                                 public void onSuccess(SessionInfo responseBody) {
                                     RestAdapter.getInstance(context).resetClient();
-                                    mRestAdapter.getHttpClient().newCall(call.request()).clone().enqueue(getOkHttpCallback(type, userCallback));
+                                    userCallback.onFailure((Error) finalResponseObject);
                                 }
                             });
                         } else {
@@ -593,6 +596,7 @@ public class UserManagerImpl implements UserManager {
                                 case 82:
                                 case 96:
                                 case 97:
+                                case 104:
                                 case 105:
                                 case 108:
                                     try {
@@ -605,6 +609,9 @@ public class UserManagerImpl implements UserManager {
                                 case 51:
                                     preferenceManager.setLoggedInUser(responseObject.toString());
                                     DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, User.class);
+                                    break;
+                                case 52:
+                                    DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, SignUp.class);
                                     break;
                                 case 53:
                                     userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, SignUp.class));
@@ -696,6 +703,9 @@ public class UserManagerImpl implements UserManager {
                                 case 98:
                                     DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, ActivatePartnerSuccess.class);
                                     break;
+                                case 101:
+                                    userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) responseObject, FingerPrint.class));
+                                    break;
                                 case 109:
                                     DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, UserAuthSSO.class);
                                     break;
@@ -724,6 +734,7 @@ public class UserManagerImpl implements UserManager {
                                         case 82:
                                         case 96:
                                         case 97:
+                                        case 104:
                                         case 105:
                                         case 108:
                                             try {
@@ -736,6 +747,9 @@ public class UserManagerImpl implements UserManager {
                                         case 51:
                                             preferenceManager.setLoggedInUser(finalResponseObject.toString());
                                             DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, User.class);
+                                            break;
+                                        case 52:
+                                            DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, SignUp.class);
                                             break;
                                         case 53:
                                             userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalResponseObject, SignUp.class));
@@ -827,6 +841,9 @@ public class UserManagerImpl implements UserManager {
                                         case 98:
                                             DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, ActivatePartnerSuccess.class);
                                             break;
+                                        case 101:
+                                            userCallback.onSuccess(DataHelper.getInstance(context).getDataFromJSONObject((JSONObject) finalResponseObject, FingerPrint.class));
+                                            break;
                                         case 109:
                                             DataHelper.getInstance(context).getUserResponseData(jsonData, userCallback, UserAuthSSO.class);
                                             break;
@@ -848,6 +865,7 @@ public class UserManagerImpl implements UserManager {
                 } else {
                     // The error body is not read here, so the caller gets only the status code and
                     // message, without ErrorDetails.
+                    response.close();
                     Handler handler = new Handler(Looper.getMainLooper());
                     handler.post(new Runnable() {
                         @Override
