@@ -201,9 +201,9 @@ public class Banner implements Parcelable {
     }
 
     /**
-     * Non-static inner class, so every Metadata holds a reference to an enclosing Banner.
+     * Static nested class, so a Metadata holds no reference to an enclosing Banner.
      */
-    public class Metadata implements Parcelable {
+    public static class Metadata implements Parcelable {
 
         @SerializedName("description")
         public String description;
@@ -212,7 +212,7 @@ public class Banner implements Parcelable {
             description = in.readString();
         }
 
-        public final Creator<Metadata> CREATOR = new Creator<Metadata>() {
+        public static final Creator<Metadata> CREATOR = new Creator<Metadata>() {
             @Override
             public Metadata createFromParcel(Parcel in) {
                 return new Metadata(in);
