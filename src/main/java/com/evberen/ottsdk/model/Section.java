@@ -220,7 +220,7 @@ public class Section implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The constructor below reads these ten values in exactly this order. Adding or
+            // The constructor below reads these eleven values in exactly this order. Adding or
             // reordering a field must be done in both places.
             dest.writeString(this.name);
             dest.writeString(this.description);
@@ -232,6 +232,7 @@ public class Section implements Parcelable {
             dest.writeValue(this.showGenreFilter);
             dest.writeString(this.dataType);
             dest.writeString(this.iconUrl);
+            dest.writeString(this.clevertapContentType);
         }
 
         public SectionInfo() {
@@ -252,6 +253,7 @@ public class Section implements Parcelable {
             this.showGenreFilter = (Boolean) in.readValue(Boolean.class.getClassLoader());
             this.dataType = in.readString();
             this.iconUrl = in.readString();
+            this.clevertapContentType = in.readString();
         }
 
         public static final Creator<SectionInfo> CREATOR = new Creator<SectionInfo>() {
@@ -428,7 +430,7 @@ public class Section implements Parcelable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            // The write order is delay, section, cards, lastIndex, hasMoreData, and the
+            // The write order is delay, section, cards, lastIndex, hasMoreData, myRecoTrackingId, and the
             // constructor must read in the same order. writeTypedList records a null list, and
             // createTypedArrayList turns that back into null.
             dest.writeValue(this.dataRequestDelay);
@@ -436,6 +438,7 @@ public class Section implements Parcelable {
             dest.writeTypedList(this.cards);
             dest.writeValue(this.lastIndex);
             dest.writeValue(this.hasMoreData);
+            dest.writeString(this.myRecoTrackingId);
         }
 
         public SectionData() {
@@ -448,6 +451,7 @@ public class Section implements Parcelable {
             this.cards = in.createTypedArrayList(Card.CREATOR);
             this.lastIndex = (Integer) in.readValue(Integer.class.getClassLoader());
             this.hasMoreData = (Boolean) in.readValue(Boolean.class.getClassLoader());
+            this.myRecoTrackingId = in.readString();
         }
 
         public static final Creator<SectionData> CREATOR = new Creator<SectionData>() {
