@@ -56,15 +56,15 @@ public class ChangeTypes  implements Parcelable {
     }
 
     /**
-     * Reads the four ints in the order writeToParcel writes them. Reordering either side shifts
+     * Reads the four values in the order writeToParcel writes them. Reordering either side shifts
      * every value into the wrong field.
      */
     public ChangeTypes(Parcel in) {
 
-        newImmediatelyCancelOld = in.readInt();
-        newAfterOld = in.readInt();
-        newAfterChoosenDate = in.readInt();
-        keepBothPackages = in.readInt();
+        newImmediatelyCancelOld = (Integer) in.readValue(Integer.class.getClassLoader());
+        newAfterOld = (Integer) in.readValue(Integer.class.getClassLoader());
+        newAfterChoosenDate = (Integer) in.readValue(Integer.class.getClassLoader());
+        keepBothPackages = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     public static final Creator<ChangeTypes> CREATOR = new Creator<ChangeTypes>() {
@@ -85,14 +85,13 @@ public class ChangeTypes  implements Parcelable {
     }
 
     /**
-     * writeInt unboxes each Integer, so all four fields must be non-null before parceling.
-     * Otherwise a NullPointerException is thrown.
+     * writeValue keeps each Integer boxed, so a field that is null is parceled and read back as null.
      */
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(newImmediatelyCancelOld);
-        dest.writeInt(newAfterOld);
-        dest.writeInt(newAfterChoosenDate);
-        dest.writeInt(keepBothPackages);
+        dest.writeValue(newImmediatelyCancelOld);
+        dest.writeValue(newAfterOld);
+        dest.writeValue(newAfterChoosenDate);
+        dest.writeValue(keepBothPackages);
     }
 }
