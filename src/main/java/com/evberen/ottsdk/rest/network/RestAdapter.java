@@ -144,17 +144,25 @@ public class RestAdapter {
         };
     }
 
+    private static Cache sharedCache;
+
     /**
      * 10 * 1024 * 1024 = 10,485,760 bytes on disk under "http-cache". Any failure, including a
      * null context, is swallowed and null is returned, so the client is then built with no cache.
+     * Clients built for the same cache directory share one Cache.
      */
-    public static Cache provideCache() {
+    public static synchronized Cache provideCache() {
         Cache cache = null;
         try {
-            cache = new Cache(new File(mContext.getCacheDir(), "http-cache"),
+            File directory = new File(mContext.getCacheDir(), "http-cache");
+            if (sharedCache != null && sharedCache.directory().equals(directory)) {
+                return sharedCache;
+            }
+            cache = new Cache(directory,
                     10 * 1024 * 1024); // 10 MB
         } catch (Exception e) {
         }
+        sharedCache = cache;
         return cache;
     }
 
