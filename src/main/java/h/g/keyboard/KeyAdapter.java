@@ -1,6 +1,7 @@
 package h.g.keyboard;
 
 import android.inputmethodservice.Keyboard;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -51,10 +52,11 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                         view.setBackground(keyboard.getResources().getDrawable(keyboard.pressGradient));
 
-                        // The on-screen label is copied back into the Key before dispatch.
+                        // For keys without an icon, the on-screen label is copied back into the Key before dispatch.
                         // toggleCase, toggleSymbols and cycleSearchPage rewrite only TextViews, so
                         // this is how the listener sees the current case or symbol set.
-                        key.label = label.getText();
+                        if (key.icon == null)
+                            key.label = label.getText();
                         // Modifiers are handled here by codes[0] and never reach keyListener. A
                         // modifier with any other code does nothing.
                         if(key.modifier) {
@@ -181,7 +183,7 @@ public class KeyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             if(key.codes[0] == KeyboardFactory.AT
                     || key.codes[0] == KeyboardFactory.PERIOD
                     || key.codes[0] == KeyboardFactory.MAIL_DEMARCATION) {
-                keyHolder.label.setTextSize(keyboard.resources.getDimension(R.dimen.key_label_size));
+                keyHolder.label.setTextSize(TypedValue.COMPLEX_UNIT_PX, keyboard.resources.getDimension(R.dimen.key_label_size));
             }
         }
 
