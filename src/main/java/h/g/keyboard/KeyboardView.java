@@ -189,8 +189,7 @@ public class KeyboardView extends RecyclerView {
             if (keyboard.rowAdapter != null) {
                 if (keyboard.specialKeys != null
                         && (keyboard.mode == KeyboardFactory.EMAIL
-                        || keyboard.mode == KeyboardFactory.QWERTY
-                        || keyboard.mode == KeyboardFactory.SEARCH_WITHOUT_NUM_KEYS)) {
+                        || keyboard.mode == KeyboardFactory.QWERTY)) {
 
                     // The cursor is reset first, because it is shared with row binding and earlier
                     // calls leave it at the end.
