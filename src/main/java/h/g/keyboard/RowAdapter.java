@@ -2,6 +2,7 @@ package h.g.keyboard;
 
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
+import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,17 @@ import java.util.List;
 
 /**
  * Adapter for the rows of a KeyboardView. Each bind takes the shared rangeStart..rangeEnd window
- * from the KeyboardView and then advances it. Rows must therefore be bound in order 0..rowCount-1,
- * exactly once after setKeyboard; binding a row again would give it the next window.
+ * from the KeyboardView and then advances it. Rows must therefore first be bound in order
+ * 0..rowCount-1 after setKeyboard; a row bound again reuses the window it was first bound with.
  */
 public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     public final KeyboardView keyboard;
     public final Context context;
+
+    // Window (rangeStart, rangeEnd, numberBase) each row was first bound with, for the current keys.
+    private final SparseArray<int[]> rowWindows = new SparseArray<>();
+    private Object windowKeys;
 
     public class RowViewHolder extends RecyclerView.ViewHolder {
 
@@ -51,6 +56,20 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         RowViewHolder rowHolder = (RowViewHolder)holder;
         List<Keyboard.Key> keys = null;
+        if (windowKeys != keyboard.keys) {
+            rowWindows.clear();
+            windowKeys = keyboard.keys;
+        }
+        int[] saved = rowWindows.get(position);
+        int[] latest = null;
+        if (saved == null) {
+            rowWindows.put(position, new int[]{keyboard.rangeStart, keyboard.rangeEnd, keyboard.numberBase});
+        } else {
+            latest = new int[]{keyboard.rangeStart, keyboard.rangeEnd, keyboard.numberBase};
+            keyboard.rangeStart = saved[0];
+            keyboard.rangeEnd = saved[1];
+            keyboard.numberBase = saved[2];
+        }
         // each bound row takes the current key range and then advances it for the next row
         switch (keyboard.mode) {
 
@@ -158,6 +177,11 @@ public class RowAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 keyboard.rangeEnd += 6;
             }
             break;
+        }
+        if (latest != null) {
+            keyboard.rangeStart = latest[0];
+            keyboard.rangeEnd = latest[1];
+            keyboard.numberBase = latest[2];
         }
         // Each row gets its own KeyAdapter, carrying the row index used for d-pad hopping.
         rowHolder.rowList.setAdapter(new KeyAdapter(keyboard, keys, position));
