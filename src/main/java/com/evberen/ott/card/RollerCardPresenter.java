@@ -135,7 +135,7 @@ public class RollerCardPresenter extends Presenter {
                                 if (bgColor != null && !bgColor.isEmpty()) {
                                     view.tagView.setBackgroundResource(view.markerBackgroundRes);
 
-                                    GradientDrawable drawable = (GradientDrawable) view.tagView.getBackground();
+                                    GradientDrawable drawable = (GradientDrawable) view.tagView.getBackground().mutate();
                                     drawable.setColor(Color.parseColor("#" + bgColor));
                                     view.tagView.setBackground(drawable);
                                 }
@@ -158,7 +158,7 @@ public class RollerCardPresenter extends Presenter {
                                 if (bgColor != null && !bgColor.isEmpty()) {
                                     view.durationView.setBackgroundResource(view.markerBackgroundRes);
 
-                                    GradientDrawable drawable = (GradientDrawable) view.durationView.getBackground();
+                                    GradientDrawable drawable = (GradientDrawable) view.durationView.getBackground().mutate();
                                     drawable.setColor(Color.parseColor("#" + bgColor));
                                     view.durationView.setBackground(drawable);
                                 }
