@@ -154,7 +154,7 @@ public class PosterCardPresenter2 extends Presenter {
                                 // a GradientDrawable, since it is cast to one for recoloring.
                                 // Colors come without '#', e.g. "FF0000" becomes "#FF0000".
                                 badgeTag.setBackgroundResource(posterCardView.badgeBackgroundRes);
-                                GradientDrawable drawable = (GradientDrawable) posterCardView.badgeTagView.getBackground();
+                                GradientDrawable drawable = (GradientDrawable) posterCardView.badgeTagView.getBackground().mutate();
                                 drawable.setColor(Color.parseColor("#" + bgColor));
                                 posterCardView.badgeTagView.setTextColor(Color.parseColor("#" + txtColor));
                                 posterCardView.badgeTagView.setBackground(drawable);
