@@ -74,6 +74,9 @@ public class TvShowCardAdapter extends Presenter {
                 String str = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
                 Logger2.debug("SheetPoster", "logo :: " + str);
                 com.bumptech.glide.Glide.with(context).load(str).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(view.getPartnerlogoImageView());
+            } else {
+                imageLoader.clear(view.getPartnerlogoImageView());
+                view.getPartnerlogoImageView().setImageDrawable(null);
             }
 
             view.getTVShowCardImageView().setVisibility(View.VISIBLE);
