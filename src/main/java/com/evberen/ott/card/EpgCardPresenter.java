@@ -85,13 +85,16 @@ public class EpgCardPresenter extends Presenter {
             }
 
             // The partner logo comes from a local file keyed by the first network entry's id. For
-            // id 42 the path is <filesDir>/partnerLogo42.png. Cards without such an id leave the
-            // logo view untouched.
+            // id 42 the path is <filesDir>/partnerLogo42.png. Cards without such an id get the
+            // logo view cleared.
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getNetworkId() != null) {
 
 
                 String channelLogoPath =context.getFilesDir()+"/partnerLogo"+card.getmNetworkInfo().get(0).getNetworkId()+".png";
                 ((com.bumptech.glide.RequestBuilder)((com.bumptech.glide.RequestBuilder)com.bumptech.glide.Glide.with(context).load(channelLogoPath).skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE)).into(partnerLogoImage);
+            } else {
+                imageLoader.clear(partnerLogoImage);
+                partnerLogoImage.setImageDrawable(null);
             }
 
             // These defaults are set before the marker loop, so the loop only has to turn the
