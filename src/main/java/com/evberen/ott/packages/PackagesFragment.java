@@ -791,6 +791,9 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
             String link1 = itemRow.imageUrl;
             if (link.equalsIgnoreCase("boolean")) {
                 if (link1.equalsIgnoreCase("true")) {
+                    vh.name.setVisibility(View.VISIBLE);
+                    vh.description.setVisibility(View.VISIBLE);
+                    vh.checkIcon.setVisibility(View.VISIBLE);
                     vh.name.setText(rows.get(position).title);
                     vh.description.setText(rows.get(position).subtitle);
                 } else {
