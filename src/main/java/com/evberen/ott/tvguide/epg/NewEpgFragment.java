@@ -516,7 +516,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     languagesButton.setFocusable(false);
                     setMainMenuEnabled(false);
 
-                    epgGrid.setVisibility(View.INVISIBLE);
+                    if (epgGrid != null) epgGrid.setVisibility(View.INVISIBLE);
                     if (datesRecycler != null) datesRecycler.setFocusable(false);
                     if (categoriesRecycler != null) unfocusCategories();
                     if (epgGrid != null) epgGrid.setFocusable(false);
