@@ -228,8 +228,9 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 					}
 				}
 				// A content pane with no match passes null, so openNetworkContent parses the
-				// page-level deep-link info. This fallback runs once for each such pane.
+				// page-level deep-link info.
 				activity.openNetworkContent(page, fromOverlay, null);
+				return;
 			}
 		}
 	}
