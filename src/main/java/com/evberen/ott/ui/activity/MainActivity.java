@@ -1314,9 +1314,8 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 							List<Content.Elements> elements = row.getElements();
 							int elementCount = elements.size();
 							int k = 0;
-							// Only the first button element of each row is acted on. The break
-							// below ends that row, but later rows and panes are still scanned.
-							// watchlive is the only case that stops the whole scan.
+							// Only the first button element found is acted on, and the scan
+							// ends there.
 							while (k < elementCount) {
 								Content.Elements element = elements.get(k);
 								if (!element.getElementType().equalsIgnoreCase("button")) {
@@ -1349,7 +1348,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 									Logger2.debug(tag, "getTargetPath > Deeplink-Src " + AppConstants.emptyKey);
 									comeBackFromDetailsPageDialog(true, page, fromOverlay);
 								}
-								break;
+								return;
 							}
 						}
 					}
