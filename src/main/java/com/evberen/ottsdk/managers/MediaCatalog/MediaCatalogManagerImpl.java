@@ -562,6 +562,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         dataMediaCatalogCallback.onSuccess((U) ((JSONObject) responseObject).getString("message"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                     }
                                     break;
                                 case 26:
@@ -569,6 +570,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         dataMediaCatalogCallback.onSuccess((U) ((JSONObject) responseObject).getString("response"));
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                     }
                                     break;
                                 case 78:
@@ -581,6 +583,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                         }
                                     } catch (JSONException e) {
                                         e.printStackTrace();
+                                        dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                     }
 
                                     break;
@@ -714,6 +717,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                 dataMediaCatalogCallback.onSuccess((U) ((JSONObject) finalResponseObject).getString("message"));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                             }
                                             break;
                                         case 26:
@@ -721,6 +725,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                 dataMediaCatalogCallback.onSuccess((U) ((JSONObject) finalResponseObject).getString("response"));
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                             }
                                             break;
                                         case 78:
@@ -733,6 +738,7 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                                 }
                                             } catch (JSONException e) {
                                                 e.printStackTrace();
+                                                dataMediaCatalogCallback.onFailure(new Error(response.code(), e.getMessage()));
                                             }
 
                                             break;
