@@ -497,9 +497,8 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                             mRestAdapter.resetClient();
                             sessionRequestInprocess = true;
 
-                            // A 401 here again starts a renewal. A successful renewal replays the
-                            // request with a new callback of this same kind, so every further 401
-                            // starts another renewal.
+                            // A 401 on the replay renews the session once more, then passes the
+                            // 401 on instead of replaying again.
                             generateSession(new StatusManager.StatusCallback<SessionInfo>() {
                                 @Override
                                 public void onFailure(final Error error) {
@@ -528,10 +527,11 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
                                     }
                                     sessionRequestInprocess = false;
                                     RestAdapter.getInstance(mcontext).resetClient();
-                                    mRestAdapter.getHttpClient()
-                                            .newCall(call.request())
-                                            .clone()
-                                            .enqueue(getOkHttpCallback(type, dataMediaCatalogCallback));
+                                    new Handler(Looper.getMainLooper()).post(new Runnable() {
+                                        public void run() {
+                                            dataMediaCatalogCallback.onFailure((Error) errorResponseObject);
+                                        }
+                                    });
                                 }
                             });
                         } else {
