@@ -187,7 +187,7 @@ public class CardPresenter extends Presenter {
                     // The tag background resource must be a GradientDrawable, or the cast below
                     // throws.
                     cardView.tagView.setBackgroundResource(cardView.tagBackgroundRes);
-                    GradientDrawable gradientDrawable = (GradientDrawable) cardView.tagView.getBackground();
+                    GradientDrawable gradientDrawable = (GradientDrawable) cardView.tagView.getBackground().mutate();
                     // The color arrives without '#', so "FF0000" becomes "#FF0000". A value
                     // Color.parseColor cannot read throws IllegalArgumentException.
                     int parsedColor = Color.parseColor("#" + color);
