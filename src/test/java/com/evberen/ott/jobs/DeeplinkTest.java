@@ -57,4 +57,11 @@ public class DeeplinkTest {
 
         assertTrue(tv.screen(), tv.shows("The page movie/no-such-title was not found"));
     }
+
+    @Test
+    public void linkWithoutAPathOpensTheAppsStart() {
+        TvHost tv = open("https://tv.scope.example?src=act");
+
+        assertTrue(tv.screen(), tv.fragments().contains("LandingFragment"));
+    }
 }
