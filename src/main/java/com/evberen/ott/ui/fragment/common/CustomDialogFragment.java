@@ -21,6 +21,7 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
+import androidx.core.widget.ImageViewCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import com.evberen.ott.api.ApiUtils;
@@ -2833,7 +2834,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                     // whole number, because Integer.valueOf throws NumberFormatException on a
                     // value like "3.5".
                     if(!rating.equalsIgnoreCase("?")) {
-                        ((e.a.a.a.c) null).B0(popup_star, null);
+                        ImageViewCompat.setImageTintList(popup_star, null);
                         popup_star.setImageDrawable(getResources().getDrawable(R.drawable.ic_dialog_star_focused));
                         rating_bar.setRating(Integer.valueOf(rating));
                     }
@@ -2862,14 +2863,14 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 // Only ratings from 1 to 5 show a number and the focused star. Anything below 1
                 // falls through to the "?" state below.
                 if(rating >= 1.0 && rating < 6.0){
-                    ((e.a.a.a.c) null).B0(popup_star, null);
+                    ImageViewCompat.setImageTintList(popup_star, null);
                     rated_value.setText(String.valueOf(rating));
                     popup_star.setImageDrawable(getResources().getDrawable(R.drawable.ic_dialog_star_focused));
                 }
 
                 if (rating < 1.0) {
                     ColorStateList colorStateList = ActivityCompat.getColorStateList(hostActivity, R.color.grey_star);
-                    ((e.a.a.a.c) null).B0(popup_star, colorStateList);
+                    ImageViewCompat.setImageTintList(popup_star, colorStateList);
                     rated_value.setText("?");
                 }
             }
