@@ -7,18 +7,12 @@ import android.net.NetworkInfo;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.Objects;
 
 /**
- * Small static helpers: an argument check, the expiry date as shown to the user and the name of
- * the current network type.
+ * Small static helpers: the expiry date as shown to the user and the name of the current network
+ * type.
  */
 public class e_2 {
-
-    /** Returns object, or throws NullPointerException with message when it is null. */
-    public static <T> T q(T object, String message) {
-        return Objects.requireNonNull(object, message);
-    }
 
     /** The expiry date (milliseconds since the epoch) as "dd MMM yyyy"; empty when there is none. */
     public static String c0(Long expiryDate) {

@@ -91,7 +91,7 @@ public class RollerCardPresenter extends Presenter {
             // Cross-fade of 300 ms when the image is shown
             com.bumptech.glide.TransitionOptions transitionOptions = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
             com.bumptech.glide.request.transition.DrawableCrossFadeFactory fadeFactory = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build();
-            f.z.e_2.q(fadeFactory, "Argument must not be null");
+            java.util.Objects.requireNonNull(fadeFactory, "Argument must not be null");
             transitionOptions.transition(fadeFactory);
             request.transition(transitionOptions).into(channelImg);
 

@@ -511,7 +511,7 @@ class FilterDialogFragment : DialogFragment() {
             // cross-fade of 300 ms when the image is shown
             val transitionOptions = DrawableTransitionOptions()
             val crossFadeFactory = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder(300).setCrossFadeEnabled(false).build()
-            f.z.e_2.q(crossFadeFactory, "Argument must not be null")
+            java.util.Objects.requireNonNull(crossFadeFactory, "Argument must not be null")
             transitionOptions.transition(crossFadeFactory)
             request.transition(transitionOptions).into(holder.iconView)
 
