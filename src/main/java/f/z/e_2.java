@@ -15,7 +15,7 @@ import java.util.Locale;
 public class e_2 {
 
     /** The expiry date (milliseconds since the epoch) as "dd MMM yyyy"; empty when there is none. */
-    public static String c0(Long expiryDate) {
+    public static String formatExpiryDate(Long expiryDate) {
         if (expiryDate == null) {
             return "";
         }
@@ -23,7 +23,7 @@ public class e_2 {
     }
 
     /** The type name of the active network ("WIFI", "MOBILE", "ETHERNET", ...); empty when offline. */
-    public static String i0(Context context) {
+    public static String activeNetworkTypeName(Context context) {
         ConnectivityManager connectivityManager =
                 (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connectivityManager != null ? connectivityManager.getActiveNetworkInfo() : null;

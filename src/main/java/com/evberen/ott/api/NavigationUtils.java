@@ -1078,7 +1078,7 @@ public abstract class NavigationUtils {
                 }
 
                 intentRecoEvent.put("userAgent", "Android_" + Build.VERSION.RELEASE);
-                intentRecoEvent.put("network", f.z.e_2.i0(activity));
+                intentRecoEvent.put("network", f.z.e_2.activeNetworkTypeName(activity));
                 intentRecoEvent.put("sdkVersion", "");
                 intentRecoEvent.put("appVersion", "2.3.4");
 

@@ -142,16 +142,16 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ActivePackagesResponse activeItem = (ActivePackagesResponse) data;
                     // Example: name "Gold" and type "Monthly" give "Gold-Monthly". A recurring
                     // package then adds either "\nPackage Expires on " or " will auto renew on ",
-                    // followed by e_2.c0 of the expiry date.
+                    // followed by e_2.formatExpiryDate of the expiry date.
                     summary = activeItem.getName() + "-" + activeItem.getPackageType();
 
                     if (activeItem.getIsRecurring()) {
                         if (activeItem.getIsUnSubscribed()) {
                             summary = summary + "\nPackage Expires on " +
-                                    e_2.c0(activeItem.getExpiryDate());
+                                    e_2.formatExpiryDate(activeItem.getExpiryDate());
                         } else {
                             summary = summary + " will auto renew on " +
-                                    e_2.c0(activeItem.getExpiryDate());
+                                    e_2.formatExpiryDate(activeItem.getExpiryDate());
                         }
 
                     }
@@ -310,9 +310,9 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                         for (int j = 0; j < packages.size(); j++) {
                             if (packages.get(j).getIsRecurring()) {
                                 if (packages.get(j).getIsUnSubscribed()) {
-                                    appendSummary(packages.get(j).getName() + "\nPackage Expires on " + e_2.c0(packages.get(j).getExpiryDate()));
+                                    appendSummary(packages.get(j).getName() + "\nPackage Expires on " + e_2.formatExpiryDate(packages.get(j).getExpiryDate()));
                                 } else {
-                                    appendSummary(packages.get(j).getName() + " will auto renew on " + e_2.c0(packages.get(j).getExpiryDate()));
+                                    appendSummary(packages.get(j).getName() + " will auto renew on " + e_2.formatExpiryDate(packages.get(j).getExpiryDate()));
                                 }
                             } else {
                                 appendSummary(packages.get(j).getName() + "-" + packages.get(j).getPackageType());
