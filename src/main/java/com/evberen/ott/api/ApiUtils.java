@@ -302,7 +302,7 @@ public abstract class ApiUtils {
     }
 
     public static void getRecentSearches(Activity activity, String country, String language, ApiCallback callback) {
-        h.a.b.a.a.O("APIUtils", "getRecentSearches", "APIUtils getRecentSearches");
+        h.a.b.a.a.logWithBreadcrumb("APIUtils", "getRecentSearches", "APIUtils getRecentSearches");
         // A null activity skips the request, and the callback never fires.
         if (activity != null) {
             getSdk(activity).getMediaManager().recentSearch(country, language, new RecentSearchesCallback(callback));

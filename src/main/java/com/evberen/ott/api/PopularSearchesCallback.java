@@ -19,7 +19,7 @@ public class PopularSearchesCallback implements MediaCatalogManager.MediaCatalog
 
     @Override
     public void onFailure(Error error) {
-        h.a.b.a.a.O("APIUtils", "getPopularSearches > onFailure", "APIUtils getPopularSearches > onFailure");
+        h.a.b.a.a.logWithBreadcrumb("APIUtils", "getPopularSearches > onFailure", "APIUtils getPopularSearches > onFailure");
         callback.onFailure(error);
     }
 

@@ -17,14 +17,14 @@ public class SignInCallback implements UserManager.UserCallback {
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        h.a.b.a.a.O("d0", "signIn > onFailure", "APIUtils > signIn > onFailure");
+        h.a.b.a.a.logWithBreadcrumb("d0", "signIn > onFailure", "APIUtils > signIn > onFailure");
         callback.onFailure(error);
     }
 
     @Override
     public void onFailureList(List errors) {
         // Only logs. The ApiCallback is not notified of a list of errors.
-        h.a.b.a.a.O("d0", "signIn > onFailureList", "APIUtils > signIn > onFailureList");
+        h.a.b.a.a.logWithBreadcrumb("d0", "signIn > onFailureList", "APIUtils > signIn > onFailureList");
     }
 
     @Override

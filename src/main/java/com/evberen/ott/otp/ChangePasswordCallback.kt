@@ -115,7 +115,7 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
                 if (error.code != null && error.code ==  -1) {
                     fragment.showStep(fragment.stepCurrentPassword)
                     if (fragment.currentPasswordField != null) {
-                        a.M(
+                        a.setBackgroundRes(
                             fragment.errorBackgroundRes,
                             fragment.currentPasswordField!!
                         )
@@ -132,7 +132,7 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
                     }
                 } else if (error.code != null && error.code ==  -2) {
                     if (fragment.newPasswordField != null) {
-                        a.M(
+                        a.setBackgroundRes(
                             fragment.errorBackgroundRes,
                             fragment.newPasswordField!!
                         )

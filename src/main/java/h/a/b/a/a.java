@@ -14,13 +14,13 @@ import com.google.firebase.crashlytics.FirebaseCrashlytics;
 public class a {
 
     /** Logs msg under tag and leaves crashMsg as a crash breadcrumb. */
-    public static void O(String tag, String msg, String crashMsg) {
+    public static void logWithBreadcrumb(String tag, String msg, String crashMsg) {
         Log.i(tag, msg);
         FirebaseCrashlytics.getInstance().log(crashMsg);
     }
 
     /** Sets the background resource res on v. */
-    public static void M(Integer res, View v) {
+    public static void setBackgroundRes(Integer res, View v) {
         v.setBackgroundResource(res);
     }
 

@@ -1528,7 +1528,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        h.a.b.a.a.O(TAG, "onSaveInstanceState", "NewEPGFragment onSaveInstanceState");
+        h.a.b.a.a.logWithBreadcrumb(TAG, "onSaveInstanceState", "NewEPGFragment onSaveInstanceState");
 
         // The keys saved here are the ones read back in onCreate and onViewStateRestored. A
         // missing key reads back as 0 or null.
