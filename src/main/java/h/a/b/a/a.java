@@ -1,15 +1,13 @@
 package h.a.b.a;
 
-import android.content.Context;
 import android.util.Log;
 import android.view.View;
 
-import com.evberen.ottsdk.rest.network.RestAdapter;
 import com.google.firebase.crashlytics.FirebaseCrashlytics;
 
 /**
- * Small static helpers shared by several callers: a log line with its crash breadcrumb, an error
- * background for a field, and the Retrofit service factory.
+ * Small static helpers shared by several callers: a log line with its crash breadcrumb and an error
+ * background for a field.
  */
 public class a {
 
@@ -22,10 +20,5 @@ public class a {
     /** Sets the background resource res on v. */
     public static void setBackgroundRes(Integer res, View v) {
         v.setBackgroundResource(res);
-    }
-
-    /** Builds the Retrofit service cls on the SDK's api client. */
-    public static <T> T Y(Context context, Class<T> cls) {
-        return RestAdapter.createAPI(context, cls);
     }
 }
