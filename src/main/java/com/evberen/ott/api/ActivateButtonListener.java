@@ -45,7 +45,7 @@ public class ActivateButtonListener implements ButtonClickListener {
 
             // The ids sent come from the "dialog_partners_ids" param; selectedIds only supply the
             // analytics titles.
-            ApiUtils.activatePackages2(activity, (String) dialogParams.get("dialog_partners_ids"), new ActivateNowCallback(this, contentPartners));
+            ApiUtils.activatePackages(activity, (String) dialogParams.get("dialog_partners_ids"), new ActivateNowCallback(this, contentPartners));
 
         }
 

@@ -55,7 +55,7 @@ public class Analytics {
      */
     public static String getLoggedOperatorName(Activity context) {
         String operatorName = "";
-        User loggedUser = ApiUtils.getPreferenceManager2(context).getLoggedUser();
+        User loggedUser = ApiUtils.getPreferenceManager(context).getLoggedUser();
         if (loggedUser != null)
             operatorName = loggedUser.getClevertap() != null ? loggedUser.getClevertap().getOperatorName() : "";
 
@@ -222,7 +222,7 @@ public class Analytics {
                 String status = "";
                 String userType = "";
                 String operatorName = "";
-                User loggedUser = ApiUtils.getPreferenceManager2(mActivity).getLoggedUser();
+                User loggedUser = ApiUtils.getPreferenceManager(mActivity).getLoggedUser();
                 if (loggedUser != null && loggedUser.getClevertap() != null) {
                     // Only a customer type of "subscribed", ignoring case, is Active. A user with
                     // Clevertap data but no customer type is Inactive, and a user with no
@@ -846,7 +846,7 @@ public class Analytics {
         properties.put(Analytics.EventKey.Platform, getPlatformName());
         String status = "";
         String operatorName = "";
-        User loggedUser = ApiUtils.getPreferenceManager2(mActivity).getLoggedUser();
+        User loggedUser = ApiUtils.getPreferenceManager(mActivity).getLoggedUser();
         if (loggedUser != null && loggedUser.getClevertap() != null) {
             if (loggedUser.getClevertap().getCustomerType() != null && loggedUser.getClevertap().getCustomerType().equalsIgnoreCase("subscribed")) {
                 status = "Active";
@@ -1058,7 +1058,7 @@ public class Analytics {
 
         try {
             Logger2.debug(logTag, "updateProfileToCleverTap");
-            User loggedUser = ApiUtils.getPreferenceManager2(activity).getLoggedUser();
+            User loggedUser = ApiUtils.getPreferenceManager(activity).getLoggedUser();
             if (loggedUser != null) {
                 HashMap<String, Object> profileMap = new HashMap<>();
                 Logger2.debug(logTag, "userID: " + loggedUser.getUserId());
@@ -1096,7 +1096,7 @@ public class Analytics {
                     Logger2.debug(logTag, "ottsdk instance null scenario");
                     ApiUtils.configureSdk(activity);
                 }
-                profileMap.put(EventKey.Box_ID, ApiUtils.getPreferenceManager2(activity).getDeviceUniqueId());
+                profileMap.put(EventKey.Box_ID, ApiUtils.getPreferenceManager(activity).getDeviceUniqueId());
 
                 User.Clevertap profile = loggedUser.getClevertap();
                 if (profile != null) {
@@ -1114,7 +1114,7 @@ public class Analytics {
                     }
                 }
 
-                LocationInfo.IpInfo locationInfo = ApiUtils.getPreferenceManager2(activity).getIpInfo();
+                LocationInfo.IpInfo locationInfo = ApiUtils.getPreferenceManager(activity).getIpInfo();
                 // The client from CleverTapAPI.getDefaultInstance is cached in the field. While it stays null, each call
                 // tries again. With cleverTapEnabled false nothing is pushed, but the fetch still
                 // happens.

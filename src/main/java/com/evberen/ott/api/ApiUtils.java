@@ -37,7 +37,7 @@ public abstract class ApiUtils {
         void onSdkReady(String response);
     }
 
-    public static void signIn2(Activity activity, String loginId, String password, String deviceId, int expDays, ApiCallback callback) {
+    public static void signIn(Activity activity, String loginId, String password, String deviceId, int expDays, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getUserInfo");
 
         getSdk(activity).getUserManager().signIn(loginId, password, deviceId, expDays, new SignInCallback(callback));
@@ -51,7 +51,7 @@ public abstract class ApiUtils {
      * Methods that take a Context cast it to Activity inside a try. A non-Activity context, or any
      * exception while starting the request, is swallowed or toasted, and the callback never fires.
      */
-    public static void updateContentRating2(Context context, String userId, String contentRating, ApiCallback callback) {
+    public static void updateContentRating(Context context, String userId, String contentRating, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > updateContentRating");
         try {
             getSdk((Activity) context).getUserManager().updateContentRating(userId, contentRating, new ContentRatingCallback(callback));
@@ -60,7 +60,7 @@ public abstract class ApiUtils {
         }
 
     }
-    public static void updateUserPreferences2(Context context, String userId, String languagePrefs, ApiCallback callback) {
+    public static void updateUserPreferences(Context context, String userId, String languagePrefs, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > updateUserFilterPreferences");
 
         try {
@@ -69,7 +69,7 @@ public abstract class ApiUtils {
 
         }
     }
-    public static void activatePackages2(Context context, String id, ApiCallback callback) {
+    public static void activatePackages(Context context, String id, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > updateUserFilterPreferences");
 
         try {
@@ -105,12 +105,12 @@ public abstract class ApiUtils {
     /**
      * There is no try here, so exceptions from getSdk or the manager reach the caller.
      */
-    public static void getBottomTemplateInfo2(Activity activity, String code, String page, ApiCallback callback) {
+    public static void getBottomTemplateInfo(Activity activity, String code, String page, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getBottomTemplateInfo");
 
         getSdk(activity).getMediaManager().getBottomTemplateInfo(code, page, new BottomTemplateCallback(callback));
     }
-    public static void getConfigurationData2(Context context, TenantBuildType tenantBuildType, ApiCallback callback) {
+    public static void getConfigurationData(Context context, TenantBuildType tenantBuildType, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getConfigurationData");
 
         try {
@@ -120,7 +120,7 @@ public abstract class ApiUtils {
         }
     }
 
-    public static void getContentFiltersWithImage2(Context context, ApiCallback callback) {
+    public static void getContentFiltersWithImage(Context context, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getContentFiltersWithImage");
 
         try {
@@ -130,7 +130,7 @@ public abstract class ApiUtils {
         }
     }
 
-    public static void getCountriesList2(Context context, ApiCallback callback) {
+    public static void getCountriesList(Context context, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getCountriesList");
 
         try {
@@ -242,24 +242,24 @@ public abstract class ApiUtils {
         getSdk(activity).getMediaManager().getPageContentActorSectionPagination(actorId, sectionCode, currentPage, pageOffset, new PageContentCallback2(callback));
     }
 
-    public static void getPageSectionContent2(Activity activity, String sectionCode, String imageId, int offset, int count, String image, ApiCallback callback) {
+    public static void getPageSectionContent(Activity activity, String sectionCode, String imageId, int offset, int count, String image, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getPageSectionContent");
 
         // null fills the argument between count and image.
         getSdk(activity).getMediaManager().getPageSectionContent(sectionCode, imageId, offset, count, null , image, new SectionContentCallback(callback));
     }
 
-    public static void getPopularSearches2(Activity context, ApiCallback callback) {
+    public static void getPopularSearches(Activity context, ApiCallback callback) {
         Logger2.info("APIUtils", "getPopularSearches");
         FirebaseCrashlytics.getInstance().log("APIUtils getPopularSearches");
 
         getSdk(context).getMediaManager().getPopularSearches(new PopularSearchesCallback(callback));
     }
-    public static PreferenceManager getPreferenceManager2(Activity context) {
+    public static PreferenceManager getPreferenceManager(Activity context) {
         return getSdk(context).getPreferenceManager();
     }
 
-    public static void getRemoteChannelsList2(Context context, ApiCallback callback) {
+    public static void getRemoteChannelsList(Context context, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getRemoteChannelsList");
 
         try {
@@ -277,7 +277,7 @@ public abstract class ApiUtils {
 
         }
     }
-    public static void getUserFavourites2(Context context, ApiCallback callback) {
+    public static void getUserFavourites(Context context, ApiCallback callback) {
         FirebaseCrashlytics.getInstance().log("APIUtils > getUserFavourites");
 
         try {
@@ -286,7 +286,7 @@ public abstract class ApiUtils {
 
         }
     }
-    public static void getUserInfo2(Activity context, ApiCallback callback) {
+    public static void getUserInfo(Activity context, ApiCallback callback) {
         Logger2.info("APIUtils", "getUserInfo");
         FirebaseCrashlytics.getInstance().log("APIUtils > getUserInfo");
 

@@ -119,7 +119,7 @@ public abstract class NavigationUtils {
      * The context must be an Activity. MainActivity starts in a new, cleared task.
      */
     public static void openLiveTvHome(Context context, boolean fromOverlay){
-        Logger2.debug(logTag, ApiUtils.getPreferenceManager2((Activity) context).getDeviceUniqueId());
+        Logger2.debug(logTag, ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId());
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("key_live_tv_deeplink",fromOverlay);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
@@ -971,7 +971,7 @@ public abstract class NavigationUtils {
      */
     public static String getSelectedEpgFilter(Context context) {
 
-        User mLoggedUser = ApiUtils.getPreferenceManager2((Activity) context).getLoggedUser();
+        User mLoggedUser = ApiUtils.getPreferenceManager((Activity) context).getLoggedUser();
         if (mLoggedUser == null) {
             return getSelectedContentFilter(context);
         }
@@ -1012,7 +1012,7 @@ public abstract class NavigationUtils {
             try {
                 User mLoggedUser = null;
                 if (activity != null) {
-                    mLoggedUser = ApiUtils.getPreferenceManager2((Activity) activity).getLoggedUser();
+                    mLoggedUser = ApiUtils.getPreferenceManager((Activity) activity).getLoggedUser();
                 }
 
                 // The tab name comes first from the map, then from MainActivity's current menu,
@@ -1316,7 +1316,7 @@ public abstract class NavigationUtils {
      * the path stored for 105 is used.
      */
     public static void openRemoteChannel(FragmentActivity activity, int code) {
-        PreferenceManager manager = ApiUtils.getPreferenceManager2(activity);
+        PreferenceManager manager = ApiUtils.getPreferenceManager(activity);
         preferenceManager = manager;
         // remoteChannelMap is static and is only replaced when the preferences return a list, so a
         // null list reuses the map from an earlier call.
@@ -1343,7 +1343,7 @@ public abstract class NavigationUtils {
         Logger2.debug(logTag, "RemoteChannels TEMPLATE :: " + preferenceManager.getRemoteChannelTemplate());
         Logger2.debug(logTag, "RemoteID :: " + code + " Target Path :: " + targetPath);
         // The static targetPath is passed as it stands now; the next call overwrites it.
-        ApiUtils.getBottomTemplateInfo2(activity, preferenceManager.getRemoteChannelTemplate(), targetPath, new RemoteKeyNavigationCallback(activity));
+        ApiUtils.getBottomTemplateInfo(activity, preferenceManager.getRemoteChannelTemplate(), targetPath, new RemoteKeyNavigationCallback(activity));
     }
 
     /**
@@ -1411,7 +1411,7 @@ public abstract class NavigationUtils {
         String target_path = template_params.containsKey("dialog_key_target_path") ? (String) template_params.get("dialog_key_target_path") : "";
         String template_code = template_params.containsKey("dialog_template_code") ? (String) template_params.get("dialog_template_code") : "";
         String comingFrom1 = template_params.containsKey("navigation_fragment") ? (String) template_params.get("navigation_fragment") : "";
-        ApiUtils.getBottomTemplateInfo2((Activity) activity, template_code, target_path, new DeeplinkCallback(crashesEvents, template_params, activity, template, target, contentName, imageUrl, targettype, comingFrom, fromScreen, isExternalApp, freePackageId, isSection, comingFrom1, target_path));
+        ApiUtils.getBottomTemplateInfo((Activity) activity, template_code, target_path, new DeeplinkCallback(crashesEvents, template_params, activity, template, target, contentName, imageUrl, targettype, comingFrom, fromScreen, isExternalApp, freePackageId, isSection, comingFrom1, target_path));
 
     }
 
@@ -1551,7 +1551,7 @@ public abstract class NavigationUtils {
     }
 
     public static void refreshUserLogin(Activity activity) {
-        ApiUtils.getContentFiltersWithImage2(activity, new PartnerSelectionCallback(activity));
+        ApiUtils.getContentFiltersWithImage(activity, new PartnerSelectionCallback(activity));
     }
 
     /**
@@ -1602,7 +1602,7 @@ public abstract class NavigationUtils {
      * Packages are activated only for a logged-in user with a user id.
      */
     public static void refreshUserData(FragmentActivity activity) {
-        User mLoggedUser = ApiUtils.getPreferenceManager2((Activity) activity).getLoggedUser();
+        User mLoggedUser = ApiUtils.getPreferenceManager((Activity) activity).getLoggedUser();
         if (mLoggedUser != null && mLoggedUser.getUserId() != null) {
             UserManagerImpl2.create(activity).activatePackages(new ActivatePackagesHandler(activity));
         }
@@ -1921,7 +1921,7 @@ public abstract class NavigationUtils {
             // The list is cleared first, so any failure below leaves it empty or only partly
             // filled.
             NavigationUtils.networkItems.clear();
-            User mLoggedUser = ApiUtils.getPreferenceManager2(activity).getLoggedUser();
+            User mLoggedUser = ApiUtils.getPreferenceManager(activity).getLoggedUser();
             if (mLoggedUser != null && !mLoggedUser.toString().isEmpty() && mLoggedUser.getAllNetworks() != null && mLoggedUser.getSubscribedNetworks() != null) {
                 // An all-blank allNetworks string is skipped.
                 if (mLoggedUser.getAllNetworks().trim().length() > 0) {
@@ -2280,7 +2280,7 @@ public abstract class NavigationUtils {
      * recreated. The splash launch then clears the task so no earlier screen remains.
      */
     public static void logout(Context context) {
-        ApiUtils.getPreferenceManager2((Activity) context).setLoggedInUser("");
+        ApiUtils.getPreferenceManager((Activity) context).setLoggedInUser("");
         AppPreferences.getInstance(context).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
         ApiUtils.createSdkInstance(context);
         NavigationUtils.navigateToSplash(context);
@@ -2386,7 +2386,7 @@ public abstract class NavigationUtils {
      */
     @SuppressLint("PrivateResource")
     public static void openMainActivatePackages(Context context, ActivatePackages activatePackages, boolean activatePartnerDetails) {
-        Logger2.debug(logTag, ApiUtils.getPreferenceManager2((Activity) context).getDeviceUniqueId());
+        Logger2.debug(logTag, ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId());
         Intent intent = new Intent(context, MainActivity.class);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (FeatureFlags.isCastEnabled) {

@@ -94,7 +94,7 @@ public class PlayerAnalytics {
                     getAnalyticsTracker(),
                     AppConstants.isLoggedIn,
                     "YOUR_ANALYTICS_APP_KEY",
-                    ApiUtils.getPreferenceManager2((Activity) context).getSessionId(),
+                    ApiUtils.getPreferenceManager((Activity) context).getSessionId(),
                     new AnalyticsInitCallback()
             );
         } catch (Exception ignored) {

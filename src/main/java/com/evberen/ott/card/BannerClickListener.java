@@ -99,7 +99,7 @@ public class BannerClickListener implements View.OnClickListener {
             }
             Analytics.getInstance().pushSingleProperty((Activity)adapter.context, "Last_Clicked_Content", deeplink.getTitle());
 
-           ApiUtils.getBottomTemplateInfo2((Activity)adapter.context,template,path,new BottomTemplateCallback(this,template,path));
+           ApiUtils.getBottomTemplateInfo((Activity)adapter.context,template,path,new BottomTemplateCallback(this,template,path));
 
             Handler handlerb = new Handler();
             // new Handler() binds to the calling thread's Looper, which the UI thread running

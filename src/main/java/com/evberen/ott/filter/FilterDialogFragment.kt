@@ -100,7 +100,7 @@ class FilterDialogFragment : DialogFragment() {
         subscribedRecycler?.addItemDecoration(GridSpacingDecoration(6, 4, true))
 
         progressBar!!.visibility = View.VISIBLE
-        ApiUtils.getContentFiltersWithImage2(activity, PartnerFilterCallback(this, errorLayout, contentLayout, applyButton, errorTitle))
+        ApiUtils.getContentFiltersWithImage(activity, PartnerFilterCallback(this, errorLayout, contentLayout, applyButton, errorTitle))
 
         // Returning true consumes D-pad up on Apply and D-pad down on the action button, so focus
         // cannot leave in those directions. All other keys pass through.
@@ -287,7 +287,7 @@ class FilterDialogFragment : DialogFragment() {
                 // A guest has no server-side store, so the query is kept only in preferences. A
                 // logged-in user's selection is sent to the server, and the query is saved under
                 // the EPG key instead.
-                val profile = ApiUtils.getPreferenceManager2(activity).loggedUser
+                val profile = ApiUtils.getPreferenceManager(activity).loggedUser
                 if (profile == null) {
                     val appPref = AppPreferences.getInstance(activity)
                     appPref.editor.putString("pref_key_filter_selected_content", filterQuery).commit()
@@ -342,7 +342,7 @@ class FilterDialogFragment : DialogFragment() {
                         monetizationPlans = monetizationPlans.replace(",", "$")
                     }
                     Logger2.debug("updateFilterPreferences", "$partnerChannels -- $monetizationPlans")
-                    ApiUtils.updateUserPreferences2(requireActivity(), partnerChannels, monetizationPlans,
+                    ApiUtils.updateUserPreferences(requireActivity(), partnerChannels, monetizationPlans,
                         ProgressCallback(this))
 
                     val appPref1 = AppPreferences.getInstance(activity)

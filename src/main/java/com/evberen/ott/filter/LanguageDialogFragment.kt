@@ -40,7 +40,7 @@ class LanguageDialogFragment : DialogFragment() {
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         super.onCreateDialog(savedInstanceState)
         // Refresh the user's stored language preferences
-        ApiUtils.getUserInfo2(activity, LanguagePrefCallback(this, false))
+        ApiUtils.getUserInfo(activity, LanguagePrefCallback(this, false))
         val activity = activity!!
         val languageDialog: Dialog = Dialog(activity, R.style.style_custom_dialog_full_screen_with_animation)
         languageDialog.setContentView(R.layout.fragment_language)
@@ -64,7 +64,7 @@ class LanguageDialogFragment : DialogFragment() {
      * arrives. The browse screen is refreshed right away.
      */
     override fun onDismiss(dialog: DialogInterface) {
-        ApiUtils.getUserInfo2(activity, LanguagePrefCallback(this, true))
+        ApiUtils.getUserInfo(activity, LanguagePrefCallback(this, true))
         if (activity is MainActivity) (activity as MainActivity?)!!.refreshBrowseFragment(true)
         super.onDismiss(dialog)
     }

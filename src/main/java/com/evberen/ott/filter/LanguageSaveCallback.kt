@@ -27,7 +27,7 @@ class LanguageSaveCallback(private val fragment: LanguageDialogFragment, private
             Logger2.debug(fragment.logTag, "onSuccess" + user.languages)
             // Analytics reads the languages from the stored logged-in user, not from this
             // response.
-            val preferenceManager = ApiUtils.getPreferenceManager2(fragment.activity)
+            val preferenceManager = ApiUtils.getPreferenceManager(fragment.activity)
             val ottUser = preferenceManager.loggedUser
             val preferredLanguages = ottUser?.languages
             if (ottUser != null && preferredLanguages != null) {

@@ -42,6 +42,6 @@ class LanguageUpdateCallback(private val fragment: LanguageDialogFragment,
      */
     override fun onSuccess(response: String?) {
         val successMessage = response as String?
-        if (fragment.isAdded) ApiUtils.getUserInfo2(fragment.activity, LanguageSaveCallback(fragment, languageDialog))
+        if (fragment.isAdded) ApiUtils.getUserInfo(fragment.activity, LanguageSaveCallback(fragment, languageDialog))
     }
 }

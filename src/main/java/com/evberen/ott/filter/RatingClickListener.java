@@ -31,7 +31,7 @@ public class RatingClickListener implements View.OnClickListener {
         if (NetworkUtils.isNetworkAvailable(owner.fragment.hostActivity)) {
             // The click is tracked before the sign-in check, so signed-out taps are counted too.
             Analytics.getInstance().sendOverlayClick(owner.fragment.hostActivity, "User Rating", info, owner.fragment.trackingParams);
-            if (ApiUtils.getPreferenceManager2(owner.fragment.hostActivity).getLoggedUser() == null) {
+            if (ApiUtils.getPreferenceManager(owner.fragment.hostActivity).getLoggedUser() == null) {
                 NavigationUtils.showToast(owner.fragment.hostActivity, owner.fragment.hostActivity.getResources().getString(R.string.signin_to_rate), true);
             } else {
                 // These puts overwrite earlier values in the fragment's shared maps. The tracking

@@ -96,7 +96,7 @@ public class IAPActivity extends FragmentActivity {
 			}else {
 
 				try {
-					User userData = ApiUtils.getPreferenceManager2(iapActivity).getLoggedUser();
+					User userData = ApiUtils.getPreferenceManager(iapActivity).getLoggedUser();
 					if (userData!=null && userData.getUserId() != null) {
 						iapActivity.preferences.editor.putString("pref_key_user_email_id", userData.getEmail()).commit();
 					}
@@ -293,7 +293,7 @@ public class IAPActivity extends FragmentActivity {
 						break;
 
 				}
-			}else if (ApiUtils.getPreferenceManager2(this).getLoggedUser() ==null)
+			}else if (ApiUtils.getPreferenceManager(this).getLoggedUser() ==null)
 				signupWithPayment(intent, signUpID, subsriptionBody, productId, hasStatus, PlanAction.REGISTER_WITH_PLAN.value, userId);
 		} else {
 
@@ -352,7 +352,7 @@ public class IAPActivity extends FragmentActivity {
 						switch (errorCode) {
 							case 503:
 								// Pending Re-try
-								f = ApiUtils.getPreferenceManager2(IAPActivity.this).getConfigurationData().getConfigs().getPendingInAppReTryFailureMessage1();
+								f = ApiUtils.getPreferenceManager(IAPActivity.this).getConfigurationData().getConfigs().getPendingInAppReTryFailureMessage1();
 								break;
 						}
 					} catch (Exception ex) {

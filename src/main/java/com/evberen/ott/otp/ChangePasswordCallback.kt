@@ -35,7 +35,7 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
         attributes["Status"] = "Success"
 
         var username = ""
-        val user: User? = ApiUtils.getPreferenceManager2(fragment.activity).loggedUser
+        val user: User? = ApiUtils.getPreferenceManager(fragment.activity).loggedUser
         if (user != null) {
             if (user.phoneNumber != null && user.phoneNumber!!.isNotEmpty()) {
                 username = username + user.phoneNumber
@@ -90,7 +90,7 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
             attributes["Reason"] = error.message!!
         }
         var username = ""
-        val user: User? = ApiUtils.getPreferenceManager2(fragment.activity).loggedUser
+        val user: User? = ApiUtils.getPreferenceManager(fragment.activity).loggedUser
         if (user != null) {
             if (user.phoneNumber != null && user.phoneNumber!!.isNotEmpty()) {
                 username = username + user.phoneNumber

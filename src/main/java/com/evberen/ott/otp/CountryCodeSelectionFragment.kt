@@ -116,7 +116,7 @@ class CountryCodeSelectionFragment() : BaseContentFragment<Any>() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         AppPreferences.getInstance(activity)
-        preferenceManager = ApiUtils.getPreferenceManager2(activity)
+        preferenceManager = ApiUtils.getPreferenceManager(activity)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -140,7 +140,7 @@ class CountryCodeSelectionFragment() : BaseContentFragment<Any>() {
         // onAttach normally sets preferenceManager, and this fetches it again if that left it
         // null.
         if (preferenceManager == null) {
-            preferenceManager = ApiUtils.getPreferenceManager2(activity)
+            preferenceManager = ApiUtils.getPreferenceManager(activity)
         }
         // The list is rebuilt on every view creation from the countries stored at that moment.
         // Without a preference manager it stays empty and no rows are shown.

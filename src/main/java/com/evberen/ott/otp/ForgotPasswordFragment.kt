@@ -133,7 +133,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
     fun loadCountryList() {
         Logger2.log("NewForgotPasswordFragment", "getCountryList-called")
         if (preferenceManager == null)
-            preferenceManager = ApiCalls.getPreferenceManager2(activity)
+            preferenceManager = ApiCalls.getPreferenceManager(activity)
         try {
             val mCountries = OttSDK.getInstance()
                 .preferenceManager.countriesList
@@ -345,7 +345,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
     override fun onAttach(context: Context) {
         super.onAttach(context)
         preferenceUtils = AppPreferences.getInstance(activity)
-        preferenceManager = ApiCalls.getPreferenceManager2(activity)
+        preferenceManager = ApiCalls.getPreferenceManager(activity)
         ApiCalls.getSdk(activity)
         arguments = getArguments()
         try {

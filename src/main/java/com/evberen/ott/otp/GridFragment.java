@@ -869,7 +869,7 @@ public class GridFragment extends BaseContentFragment {
         }
 
         loading = true;
-        ApiUtils.getUserFavourites2(hostActivity2, new ApiUtils.ApiCallback() {
+        ApiUtils.getUserFavourites(hostActivity2, new ApiUtils.ApiCallback() {
             @Override
             public void onFailure(Error error) {
                 if (!isAdded()) return;

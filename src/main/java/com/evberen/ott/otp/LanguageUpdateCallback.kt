@@ -22,7 +22,7 @@ class LanguageUpdateCallback(
 
         // The fragment may have detached before the response, and its activity is then null.
         if (fragment.isAdded) {
-            ApiUtils.getPreferenceManager2(fragment.activity).setPreferedMultiLanguages(language)
+            ApiUtils.getPreferenceManager(fragment.activity).setPreferedMultiLanguages(language)
         }
     }
 

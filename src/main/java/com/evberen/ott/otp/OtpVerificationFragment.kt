@@ -242,12 +242,12 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
     fun clearSessionPreferences() {
         if (activity != null) {
             var savedLanguges = ""
-            if (ApiUtils.getPreferenceManager2(activity).loggedUser != null) {
-                savedLanguges = ApiUtils.getPreferenceManager2(activity).loggedUser.languages
+            if (ApiUtils.getPreferenceManager(activity).loggedUser != null) {
+                savedLanguges = ApiUtils.getPreferenceManager(activity).loggedUser.languages
             }
-            ApiUtils.getPreferenceManager2(activity).setLoggedInUser("")
-            ApiUtils.getPreferenceManager2(activity).setPreferedMultiLanguages("")
-            val preferenceManager: PreferenceManager = ApiUtils.getPreferenceManager2(activity)
+            ApiUtils.getPreferenceManager(activity).setLoggedInUser("")
+            ApiUtils.getPreferenceManager(activity).setPreferedMultiLanguages("")
+            val preferenceManager: PreferenceManager = ApiUtils.getPreferenceManager(activity)
             val contentlanguges: List<ContentLanguage>? = ApiUtils.getSdk(activity).applicationManager.contentLanguages
             // Joins all content language codes with commas, e.g. ["en", "hi"] gives "en,hi". No
             // list gives "".
@@ -309,7 +309,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                         if (userResponse.languages != null && userResponse.languages.length > 0) {
                             ApiUtils.getSdk(activity).preferenceManager.setPreferedMultiLanguages(userResponse.languages)
                         }
-                        ApiUtils.getPreferenceManager2(activity).setLoggedInUser(Gson().toJson(userResponse))
+                        ApiUtils.getPreferenceManager(activity).setLoggedInUser(Gson().toJson(userResponse))
                         AnalyticsTracker.getInstance().updateProfileToCleverTap(activity)
                         if (userResponse.phoneNumber != null && userResponse.phoneNumber.length > 0) {
                             // Stores the number without its first three characters, e.g.
@@ -629,7 +629,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
         super.onAttach(context)
         argumentsBundle = arguments
         preferenceUtils = AppPreferences.getInstance(activity)
-        ApiUtils.getPreferenceManager2(activity)
+        ApiUtils.getPreferenceManager(activity)
         ApiUtils.getSdk(activity)
         resources.getDimension(R.dimen.tab4_width)
         resendOtpText = resources.getString(R.string.resendOTP)
@@ -929,7 +929,7 @@ class OtpVerificationFragment : BaseContentFragment<Any?>(), KeyboardFactory.Key
                 } else if (fragment.otpType!! == SIGN_UP_MOBILE_OTP) {
                     event["Verify_Mobile"] = "Success"
                 }
-                val user: User? = ApiUtils.getPreferenceManager2(fragment.activity).loggedUser
+                val user: User? = ApiUtils.getPreferenceManager(fragment.activity).loggedUser
                 var customerType = ""
                 if (user != null) {
                     if (user.clevertap != null && user.clevertap.customerType != null) {

@@ -23,7 +23,7 @@ class PasswordLanguageCallback(
         // The fragment may have detached before the response arrives, and its activity is then
         // null.
         if (fragment.isAdded) {
-            ApiUtils.getPreferenceManager2(fragment.activity).setPreferedMultiLanguages(language)
+            ApiUtils.getPreferenceManager(fragment.activity).setPreferedMultiLanguages(language)
         }
     }
 

@@ -116,7 +116,7 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
     override fun onAttach(context: Context) {
         super.onAttach(context)
         preferenceUtils = AppPreferences.getInstance(activity)
-        ApiUtils.getPreferenceManager2(activity)
+        ApiUtils.getPreferenceManager(activity)
         ApiUtils.getSdk(activity)
         // dimension resource lookup; the value is not used
         resources.getDimension(2131165534)
@@ -841,13 +841,13 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
             var languageList = ""
             // The logged user's languages are read before the logged user is cleared below. They
             // are sent back after the SDK instance is recreated.
-            if (ApiUtils.getPreferenceManager2(activity).loggedUser != null) {
+            if (ApiUtils.getPreferenceManager(activity).loggedUser != null) {
 
-                languageList = ApiUtils.getPreferenceManager2(activity).loggedUser.languages
+                languageList = ApiUtils.getPreferenceManager(activity).loggedUser.languages
             }
-            ApiUtils.getPreferenceManager2(activity).setLoggedInUser("")
-            ApiUtils.getPreferenceManager2(activity).preferedMultiLanguages = ""
-            val manager: PreferenceManager = ApiUtils.getPreferenceManager2(activity)
+            ApiUtils.getPreferenceManager(activity).setLoggedInUser("")
+            ApiUtils.getPreferenceManager(activity).preferedMultiLanguages = ""
+            val manager: PreferenceManager = ApiUtils.getPreferenceManager(activity)
             val sdk = ApiUtils.getSdk(activity)
             val contentLangList = sdk.getApplicationManager().getContentLanguages()
             var multiLanguages = ""

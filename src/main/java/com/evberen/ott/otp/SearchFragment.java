@@ -427,7 +427,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		if (!restored) {
 			if (searchText != null && !searchText.isEmpty()) {
 				setProgressVisible(true);
-				ApiUtils.getPopularSearches2(activity, new PopularSearchCallback(this));
+				ApiUtils.getPopularSearches(activity, new PopularSearchCallback(this));
 			}
 		}
 	}
@@ -1060,7 +1060,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 			// true and the layout is not already shown.
 			if (fetch && !isPopularShown() || !(popularGrid != null && popularGrid.getAdapter() != null && popularGrid.getAdapter().getItemCount() > 0)) {
 				setProgressVisible(true);
-				ApiUtils.getPopularSearches2(activity, new PopularSearchCallback(this));
+				ApiUtils.getPopularSearches(activity, new PopularSearchCallback(this));
 			}
 			// Before the layout is shown again, a grid with a selection is scrolled back to the
 			// top.

@@ -1385,7 +1385,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       String codes = keyBuilder.toString();
       setProgressVisible(true);
       Logger2.info("targetPage", targetPage);
-      ApiUtils.getPageSectionContent2(activity, targetPage, codes, -1, AppConstants.maxRetries,
+      ApiUtils.getPageSectionContent(activity, targetPage, codes, -1, AppConstants.maxRetries,
           NavigationUtils.getSelectedContentFilter(activity),
           new ContentHeadersCallback(SectionFragment.this));
     }

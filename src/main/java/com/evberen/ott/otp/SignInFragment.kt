@@ -310,7 +310,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
         actionRightButton!!.isEnabled = false
         progressBar5?.visibility = View.VISIBLE
         if (NetworkUtils.isNetworkAvailable(activity)) {
-            ApiUtils.signIn2(activity, emailOrMobile, loginType, otpOrPassword, mode, object :
+            ApiUtils.signIn(activity, emailOrMobile, loginType, otpOrPassword, mode, object :
                 ApiUtils.ApiCallback {
                 override fun onFailure(error: com.evberen.ottsdk.model.Error?) {
                     Logger.log("NewSignINFragment", "signIn > onFailure")
@@ -386,7 +386,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
                             sdk.preferenceManager.setPreferedMultiLanguages(payloadObj.languages)
                         }
 
-                        var preferenceManager = ApiUtils.getPreferenceManager2(activity)
+                        var preferenceManager = ApiUtils.getPreferenceManager(activity)
 
                         // The result of Gson().toJson on the response is what is stored as the logged-in
                         // user.
@@ -560,7 +560,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         preferenceUtils = AppPreferences.getInstance(activity)
-        preferenceManager = ApiUtils.getPreferenceManager2(activity)
+        preferenceManager = ApiUtils.getPreferenceManager(activity)
         ApiUtils.getSdk(activity)
         // Kept so showEmailStep can restore this height on the keyboard layout params.
         defaultKeyboardHeight = resources.getDimension(R.dimen.ui_frame_keyboard_height_normal).toInt()
@@ -735,7 +735,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
         Logger.log("NewSignInFragment", "getCountryList-called")
         // Falls back here in case onAttach left the preference manager null.
         if (preferenceManager == null) {
-            preferenceManager = ApiUtils.getPreferenceManager2(activity)
+            preferenceManager = ApiUtils.getPreferenceManager(activity)
         }
 
         var countriesList : List<Country>

@@ -601,7 +601,7 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
 
     private fun populateCountryCodes() {
         if (null == preferenceManager) {
-            preferenceManager = ApiUtils.getPreferenceManager2(activity)
+            preferenceManager = ApiUtils.getPreferenceManager(activity)
         }
         Logger2.log("NewSignUPFragment", "getCountryList-called")
         // Any failure here is swallowed, which leaves the previous ISD code, flag and stored value
@@ -962,7 +962,7 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
         super.onAttach(context)
         Logger2.log("NewSignUpFragment", "onAttach")
         preferenceUtils = AppPreferences.getInstance(activity)
-        preferenceManager = ApiUtils.getPreferenceManager2(activity)
+        preferenceManager = ApiUtils.getPreferenceManager(activity)
         ApiUtils.getSdk(activity)
         // The email keyboard uses its own dimension, while password and mobile share one.
         emailKeyboardHeight = resources.getDimension(2131165535).toInt()

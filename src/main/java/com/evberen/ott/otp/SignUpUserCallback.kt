@@ -36,7 +36,7 @@ class SignUpUserCallback(val fragment: SignUpFragment, val mobileNumber: String,
         }
         // The whole User is saved as JSON as the logged-in user before the analytics profile
         // update.
-        ApiUtils.getPreferenceManager2(fragment.activity).setLoggedInUser(Gson().toJson(user))
+        ApiUtils.getPreferenceManager(fragment.activity).setLoggedInUser(Gson().toJson(user))
         AnalyticsTracker.getInstance().updateProfileToCleverTap(fragment.activity)
         if (user.phoneNumber != null && user.phoneNumber.length > 0) {
             // Stores the phone number without its first three characters.

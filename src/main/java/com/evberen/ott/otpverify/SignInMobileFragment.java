@@ -372,7 +372,7 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
         resources = getResources();
         preferenceHelper = AppPreferences.getInstance(activity);
         sdk = ApiUtils.getSdk(activity);
-        preferenceManager = ApiUtils.getPreferenceManager2(activity);
+        preferenceManager = ApiUtils.getPreferenceManager(activity);
         // dimension resource id
         keyboardHeight = (int) resources.getDimension(2131165534);
 

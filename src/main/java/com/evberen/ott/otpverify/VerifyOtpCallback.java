@@ -71,7 +71,7 @@ public class VerifyOtpCallback implements UserManager.UserCallback {
         }
 
         // Save user details in shared preferences
-        ApiUtils.getPreferenceManager2(fragment.activity).setLoggedInUser(new Gson().toJson(user));
+        ApiUtils.getPreferenceManager(fragment.activity).setLoggedInUser(new Gson().toJson(user));
 
         // Save the mobile number without its first three characters
         if (fragment.mobileNumber.length() > 10) {

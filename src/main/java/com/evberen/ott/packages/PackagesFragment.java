@@ -318,7 +318,7 @@ public class PackagesFragment extends BaseContentFragment implements Refreshable
                         // rather than in place.
                         if (description.startsWith("{duration}")) {
                             try {
-                                User user = ApiUtils.getPreferenceManager2(hostActivity).getLoggedUser();
+                                User user = ApiUtils.getPreferenceManager(hostActivity).getLoggedUser();
                                 String freeTrialFeatureMessage = ApiUtils.getSdk(hostActivity).
                                         getApplicationManager().getAppConfigurations().getFreeTrialFeatureMessage();
                                 // The trial message is dropped when the description has no token

@@ -108,7 +108,7 @@ public class IapPaymentCallback implements PaymentManager.PaymentCallback {
             // message.
             if(error.getCode() == 503){
                 try {
-                    detailed_message = ApiUtils.getPreferenceManager2(activity).getConfigurationData().getConfigs().getPendingInAppReTryFailureMessage1();
+                    detailed_message = ApiUtils.getPreferenceManager(activity).getConfigurationData().getConfigs().getPendingInAppReTryFailureMessage1();
                 } catch(Exception e){
                     detailed_message = error.getMessage();
                 }

@@ -112,7 +112,7 @@ public class IapPaymentResultCallback implements PaymentManager.PaymentCallback 
             // throws, or returns null, the error's own message is used instead.
             if(error.getCode() == 503){
                 try {
-                    detailed_message = ApiUtils.getPreferenceManager2(activity).getConfigurationData().getConfigs().getPendingInAppReTryFailureMessage1();
+                    detailed_message = ApiUtils.getPreferenceManager(activity).getConfigurationData().getConfigs().getPendingInAppReTryFailureMessage1();
                 } catch(Exception e){
                     detailed_message = error.getMessage();
                 }

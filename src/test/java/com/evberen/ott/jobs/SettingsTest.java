@@ -63,7 +63,7 @@ public class SettingsTest {
         tv.select("Sign Out");
 
         assertTrue(tv.activity() instanceof MainActivity);
-        assertNull(ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser());
+        assertNull(ApiUtils.getPreferenceManager(tv.activity()).getLoggedUser());
         Journeys.openMenu(tv, "Settings");
         assertTrue(tv.screen(), tv.shows("Sign in to see your account and settings."));
     }

@@ -55,8 +55,8 @@ public class SignInTest {
         System.setProperty("ott.backend.country", "US");
         TvHost tv = Journeys.signedIn("9810550148");
         assertTrue(tv.screen(), tv.activity() instanceof MainActivity);
-        assertEquals("forgetful@example.com", ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getEmail());
-        assertEquals("91-9810550148", ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getPhoneNumber());
+        assertEquals("forgetful@example.com", ApiUtils.getPreferenceManager(tv.activity()).getLoggedUser().getEmail());
+        assertEquals("91-9810550148", ApiUtils.getPreferenceManager(tv.activity()).getLoggedUser().getPhoneNumber());
 
         // The mobile is verified: from the Email row, DOWN reaches Password; a wrong current password is refused.
         Journeys.openMenu(tv, "Settings");
@@ -107,7 +107,7 @@ public class SignInTest {
         assertTrue(tv.screen(), tv.shows("Your account has been created."));
         tv.select("Start Watching");
         assertTrue(tv.screen(), tv.activity() instanceof MainActivity);
-        assertEquals("newbie@example.com", ApiUtils.getPreferenceManager2(tv.activity()).getLoggedUser().getEmail());
+        assertEquals("newbie@example.com", ApiUtils.getPreferenceManager(tv.activity()).getLoggedUser().getEmail());
     }
 
     @Test

@@ -333,7 +333,7 @@ public class AccountDetailsFragment extends Fragment implements SignupMarker {
                 // If the request throws, partners are shown from the current list. An empty list
                 // shows the no-partners text.
                 try {
-                    ApiUtils.getUserInfo2(activity, new UserInfoCallback(this));
+                    ApiUtils.getUserInfo(activity, new UserInfoCallback(this));
                 } catch (Exception e) {
                     Logger2.debug(simpleName, "exception " + e.getMessage());
                     showPartners();
@@ -456,7 +456,7 @@ public class AccountDetailsFragment extends Fragment implements SignupMarker {
         if(fragment.browseFragment != null) {
             fragment.browseFragment.showProgressBar();
         }
-        ApiUtils.getUserInfo2(fragment.activity, new UserDataCallback(fragment));
+        ApiUtils.getUserInfo(fragment.activity, new UserDataCallback(fragment));
     }
 
     /**

@@ -28,7 +28,7 @@ public class LogoutCallback implements UserManager.UserCallback {
         if (listener.settings.activity != null && !listener.settings.activity.isFinishing() && listener.settings.isAdded()) {
             // Languages are read before the stored user is cleared below. They are pushed back to
             // the server once fresh user info arrives.
-            languages = ApiUtils.getPreferenceManager2(listener.settings.activity).getLoggedUser().getLanguages();
+            languages = ApiUtils.getPreferenceManager(listener.settings.activity).getLoggedUser().getLanguages();
             Toast.makeText(listener.settings.activity,
                     listener.settings.getResources().getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
             AppPreferences.getInstance(listener.settings.activity).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
@@ -40,9 +40,9 @@ public class LogoutCallback implements UserManager.UserCallback {
             }
             // The stored user is cleared first. Then the preferred languages are reset to the
             // app-wide content language codes.
-            ApiUtils.getPreferenceManager2(listener.settings.activity).setLoggedInUser("");
-            ApiUtils.getPreferenceManager2(listener.settings.activity).setPreferedMultiLanguages("");
-            ApiUtils.getPreferenceManager2(listener.settings.activity).setPreferedMultiLanguages(listener.settings.getSavedLanguages());
+            ApiUtils.getPreferenceManager(listener.settings.activity).setLoggedInUser("");
+            ApiUtils.getPreferenceManager(listener.settings.activity).setPreferedMultiLanguages("");
+            ApiUtils.getPreferenceManager(listener.settings.activity).setPreferedMultiLanguages(listener.settings.getSavedLanguages());
             AppPreferences.getInstance(listener.activity).editor.putString("pref_key_default_selected_networks", "").commit();
 
             NavigationUtils.refreshUserLogin(listener.settings.activity);
@@ -58,7 +58,7 @@ public class LogoutCallback implements UserManager.UserCallback {
             listener.settings.showProgressBar();
             // The chain runs user info, then a save of the captured languages, then the main
             // screen.
-            ApiUtils.getUserInfo2(listener.settings.activity, new LanguageSaveCallback(listener.settings, languages));
+            ApiUtils.getUserInfo(listener.settings.activity, new LanguageSaveCallback(listener.settings, languages));
         }
     }
 
@@ -71,7 +71,7 @@ public class LogoutCallback implements UserManager.UserCallback {
                 if (listener.settings.activity != null && !listener.settings.activity.isFinishing()) {
                     Toast.makeText(listener.settings.activity,
                             listener.settings.getResources().getString(R.string.logged_out_successfully), Toast.LENGTH_SHORT).show();
-                    ApiUtils.getPreferenceManager2(listener.settings.activity).setLoggedInUser("");
+                    ApiUtils.getPreferenceManager(listener.settings.activity).setLoggedInUser("");
                     AppPreferences.getInstance(listener.settings.activity).editor.putBoolean("pref_key_last_user_id_log_out", true).commit();
                     ApiUtils.createSdkInstance(listener.settings.activity);
                     NavigationUtils.navigateToSplash(listener.settings.activity);

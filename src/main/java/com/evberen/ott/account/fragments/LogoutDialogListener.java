@@ -25,7 +25,7 @@ public class LogoutDialogListener implements ButtonClickListener {
         // A missing user must not block logout, so any failure here is ignored. A null email is
         // stored as the text "null" by String.valueOf.
         try {
-            String loginKey = String.valueOf(ApiUtils.getPreferenceManager2(settings.activity).getLoggedUser().getEmail());
+            String loginKey = String.valueOf(ApiUtils.getPreferenceManager(settings.activity).getLoggedUser().getEmail());
             AppPreferences.getInstance(settings.activity).editor.putString("pref_key_last_user_id_login", loginKey).commit();
         } catch (Exception ignore) {
         }

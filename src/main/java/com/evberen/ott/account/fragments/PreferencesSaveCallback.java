@@ -27,7 +27,7 @@ public class PreferencesSaveCallback implements UserManager.UserCallback {
         settings.hideProgressBar();
         if (settings.isAdded()) {
             // The local preference mirrors the server value only after the server has accepted it.
-            ApiUtils.getPreferenceManager2(settings.activity).setPreferedMultiLanguages(languages);
+            ApiUtils.getPreferenceManager(settings.activity).setPreferedMultiLanguages(languages);
             NavigationUtils.openMainActivatePackages(settings.activity, null, false);
         }
     }

@@ -115,8 +115,8 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             case 83:
                                 // The box-id row needs a non-empty device unique id. The same
                                 // check repeats on bind.
-                                if (ApiUtils.getPreferenceManager2((Activity) context) != null &&
-                                        !ApiUtils.getPreferenceManager2((Activity) context).getDeviceUniqueId().isEmpty())
+                                if (ApiUtils.getPreferenceManager((Activity) context) != null &&
+                                        !ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId().isEmpty())
                                     navItems.add(8);
                                 break;
                             case 80:
@@ -373,11 +373,11 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     break;
 
                 case 8:
-                    if (ApiUtils.getPreferenceManager2((Activity) context) != null &&
-                            !ApiUtils.getPreferenceManager2((Activity) context).getDeviceUniqueId().isEmpty()) {
+                    if (ApiUtils.getPreferenceManager((Activity) context) != null &&
+                            !ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId().isEmpty()) {
                         ((AccountViewHolder) holder).itemView.setFocusable(false);
                         ((AccountViewHolder) holder).a.setText(context.getString(R.string.boxid));
-                        ((AccountViewHolder) holder).b.setText(ApiUtils.getPreferenceManager2((Activity) context).getDeviceUniqueId());
+                        ((AccountViewHolder) holder).b.setText(ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId());
                         ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
                     }
                     break;
@@ -409,7 +409,7 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     // Any failure reading the country code falls back to the model alone,
                     // including when ip info is null.
                     try {
-                        String code = ApiUtils.getPreferenceManager2((Activity) context).getIpInfo().getCountryCode();
+                        String code = ApiUtils.getPreferenceManager((Activity) context).getIpInfo().getCountryCode();
                         deviceName += Build.MODEL + " (" + code + ")";
                     } catch (Exception ignored) {
                         deviceName += Build.MODEL;

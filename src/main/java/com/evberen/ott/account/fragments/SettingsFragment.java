@@ -335,7 +335,7 @@ public class SettingsFragment extends BaseContentFragment {
     public void loadScreen(ScreenType targetScreenType) {
         Logger2.debug(logTag, "mType5-UF" + targetScreenType + " " + selectedMenuIndex);
         showProgressBar();
-        ApiUtils.getUserInfo2(activity, new ApiUtils.ApiCallback() {
+        ApiUtils.getUserInfo(activity, new ApiUtils.ApiCallback() {
             @Override
             public void onSuccess(Object data) {
                 menuLoaded = true;
@@ -387,9 +387,9 @@ public class SettingsFragment extends BaseContentFragment {
                                 if (!e.getMessage().isEmpty())
                                     NavigationUtils.showToast(activity, e.getMessage(), true);
 
-                            ApiUtils.getPreferenceManager2(activity).setLoggedInUser("");
-                            ApiUtils.getPreferenceManager2(activity).setPreferedMultiLanguages("");
-                            ApiUtils.getPreferenceManager2(activity).setPreferedMultiLanguages(getSavedLanguages());
+                            ApiUtils.getPreferenceManager(activity).setLoggedInUser("");
+                            ApiUtils.getPreferenceManager(activity).setPreferedMultiLanguages("");
+                            ApiUtils.getPreferenceManager(activity).setPreferedMultiLanguages(getSavedLanguages());
                             AppPreferences.getInstance(activity).editor.putString("pref_key_default_selected_networks", "").commit();
 
                             NavigationUtils.refreshUserLogin(activity);
@@ -495,7 +495,7 @@ public class SettingsFragment extends BaseContentFragment {
         }
 
         // With no stored user, sign-out is hidden and the app-level logout runs.
-        if (ApiUtils.getPreferenceManager2(activity).getLoggedUser() != null) {
+        if (ApiUtils.getPreferenceManager(activity).getLoggedUser() != null) {
             signOutButton.setVisibility(View.VISIBLE);
         } else {
             signOutButton.setVisibility(View.GONE);
@@ -510,7 +510,7 @@ public class SettingsFragment extends BaseContentFragment {
     public final void refreshLoginState() {
         rootView.findViewById(R.id.non_login_layout).setVisibility(View.GONE);
         rootView.findViewById(R.id.user_login_layout).setVisibility(View.GONE);
-        if (ApiUtils.getPreferenceManager2(activity).getLoggedUser() != null) {
+        if (ApiUtils.getPreferenceManager(activity).getLoggedUser() != null) {
             Logger2.debug(logTag, "updateMainSignInFragment > if(loggedIn User)");
             menuLoaded = true;
 

@@ -29,7 +29,7 @@ public class UserInfoCallback implements ApiUtils.ApiCallback {
             String userObj = gson.toJson(user);
             // The fresh user is stored as JSON in preferences before the subscribed networks are
             // loaded and copied into partners.
-            ApiUtils.getPreferenceManager2(fragment.activity).setLoggedInUser(userObj);
+            ApiUtils.getPreferenceManager(fragment.activity).setLoggedInUser(userObj);
             NavigationUtils.loadSubscribedNetworks(fragment.activity);
             fragment.partners = NavigationUtils.networkItems;
             fragment.showPartners();

@@ -33,7 +33,7 @@ public class BannerClickListener implements android.view.View.OnClickListener {
             BannerDeeplink deeplink = adapter.deeplinks.get(position);
             String template = deeplink.getTemplate();
             String url = deeplink.getTarget().getPath();
-            ApiUtils.getBottomTemplateInfo2((Activity) adapter.context, template, url, new BannerDeeplinkCallback(this, deeplink, template));
+            ApiUtils.getBottomTemplateInfo((Activity) adapter.context, template, url, new BannerDeeplinkCallback(this, deeplink, template));
             Logger2.log("e","ButtonClicked"+position);
             // Ignore further clicks for a second
             new Handler().postDelayed(new ClickResetTask(this), 1000L);

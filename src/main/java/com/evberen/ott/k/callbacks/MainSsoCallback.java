@@ -29,8 +29,8 @@ public class MainSsoCallback implements ApiUtils.ApiCallback {
             User user = (User) output;
             String userJson = new Gson().toJson(user);
             // The user JSON and languages are stored before any routing.
-            ApiUtils.getPreferenceManager2(activity.hostActivity).setLoggedInUser(userJson);
-            ApiUtils.getPreferenceManager2(activity.hostActivity).setPreferedMultiLanguages(user.getLanguages());
+            ApiUtils.getPreferenceManager(activity.hostActivity).setLoggedInUser(userJson);
+            ApiUtils.getPreferenceManager(activity.hostActivity).setPreferedMultiLanguages(user.getLanguages());
             Analytics.getInstance().updateProfileToCleverTap(activity);
             // Live-TV deeplinks run the launch actions instead of the SSO target.
             if (activity.liveTvDeeplink) {

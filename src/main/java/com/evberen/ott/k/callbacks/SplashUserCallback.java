@@ -38,8 +38,8 @@ public class SplashUserCallback implements ApiUtils.ApiCallback {
             User user = (User) output;
             // The user JSON and languages are saved before routing happens.
             String userJson = new Gson().toJson(user);
-            ApiUtils.getPreferenceManager2(activity.appContext).setLoggedInUser(userJson);
-            ApiUtils.getPreferenceManager2(activity.appContext).setPreferedMultiLanguages(user.getLanguages());
+            ApiUtils.getPreferenceManager(activity.appContext).setLoggedInUser(userJson);
+            ApiUtils.getPreferenceManager(activity.appContext).setPreferedMultiLanguages(user.getLanguages());
             Analytics.getInstance().updateProfileToCleverTap(activity.appContext);
             if (activity.isLiveTvDeeplink) {
                 NavigationUtils.openLiveTvHome(activity, activity.isLiveTvDeeplink);

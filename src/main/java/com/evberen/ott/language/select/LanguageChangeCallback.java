@@ -33,7 +33,7 @@ public class LanguageChangeCallback implements ApiUtils.ApiCallback {
             User user = (User) response;
             Logger2.debug(fragment.tag4,"onSuccess "+user.getLanguages());
             // The analytics property uses the stored logged user's languages, not the response's.
-            User u = ApiUtils.getPreferenceManager2(fragment.activity).getLoggedUser();
+            User u = ApiUtils.getPreferenceManager(fragment.activity).getLoggedUser();
             if(u !=null && u.getLanguages() != null){
                 HashMap<String, Object> additionalParams = new HashMap<>();
                 additionalParams.put("Language_Preferences", u.getLanguages());

@@ -98,7 +98,7 @@ public class LanguageFragment extends BaseContentFragment {
         }
         // User info is fetched asynchronously. The callback calls populateLanguages(true), which
         // builds the adapter and enables the buttons, so views must already be bound by then.
-        ApiUtils.getUserInfo2(activity, new LanguageChangeCallback(this,true));
+        ApiUtils.getUserInfo(activity, new LanguageChangeCallback(this,true));
         bindEmptyViews(view);
 
         TextView heading = (TextView) view.findViewById(R.id.fragment_heading);
@@ -322,7 +322,7 @@ public class LanguageFragment extends BaseContentFragment {
                     if(isAdded()) {
                         // Refreshes user info with reloadData false, so the selection is
                         // recomputed without rebuilding the adapter.
-                        ApiUtils.getUserInfo2(activity, new LanguageChangeCallback(LanguageFragment.this,false));
+                        ApiUtils.getUserInfo(activity, new LanguageChangeCallback(LanguageFragment.this,false));
                         // OTP and sign-in open the main packages screen. Landing returns
                         // RESULT_OK. Other types stay on this screen. With no type, the reload
                         // flags are set and the screen finishes with RESULT_OK.

@@ -62,7 +62,7 @@ class UserManagerImpl2 {
     fun activatePackages(userCallback: ResultCallback<ActivatePackages>) {
         ApiClient.cacheEnabled = false
         ApiClient.appContext = appContext
-        ApiClient.preferenceManager = ApiUtils.getPreferenceManager2(appContext as Activity)
+        ApiClient.preferenceManager = ApiUtils.getPreferenceManager(appContext as Activity)
         if (ApiClient.instance == null) {
             // Double-checked locking makes threads racing here create only one ApiClient.
             synchronized(ApiClient::class.java) {
@@ -75,7 +75,7 @@ class UserManagerImpl2 {
         // from appInitialData at that moment.
         ApiClient.instance!!.retrofit = null
         ApiClient.appContext = appContext
-        ApiClient.preferenceManager = ApiUtils.getPreferenceManager2(appContext as Activity)
+        ApiClient.preferenceManager = ApiUtils.getPreferenceManager(appContext as Activity)
         if (ApiClient.instance == null) {
             synchronized(ApiClient::class.java) {
                 if (ApiClient.instance == null) {
@@ -153,7 +153,7 @@ class UserManagerImpl2 {
             appContext = context
             preferenceManager = OttSDK.getInstance().preferenceManager
             ApiClient.appContext = context
-            ApiClient.preferenceManager = ApiUtils.getPreferenceManager2(context as Activity)
+            ApiClient.preferenceManager = ApiUtils.getPreferenceManager(context as Activity)
             if (ApiClient.instance == null) {
                 synchronized(ApiClient::class.java) {
                     if (ApiClient.instance == null) {

@@ -69,7 +69,7 @@ public class RemoteChannelTimer extends CountDownTimer {
             fragment.extraParams.put("dialog_key_target_path", fragment.currentKey);
             fragment.extraParams.put("sectionOriginPos","1");
             fragment.extraParams.put("sectionContentOriginPos","1");
-            ApiUtils.getBottomTemplateInfo2(fragment.activity, fragment.preferenceManager.getRemoteChannelTemplate(), fragment.currentKey, new ChannelTemplateCallback(fragment));
+            ApiUtils.getBottomTemplateInfo(fragment.activity, fragment.preferenceManager.getRemoteChannelTemplate(), fragment.currentKey, new ChannelTemplateCallback(fragment));
         }
 
         // The event parameters are built but not sent anywhere.

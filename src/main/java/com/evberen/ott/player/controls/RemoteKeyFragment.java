@@ -61,12 +61,12 @@ public class RemoteKeyFragment extends Fragment {
             Logger2.e(tag, "ottsdk instance null scenario");
             ApiUtils.createSdkInstance(activity);
         }
-        if (ApiUtils.getPreferenceManager2(activity) == null) {
+        if (ApiUtils.getPreferenceManager(activity) == null) {
             Logger2.e(tag, "preference manager instance null scenario");
         }
         // This can stay null. The channel list keeps its old value when the manager or its list is
         // null.
-        preferenceManager = ApiUtils.getPreferenceManager2(activity);
+        preferenceManager = ApiUtils.getPreferenceManager(activity);
         if (preferenceManager != null && preferenceManager.getRemoteChannelList() != null) {
             remoteChannelList = preferenceManager.getRemoteChannelList();
         }

@@ -220,7 +220,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         bindEmptyViews(rootView);
         bindHeaderViews(rootView);
 
-        ApiUtils.getUserInfo2(activity, new UserLoginCallback(this));
+        ApiUtils.getUserInfo(activity, new UserLoginCallback(this));
         ((MainActivity) activity).liveTvDeeplink = false;
 
         epgGrid = rootView.findViewById(R.id.epg_new);
@@ -554,11 +554,11 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                         // when genres are stored, then the selected EPG filter or the default
                         // networks preference.
                         String networkMfilterStr = "";
-                        if (ApiUtils.getSdk(activity) != null && ApiUtils.getPreferenceManager2(activity) != null) {
-                            if (ApiUtils.getPreferenceManager2(activity).getLoggedUser() != null) {
-                                networkMfilterStr += "langCode:" + ApiUtils.getPreferenceManager2(activity).getLoggedUser().getLanguages() + ";";
+                        if (ApiUtils.getSdk(activity) != null && ApiUtils.getPreferenceManager(activity) != null) {
+                            if (ApiUtils.getPreferenceManager(activity).getLoggedUser() != null) {
+                                networkMfilterStr += "langCode:" + ApiUtils.getPreferenceManager(activity).getLoggedUser().getLanguages() + ";";
                             } else
-                                networkMfilterStr += "langCode:" + ApiUtils.getPreferenceManager2(activity).getPreferedMultiLanguages() + ";";
+                                networkMfilterStr += "langCode:" + ApiUtils.getPreferenceManager(activity).getPreferedMultiLanguages() + ";";
                         }
 
                         if (AppPreferences.getInstance(activity).preferences.getString("key_genres", "").length() > 0) {
@@ -1411,9 +1411,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
                     // Order matters: live content without catch-up goes to the deeplink path
                     // before the airing and catch-up checks are tried.
                     if (programInfo.getContentType() != null && programInfo.getContentType().equalsIgnoreCase("live") && !epgGrid.isCatchupAvailable(programInfo)) {
-                        ApiUtils.getBottomTemplateInfo2(activity, templateCode, programInfo.getImage(), new DeeplinkCallback(this, programInfo));
+                        ApiUtils.getBottomTemplateInfo(activity, templateCode, programInfo.getImage(), new DeeplinkCallback(this, programInfo));
                     } else if (epgGrid.isCurrentlyAiring(programInfo)) {
-                        ApiUtils.getBottomTemplateInfo2(activity, templateCode, programInfo.getImage(), new WatchliveCallback(this, programInfo));
+                        ApiUtils.getBottomTemplateInfo(activity, templateCode, programInfo.getImage(), new WatchliveCallback(this, programInfo));
                     } else if (epgGrid.isCatchupAvailable(programInfo)) {
                         NavigationUtils.showBottomDialog(activity, templateCode, programInfo.getImageUrl(), "", "", ScreenType.SECTION_SCREEN, navigationFragment, "", null);
                     } else {
@@ -1814,7 +1814,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public void refresh() {
         // Only pageIndex is reset; pageStart and pageEnd keep their window.
         pageIndex = 0;
-        ApiUtils.getUserInfo2(activity, new UserLoginCallback(this));
+        ApiUtils.getUserInfo(activity, new UserLoginCallback(this));
         loadPageContent();
     }
 

@@ -27,9 +27,9 @@ public class UserLoginCallback implements ApiUtils.ApiCallback {
     public void onSuccess(Object responseBody) {
         if (fragment.isAdded()) {
             User user = (User) responseBody;
-            ApiUtils.getPreferenceManager2(fragment.activity)
+            ApiUtils.getPreferenceManager(fragment.activity)
                     .setLoggedInUser(new com.google.gson.Gson().toJson(user));
-            ApiUtils.getPreferenceManager2(fragment.activity)
+            ApiUtils.getPreferenceManager(fragment.activity)
                     .setPreferedMultiLanguages(user.getLanguages());
         }
     }

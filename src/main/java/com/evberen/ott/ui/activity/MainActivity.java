@@ -344,9 +344,9 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		boolean isUpdatePopupShown = false;
 
 		if (ApiUtils.getSdk(hostActivity) != null
-				&& ApiUtils.getPreferenceManager2(this) != null) {
+				&& ApiUtils.getPreferenceManager(this) != null) {
 			LocationInfo.ClientInfo data = ApiUtils
-					.getPreferenceManager2(this).getClientInfo();
+					.getPreferenceManager(this).getClientInfo();
 			if (data != null) {
 				int versionNumber = Integer.parseInt(data.getVersionNumber());
 				// On Android TV, a TV-specific version number, when present, replaces the general
@@ -655,7 +655,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		if (parts[0] != null && !parts[0].isEmpty() && !partnerToken.isEmpty()) {
 
 			UserAuthSSORequestBody requestBody=new UserAuthSSORequestBody(
-					ApiUtils.getPreferenceManager2(hostActivity).getDeviceUniqueId()
+					ApiUtils.getPreferenceManager(hostActivity).getDeviceUniqueId()
 					, parts[0]
 					, partnerToken /*Partner token*/
 			);
@@ -688,7 +688,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 
 	public final void loadSsoContent(UserAuthSSO userAuthSsoData) {
-		ApiUtils.getUserInfo2(hostActivity,new MainSsoCallback(this,userAuthSsoData));
+		ApiUtils.getUserInfo(hostActivity,new MainSsoCallback(this,userAuthSsoData));
 	}
 
 	public final void resetToHomeMenu() {
@@ -1235,7 +1235,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 	}
 
 	public void comeBackFromDetailsPageDialog(boolean fromDeeplink, ContentPage page, boolean fromOverlay) {
-		ApiUtils.getUserInfo2(hostActivity, new ApiUtils.ApiCallback() {
+		ApiUtils.getUserInfo(hostActivity, new ApiUtils.ApiCallback() {
 			@Override
 			public void onFailure(com.evberen.ottsdk.model.Error error) {
 				MainActivity.onSsoFailure(MainActivity.this, error.getMessage());

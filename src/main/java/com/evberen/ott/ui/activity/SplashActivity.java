@@ -144,10 +144,10 @@ public class SplashActivity extends FragmentActivity {
         DialogType type = DialogType.DIALOG_APP_UPDATE_POPUP;
 
         if (ApiUtils.getSdk(this) == null) return false;
-        if (ApiUtils.getPreferenceManager2(this) == null)
+        if (ApiUtils.getPreferenceManager(this) == null)
             return false;
 
-        LocationInfo.ClientInfo clientInfo = ApiUtils.getPreferenceManager2(this).getClientInfo();
+        LocationInfo.ClientInfo clientInfo = ApiUtils.getPreferenceManager(this).getClientInfo();
         if (clientInfo == null)
             return false;
 
@@ -371,7 +371,7 @@ public class SplashActivity extends FragmentActivity {
         } else {
             // Handle internal app navigation based on user preferences
             if (preferenceManager == null) {
-                preferenceManager = ApiUtils.getPreferenceManager2(appContext);
+                preferenceManager = ApiUtils.getPreferenceManager(appContext);
             }
 
             // The player needs the remote channel list. It is fetched first when not already
@@ -379,7 +379,7 @@ public class SplashActivity extends FragmentActivity {
             if (preferenceManager.checkRemoteChannelList()) {
                 NavigationUtils.openPlayerForDeeplink(SplashActivity.this, null, "", contentPage.getPageInfo().getPath(), false, null, true);
             } else {
-                ApiUtils.getRemoteChannelsList2(this, new ApiUtils.ApiCallback() {
+                ApiUtils.getRemoteChannelsList(this, new ApiUtils.ApiCallback() {
                     @Override
                     public void onSuccess(Object object) {
                         NavigationUtils.openPlayerForDeeplink(SplashActivity.this, null, "", contentPage.getPageInfo().getPath(), false, null, true);
@@ -441,7 +441,7 @@ public class SplashActivity extends FragmentActivity {
                         // With an empty first field or no phone number, the SSO init is skipped
                         // and the normal init runs.
                         if ((deeplinkParts[0] != null && !deeplinkParts[0].isEmpty()) && (!phoneNum.isEmpty())) {
-                            final UserAuthSSORequestBody userAuthSSORequestBody = new UserAuthSSORequestBody(ApiUtils.getPreferenceManager2(this).getDeviceUniqueId(), deeplinkParts[0], phoneNum);
+                            final UserAuthSSORequestBody userAuthSSORequestBody = new UserAuthSSORequestBody(ApiUtils.getPreferenceManager(this).getDeviceUniqueId(), deeplinkParts[0], phoneNum);
 
                             OttSDK.sInstance = null;
                             OttSDK.init(appContext, FeatureFlags.deviceType, NetworkUtils.getTenantBuildType(), userAuthSSORequestBody, new SplashSsoCallback(this));
@@ -606,7 +606,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public final void loadConfigs(String prefLanguage) {
-        ApiUtils.getCountriesList2(this, new SplashStartCallback(this, prefLanguage));
+        ApiUtils.getCountriesList(this, new SplashStartCallback(this, prefLanguage));
     }
 
     /**
@@ -615,7 +615,7 @@ public class SplashActivity extends FragmentActivity {
      */
     public final void navigateToLanding(String prefLanguage) {
         if (((FeatureFlags.deviceType == Device.PATCHWALLTV &&  AppConstants.deviceBrand.toLowerCase(Locale.ROOT).equalsIgnoreCase("Xiaomi") ||
-                (AppConstants.deviceBrand.toLowerCase(Locale.ROOT).equalsIgnoreCase("Redmi"))) && ApiUtils.getPreferenceManager2(appContext).getLoggedUser() == null)) {
+                (AppConstants.deviceBrand.toLowerCase(Locale.ROOT).equalsIgnoreCase("Redmi"))) && ApiUtils.getPreferenceManager(appContext).getLoggedUser() == null)) {
             NavigationUtils.refreshUserLogin(appContext);
         }
         AppConstants.selectedIndex = 0;
@@ -761,7 +761,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public static void fetchConfigForTenant(SplashActivity activity, TenantBuildType build) {
-        ApiUtils.getConfigurationData2(activity, build, new SplashLoadCallback(activity));
+        ApiUtils.getConfigurationData(activity, build, new SplashLoadCallback(activity));
     }
 
     /**
@@ -872,7 +872,7 @@ public class SplashActivity extends FragmentActivity {
     }
 
     public final void fetchUserAuthSso(UserAuthSSO userAuthSSO) {
-        ApiUtils.getUserInfo2(appContext, new SplashUserCallback(this, userAuthSSO));
+        ApiUtils.getUserInfo(appContext, new SplashUserCallback(this, userAuthSSO));
     }
 
     /**
@@ -982,7 +982,7 @@ public class SplashActivity extends FragmentActivity {
             // Package activation runs first only when cast is enabled, there is no brand deeplink
             // source, and a user with an id is logged in.
             if (FeatureFlags.isCastEnabled && AppConstants.emptyKey.isEmpty()) {
-                User loggedUser = ApiUtils.getPreferenceManager2(appContext).getLoggedUser();
+                User loggedUser = ApiUtils.getPreferenceManager(appContext).getLoggedUser();
                 boolean isUserLoggedIn = loggedUser != null && loggedUser.getUserId() != null;
                 if (isUserLoggedIn) {
                     ActivatePackagesLoadCallback callback = new ActivatePackagesLoadCallback(this, prefLanguages);
@@ -1019,7 +1019,7 @@ public class SplashActivity extends FragmentActivity {
                 finish();
             } else {
                 FirebaseCrashlytics.getInstance().log("SplashActivity > onActivityResult > REQUEST_CODE_DEEPLINK > fetchConfigurationDataDeeplink ");
-                ApiUtils.getConfigurationData2(this, NetworkUtils.getTenantBuildType(), new SplashLoadCallback(this));
+                ApiUtils.getConfigurationData(this, NetworkUtils.getTenantBuildType(), new SplashLoadCallback(this));
             }
         }
     }
@@ -1077,7 +1077,7 @@ public class SplashActivity extends FragmentActivity {
         // Clears the stored content filter each time the splash resumes. The reload flag is reset
         // only when no user is logged in.
         AppPreferences.getInstance(this).editor.putString("pref_key_filter_selected_content", null).commit();
-        boolean isLoggedIn = ApiUtils.getPreferenceManager2(this).getLoggedUser() != null;
+        boolean isLoggedIn = ApiUtils.getPreferenceManager(this).getLoggedUser() != null;
         if (!isLoggedIn) {
             AppPreferences.getInstance(this).editor.putBoolean("pref_key_filter_reload", false).commit();
         }

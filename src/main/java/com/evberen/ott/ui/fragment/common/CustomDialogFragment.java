@@ -2711,7 +2711,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                     new String[]{Manifest.permission.RECORD_AUDIO},
                     700);
         } else {
-            PreferenceManager preferenceManager = ApiUtils.getPreferenceManager2(hostActivity);
+            PreferenceManager preferenceManager = ApiUtils.getPreferenceManager(hostActivity);
             if (preferenceManager != null) {
                 HashMap voiceSearchList = preferenceManager.getVoiceSearchKeyWordList();
                 // Replaces paramsMap only with a non-empty list. Otherwise any earlier value is
@@ -2929,7 +2929,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                         }
                         // targetPath keeps its initial empty string unless the args carried
                         // "target_path".
-                        ApiUtils.updateContentRating2(getContext(), targetPath, String.valueOf(ratings), new RatingCallback(this,ratings));
+                        ApiUtils.updateContentRating(getContext(), targetPath, String.valueOf(ratings), new RatingCallback(this,ratings));
                     } else {
                         NavigationUtils.showToast(hostActivity, hostActivity.getResources().getString(R.string.rating_none_err_msg), true);
                     }
@@ -3437,7 +3437,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 // Unlike the guarded read above, this requires dialogArgs to be non-null and to
                 // contain both dialog_template_code and dialog_key_target_path. Otherwise
                 // toString() throws NullPointerException.
-                ApiUtils.getBottomTemplateInfo2(activity, dialogArgs.get("dialog_template_code").toString(), dialogArgs.get("dialog_key_target_path").toString(),
+                ApiUtils.getBottomTemplateInfo(activity, dialogArgs.get("dialog_template_code").toString(), dialogArgs.get("dialog_key_target_path").toString(),
                         new BottomTemplateCallback(this, progressBar_banners, message_tv, sub_title_tv, button, button_2, errorTitleBanner));
 
                 // The fragment's onDismiss runs when this banner dialog closes.
