@@ -59,15 +59,15 @@ public class BottomTemplateActionClickListener implements View.OnClickListener {
         Analytics.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity,
                 text, info, templateCallback.fragment.trackingParams);
 
-        templateCallback.fragment.setProgressVisible(true, templateCallback.val$h);
+        templateCallback.fragment.setProgressVisible(true, templateCallback.templateProgressBar);
         // The argument order must match loadBottomTemplate's parameters exactly, and many of them
-        // share a type. Only element 0 of val$a is passed, read at the moment of the click.
-        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.val$n, templateCallback.val$o,
-                templateCallback.val$l, templateCallback.val$p, templateCallback.val$q, templateCallback.val$d, templateCallback.val$j,
-                templateCallback.val$e, templateCallback.val$f, templateCallback.val$c, templateCallback.val$g,
-                templateCallback.val$b, templateCallback.val$h, resources,
-                templateCallback.val$a[0], templateCallback.val$r, params, themeWrapper, labelParams, valueParams,
-                styleIndex, colorIndex, templateCallback.val$s, templateCallback.val$t,
-                templateCallback.val$i);
+        // share a type. Only element 0 of mediaManager is passed, read at the moment of the click.
+        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.actionsLayout, templateCallback.footerLayout,
+                templateCallback.expiryLabelsLayout, templateCallback.bannerLayout, templateCallback.bottomBanner, templateCallback.titleView, templateCallback.descriptionText,
+                templateCallback.durationView, templateCallback.ratingLayout, templateCallback.bannerBackgroundLayout, templateCallback.castView,
+                templateCallback.iconImage, templateCallback.templateProgressBar, resources,
+                templateCallback.mediaManager[0], templateCallback.targetPath, params, themeWrapper, labelParams, valueParams,
+                styleIndex, colorIndex, templateCallback.errorText, templateCallback.templateCode,
+                templateCallback.navigationFragment);
     }
 }

@@ -53,21 +53,21 @@ public class BottomTemplateClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Track overlay button click and load the bottom template
         Analytics.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity, text, info, templateCallback.fragment.trackingParams);
-        // Progress is shown on val$h before loading, and the same val$h is passed to
-        // loadBottomTemplate again.
-        templateCallback.fragment.setProgressVisible(true, templateCallback.val$h);
+        // Progress is shown on templateProgressBar before loading, and the same templateProgressBar
+        // is passed to loadBottomTemplate again.
+        templateCallback.fragment.setProgressVisible(true, templateCallback.templateProgressBar);
         // Arguments must follow loadBottomTemplate's parameter order exactly. Several share a
-        // type, so a swap still compiles. Only element 0 of val$a is passed, and it is read at
+        // type, so a swap still compiles. Only element 0 of mediaManager is passed, and it is read at
         // click time. The click is tracked before loading starts.
-        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.val$n,
-                templateCallback.val$o, templateCallback.val$l, templateCallback.val$p,
-                templateCallback.val$q, templateCallback.val$d, templateCallback.val$j,
-                templateCallback.val$e, templateCallback.val$f, templateCallback.val$c,
-                templateCallback.val$g, templateCallback.val$b, templateCallback.val$h,
-                resources, templateCallback.val$a[0],
-                templateCallback.val$r,
+        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.actionsLayout,
+                templateCallback.footerLayout, templateCallback.expiryLabelsLayout, templateCallback.bannerLayout,
+                templateCallback.bottomBanner, templateCallback.titleView, templateCallback.descriptionText,
+                templateCallback.durationView, templateCallback.ratingLayout, templateCallback.bannerBackgroundLayout,
+                templateCallback.castView, templateCallback.iconImage, templateCallback.templateProgressBar,
+                resources, templateCallback.mediaManager[0],
+                templateCallback.targetPath,
                 params, themeWrapper, labelParams, valueParams,
-                styleIndex, colorIndex, templateCallback.val$s,
-                templateCallback.val$t, templateCallback.val$i);
+                styleIndex, colorIndex, templateCallback.errorText,
+                templateCallback.templateCode, templateCallback.navigationFragment);
     }
 }

@@ -14,8 +14,8 @@ import com.evberen.ottsdk.model.BottomTemplateInfo;
 import androidx.appcompat.view.ContextThemeWrapper;
 
 /**
- * Bottom-template listener that tracks the overlay click, shows progress on val$h and then reloads
- * the template.
+ * Bottom-template listener that tracks the overlay click, shows progress on templateProgressBar
+ * and then reloads the template.
  */
 public class BottomTemplateSubmitClickListener implements View.OnClickListener {
 
@@ -59,15 +59,15 @@ public class BottomTemplateSubmitClickListener implements View.OnClickListener {
         Analytics.getInstance().sendOverlayClick(templateCallback.fragment.hostActivity,
                 text, info, templateCallback.fragment.trackingParams);
 
-        templateCallback.fragment.setProgressVisible(true, templateCallback.val$h);
+        templateCallback.fragment.setProgressVisible(true, templateCallback.templateProgressBar);
         // Parameter order must match loadBottomTemplate, where same-typed arguments can be swapped
-        // without a compile error. val$a contributes only its first element, read when clicked.
-        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.val$n, templateCallback.val$o,
-                templateCallback.val$l, templateCallback.val$p, templateCallback.val$q, templateCallback.val$d, templateCallback.val$j,
-                templateCallback.val$e, templateCallback.val$f, templateCallback.val$c, templateCallback.val$g,
-                templateCallback.val$b, templateCallback.val$h, resources,
-                templateCallback.val$a[0], templateCallback.val$r, params, themeWrapper, labelParams, valueParams,
-                styleIndex, colorIndex, templateCallback.val$s, templateCallback.val$t,
-                templateCallback.val$i);
+        // without a compile error. mediaManager contributes only its first element, read when clicked.
+        CustomDialogFragment.loadBottomTemplate(templateCallback.fragment, buttonView, templateCallback.actionsLayout, templateCallback.footerLayout,
+                templateCallback.expiryLabelsLayout, templateCallback.bannerLayout, templateCallback.bottomBanner, templateCallback.titleView, templateCallback.descriptionText,
+                templateCallback.durationView, templateCallback.ratingLayout, templateCallback.bannerBackgroundLayout, templateCallback.castView,
+                templateCallback.iconImage, templateCallback.templateProgressBar, resources,
+                templateCallback.mediaManager[0], templateCallback.targetPath, params, themeWrapper, labelParams, valueParams,
+                styleIndex, colorIndex, templateCallback.errorText, templateCallback.templateCode,
+                templateCallback.navigationFragment);
     }
 }

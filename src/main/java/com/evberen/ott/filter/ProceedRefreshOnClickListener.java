@@ -53,6 +53,6 @@ public class ProceedRefreshOnClickListener implements View.OnClickListener {
         fragmentParams.owner.setProgressVisible(true, fragmentParams.progressBar);
         // Only slot 0 of tagHolders is passed, and it is read at click time. Any value stored
         // there after this listener was created is picked up.
-        CustomDialogFragment.loadBottomTemplate(fragmentParams.owner, button, fragmentParams.val$n, fragmentParams.val$o, fragmentParams.val$l, fragmentParams.val$p, fragmentParams.val$q, fragmentParams.val$d, fragmentParams.val$j, fragmentParams.val$e, fragmentParams.val$f, fragmentParams.val$c, fragmentParams.val$g, fragmentParams.val$b, fragmentParams.progressBar, resources, fragmentParams.val$a[0], fragmentParams.val$r, params, actionMode, params1, params2, position, count, fragmentParams.val$s, fragmentParams.val$t, fragmentParams.navFromPath);
+        CustomDialogFragment.loadBottomTemplate(fragmentParams.owner, button, fragmentParams.actionsLayout, fragmentParams.footerLayout, fragmentParams.expiryLabelsLayout, fragmentParams.bannerLayout, fragmentParams.bottomBanner, fragmentParams.titleView, fragmentParams.descriptionText, fragmentParams.durationView, fragmentParams.ratingLayout, fragmentParams.bannerBackgroundLayout, fragmentParams.castView, fragmentParams.iconImage, fragmentParams.progressBar, resources, fragmentParams.mediaManager[0], fragmentParams.targetPath, params, actionMode, params1, params2, position, count, fragmentParams.errorText, fragmentParams.templateCode, fragmentParams.navFromPath);
     }
 }

@@ -52,13 +52,13 @@ public class RetryClickListener implements View.OnClickListener {
         // logged even if the rebuild throws.
         Analytics.getInstance().sendOverlayClick(owner.fragment.hostActivity, text, info, owner.fragment.trackingParams);
         // Show the loader, then build the template again with the same inputs
-        owner.fragment.setProgressVisible(true, owner.val$h);
+        owner.fragment.setProgressVisible(true, owner.templateProgressBar);
         // templateHolder[0] is read at click time, so a template stored after this listener was
         // built is the one used.
-        CustomDialogFragment.loadBottomTemplate(owner.fragment, button, owner.val$n, owner.val$o, owner.val$l,
-                owner.val$p, owner.val$q, owner.val$d, owner.val$j, owner.val$e, owner.val$f,
-                owner.val$c, owner.val$g, owner.val$b, owner.val$h, resources,
-                owner.val$a[0], owner.val$r, params, wrapper, params1, params2, width, height,
-                owner.val$s, owner.val$t, owner.val$i);
+        CustomDialogFragment.loadBottomTemplate(owner.fragment, button, owner.actionsLayout, owner.footerLayout, owner.expiryLabelsLayout,
+                owner.bannerLayout, owner.bottomBanner, owner.titleView, owner.descriptionText, owner.durationView, owner.ratingLayout,
+                owner.bannerBackgroundLayout, owner.castView, owner.iconImage, owner.templateProgressBar, resources,
+                owner.mediaManager[0], owner.targetPath, params, wrapper, params1, params2, width, height,
+                owner.errorText, owner.templateCode, owner.navigationFragment);
     }
 }

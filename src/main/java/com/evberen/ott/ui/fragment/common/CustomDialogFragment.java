@@ -4156,30 +4156,30 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
     /**
      * The bottom-template callback of buildDialog. The listeners it creates get this object and
      * read back the fragment (fragment, owner) and what the template was drawn with, under the
-     * names val$a to val$t in the order of the constructor; progressBar is val$h, and contentId
-     * and navFromPath are the navigation source val$i.
+     * names of the constructor parameters; progressBar is templateProgressBar, and contentId
+     * and navFromPath are the navigation source navigationFragment.
      */
     public abstract class DialogArgs implements MediaCatalogManager.MediaCatalogCallback<BottomTemplateInfo> {
         public final CustomDialogFragment fragment = CustomDialogFragment.this;
         public final CustomDialogFragment owner = CustomDialogFragment.this;
-        public final MediaCatalogManager[] val$a;
-        public final AppCompatImageView val$b;
-        public final LinearLayout val$c;
-        public final AppCompatTextView val$d;
-        public final AppCompatTextView val$e;
-        public final LinearLayout val$f;
-        public final AppCompatTextView val$g;
-        public final ProgressBar val$h;
-        public final String val$i;
-        public final AppCompatTextView val$j;
-        public final LinearLayout val$l;
-        public final LinearLayout val$n;
-        public final LinearLayout val$o;
-        public final LinearLayout val$p;
-        public final LinearLayout val$q;
-        public final String val$r;
-        public final AppCompatTextView val$s;
-        public final String val$t;
+        public final MediaCatalogManager[] mediaManager;
+        public final AppCompatImageView iconImage;
+        public final LinearLayout bannerBackgroundLayout;
+        public final AppCompatTextView titleView;
+        public final AppCompatTextView durationView;
+        public final LinearLayout ratingLayout;
+        public final AppCompatTextView castView;
+        public final ProgressBar templateProgressBar;
+        public final String navigationFragment;
+        public final AppCompatTextView descriptionText;
+        public final LinearLayout expiryLabelsLayout;
+        public final LinearLayout actionsLayout;
+        public final LinearLayout footerLayout;
+        public final LinearLayout bannerLayout;
+        public final LinearLayout bottomBanner;
+        public final String targetPath;
+        public final AppCompatTextView errorText;
+        public final String templateCode;
         public final ProgressBar progressBar;
         public final String contentId;
         public final String navFromPath;
@@ -4190,24 +4190,24 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                           AppCompatTextView descriptionText, LinearLayout expiryLabelsLayout, LinearLayout actionsLayout,
                           LinearLayout footerLayout, LinearLayout bannerLayout, LinearLayout bottomBanner, String targetPath,
                           AppCompatTextView errorText, String templateCode) {
-            this.val$a = mediaManager;
-            this.val$b = iconImage;
-            this.val$c = bannerBackgroundLayout;
-            this.val$d = titleView;
-            this.val$e = durationView;
-            this.val$f = ratingLayout;
-            this.val$g = castView;
-            this.val$h = progressBar;
-            this.val$i = navigationFragment;
-            this.val$j = descriptionText;
-            this.val$l = expiryLabelsLayout;
-            this.val$n = actionsLayout;
-            this.val$o = footerLayout;
-            this.val$p = bannerLayout;
-            this.val$q = bottomBanner;
-            this.val$r = targetPath;
-            this.val$s = errorText;
-            this.val$t = templateCode;
+            this.mediaManager = mediaManager;
+            this.iconImage = iconImage;
+            this.bannerBackgroundLayout = bannerBackgroundLayout;
+            this.titleView = titleView;
+            this.durationView = durationView;
+            this.ratingLayout = ratingLayout;
+            this.castView = castView;
+            this.templateProgressBar = progressBar;
+            this.navigationFragment = navigationFragment;
+            this.descriptionText = descriptionText;
+            this.expiryLabelsLayout = expiryLabelsLayout;
+            this.actionsLayout = actionsLayout;
+            this.footerLayout = footerLayout;
+            this.bannerLayout = bannerLayout;
+            this.bottomBanner = bottomBanner;
+            this.targetPath = targetPath;
+            this.errorText = errorText;
+            this.templateCode = templateCode;
             this.progressBar = progressBar;
             this.contentId = navigationFragment;
             this.navFromPath = navigationFragment;
