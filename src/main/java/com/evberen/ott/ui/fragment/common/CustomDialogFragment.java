@@ -245,16 +245,16 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
     }
 
     public static void loadBottomTemplate(CustomDialogFragment dialog, AppCompatButton button,
-            LinearLayout layout, LinearLayout layout1, LinearLayout layout2, LinearLayout layout3,
-            LinearLayout layout4, AppCompatTextView textView, AppCompatTextView textView1,
-            AppCompatTextView textView2, LinearLayout layout5, LinearLayout layout6, AppCompatTextView textView3,
+            LinearLayout actionsLayout, LinearLayout footerLayout, LinearLayout expiryLabelsLayout, LinearLayout bannerLayout,
+            LinearLayout bottomBanner, AppCompatTextView titleView, AppCompatTextView descriptionText,
+            AppCompatTextView durationView, LinearLayout ratingLayout, LinearLayout bannerBackgroundLayout, AppCompatTextView castView,
             AppCompatImageView imageView, ProgressBar progressBar, Resources resources, MediaCatalogManager manager,
-            String label, LinearLayout.LayoutParams params, ContextThemeWrapper contextWrapper,
-            LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int value1, int value2,
-            AppCompatTextView textView4, String text1, String text2) {
-        dialog.fetchFormForButton(button, layout, layout1, layout2, layout3, layout4, textView, textView1, textView2,
-                layout5, layout6, textView3, imageView, progressBar, resources, manager, label, params,
-                contextWrapper, params2, value1, value2, textView4, text2);
+            String targetPath, LinearLayout.LayoutParams params, ContextThemeWrapper contextWrapper,
+            LinearLayout.LayoutParams params1, LinearLayout.LayoutParams params2, int buttonBackground, int radioBackground,
+            AppCompatTextView errorText, String templateCode, String navigationFragment) {
+        dialog.fetchFormForButton(button, actionsLayout, footerLayout, expiryLabelsLayout, bannerLayout, bottomBanner, titleView, descriptionText, durationView,
+                ratingLayout, bannerBackgroundLayout, castView, imageView, progressBar, resources, manager, targetPath, params,
+                contextWrapper, params2, buttonBackground, radioBackground, errorText, navigationFragment);
     }
 
     /**
