@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
-/** The viewer's usual first steps, shared by the job tests. */
+/** The viewer's usual first steps, shared by the tests. */
 public final class Journeys {
     private Journeys() {
     }

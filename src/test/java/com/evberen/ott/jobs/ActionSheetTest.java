@@ -24,7 +24,7 @@ import java.util.Map;
 
 import localbackend.LocalBackend;
 
-/** A content's action sheet (job 6) and the watchlist page (job 13). */
+/** A content's action sheet and the watchlist page. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class ActionSheetTest {

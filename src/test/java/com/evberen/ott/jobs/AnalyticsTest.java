@@ -18,7 +18,7 @@ import java.util.Map;
 
 import localbackend.LocalBackend;
 
-/** Job 27: analytics (issue 17). */
+/** Analytics. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class AnalyticsTest {

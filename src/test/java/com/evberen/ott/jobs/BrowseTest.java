@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import localbackend.LocalBackend;
 
-/** Job 5/23 (issue 7): browsing the home screen — menu pages, view-all paging, partner apps, fallback and exit. */
+/** Browsing the home screen — menu pages, view-all paging, partner apps, fallback and exit. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class BrowseTest {
@@ -27,7 +27,7 @@ public class BrowseTest {
     @Test
     public void menuPickShowsThePagesSectionsAndCards() {
         TvHost tv = Journeys.home();
-        // The banner's top bar: RIGHT from search to Languages, then to Settings (issue 25).
+        // The banner's top bar: RIGHT from search to Languages, then to Settings.
         tv.press(KeyEvent.KEYCODE_DPAD_RIGHT);
         tv.press(KeyEvent.KEYCODE_DPAD_CENTER);
         assertTrue(tv.screen(), tv.fragments().contains("LanguageFragment"));

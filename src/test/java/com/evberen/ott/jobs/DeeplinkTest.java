@@ -17,7 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-/** A VIEW deeplink while the app is not running yet (job 2): it goes through the splash to its screen. */
+/** A VIEW deeplink while the app is not running yet: it goes through the splash to its screen. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class DeeplinkTest {

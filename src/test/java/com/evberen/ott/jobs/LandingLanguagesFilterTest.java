@@ -18,7 +18,7 @@ import org.robolectric.annotation.Config;
 
 import java.time.Duration;
 
-/** Jobs 3, 4 and 12 (issue 12): the landing page, content languages and the content filter. */
+/** The landing page, content languages and the content filter. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class LandingLanguagesFilterTest {

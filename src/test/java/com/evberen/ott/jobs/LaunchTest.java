@@ -16,7 +16,7 @@ import org.robolectric.annotation.Config;
 
 import java.net.ServerSocket;
 
-/** Job 1 (issue 6): splash, SDK start-up, configuration, geo and update checks, then landing or home. */
+/** Splash, SDK start-up, configuration, geo and update checks, then landing or home. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class LaunchTest {

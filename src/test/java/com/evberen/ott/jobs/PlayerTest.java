@@ -17,14 +17,14 @@ import org.robolectric.annotation.Config;
 
 import localbackend.LocalBackend;
 
-/** Job 7: play a stream (issue 9). */
+/** Play a stream. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television")
 public class PlayerTest {
 
     /**
      * A free title from the home rows: its action sheet's Watch Now plays the backend's stream, titled on the overlay;
-     * then a channel number on the remote tunes that channel (job 8).
+     * then a channel number on the remote tunes that channel.
      */
     @Test
     public void freeTitlePlaysFromHome() {

@@ -25,7 +25,7 @@ import java.util.Map;
 import localbackend.LocalBackend;
 
 /**
- * The TV guide (job 9). The grid draws on a canvas, so what it shows is read from the data it draws from: the
+ * The TV guide. The grid draws on a canvas, so what it shows is read from the data it draws from: the
  * fragment's GuideDataSource and the grid's selected programme.
  */
 @RunWith(RobolectricTestRunner.class)
