@@ -17,14 +17,14 @@ public class StreamResponseCallback implements MediaCatalogManager.MediaCatalogC
 
     @Override
     public void onFailure(com.evberen.ottsdk.model.Error error) {
-        Logger2.debug("681_issue", "streamResponse onFailure");
+        Logger2.debug("StreamResponseCallback", "streamResponse onFailure");
         ((PlayerActivity.PlayerActivityCallback) task.callback).onStreamFailure(error);
     }
 
     @Override
     public void onSuccess(Object response) {
         StreamResponse streamResponse = (StreamResponse) response;
-        Logger2.debug("681_issue", "streamResponse onSuccess");
+        Logger2.debug("StreamResponseCallback", "streamResponse onSuccess");
         ((PlayerActivity.PlayerActivityCallback) task.callback).onStreamResponse(streamResponse);
     }
 }
