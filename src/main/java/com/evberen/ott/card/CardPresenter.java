@@ -56,9 +56,9 @@ public class CardPresenter extends Presenter {
         cardFocusedBackground = resources.getDrawable(R.drawable.card_bg_focused_state);
         cardDefaultBackground = resources.getDrawable(R.drawable.card_bg_default_state);
         // Dimensions come back as float pixels and are truncated, so 120.7 px becomes 120.
-        posterWidth = (int) resources.getDimension(2131165323);
-        posterHeight = (int) resources.getDimension(2131165321);
-        logoWidth = (int) resources.getDimension(2131165322);
+        posterWidth = (int) resources.getDimension(R.dimen.poster_card_width);
+        posterHeight = (int) resources.getDimension(R.dimen.poster_card_height);
+        logoWidth = (int) resources.getDimension(R.dimen.poster_logo_width);
     }
 
     /**

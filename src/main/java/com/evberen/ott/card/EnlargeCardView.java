@@ -28,8 +28,8 @@ public class EnlargeCardView extends MovieCardView {
         // MovieCardPresenter.enlargedWidth and the height matches EnlargeUpdateListener.
         if (selected) {
             ViewGroup.MarginLayoutParams layoutParams = (ConstraintLayout.LayoutParams) focusOverlay.getLayoutParams();
-            layoutParams.width = (int) getResources().getDimension(2131165918);
-            layoutParams.height = (int) getResources().getDimension(2131165871);
+            layoutParams.width = (int) getResources().getDimension(R.dimen.movie_card_width_enlarged);
+            layoutParams.height = (int) getResources().getDimension(R.dimen.movie_card_height);
             focusOverlay.setLayoutParams(layoutParams);
             focusOverlay.setBackground(getResources().getDrawable(R.drawable.card_bg_focused_state));
             focusOverlay.setVisibility(View.VISIBLE);

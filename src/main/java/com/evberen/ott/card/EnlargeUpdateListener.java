@@ -4,6 +4,8 @@ import android.animation.ValueAnimator;
 
 import androidx.appcompat.widget.AppCompatImageView;
 
+import com.evberen.scope.tvapp.R;
+
 public class EnlargeUpdateListener implements ValueAnimator.AnimatorUpdateListener {
     public final MovieFocusListener focusListener;
     public final AppCompatImageView imageView;
@@ -20,7 +22,7 @@ public class EnlargeUpdateListener implements ValueAnimator.AnimatorUpdateListen
         // trigger a relayout.
         int val = (Integer) valueAnimator.getAnimatedValue();
         this.imageView.getLayoutParams().width = val;
-        this.imageView.getLayoutParams().height = (int) this.focusListener.presenter.context.getResources().getDimension(2131165871);
+        this.imageView.getLayoutParams().height = (int) this.focusListener.presenter.context.getResources().getDimension(R.dimen.movie_card_height);
         this.imageView.requestLayout();
     }
 }

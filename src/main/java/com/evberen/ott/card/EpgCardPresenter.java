@@ -58,8 +58,8 @@ public class EpgCardPresenter extends Presenter {
 
         // getDimension returns pixels as a float, and the cast truncates them (180.75 becomes
         // 180).
-        cardWidth = (int) res.getDimension(2131165323);
-        cardHeight = (int) res.getDimension(2131165321);
+        cardWidth = (int) res.getDimension(R.dimen.poster_card_width);
+        cardHeight = (int) res.getDimension(R.dimen.poster_card_height);
     }
 
     @Override

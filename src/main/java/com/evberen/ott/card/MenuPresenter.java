@@ -11,6 +11,7 @@ import com.evberen.ott.api.ApiUtils;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Menu;
+import com.evberen.scope.tvapp.R;
 
 import androidx.leanback.widget.Presenter;
 
@@ -80,7 +81,7 @@ public class MenuPresenter extends Presenter {
                 String imagePath = "";
                 if(card.getDisplay()!=null && card.getDisplay().getImageUrl()!=null) {
                     imagePath = card.getDisplay().getImageUrl();
-                    com.bumptech.glide.RequestBuilder smallCoverRequest = glide.asBitmap().placeholder(2131230990);
+                    com.bumptech.glide.RequestBuilder smallCoverRequest = glide.asBitmap().placeholder(R.drawable.menu_card_placeholder);
                     com.bumptech.glide.RequestBuilder iconRequest = smallCoverRequest.load(imagePath);
                     iconRequest.into(new CardBitmapTarget(this, menuImageView, menuImageView));
                     menuImageView.setVisibility(View.VISIBLE);

@@ -46,9 +46,9 @@ public class MovieCardPresenter extends Presenter {
         // Both widths are in pixels. The enlarge animation interpolates from normalWidth to
         // enlargedWidth.
         enlargedWidth = (int) context.getResources().getDimension(
-                2131165918);
+                R.dimen.movie_card_width_enlarged);
         normalWidth = (int) context.getResources().getDimension(
-                2131165834);
+                R.dimen.movie_card_width);
         imageLoader = com.bumptech.glide.Glide.with(context);
     }
 

@@ -137,8 +137,8 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                     playbackDetails.position = radioPosition;
                     new ContextThemeWrapper(dialog.hostActivity, R.style.style_action_radio_button);
                     RadioButton radioButton = dialog.createRadioButton(playbackDetails, radioParams, radioStyle, dialog.hostActivity, resources);
-                    RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) resources.getDimension(2131165937));
-                    layoutParams.setMargins(0, 0, (int) resources.getDimension(2131165833), 0);
+                    RadioGroup.LayoutParams layoutParams = new RadioGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, (int) resources.getDimension(R.dimen.action_button_height_small));
+                    layoutParams.setMargins(0, 0, (int) resources.getDimension(R.dimen.action_button_spacing), 0);
                     radioButton.setLayoutParams(layoutParams);
                     // the first option is the one checked by default
                     if (radioPosition == 0) {

@@ -255,16 +255,16 @@ class ContentPageLoadCallback(val fragment: PartnerDetailsFragment) : ApiUtils.A
                                     // getDimension returns pixels as a float, and toInt()
                                     // truncates them. These values are read again for every button
                                     // element in the row.
-                                    val buttonWidth = resources.getDimension(2131165282)
+                                    val buttonWidth = resources.getDimension(R.dimen.action_button_width_small)
                                         .toInt()
                                     val buttonWidthVodStartOver =
-                                        resources.getDimension(2131165812)
+                                        resources.getDimension(R.dimen.action_button_width_medium)
                                             .toInt()
                                     val buttonWidthVod =
-                                        resources.getDimension(2131165825).toInt()
-                                    val buttonHeight = resources.getDimension(2131165268)
+                                        resources.getDimension(R.dimen.action_button_width_large).toInt()
+                                    val buttonHeight = resources.getDimension(R.dimen.action_button_height)
                                         .toInt()
-                                    val buttonMarginRight = resources.getDimension(2131165833)
+                                    val buttonMarginRight = resources.getDimension(R.dimen.action_button_spacing)
                                         .toInt()
                                     // Every button uses this width and height with a right margin
                                     // only, except browse_episodes, which uses the start-over

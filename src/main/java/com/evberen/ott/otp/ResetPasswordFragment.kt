@@ -119,7 +119,7 @@ class ResetPasswordFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyLi
         ApiUtils.getPreferenceManager(activity)
         ApiUtils.getSdk(activity)
         // dimension resource lookup; the value is not used
-        resources.getDimension(2131165534)
+        resources.getDimension(R.dimen.keyboard_height)
         mBundle = arguments
 
             // Each read here is guarded on its own. A missing or mistyped target screen leaves

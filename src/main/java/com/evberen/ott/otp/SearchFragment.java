@@ -1353,7 +1353,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		@Override
 		public Presenter.ViewHolder onCreateViewHolder(ViewGroup parent) {
 			AppCompatTextView textView = new AppCompatTextView(parent.getContext(), null, R.style.style_details_description_title);
-			textView.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(2131165911), (int) getResources().getDimension(2131166236)));
+			textView.setLayoutParams(new ViewGroup.LayoutParams((int) getResources().getDimension(R.dimen.search_message_width), (int) getResources().getDimension(R.dimen.search_message_height)));
 			// The message row is not focusable, so D-pad focus never lands on it.
 			textView.setFocusable(false);
 			textView.setFocusableInTouchMode(false);
@@ -1528,14 +1528,14 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		mGridView.setItemAlignmentOffset(0);
 		mGridView.setItemAlignmentOffsetPercent(VerticalGridView.ITEM_ALIGN_OFFSET_PERCENT_DISABLED);
 
-		mGridView.setWindowAlignmentOffset(sf.getResources().getDimensionPixelSize(2131165786));
+		mGridView.setWindowAlignmentOffset(sf.getResources().getDimensionPixelSize(R.dimen.action_row_margin_top));
 		mGridView.setWindowAlignmentOffsetPercent(VerticalGridView.WINDOW_ALIGN_OFFSET_PERCENT_DISABLED);
 
 		mGridView.setWindowAlignment(VerticalGridView.WINDOW_ALIGN_NO_EDGE);
-		mGridView.setPadding(sf.getResources().getDimensionPixelSize(2131165786),
-				sf.getResources().getDimensionPixelSize(2131165786),
-				sf.getResources().getDimensionPixelSize(2131165786),
-				sf.getResources().getDimensionPixelSize(2131165786));
+		mGridView.setPadding(sf.getResources().getDimensionPixelSize(R.dimen.action_row_margin_top),
+				sf.getResources().getDimensionPixelSize(R.dimen.action_row_margin_top),
+				sf.getResources().getDimensionPixelSize(R.dimen.action_row_margin_top),
+				sf.getResources().getDimensionPixelSize(R.dimen.action_row_margin_top));
 
 	}
 

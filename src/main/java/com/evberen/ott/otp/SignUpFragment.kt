@@ -965,9 +965,9 @@ class SignUpFragment : BaseContentFragment<Any?>(), KeyboardFactory.KeyListener 
         preferenceManager = ApiUtils.getPreferenceManager(activity)
         ApiUtils.getSdk(activity)
         // The email keyboard uses its own dimension, while password and mobile share one.
-        emailKeyboardHeight = resources.getDimension(2131165535).toInt()
-        passwordKeyboardHeight = resources.getDimension(2131165534).toInt()
-        mobileKeyboardHeight = resources.getDimension(2131165534).toInt()
+        emailKeyboardHeight = resources.getDimension(R.dimen.keyboard_height_email).toInt()
+        passwordKeyboardHeight = resources.getDimension(R.dimen.keyboard_height).toInt()
+        mobileKeyboardHeight = resources.getDimension(R.dimen.keyboard_height).toInt()
         val args = this.arguments
         arguments2 = args
         // comingFrom defaults to "Sign_In" only when arguments exist without the key. With no

@@ -374,7 +374,7 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
         sdk = ApiUtils.getSdk(activity);
         preferenceManager = ApiUtils.getPreferenceManager(activity);
         // dimension resource id
-        keyboardHeight = (int) resources.getDimension(2131165534);
+        keyboardHeight = (int) resources.getDimension(R.dimen.keyboard_height);
 
         Bundle data = this.getArguments();
         if (data != null) {

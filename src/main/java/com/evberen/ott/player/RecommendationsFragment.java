@@ -202,26 +202,26 @@ public class RecommendationsFragment extends Fragment {
             int viewType = PosterType.fromValue(sectionData.getCards().get(0).getCardType()).ordinal();
             switch (viewType) {
                 case 2:
-                    height = context.getResources().getDimensionPixelOffset(2131165308) +
-                            context.getResources().getDimensionPixelOffset(2131165893);
+                    height = context.getResources().getDimensionPixelOffset(R.dimen.row_height_landscape) +
+                            context.getResources().getDimensionPixelOffset(R.dimen.row_height_landscape_extra);
                     break;
                 case 3:
                 case 18:
-                    height = context.getResources().getDimensionPixelOffset(2131165338) +
-                            context.getResources().getDimensionPixelOffset(2131165870);
+                    height = context.getResources().getDimensionPixelOffset(R.dimen.row_height_portrait) +
+                            context.getResources().getDimensionPixelOffset(R.dimen.action_row_margin_bottom);
                     break;
                 case 4:
                 case 5:
-                    height = context.getResources().getDimensionPixelOffset(2131165327) +
-                            context.getResources().getDimensionPixelOffset(2131165870);
+                    height = context.getResources().getDimensionPixelOffset(R.dimen.row_height_square) +
+                            context.getResources().getDimensionPixelOffset(R.dimen.action_row_margin_bottom);
                     break;
                 case 15:
-                    height = context.getResources().getDimensionPixelOffset(2131165333) +
-                            context.getResources().getDimensionPixelOffset(2131165870);
+                    height = context.getResources().getDimensionPixelOffset(R.dimen.row_height_circle) +
+                            context.getResources().getDimensionPixelOffset(R.dimen.action_row_margin_bottom);
                     break;
                 case 16:
-                    height = context.getResources().getDimensionPixelOffset(2131165300) +
-                            context.getResources().getDimensionPixelOffset(2131165870);
+                    height = context.getResources().getDimensionPixelOffset(R.dimen.row_height_roller) +
+                            context.getResources().getDimensionPixelOffset(R.dimen.action_row_margin_bottom);
                     break;
                 default:
                     height = 0;

@@ -197,16 +197,16 @@ public abstract class MovieCardView extends BaseCardView {
         if (hasFocus) {
             if (cardViewGroupItem) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) focusOverlay.getLayoutParams();
-                layoutParams.width = (int) getResources().getDimension(2131165834);
-                layoutParams.height = (int) getResources().getDimension(2131165871);
+                layoutParams.width = (int) getResources().getDimension(R.dimen.movie_card_width);
+                layoutParams.height = (int) getResources().getDimension(R.dimen.movie_card_height);
                 focusOverlay.setLayoutParams(layoutParams);
                 focusOverlay.setBackground(getResources().getDrawable(R.drawable.card_bg_focused_state));
                 focusOverlay.setVisibility(View.VISIBLE);
             } else {
                 focusOverlay.setVisibility(View.GONE);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) focusOverlay.getLayoutParams();
-                layoutParams.width = (int) getResources().getDimension(2131165918);
-                layoutParams.height = (int) getResources().getDimension(2131165871);
+                layoutParams.width = (int) getResources().getDimension(R.dimen.movie_card_width_enlarged);
+                layoutParams.height = (int) getResources().getDimension(R.dimen.movie_card_height);
                 focusOverlay.setLayoutParams(layoutParams);
                 focusOverlay.setBackground(getResources().getDrawable(R.drawable.card_bg_focused_state));
                 focusOverlay.setVisibility(View.VISIBLE);

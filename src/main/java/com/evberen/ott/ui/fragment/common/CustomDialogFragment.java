@@ -302,8 +302,8 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         button.setText(label);
 
         // getDimension returns a float, and the cast truncates it to whole pixels.
-        int buttonWidth = (int) resources.getDimension(2131165956);
-        int buttonHeight = (int) resources.getDimension(2131165833);
+        int buttonWidth = (int) resources.getDimension(R.dimen.action_button_label_width);
+        int buttonHeight = (int) resources.getDimension(R.dimen.action_button_spacing);
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(buttonWidth, buttonHeight);
         // Margins are given in pixels, so the gap between buttons does not scale with screen
         // density.
@@ -873,13 +873,13 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                     // the fraction, so 96.75 becomes 96. These widths, the shared
                                     // height and the spacing size the button LayoutParams built
                                     // further down.
-                                    int smallButtonWidth = (int) resources.getDimension(2131165282);
-                                    int mediumButtonWidth = (int) resources.getDimension(2131165812);
-                                    int largeButtonWidth = (int) resources.getDimension(2131165825);
-                                    resources.getDimension(2131165834);
-                                    int smallButtonHeight = (int) resources.getDimension(2131165937);
-                                    int buttonHeight = (int) resources.getDimension(2131165268);
-                                    int spacing = (int) resources.getDimension(2131165833);
+                                    int smallButtonWidth = (int) resources.getDimension(R.dimen.action_button_width_small);
+                                    int mediumButtonWidth = (int) resources.getDimension(R.dimen.action_button_width_medium);
+                                    int largeButtonWidth = (int) resources.getDimension(R.dimen.action_button_width_large);
+                                    resources.getDimension(R.dimen.movie_card_width);
+                                    int smallButtonHeight = (int) resources.getDimension(R.dimen.action_button_height_small);
+                                    int buttonHeight = (int) resources.getDimension(R.dimen.action_button_height);
+                                    int spacing = (int) resources.getDimension(R.dimen.action_button_spacing);
                                     // Collects every rendered control as a comma-terminated label,
                                     // for example "Details & More,Watch now,", keeping the
                                     // trailing comma. It is stored under "controls" in stringMap
@@ -939,8 +939,8 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                 contentContainer.setVisibility(View.GONE);
                                                 // The window and its root layout take their height
                                                 // from the same dimension, so the two stay equal.
-                                                bottomWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(2131165847));
-                                                bottomLayout.getLayoutParams().height = getResources().getDimensionPixelOffset(2131165847);
+                                                bottomWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_height));
+                                                bottomLayout.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_height);
                                                 controlsString = "";
                                             } else {
                                                 // The 3:2 and 16:9 codes load the image directly
@@ -984,8 +984,8 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                                 // even if it was shown above.
                                                 contentContainer.setVisibility(View.VISIBLE);
                                                 setDismissing(CustomDialogFragment.this, true);
-                                                bottomWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(2131165872));
-                                                bottomLayout.getLayoutParams().height = getResources().getDimensionPixelOffset(2131165872);
+                                                bottomWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_height_full));
+                                                bottomLayout.getLayoutParams().height = getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_height_full);
                                                 // Starts the controls list, because this variant
                                                 // always has the details control.
                                                 controlsString = "Details & More,";
@@ -1296,7 +1296,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                         // below.
                                         ContextThemeWrapper radioButtonWrapper = new ContextThemeWrapper(context, R.style.style_action_button);
                                         LinearLayout.LayoutParams radioButtonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-                                        radioButtonParams.setMargins(0, (int) resources.getDimension(2131165786), spacing, (int) resources.getDimension(2131165870));
+                                        radioButtonParams.setMargins(0, (int) resources.getDimension(R.dimen.action_row_margin_top), spacing, (int) resources.getDimension(R.dimen.action_row_margin_bottom));
                                         LinearLayout.LayoutParams errorParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, smallButtonHeight);
                                         errorParams.setMargins(0, 0, spacing, 0);
 
@@ -1979,7 +1979,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                             actionsLayout.addView(availableSoonTextView, actionIndex);
                                             // The row background changes whenever one of these
                                             // notices is shown.
-                                            actionsLayout.setBackground(getHostActivity(CustomDialogFragment.this).getResources().getDrawable(2131230918));
+                                            actionsLayout.setBackground(getHostActivity(CustomDialogFragment.this).getResources().getDrawable(R.drawable.bg_bottom_rendering_notice));
                                         }
                                         String streamNotAvailable = templateData.getShow_stream_not_available();
                                         if (streamNotAvailable != null && streamNotAvailable.equalsIgnoreCase("true")) {
@@ -1991,7 +1991,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                             streamNotAvailableTextView.setCompoundDrawablesWithIntrinsicBounds(R.drawable.info_icon, 0, 0, 0);
                                             streamNotAvailableTextView.setCompoundDrawablePadding(15);
                                             actionsLayout.addView(streamNotAvailableTextView, actionIndex);
-                                            actionsLayout.setBackground(getHostActivity(CustomDialogFragment.this).getResources().getDrawable(2131230918));
+                                            actionsLayout.setBackground(getHostActivity(CustomDialogFragment.this).getResources().getDrawable(R.drawable.bg_bottom_rendering_notice));
                                         }
                                         // actionIndex above -1 means index 0 was filled, so
                                         // getChildAt(0) returns the first control. Focusing it
@@ -2142,9 +2142,9 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         button.setTag(playbackDetails);
         // The single-argument setTextSize reads this number as sp, whereas createButton passes an
         // explicit pixel unit.
-        button.setTextSize((int) resources.getDimension(2131166314));
+        button.setTextSize((int) resources.getDimension(R.dimen.action_button_text_size));
         button.setTextColor(resources.getColor(R.color.white_50));
-        button.setCompoundDrawablePadding((int) resources.getDimension(2131165909));
+        button.setCompoundDrawablePadding((int) resources.getDimension(R.dimen.action_button_drawable_padding));
         // The two state sets are mutually exclusive: disabled buttons get the unchecked colour and
         // enabled ones get white_50.
         button.setButtonTintList(new ColorStateList(
@@ -3025,7 +3025,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                 if (null != bottomWindow) {
                     // Full width, with the height read from a dimension resource by its raw id,
                     // docked to the bottom with the slide animation.
-                    bottomWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(2131165847));
+                    bottomWindow.setLayout(WindowManager.LayoutParams.MATCH_PARENT, getResources().getDimensionPixelOffset(R.dimen.bottom_sheet_height));
                     bottomWindow.setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
                     bottomWindow.setWindowAnimations(R.style.style_custom_dialog_animation);
                 }
@@ -3508,13 +3508,13 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                             final MediaCatalogManager[] mediaCatalogManager = {ApiUtils.getSdk(activity).getMediaManager()};
                             RestAdapter.enableCache(false);
                             Resources res = activity.getResources();
-                            int default_imageview_width = (int) res.getDimension(2131165282);
-                            int default_imageview_width_line1 = (int) res.getDimension(2131165812);
-                            int default_imageview_width_line2 = (int) res.getDimension(2131165825);
-                            int radio_button_width_line = (int) res.getDimension(2131165834);
-                            int buttonHeight = (int) res.getDimension(2131165937);
-                            int default_imageview_height = (int) res.getDimension(2131165268);
-                            int default_button_right_margin_width = (int) res.getDimension(2131165833);
+                            int default_imageview_width = (int) res.getDimension(R.dimen.action_button_width_small);
+                            int default_imageview_width_line1 = (int) res.getDimension(R.dimen.action_button_width_medium);
+                            int default_imageview_width_line2 = (int) res.getDimension(R.dimen.action_button_width_large);
+                            int radio_button_width_line = (int) res.getDimension(R.dimen.movie_card_width);
+                            int buttonHeight = (int) res.getDimension(R.dimen.action_button_height_small);
+                            int default_imageview_height = (int) res.getDimension(R.dimen.action_button_height);
+                            int default_button_right_margin_width = (int) res.getDimension(R.dimen.action_button_spacing);
                             if (mediaCatalogManager[0] == null)
                                 mediaCatalogManager[0] = ApiUtils.getSdk(activity).getMediaManager();
                             // Glide is not started for a missing or finishing activity, because
@@ -3550,9 +3550,9 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                             int bottomMargin ;
 
                             leftMargin = 0;
-                            topMargin   = (int) res.getDimension(2131165786);
+                            topMargin   = (int) res.getDimension(R.dimen.action_row_margin_top);
                             rightMargin   = default_button_right_margin_width;
-                            bottomMargin  = (int) res.getDimension(2131165870);
+                            bottomMargin  = (int) res.getDimension(R.dimen.action_row_margin_bottom);
 
 
                             LinearLayout.LayoutParams buttonLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -3616,7 +3616,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
                                         // A minimum height is set only in this argument-driven
                                         // layout. The value comes from a dimension resource given
                                         // by its raw id.
-                                        relative_layout_div_1_banners.setMinimumHeight((int)getResources().getDimension(2131165910));
+                                        relative_layout_div_1_banners.setMinimumHeight((int)getResources().getDimension(R.dimen.bottom_sheet_div_min_height));
 
 
                                     }catch (Exception e){

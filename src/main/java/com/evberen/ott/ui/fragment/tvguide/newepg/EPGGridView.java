@@ -59,7 +59,7 @@ public class EPGGridView extends View {
     public boolean channelImageAspectRatio = false;
 
 
-    public int channelColumnWidth = getResources().getDimensionPixelOffset(2131165883);
+    public int channelColumnWidth = getResources().getDimensionPixelOffset(R.dimen.epg_channel_column_width);
 
     public ProgramInfo selectedEvent = null;
     public int selectedRow = 0;
@@ -259,11 +259,11 @@ public class EPGGridView extends View {
         strokePaint.setStrokeWidth(1);
 
         TypedArray typedArray = getContext().obtainStyledAttributes(attrs, StyleableAttrs.EPGGridView);
-        final int playbackSelectedIcon = typedArray.getResourceId(15, 2131231161);
-        final int playbackIcon = typedArray.getResourceId(14, 2131231161);
+        final int playbackSelectedIcon = typedArray.getResourceId(15, R.drawable.ic_epg_playback);
+        final int playbackIcon = typedArray.getResourceId(14, R.drawable.ic_epg_playback);
         final int recordIcon = typedArray.getResourceId(16, R.drawable.ic_rec_recoreded_btn_bg);
         final int scheduleIcon = typedArray.getResourceId(17, R.drawable.ic_rec_scheduled_btn_bg);
-        final int liveIcon = typedArray.getResourceId(13, 2131231161);
+        final int liveIcon = typedArray.getResourceId(13, R.drawable.ic_epg_playback);
 
         textSize = typedArray.getDimensionPixelSize(18, 27);
         eventLineColor = typedArray.getColor(4, getResources().getColor(R.color.epg_line_color));
@@ -281,18 +281,18 @@ public class EPGGridView extends View {
         typedArray.getColor(24, 0x1701c0fe);
         typedArray.getColor(23, 0x3000c0ff);
 
-        timeBarHeight = getResources().getDimensionPixelSize(2131165457);
-        itemLayoutHeight = getResources().getDimensionPixelSize(2131165438);
-        channelItemWidth = getResources().getDimensionPixelOffset(2131165441);
+        timeBarHeight = getResources().getDimensionPixelSize(R.dimen.epg_time_bar_height);
+        itemLayoutHeight = getResources().getDimensionPixelSize(R.dimen.epg_row_height);
+        channelItemWidth = getResources().getDimensionPixelOffset(R.dimen.epg_channel_item_width);
         liveLineWidth = 2;
-        liveMarkerOffset = getResources().getDimensionPixelSize(2131165463);
+        liveMarkerOffset = getResources().getDimensionPixelSize(R.dimen.epg_live_marker_offset);
         timeLineTopMargin = getResources().getDimensionPixelSize(R.dimen.epg_time_line_top_header_margin);
-        liveLabelTopMargin = getResources().getDimensionPixelSize(2131165462);
-        liveLabelBottomMargin = getResources().getDimensionPixelSize(2131165454);
-        liveMarkerWidth = getResources().getDimensionPixelSize(2131165456);
-        liveMarkerHeight = getResources().getDimensionPixelSize(2131165455);
+        liveLabelTopMargin = getResources().getDimensionPixelSize(R.dimen.epg_live_label_top_margin);
+        liveLabelBottomMargin = getResources().getDimensionPixelSize(R.dimen.epg_live_label_bottom_margin);
+        liveMarkerWidth = getResources().getDimensionPixelSize(R.dimen.epg_live_marker_width);
+        liveMarkerHeight = getResources().getDimensionPixelSize(R.dimen.epg_live_marker_height);
         liveTextColor = getResources().getColor(R.color.tv_guide_tab_go_live_text_color);
-        liveTextSize = getResources().getDimensionPixelSize(2131166332);
+        liveTextSize = getResources().getDimensionPixelSize(R.dimen.epg_live_text_size);
 
         // keyHandler must be assigned before setOnKeyListener runs, because the override
         // dereferences it.
@@ -1370,7 +1370,7 @@ public class EPGGridView extends View {
         paint.setColor(timeBarBackground);
         canvas.drawRect(drawRect, paint);
         paint.setColor(getResources().getColor(R.color.white_50));
-        paint.setTextSize(getResources().getDimensionPixelSize(2131166293));
+        paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.epg_time_text_size));
         // Labels use 12-hour time by default, and 24-hour time only when the device uses it and
         // 12-hour is not forced.
         if (hourSystem) {
@@ -1388,8 +1388,8 @@ public class EPGGridView extends View {
             Long timeInMills = timeLowerBoundary + (i * timeSlotMillis);
             canvas.drawText(dateFormat.format(timeInMills), timeToX(timeInMills), drawRect.top + ((drawRect.bottom - drawRect.top) / 2) + (textSize / 2), paint);
 
-            canvas.drawText("'", timeToX(timeInMills), drawRect.top + ((drawRect.bottom - drawRect.top) / 2) + (textSize / 2) + getResources().getDimensionPixelOffset(2131165821), paint);
-            canvas.drawLine(timeToX(timeInMills), drawRect.top + ((drawRect.bottom - drawRect.top) / 2) + (textSize / 2) + getResources().getDimensionPixelOffset(2131165793), getResources().getDisplayMetrics().widthPixels, drawRect.top + ((drawRect.bottom - drawRect.top) / 2) + (textSize / 2) + getResources().getDimensionPixelOffset(2131165793), mDividerPaint);
+            canvas.drawText("'", timeToX(timeInMills), drawRect.top + ((drawRect.bottom - drawRect.top) / 2) + (textSize / 2) + getResources().getDimensionPixelOffset(R.dimen.epg_time_tick_offset), paint);
+            canvas.drawLine(timeToX(timeInMills), drawRect.top + ((drawRect.bottom - drawRect.top) / 2) + (textSize / 2) + getResources().getDimensionPixelOffset(R.dimen.epg_time_divider_offset), getResources().getDisplayMetrics().widthPixels, drawRect.top + ((drawRect.bottom - drawRect.top) / 2) + (textSize / 2) + getResources().getDimensionPixelOffset(R.dimen.epg_time_divider_offset), mDividerPaint);
         }
         canvas.restore();
 
@@ -1437,12 +1437,12 @@ public class EPGGridView extends View {
             }
 
             drawRect.left = (timeToX(currentTimeMillis) - (liveMarkerWidth / 2)) + liveMarkerOffset
-                    + getResources().getDimensionPixelOffset(2131165781);
+                    + getResources().getDimensionPixelOffset(R.dimen.epg_live_label_left_offset);
             drawRect.bottom = getScrollY() + timeBarHeight - liveLabelTopMargin
-                    + getResources().getDimensionPixelOffset(2131165780);
+                    + getResources().getDimensionPixelOffset(R.dimen.epg_live_label_bottom_offset);
             drawRect.top = drawRect.bottom - liveLabelBottomMargin - (liveMarkerHeight / 2) - timeLineTopMargin
-                    + getResources().getDimensionPixelOffset(2131165783);
-            drawRect.right = drawRect.left + getResources().getDimensionPixelOffset(2131165782);
+                    + getResources().getDimensionPixelOffset(R.dimen.epg_live_label_top_offset);
+            drawRect.right = drawRect.left + getResources().getDimensionPixelOffset(R.dimen.epg_live_label_width);
 
             canvas.drawRoundRect(drawRect.left, drawRect.top, drawRect.right, drawRect.bottom, 3, 3, paint);
             paint.setColor(liveTextColor);
@@ -1491,7 +1491,7 @@ public class EPGGridView extends View {
 
                 canvas.drawLine(channelRect.left, channelRect.top, channelRect.left, channelRect.bottom, paint);
                 final ChannelInfo channel = getChannel(currentRowPosition);
-                paint.setTextSize(getResources().getDimensionPixelSize(2131166289));
+                paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.epg_channel_text_size));
                 paint.setTypeface(ResourcesCompat.getFont(getContext(), R.font.lato_bold));
                 paint.setColor(Color.WHITE);
                 float textY = channelRect.top + ((channelRect.bottom - channelRect.top) / 2);
@@ -1734,7 +1734,7 @@ public class EPGGridView extends View {
                     paint.getTextBounds(event.getName(), 0, event.getName().length(), textBoundsRect);
                     eventRect.top += ((eventRect.bottom - eventRect.top) / 2) + (textBoundsRect.height() / 2);
                     String eventTitle = event.getName();
-                    paint.setTextSize(getResources().getDimensionPixelSize(2131166295));
+                    paint.setTextSize(getResources().getDimensionPixelSize(R.dimen.epg_event_text_size));
                     float textWidth = paint.measureText(eventTitle);
                     float elipseWidth = paint.measureText("...");
                     eventRect.right -= EVENT_ICON_SPACING;
@@ -1771,7 +1771,7 @@ public class EPGGridView extends View {
                     // The selection outline covers the program's full span, not just the visible
                     // part; the row clip cuts it at the edges.
                     if (event == selectedEvent && showSelection) {
-                        strokePaint.setStrokeWidth(getResources().getDimensionPixelOffset(2131165869));
+                        strokePaint.setStrokeWidth(getResources().getDimensionPixelOffset(R.dimen.epg_selection_stroke_width));
                         strokePaint.setColor(getResources().getColor(R.color.epg_selector_color));
                         strokePaint.setStyle(Paint.Style.STROKE);
                         eventRect.right = timeToX(endTimeMillis);
