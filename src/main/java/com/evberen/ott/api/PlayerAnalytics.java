@@ -147,7 +147,7 @@ public class PlayerAnalytics {
                 params.put(ParamKey.EVENT_MESSAGE.paramKey, "-1");
                 params.put(ParamKey.START_TIME_POSITION.paramKey, "-1");
                 String carrierKey = ParamKey.CARRIER.paramKey;
-                String simOperatorName = ((TelephonyManager) session.context.getSystemService("phone")).getSimOperatorName();
+                String simOperatorName = ((TelephonyManager) session.context.getSystemService(Context.TELEPHONY_SERVICE)).getSimOperatorName();
                 // An empty carrier name is sent as "-1"; a null name is passed through as null.
                 params.put(carrierKey, simOperatorName != null && simOperatorName.length() == 0 ? "-1" : simOperatorName);
                 params.put(ParamKey.PLAYER_NAME.paramKey, session.tracker.playerName);

@@ -80,10 +80,10 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
         if (elements == null || elements.size() <= 0) {
             TextView textView = this.errorView;
             if (textView != null) {
-                textView.setVisibility(0);
+                textView.setVisibility(View.VISIBLE);
             }
         } else {
-            this.iconView.setVisibility(0);
+            this.iconView.setVisibility(View.VISIBLE);
             // This is a one-element array so the radio and submit listeners share one mutable
             // selection. A radio click can replace it, and submit reads whatever it holds when
             // clicked.
@@ -110,14 +110,14 @@ public class FormDialogCallback implements MediaCatalogManager.MediaCatalogCallb
                     // Labels other than title and description_upgrade are ignored.
                     if (element.getElementCode().equalsIgnoreCase("title")) {
                         titleView.setText(element.getData());
-                        titleView.setVisibility(0);
+                        titleView.setVisibility(View.VISIBLE);
                     } else if (element.getElementCode().equalsIgnoreCase("description_upgrade")) {
                         descriptionView.setText(element.getData());
-                        descriptionView.setVisibility(0);
+                        descriptionView.setVisibility(View.VISIBLE);
                     }
                 } else if (fieldType.equalsIgnoreCase("title")) {
                     subtitleView.setText(element.getData());
-                    subtitleView.setVisibility(0);
+                    subtitleView.setVisibility(View.VISIBLE);
                 } else if (fieldType.equalsIgnoreCase("button")) {
                     buttonPosition++;
                     Button button2 = dialog.createButton(element.getData(), element.getElementCode(), buttonPosition, buttonParams, buttonWidth, themeWrapper);

@@ -201,7 +201,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
         // A null or empty order id means no order was created, so only a toast is shown. Otherwise
         // the order id goes to the result screen under "bundle_payment_status".
         if (this.orderId == null || this.orderId.length() == 0)
-            Toast.makeText(activity, activity.getResources().getString(R.string.subscribe_package_watch_content), 1).show();
+            Toast.makeText(activity, activity.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
         else {
             Bundle bundle = new Bundle();
             bundle.putString("bundle_payment_status", this.orderId);
@@ -235,7 +235,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     // opening the result screen.
                     orderId = null;
                     if (activity == null) return;
-                    Toast.makeText(activity, error.getMessage(), 1).show();
+                    Toast.makeText(activity, error.getMessage(), Toast.LENGTH_LONG).show();
                     // The panel is hidden, and the error view gets this fragment as its
                     // Refreshable. refresh() shows the panel again and returns to the options
                     // list.
@@ -474,7 +474,7 @@ public class PaymentFragment extends BaseContentFragment implements View.OnClick
                     // order), no resend request is made. The countdown above has already restarted
                     // by this point.
                     if (subscriptionId == null || subscriptionId.length() == 0)
-                        Toast.makeText(activity, activity.getResources().getString(R.string.subscribe_package_watch_content), 1).show();
+                        Toast.makeText(activity, activity.getResources().getString(R.string.subscribe_package_watch_content), Toast.LENGTH_LONG).show();
                     else {
                         setProgressVisible(true);
                         // The callback receives this fragment so it can update the fragment's

@@ -60,12 +60,10 @@ public class IRecyclerView extends RecyclerView {
         // When key events are disabled, every event is reported as consumed, so neither the list
         // nor its children react to keys.
         if (this.keyEventEnabled) {
-            // 20 and 19 are KEYCODE_DPAD_DOWN and KEYCODE_DPAD_UP; actions 0 and 1 are ACTION_DOWN
-            // and ACTION_UP.
-            if (event.getKeyCode() == 20 || event.getKeyCode() == 19) {
-                if (event.getAction() == 0) {
+            if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || event.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP) {
+                if (event.getAction() == KeyEvent.ACTION_DOWN) {
                     this.keyUp = false;
-                } else if (event.getAction() == 1) {
+                } else if (event.getAction() == KeyEvent.ACTION_UP) {
                     this.keyUp = true;
                 }
                 // Release events always pass through, so the framework still sees the key-up.
@@ -81,10 +79,10 @@ public class IRecyclerView extends RecyclerView {
                 this.lastKeyTime = System.currentTimeMillis();
             } else if (!this.focusLocked) {
                 try {
-                    // 22 is KEYCODE_DPAD_RIGHT. On the last adapter position the press is
+                    // On the last adapter position the press is
                     // consumed, so focus stays inside the list. With no adapter or no focused
                     // child, the exception falls back to normal dispatch.
-                    if (event.getKeyCode() == 22 && getChildAdapterPosition(getFocusedChild()) == getAdapter().getItemCount() - 1) {
+                    if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_RIGHT && getChildAdapterPosition(getFocusedChild()) == getAdapter().getItemCount() - 1) {
                         return true;
                     }
                 } catch (Exception unused) {

@@ -14,6 +14,6 @@ public class DownKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         // consume down so focus stays on the sign-out button
-        return keyEvent.getKeyCode() == 20;
+        return keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN;
     }
 }

@@ -15,6 +15,6 @@ public class VerticalKeyListener implements View.OnKeyListener {
     @Override
     public boolean onKey(View view, int i, KeyEvent keyEvent) {
         // consume up and down so focus stays on the sign-in button
-        return keyEvent.getKeyCode() == 20 || keyEvent.getKeyCode() == 19;
+        return keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN || keyEvent.getKeyCode() == KeyEvent.KEYCODE_DPAD_UP;
     }
 }

@@ -311,7 +311,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
 
         button.setLayoutParams(buttonParams);
         button.setBackgroundResource(style);
-        button.setGravity(112);
+        button.setGravity(Gravity.FILL_VERTICAL);
         button.setId(id);
         // The button is left out of focus navigation.
         button.setFocusable(false);
