@@ -134,11 +134,9 @@ public class PlayerAnalytics {
                 session.startTime = System.currentTimeMillis();
                 params.putAll(session.baseParams);
                 String versionKey = ParamKey.ANALYTICS_VERSION.paramKey;
-                String analyticsVersion = AnalyticsConfig.analyticsVersion;
-                params.put(versionKey, "v2");
+                params.put(versionKey, AnalyticsConfig.analyticsVersion);
                 String osKey = ParamKey.DEVICE_OS.paramKey;
-                String deviceOs = AnalyticsConfig.deviceOs;
-                params.put(osKey, "android");
+                params.put(osKey, AnalyticsConfig.deviceOs);
                 params.put(ParamKey.CONNECTION_TYPE.paramKey, NetworkUtils.getConnectionType(session.context));
                 params.put(ParamKey.VIDEO_LENGTH.paramKey, "-1");
                 params.put(ParamKey.BIT_RATE.paramKey, "-1");

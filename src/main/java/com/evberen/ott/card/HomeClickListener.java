@@ -22,8 +22,7 @@ public class HomeClickListener implements View.OnClickListener {
     public void onClick(View view) {
 
         Bundle bundle = new Bundle();
-        String screenTypeKey = AppConstants.screenTypeKey;
-        bundle.putString("screen_type", String.valueOf(ScreenType.HOME));
+        bundle.putString(AppConstants.screenTypeKey, String.valueOf(ScreenType.HOME));
         NavigationUtils.openSearch((androidx.fragment.app.FragmentActivity) holder.context, "", bundle);
     }
 }

@@ -150,8 +150,7 @@ public class SignUpStepOneFragment extends BaseContentFragment {
         Bundle args = getArguments();
         if (args != null) {
             try {
-                String sourceKey = AppConstants.screenTypeSourceKey;
-                screenType = (ScreenType) args.getSerializable("screen_type_source");
+                screenType = (ScreenType) args.getSerializable(AppConstants.screenTypeSourceKey);
             } catch (Exception ignore) {
             }
         }
