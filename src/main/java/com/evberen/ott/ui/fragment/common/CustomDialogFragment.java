@@ -431,10 +431,9 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
     public static CustomDialogFragment newInstance(DialogType type, HashMap args, ButtonClickListener listener) {
         CustomDialogFragment fragment = new CustomDialogFragment();
         Bundle arguments = new Bundle();
-        String typeKey = AppConstants.dialogTypeKey;
         // Only the type travels in the Bundle. The message map, ids, content and listener live in
         // the static fields and are not restored from the arguments.
-        arguments.putSerializable("dialog_type", type);
+        arguments.putSerializable(AppConstants.dialogTypeKey, type);
         // dialogArgs, positionList, pendingContent and actionListener are static, so each factory
         // call replaces what every instance reads. Build and show one dialog before creating the
         // next, or the earlier one renders the newer arguments.
@@ -449,8 +448,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             DialogType type, HashMap args, Object content, ButtonClickListener listener) {
         CustomDialogFragment fragment = new CustomDialogFragment();
         Bundle arguments = new Bundle();
-        String typeKey = AppConstants.dialogTypeKey;
-        arguments.putSerializable("dialog_type", type);
+        arguments.putSerializable(AppConstants.dialogTypeKey, type);
         CustomDialogFragment.dialogArgs = args;
         CustomDialogFragment.pendingContent = content;
         actionListener = listener;
@@ -462,8 +460,7 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
             DialogType type, HashMap args, List<Integer> ids, ButtonClickListener listener) {
         CustomDialogFragment fragment = new CustomDialogFragment();
         Bundle arguments = new Bundle();
-        String typeKey = AppConstants.dialogTypeKey;
-        arguments.putSerializable("dialog_type", type);
+        arguments.putSerializable(AppConstants.dialogTypeKey, type);
         CustomDialogFragment.dialogArgs = args;
         CustomDialogFragment.positionList = ids;
         CustomDialogFragment.pendingContent = null;
@@ -4039,10 +4036,9 @@ public class CustomDialogFragment extends DialogFragment implements DialogInterf
         hostActivity = managerContext;
         activity = managerContext;
         Bundle arguments = getArguments();
-        String dialogTypeKey = AppConstants.dialogTypeKey;
         // Arguments must carry a Serializable DialogType under "dialog_type"; missing arguments
         // throw here.
-        dialogType = (DialogType) arguments.getSerializable("dialog_type");
+        dialogType = (DialogType) arguments.getSerializable(AppConstants.dialogTypeKey);
         Logger2.debug(tag, "onAttach context");
     }
 
