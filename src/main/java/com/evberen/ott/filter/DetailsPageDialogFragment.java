@@ -114,8 +114,9 @@ public class DetailsPageDialogFragment extends DialogFragment {
 
     /**
      * Closing the popup on a MainActivity that has no home of its own behind it (a deeplink's
-     * popup) goes back through comeBackFromDetailsPageDialog as the deeplink flow, which builds
-     * the home whether or not the profile refresh succeeds.
+     * popup) goes back through comeBackFromDetailsPageDialog with detailsDialogPending set (not
+     * as a deeplink, which would open the content), so the home is built whether or not the
+     * profile refresh succeeds.
      */
     @Override
     public void onCancel(DialogInterface dialog) {
