@@ -891,16 +891,16 @@ public class Analytics {
                 // Strings. A null params or a null content_type ends in a swallowed
                 // NullPointerException, and nothing is sent.
                 if (params.containsKey("language"))
-                    language = (String) params.get("language");
+                    language = params.get("language");
                 if (params.containsKey("pay_type"))
-                    payType = (String) params.get("pay_type");
+                    payType = params.get("pay_type");
                 if (params.containsKey("content_type"))
-                    contentType = (String) params.get("content_type");
+                    contentType = params.get("content_type");
 
                 if (params.containsKey("dialog_key_message_title"))
-                    contentName = (String) params.get("dialog_key_message_title");
+                    contentName = params.get("dialog_key_message_title");
 
-                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList((String) params.get("key_deep_link_url"));
+                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList(params.get("key_deep_link_url"));
                 Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
                 Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                 parentName = partnerName != null ? partnerName.getName() : "";
@@ -934,7 +934,7 @@ public class Analytics {
             }
 
             if (params != null && params.containsKey(EventKey.Section_Name)) {
-                properties.put(EventKey.Section_Name, (String) params.get(EventKey.Section_Name));
+                properties.put(EventKey.Section_Name, params.get(EventKey.Section_Name));
             }
 
 
@@ -975,16 +975,16 @@ public class Analytics {
             } else {
 
                 if (params.containsKey("language"))
-                    language = (String) params.get("language");
+                    language = params.get("language");
                 if (params.containsKey("pay_type"))
-                    payType = (String) params.get("pay_type");
+                    payType = params.get("pay_type");
                 if (params.containsKey("content_type"))
-                    contentType = (String) params.get("content_type");
+                    contentType = params.get("content_type");
 
                 if (params.containsKey("dialog_key_message_title"))
-                    contentName = (String) params.get("dialog_key_message_title");
+                    contentName = params.get("dialog_key_message_title");
 
-                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList((String) params.get("key_deep_link_url"));
+                List<NetworkInfo> networkInfo = NavigationUtils.parseNetworkInfoList(params.get("key_deep_link_url"));
                 Integer id = networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null ? networkInfo.get(0).getNetworkId() : 0;
                 Networks partnerName = NavigationUtils.getNetworkById(mActivity, id);
                 parentName = partnerName != null ? partnerName.getName() : "";
@@ -1007,7 +1007,7 @@ public class Analytics {
             }
 
             if (params != null && params.containsKey(EventKey.Section_Name)) {
-                properties.put(EventKey.Section_Name, (String) params.get(EventKey.Section_Name));
+                properties.put(EventKey.Section_Name, params.get(EventKey.Section_Name));
             }
 
 

@@ -485,7 +485,7 @@ public abstract class NavigationUtils {
                 HashMap<String, String> singleProperty = new HashMap<>();
                 // The first NetworkInfo is read without a size check, so a partner card must carry
                 // at least one.
-                Networks mNetwork = NavigationUtils.getNetworkById(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
+                Networks mNetwork = NavigationUtils.getNetworkById(activity, card.getmNetworkInfo().get(0).getNetworkId());
                 if (mNetwork != null) {
                     if ((mNetwork.getName() != null) && (!mNetwork.getName().isEmpty())) {
                         singleProperty.put("Partners", mNetwork.getName());
@@ -525,8 +525,8 @@ public abstract class NavigationUtils {
 
             // Cards without a network info entry skip the network lookup.
             Networks mNetwork = null;
-            if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
-                mNetwork = getNetworkById(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
+            if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0).getNetworkId() != null) {
+                mNetwork = getNetworkById(activity, card.getmNetworkInfo().get(0).getNetworkId());
             }
 
             if (mNetwork != null) {
@@ -591,8 +591,8 @@ public abstract class NavigationUtils {
                 if (isLive && NetworkUtils.isOnline(activity)) {
                     card.getDisplay();
                     String freePackageId;
-                    if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
-                        freePackageId = getFreeContentPackage(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
+                    if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0).getNetworkId() != null) {
+                        freePackageId = getFreeContentPackage(activity, card.getmNetworkInfo().get(0).getNetworkId());
                     } else {
                         freePackageId = "";
                     }
@@ -621,8 +621,8 @@ public abstract class NavigationUtils {
                     if (ContentType.fromValue(card.getTarget().getPageType()) != null) {
                         boolean isPlayer = ContentType.fromValue(card.getTarget().getPageType()).equals(ContentType.Player);
                     }
-                } else if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
-                    String freePackageId = getFreeContentPackage(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
+                } else if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0).getNetworkId() != null) {
+                    String freePackageId = getFreeContentPackage(activity, card.getmNetworkInfo().get(0).getNetworkId());
                     if (freePackageId != null && !freePackageId.isEmpty()) {
                         HashMap singlePropertyGa4 = new HashMap();
                         singlePropertyGa4.put("dialog_template_code", card.getTemplate());
@@ -998,7 +998,7 @@ public abstract class NavigationUtils {
     public static void sendContentClick(Activity context, String contentPath) {
         if (contentPath != null && !contentPath.isEmpty()) {
             Logger2.debug("contentPath", contentPath);
-            ApiUtils.getSdk((Activity) context).getUserManager().sendClickData(contentPath, new ContentPathCallback());
+            ApiUtils.getSdk(context).getUserManager().sendClickData(contentPath, new ContentPathCallback());
         }
     }
 
@@ -1096,7 +1096,7 @@ public abstract class NavigationUtils {
 
     public static void loadAppConfigurations(Activity activity) {
 
-        Configs mConfigs = ApiUtils.configureSdk((Activity) activity).getApplicationManager().getAppConfigurations();
+        Configs mConfigs = ApiUtils.configureSdk(activity).getApplicationManager().getAppConfigurations();
 
         // With null configs, the null dereference inside this try is swallowed and later blocks
         // check for null, so nothing changes. An unparseable number leaves the previous setting as
@@ -1880,7 +1880,7 @@ public abstract class NavigationUtils {
     }
 
     public static String getNetworkBannerUrl(Activity context, int networkId) {
-        List<Networks> mNetworks = ApiUtils.getSdk((Activity) context).getApplicationManager().getNetworkList();
+        List<Networks> mNetworks = ApiUtils.getSdk(context).getApplicationManager().getNetworkList();
         for (int i = 0; i < mNetworks.size(); i++) {
             if (mNetworks.get(i).getId() == networkId) {
                 return mNetworks.get(i).getBannerImageUrl();
@@ -1890,7 +1890,7 @@ public abstract class NavigationUtils {
     }
 
     public static Networks getNetworkById(Activity context, int networkId) {
-        List<Networks> mNetworks = ApiUtils.getSdk((Activity) context).getApplicationManager().getNetworkList();
+        List<Networks> mNetworks = ApiUtils.getSdk(context).getApplicationManager().getNetworkList();
         for (int i = 0; i < mNetworks.size(); i++) {
             if (mNetworks.get(i).getId() == networkId) {
                 return mNetworks.get(i);
@@ -1903,7 +1903,7 @@ public abstract class NavigationUtils {
      * Returns "" when the id is not found, unlike the sibling lookups, which return null.
      */
     public static String getNetworkTitle(Activity context, int networkId) {
-        List<Networks> mNetworks = ApiUtils.getSdk((Activity) context).getApplicationManager().getNetworkList();
+        List<Networks> mNetworks = ApiUtils.getSdk(context).getApplicationManager().getNetworkList();
         for (int i = 0; i < mNetworks.size(); i++) {
             if (mNetworks.get(i).getId() == networkId) {
                 return mNetworks.get(i).getTitle();
@@ -2026,7 +2026,7 @@ public abstract class NavigationUtils {
                             // For a partner card the path comes from the network code, so code
                             // "xyz" gives "partners/xyz". The network must be in the app's list,
                             // since the lookup result is used unchecked.
-                            int networkId = ((NetworkInfo) mCard.getmNetworkInfo().get(0)).getNetworkId();
+                            int networkId = mCard.getmNetworkInfo().get(0).getNetworkId();
                             bundle.putInt("ott_page_network_id", networkId);
                             Networks network = getNetworkById(activity, networkId);
                             path = "partners/" + network.getCode();
