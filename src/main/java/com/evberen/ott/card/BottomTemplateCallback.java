@@ -84,8 +84,8 @@ public class BottomTemplateCallback implements ApiUtils.ApiCallback {
                 // contentCode stays null, so the in-app player branch below is taken.
                 if (networkInfo != null && networkInfo.size() > 0 && networkInfo.get(0) != null) {
                     networkId = networkInfo.get(0).getNetworkId();
-                    contentCode = (((NetworkInfo) networkInfo.get(0)).getDeeplinkInfo().getContentCode());
-                    contentType = (((NetworkInfo) networkInfo.get(0)).getDeeplinkInfo().getContentType());
+                    contentCode = (networkInfo.get(0).getDeeplinkInfo().getContentCode());
+                    contentType = (networkInfo.get(0).getDeeplinkInfo().getContentType());
                 }
 
                 Networks networks = NavigationUtils.getNetworkById((Activity) owner.adapter.context, networkId);

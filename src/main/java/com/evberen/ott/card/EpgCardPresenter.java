@@ -79,7 +79,7 @@ public class EpgCardPresenter extends Presenter {
             // has a badge view. Otherwise the badge view is left as it was.
             if (parentIcon != null && !parentIcon.isEmpty()) {
                 if (cardView.getBadgeImageView() != null) {
-                    imageLoader.load(mediaCatalogManager.getImageAbsolutePath(parentIcon)).thumbnail(0.1f).into((ImageView) cardView.getBadgeImageView());
+                    imageLoader.load(mediaCatalogManager.getImageAbsolutePath(parentIcon)).thumbnail(0.1f).into(cardView.getBadgeImageView());
                     (cardView.getBadgeImageView()).setVisibility(View.VISIBLE);
                 }
             }

@@ -16,7 +16,6 @@ import com.evberen.ott.api.AppConstants;
 import com.evberen.ott.ui.cardview.RollerCardBase;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.scope.tvapp.R;
 
 import androidx.leanback.widget.Presenter;
@@ -97,9 +96,9 @@ public class RollerCardPresenter extends Presenter {
 
             // Only the first network entry's id names the partner logo file.
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null
-                    && ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
+                    && card.getmNetworkInfo().get(0).getNetworkId() != null) {
                 // Partner logo is stored in the app's files directory per network id
-                String filelocation = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+                String filelocation = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 com.bumptech.glide.Glide.with(context).load(filelocation).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(view.getPartnerLogoImageView());
             }
 

@@ -17,7 +17,6 @@ import com.evberen.ott.api.Logger2;
 import com.evberen.ott.ui.cardview.TvShowCardBase;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.scope.tvapp.R;
 
 import androidx.leanback.widget.Presenter;
@@ -70,8 +69,8 @@ public class TvShowCardAdapter extends Presenter {
             // Only the first network entry is used, and only when it and its id are non-null. For
             // id 12 the path is "<filesDir>/partnerLogo12.png".
             if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0 && card.getmNetworkInfo().get(0) != null &&
-                    ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null ){
-                String str = context.getFilesDir() + "/partnerLogo" + ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() + ".png";
+                    card.getmNetworkInfo().get(0).getNetworkId() != null ){
+                String str = context.getFilesDir() + "/partnerLogo" + card.getmNetworkInfo().get(0).getNetworkId() + ".png";
                 Logger2.debug("SheetPoster", "logo :: " + str);
                 com.bumptech.glide.Glide.with(context).load(str).skipMemoryCache(true).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE).into(view.getPartnerlogoImageView());
             } else {
