@@ -43,7 +43,6 @@ import com.evberen.ott.ui.widget.YuppTextView;
 import com.evberen.ott.ui.widget.helper.HeaderItemWithControls;
 import com.evberen.ottsdk.OttSDK;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
-import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Content;
 import com.evberen.ottsdk.model.ContentPage;
 import com.evberen.ottsdk.model.Error;
@@ -520,11 +519,11 @@ public class GridFragment extends BaseContentFragment {
                     }
                 }
                 if ((index >= 0) && sectionList.get(index).getSection().getSectionData().getCards().size() > 0) {
-                    cardType = PosterType.fromValue(((Card) sectionList.get(index).getSection().getSectionData().getCards().get(0)).getCardType());
+                    cardType = PosterType.fromValue(sectionList.get(index).getSection().getSectionData().getCards().get(0).getCardType());
                 }
             } else {
                 if (section != null && section.getSectionData().getCards().size() > 0) {
-                    cardType = PosterType.fromValue(((Card) section.getSectionData().getCards().get(0)).getCardType());
+                    cardType = PosterType.fromValue(section.getSectionData().getCards().get(0).getCardType());
                 }
             }
         }
@@ -670,7 +669,7 @@ public class GridFragment extends BaseContentFragment {
 
         @Override
         public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Row myRow) {
-            Row row = (Row) myRow;
+            Row row = myRow;
             androidx.leanback.widget.HeaderItem headerObj;
             String contentSection = null;
 
@@ -735,7 +734,7 @@ public class GridFragment extends BaseContentFragment {
     public final class ItemSelectedListener implements OnItemViewSelectedListener {
         @Override
         public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, androidx.leanback.widget.RowPresenter.ViewHolder rowViewHolder, Row row) {
-            Row selectedRow = (Row) row;
+            Row selectedRow = row;
             selectedIndex = itemAdapter.indexOf(item);
             updateHeaderVisibility(selectedIndex);
 
@@ -898,7 +897,7 @@ public class GridFragment extends BaseContentFragment {
                 sectionDataList = (List<Section.SectionData>) o;
                 if (sectionDataList != null && sectionDataList.size() > 0 && sectionDataList.get(0).getCards().size() >= 1) {
                     if (sectionDataList != null && sectionDataList.size() > 0 && sectionDataList.get(0).getCards().size() > 0) {
-                        cardType = PosterType.fromValue(((Card) sectionDataList.get(0).getCards().get(0)).getCardType());
+                        cardType = PosterType.fromValue(sectionDataList.get(0).getCards().get(0).getCardType());
                         lastIndex = sectionDataList.get(0).getLastIndex();
                         if (cards != null) {
                             cards.clear();
@@ -1328,7 +1327,7 @@ public class GridFragment extends BaseContentFragment {
                             // row, so later elements in the same row are not read. An image
                             // element does not end the scan.
                             for (int j = 0, elementsSize = row.getElements().size(); j < elementsSize; j++) {
-                                Content.Elements e = (Content.Elements) row.getElements().get(j);
+                                Content.Elements e = row.getElements().get(j);
                                 String elementType = e.getElementType();
                                 if (elementType.equalsIgnoreCase("image")) {
                                     Drawable d = getResources().getDrawable(R.drawable.roller_default_card);
@@ -1432,7 +1431,7 @@ public class GridFragment extends BaseContentFragment {
             Section.SectionData data = section.getSectionData();
             // Reads the first card, so the section must hold at least one card. Every caller here
             // checks the card count first.
-            cardType = PosterType.fromValue(((Card) data.getCards().get(0)).getCardType());
+            cardType = PosterType.fromValue(data.getCards().get(0).getCardType());
             cards = data.getCards();
             // lastIndex from the response is the offset sent with the next page request; -1 means
             // start from the first page.

@@ -43,7 +43,6 @@ import com.evberen.ott.utils.IRecyclerView;
 import com.evberen.ottsdk.enums.Device;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
 import com.evberen.ottsdk.model.Card;
-import com.evberen.ottsdk.model.NetworkInfo;
 import com.evberen.ottsdk.model.Networks;
 import com.evberen.ottsdk.model.SearchCategoryData;
 import com.evberen.scope.tvapp.R;
@@ -842,7 +841,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 
 								androidx.leanback.widget.ArrayObjectAdapter adapter;
 								if (item.getData() != null && item.getData().size() > 0) {
-									final Presenter cardPresenter = createCardAdapter(PosterType.fromValue(((Card) item.getData().get(0)).getCardType()));
+									final Presenter cardPresenter = createCardAdapter(PosterType.fromValue(item.getData().get(0).getCardType()));
 									adapter = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
 								} else {
 									adapter = new androidx.leanback.widget.ArrayObjectAdapter(new TvShowCardAdapter(activity, ""));
@@ -925,7 +924,7 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 								Section2 section;
 
 								if (item.getData() != null && item.getData().size() > 0) {
-									PosterType posterType = PosterType.fromValue(((Card) item.getData().get(0)).getCardType());
+									PosterType posterType = PosterType.fromValue(item.getData().get(0).getCardType());
 									section = getOrCreateSection(SearchFragment.this, sourceText, posterType);
 								} else {
 									section = getOrCreateSection(SearchFragment.this, sourceText, PosterType.SHEET_POSTER);
@@ -1302,8 +1301,8 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 						}
 						if (card.getmNetworkInfo() != null && card.getmNetworkInfo().size() > 0) {
 							if (card.getmNetworkInfo().get(0) != null) {
-								if (((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId() != null) {
-									Networks network = NavigationUtils.getNetworkById(activity, ((NetworkInfo) card.getmNetworkInfo().get(0)).getNetworkId());
+								if (card.getmNetworkInfo().get(0).getNetworkId() != null) {
+									Networks network = NavigationUtils.getNetworkById(activity, card.getmNetworkInfo().get(0).getNetworkId());
 									if (network != null) partner = network.getName();
 								}
 							}

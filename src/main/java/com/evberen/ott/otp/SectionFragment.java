@@ -354,7 +354,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         for (int i1 = 0; i1 < size; i1++) {
           Content.DataRow dataRows = dataRowList.get(i1);
           for (int i = 0; i < dataRows.getElements().size(); i++) {
-            Content.Elements elements = (Content.Elements) dataRows.getElements().get(i);
+            Content.Elements elements = dataRows.getElements().get(i);
             String elementType = elements.getElementType();
             // The break leaves only the element loop, so later data rows are still read and may
             // overwrite the title or subtitle. An image element with empty data keeps the current
@@ -1652,7 +1652,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
   public final OnItemViewSelectedListener rowSelectionListener = new OnItemViewSelectedListener() {
     @Override public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object
         item, RowPresenter.ViewHolder rowViewHolder, Row row) {
-      Row rowItem = (Row) row;
+      Row rowItem = row;
 
       // Selections are ignored after setRowsVisible(false) and before onAttach sets activity.
       if (!focusEnabled || activity == null) {
@@ -1702,7 +1702,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
 
       Object item = li;
 
-      int rowPosition = (int) ((Row) itemRow).getId();
+      int rowPosition = (int) itemRow.getId();
       // 211 is the id given to the voice-search header in setPageData. Clicks whose row value
       // equals it open nothing.
       if (rowPosition != 211) {
