@@ -3,7 +3,6 @@ package com.evberen.ott.k.callbacks;
 import com.evberen.ott.ui.activity.PlayerActivity;
 import com.evberen.ott.ui.fragment.player.exoplayer.ExoPlayerFragment;
 import com.evberen.ottsdk.managers.MediaCatalog.MediaCatalogManager;
-import com.evberen.ottsdk.model.Card;
 import com.evberen.ottsdk.model.Section;
 
 /**
@@ -22,7 +21,7 @@ public class PlayerCardRefreshCallback implements MediaCatalogManager.MediaCatal
         // A null section, a null card list or no cards turns up-next off and clears currentCard.
         if (sectionData != null && sectionData.getCards() != null && sectionData.getCards().size() > 0) {
             activity.upNextEnabled = true;
-            activity.currentCard = (Card) sectionData.getCards().get(0);
+            activity.currentCard = sectionData.getCards().get(0);
         } else {
             activity.upNextEnabled = false;
             activity.currentCard = null;

@@ -71,7 +71,7 @@ public class ChannelTemplateCallback implements ApiUtils.ApiCallback {
                             boolean channelFound = false;
                             if (fragment.remoteChannelList.get(fragment.channelNumber) == null) {
                                 for (int i = 0; i < fragment.remoteChannelList.size(); i++) {
-                                    int loopNumber = (int) fragment.remoteChannelList.keyAt(i);
+                                    int loopNumber = fragment.remoteChannelList.keyAt(i);
                                     if (loopNumber >= fragment.channelNumber) {
                                         //channel number select
                                         channelFound = true;

@@ -254,7 +254,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
                 builder.gravity(Gravity.CENTER);
                 builder.dismissOnOutsideTouch(false);
                 builder.dismissOnInsideTouch(false);
-                builder.setWidth((int) width);
+                builder.setWidth(width);
                 builder.overlayOffset(0);
                 builder.modal(false);
                 builder.overlayAlphaRes(R.integer.simpletooltip_overlay_alpha_epg);

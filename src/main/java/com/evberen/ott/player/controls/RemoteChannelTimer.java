@@ -46,7 +46,7 @@ public class RemoteChannelTimer extends CountDownTimer {
                 // If no key is at or above the number, nothing is sent.
                 channelFound = false;
                 for (int i = 0; i < fragment.remoteChannelList.size(); i++) {
-                    int loopNumber = (int) fragment.remoteChannelList.keyAt(i);
+                    int loopNumber = fragment.remoteChannelList.keyAt(i);
                     if (loopNumber >= channelNumber) {
                         fragment.currentKey = ((RemoteChannel) fragment.remoteChannelList.valueAt(i)).getTargetPath();
                         channelFound = true;
