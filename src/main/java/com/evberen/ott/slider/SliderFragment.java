@@ -376,7 +376,7 @@ public class SliderFragment extends Fragment {
         @SuppressLint("UseCompatLoadingForDrawables")
         @Override
         public void onBindViewHolder(MenuViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            MenuViewHolder menusHolder = (MenuViewHolder) holder;
+            MenuViewHolder menusHolder = holder;
             menusHolder.menuText.setText(menus.get(position).getDisplayText());
 
             // position is captured at bind time. menuListener must implement MainMenuKeyListener

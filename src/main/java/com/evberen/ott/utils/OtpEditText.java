@@ -114,7 +114,7 @@ public class OtpEditText extends androidx.appcompat.widget.AppCompatTextView {
                 canvas.drawRoundRect(boxRect,6, 6, outlinePaint);
                 // Every character is centred using the width of the first one.
                 float textHalfWidth = textWidths[0] / 2;
-                canvas.drawText(text, i, (i + 1), startX + (((float) boxSize / 2) - textHalfWidth), endY - (endY - baseline), getPaint());
+                canvas.drawText(text, i, (i + 1), startX + ((boxSize / 2) - textHalfWidth), endY - (endY - baseline), getPaint());
             } else {
                 canvas.drawRoundRect(boxRect,6, 6, emptyBoxPaint);
             }
