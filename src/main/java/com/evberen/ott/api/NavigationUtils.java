@@ -1012,7 +1012,7 @@ public abstract class NavigationUtils {
             try {
                 User mLoggedUser = null;
                 if (activity != null) {
-                    mLoggedUser = ApiUtils.getPreferenceManager((Activity) activity).getLoggedUser();
+                    mLoggedUser = ApiUtils.getPreferenceManager(activity).getLoggedUser();
                 }
 
                 // The tab name comes first from the map, then from MainActivity's current menu,
@@ -1602,7 +1602,7 @@ public abstract class NavigationUtils {
      * Packages are activated only for a logged-in user with a user id.
      */
     public static void refreshUserData(FragmentActivity activity) {
-        User mLoggedUser = ApiUtils.getPreferenceManager((Activity) activity).getLoggedUser();
+        User mLoggedUser = ApiUtils.getPreferenceManager(activity).getLoggedUser();
         if (mLoggedUser != null && mLoggedUser.getUserId() != null) {
             UserManagerImpl2.create(activity).activatePackages(new ActivatePackagesHandler(activity));
         }

@@ -41,7 +41,7 @@ public class SignInUserCallback implements UserManager.UserCallback {
         if (fragment.activity != null) {
 
             HashMap<String, Object> context = new HashMap<>();
-            context.put("dialog_key_message", (Object) fragment.getString(R.string.signin_error));
+            context.put("dialog_key_message", fragment.getString(R.string.signin_error));
             NavigationUtils.showDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, context, null, new SuccessDialogCallback(this));
         }
 
@@ -89,7 +89,7 @@ public class SignInUserCallback implements UserManager.UserCallback {
                 }
 
                 HashMap<String, Object> context = new HashMap<>();
-                context.put("dialog_key_message", (Object) msg);
+                context.put("dialog_key_message", msg);
                 NavigationUtils.showDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, context, null, new FailureDialogCallback(this));
             }
         }
