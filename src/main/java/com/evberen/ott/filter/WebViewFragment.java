@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ProgressBar;
@@ -77,7 +76,6 @@ public class WebViewFragment extends DialogFragment {
         webView.setWebViewClient(new WebPageClient(activity));
         webView.setHorizontalScrollBarEnabled(false);
         webView.setVerticalScrollBarEnabled(false);
-        WebSettings settings = webView.getSettings();
         // The transparent background lets the dialog backdrop show through until the page paints.
         webView.setBackgroundColor(Color.TRANSPARENT);
         if(url != null) webView.loadUrl(url);

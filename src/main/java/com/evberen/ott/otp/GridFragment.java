@@ -474,7 +474,6 @@ public class GridFragment extends BaseContentFragment {
 
         bindEmptyViews(view);
         setProgressVisible(true);
-        RelativeLayout mainHeader = view.findViewById(R.id.main_header_grid);
         subHeaderView = view.findViewById(R.id.sub_header_grid);
         // Actor sections use their own details view, so sectionType must be known before this
         // point.

@@ -375,8 +375,6 @@ public class SearchFragment extends BaseContentFragment implements h.g.keyboard.
 		popularSearchLayout = view.findViewById(R.id.popular_search_layout);
 		popularSearchTitle = view.findViewById(R.id.popular_search_title);
 
-		FrameLayout popularSearchFrame = view.findViewById(R.id.popular_search_frame);
-
 		// Child fragments are looked up by container id, so after recreation the existing ones are
 		// reused instead of stacked.
 		if (getChildFragmentManager().findFragmentById(R.id.popular_search_frame) == null) {

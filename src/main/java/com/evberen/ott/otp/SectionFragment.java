@@ -24,7 +24,6 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
-import androidx.leanback.widget.BrowseFrameLayout;
 import androidx.leanback.widget.VerticalGridView;
 
 import com.evberen.ott.banner.adapter.PageFactoryProvider;
@@ -988,7 +987,6 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     headerContainer = (FrameLayout) view.getRootView();
 
     rowsFrame = view.findViewById(R.id.section_rows_fragment);
-    BrowseFrameLayout resultLayout = view.findViewById(R.id.search_result_menu_layout);
 
     FragmentManager fm = getChildFragmentManager();
     // An existing rows fragment from before recreation is reused instead of adding a second one.
@@ -1043,8 +1041,6 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     ((MainActivity) activity).contentHost = this;
 
     ((MainActivity)activity).showCoachMarksIfNeeded();
-
-    TextView speechText = view.findViewById(R.id.speechText);
 
     return view;
   }
@@ -1353,7 +1349,6 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       }
 
     }
-    long appStartTo = System.currentTimeMillis();
   }
 
   public void loadSectionsByPosition() {
@@ -1432,8 +1427,6 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       }
 
     }
-    long appStartTo = System.currentTimeMillis();
-    long point2 = System.currentTimeMillis();
     AppConstants.isCastActive = false;
   }
 

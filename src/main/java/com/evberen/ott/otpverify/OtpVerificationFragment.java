@@ -159,8 +159,6 @@ public class OtpVerificationFragment extends BaseContentFragment implements h.g.
         bindEmptyViews(view);
         ((FragmentHelperActivity) activity).hideProgressBar();
         setProgressVisible(true); // Show progress indicator
-        RelativeLayout headerLayout = view.findViewById(R.id.header_layout);
-        RelativeLayout mainLayout = view.findViewById(R.id.main_rl_layout);
 
         sessionListener = this;
 

@@ -433,7 +433,6 @@ public class SignInMobileFragment extends BaseContentFragment implements KeyList
         nonLinkedUserContainer = v.findViewById(R.id.nonLinkedUserContainer);
         linkedUserContainer = v.findViewById(R.id.linkedUserContainer);
         countryFlag = v.findViewById(R.id.countryFlagIcon);
-        RelativeLayout countryCodeContainer = v.findViewById(R.id.countryCodeContainer);
         countryCodeText = v.findViewById(R.id.countryMobileCode);
         troubleSigningInText = v.findViewById(R.id.trouble_Signing_in);
         helpLayout = v.findViewById(R.id.help_layout);

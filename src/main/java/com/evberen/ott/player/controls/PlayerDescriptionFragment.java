@@ -86,7 +86,6 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
     public Card currentCard;
 
     public PlayerDescriptionFragment() {
-        Boolean overlayDismissed = AppConstants.overlayDismissed;
         dismissed = false;
     }
 
@@ -129,7 +128,6 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
         titleView = rootView.findViewById(R.id.play_item_title);
         descriptionView = rootView.findViewById(R.id.play_item_description);
         numberView = rootView.findViewById(R.id.play_item_number);
-        TextView textViewSuggestion = rootView.findViewById(R.id.suggestion_text);
         imageView = rootView.findViewById(R.id.play_item_image);
         channelDetailLayout = rootView.findViewById(R.id.channel_detail);
         imageLoader = Glide.with(activity);

@@ -6,7 +6,6 @@ import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
@@ -51,8 +50,6 @@ public abstract class MovieCardView extends BaseCardView {
         }
         focusOverlay = (FrameLayout) findViewById(R.id.focus_overlay);
         cardTitle = (AppCompatTextView) findViewById(R.id.card_movie_title);
-        ConstraintLayout constraintLayout = findViewById(R.id.root_layout);
-        LinearLayout metaDataLayout = findViewById(R.id.meta_data_layout);
         cardSubTitle = (AppCompatTextView) findViewById(R.id.card_movie_sub_title);
         partnerLogo = (AppCompatImageView) findViewById(R.id.partner_logo);
         gradientView = findViewById(R.id.gradient_bcg);
