@@ -182,9 +182,9 @@ public abstract class ApiUtils {
                 Logger2.debug("d0", "appConfigurations= " + appConfigurations);
                 try {
                     if (appConfigurations.getPageRowCount()!=null){
-                        // A non-numeric page row count is caught below and leaves maxRetries
+                        // A non-numeric page row count is caught below and leaves pageRowCount
                         // unchanged.
-                        AppConstants.maxRetries = Integer.parseInt(appConfigurations.getPageRowCount());
+                        AppConstants.pageRowCount = Integer.parseInt(appConfigurations.getPageRowCount());
                     }else {
                         Logger2.debug("d0", "appConfigurations.getPageRowCount()= "+appConfigurations.getPageRowCount());
                     }

@@ -112,8 +112,8 @@ public abstract class AppConstants {
      */
     public static final HashMap<String, BottomTemplateData> bottomTemplates = new HashMap<>();
 
-    // Retry configuration
-    public static int maxRetries = 3;
+    // Page row count from the configuration
+    public static int pageRowCount = 3;
 
     public static int maxItemsPerPage = 117;
 

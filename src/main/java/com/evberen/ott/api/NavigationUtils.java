@@ -1103,7 +1103,7 @@ public abstract class NavigationUtils {
         // it was.
         try {
             if (mConfigs.getPageRowCount() != null) {
-                AppConstants.maxRetries = Integer.parseInt(mConfigs.getPageRowCount());
+                AppConstants.pageRowCount = Integer.parseInt(mConfigs.getPageRowCount());
             }
         } catch (Exception e) {
         }

@@ -265,7 +265,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
         }
       }
       mSectionFragment.ottSdk.getMediaManager().getPageSectionContent(mSectionFragment.targetPage, values,
-          -1, AppConstants.maxRetries,
+          -1, AppConstants.pageRowCount,
           null, params,
           new com.evberen.ott.otp.SectionLoadCallback(mSectionFragment));
     }
@@ -946,12 +946,12 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     FirebaseCrashlytics.getInstance().log("SectionFragment > onCreate");
     Logger2.info(TAG3, "onCreate");
     if (savedInstanceState != null) {
-      // maxRetries is a global in AppConstants, so restoring it here changes it for every caller.
+      // pageRowCount is a global in AppConstants, so restoring it here changes it for every caller.
       // onViewStateRestored restores the same keys again.
       int reqCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
       lastSelectedRowIndex = savedInstanceState.getInt("lastSelectedRowIndex");
       lastSelectedRowItemIndex = savedInstanceState.getInt("lastSelectedRowItemIndex");
-      AppConstants.maxRetries = reqCount;
+      AppConstants.pageRowCount = reqCount;
 
       Logger2.info("onCreate", "" + reqCount);
       Logger2.info(TAG3, "lastSelectedRowItemIndex= "
@@ -1127,7 +1127,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     lastSelectedRowIndex = rowsFragment.getSelectedPosition();
     lastSelectedRowItemIndex = selectedItemIndex;
     FirebaseCrashlytics.getInstance().log("SectionFragment onSaveInstanceState");
-    outState.putInt("ITEM_REQUEST_COUNT", AppConstants.maxRetries);
+    outState.putInt("ITEM_REQUEST_COUNT", AppConstants.pageRowCount);
     outState.putInt("lastSelectedRowIndex", lastSelectedRowIndex);
     outState.putInt("lastSelectedRowItemIndex", lastSelectedRowItemIndex);
   }
@@ -1151,7 +1151,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       int reqCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
       lastSelectedRowIndex = savedInstanceState.getInt("lastSelectedRowIndex");
       lastSelectedRowItemIndex = savedInstanceState.getInt("lastSelectedRowItemIndex");
-      AppConstants.maxRetries = reqCount;
+      AppConstants.pageRowCount = reqCount;
 
       Logger2.info("SectionFragment", "onRestoreInstanceState" + reqCount);
       Logger2.info(TAG3, "lastSelectedRowItemIndex= "
@@ -1380,7 +1380,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       String codes = keyBuilder.toString();
       setProgressVisible(true);
       Logger2.info("targetPage", targetPage);
-      ApiUtils.getPageSectionContent(activity, targetPage, codes, -1, AppConstants.maxRetries,
+      ApiUtils.getPageSectionContent(activity, targetPage, codes, -1, AppConstants.pageRowCount,
           NavigationUtils.getSelectedContentFilter(activity),
           new ContentHeadersCallback(SectionFragment.this));
     }

@@ -10,7 +10,7 @@ import java.util.List;
 
 /**
  * Roller-card row; the title is passed to the presenter. A view-all request caps the list at
- * maxRetries items.
+ * pageRowCount items.
  */
 public class CardPageFactory implements PageFactory {
     public Context context;
@@ -26,10 +26,10 @@ public class CardPageFactory implements PageFactory {
         RollerCardPresenter rollerPresenter = new RollerCardPresenter(context, title);
         androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(rollerPresenter);
         if (isViewAll) {
-            // Exactly maxRetries cards still takes the capped path and sets the view-all marker.
-            if (cards.size() >= AppConstants.maxRetries) {
+            // Exactly pageRowCount cards still takes the capped path and sets the view-all marker.
+            if (cards.size() >= AppConstants.pageRowCount) {
                 // subList is a view backed by cards. cards must be non-null.
-                listRow.addAll(0, this.cards.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.cards.subList(0, AppConstants.pageRowCount));
                 listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }

@@ -8,7 +8,7 @@ import com.evberen.ott.card.PosterCardPresenter2;
 import java.util.List;
 
 /**
- * Second poster-card row variant. A view-all request caps the list at maxRetries items.
+ * Second poster-card row variant. A view-all request caps the list at pageRowCount items.
  */
 public class ChannelPageFactory implements PageFactory {
     public Context context;
@@ -24,10 +24,10 @@ public class ChannelPageFactory implements PageFactory {
         PosterCardPresenter2 posterPresenter = new PosterCardPresenter2(context);
         androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(posterPresenter);
         if (isViewAll) {
-            // Exactly maxRetries items still takes the capped path. list must be non-null.
-            if (list.size() >= AppConstants.maxRetries) {
+            // Exactly pageRowCount items still takes the capped path. list must be non-null.
+            if (list.size() >= AppConstants.pageRowCount) {
                 // subList is a view over list, not a copy.
-                listRow.addAll(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.list.subList(0, AppConstants.pageRowCount));
                 listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }

@@ -60,9 +60,9 @@ public class MenuOrCardPageFactory implements PageFactory {
                 MenuPresenter cardPresenter = new MenuPresenter(context);
                 androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
                 if (isViewAll) {
-                    // Exactly maxRetries cards still takes the capped path.
-                    if (list.size() >= AppConstants.maxRetries) {
-                        listRow.addAll(0, list.subList(0, AppConstants.maxRetries));
+                    // Exactly pageRowCount cards still takes the capped path.
+                    if (list.size() >= AppConstants.pageRowCount) {
+                        listRow.addAll(0, list.subList(0, AppConstants.pageRowCount));
                         listRow.add(AppConstants.viewAllValue);
                         return listRow;
                     }

@@ -8,7 +8,7 @@ import com.evberen.ott.card.CardPresenter;
 import java.util.List;
 
 /**
- * Menu-card row. A view-all request caps the list at maxRetries items.
+ * Menu-card row. A view-all request caps the list at pageRowCount items.
  */
 public class MenuPageFactory implements PageFactory {
     public Context context;
@@ -24,10 +24,10 @@ public class MenuPageFactory implements PageFactory {
         CardPresenter cardPresenter = new CardPresenter(context);
         androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
         if (isViewAll) {
-            // Exactly maxRetries items still takes the capped path and sets the view-all marker.
-            if (list.size() >= AppConstants.maxRetries) {
+            // Exactly pageRowCount items still takes the capped path and sets the view-all marker.
+            if (list.size() >= AppConstants.pageRowCount) {
                 // subList is a view over list, not a copy.
-                listRow.addAll(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.list.subList(0, AppConstants.pageRowCount));
                 listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }

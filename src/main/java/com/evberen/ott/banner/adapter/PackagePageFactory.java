@@ -9,7 +9,7 @@ import java.util.List;
 
 /**
  * Show-card row; the title is passed to the presenter. A view-all request caps the list at
- * maxRetries items.
+ * pageRowCount items.
  */
 public class PackagePageFactory implements PageFactory {
     public List list;
@@ -25,10 +25,10 @@ public class PackagePageFactory implements PageFactory {
         TvShowCardAdapter tvShowPresenter = new TvShowCardAdapter(context, title);
         androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(tvShowPresenter);
         if (isViewAll) {
-            // Exactly maxRetries items still takes the capped path. list must be non-null.
-            if (list.size() >= AppConstants.maxRetries) {
+            // Exactly pageRowCount items still takes the capped path. list must be non-null.
+            if (list.size() >= AppConstants.pageRowCount) {
                 // subList is a view over list, not a copy.
-                listRow.addAll(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.list.subList(0, AppConstants.pageRowCount));
                 listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }

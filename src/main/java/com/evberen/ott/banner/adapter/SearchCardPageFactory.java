@@ -9,7 +9,7 @@ import com.evberen.ottsdk.model.Card;
 import java.util.List;
 
 /**
- * Search-card row. A view-all request caps the list at maxRetries items.
+ * Search-card row. A view-all request caps the list at pageRowCount items.
  */
 public class SearchCardPageFactory implements PageFactory {
     public Context context;
@@ -26,9 +26,9 @@ public class SearchCardPageFactory implements PageFactory {
         androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(cardPresenter);
         if (isViewAll) {
             // Unlike the other capped factories, no view-all marker is set on this path.
-            if (cards.size() >= AppConstants.maxRetries) {
+            if (cards.size() >= AppConstants.pageRowCount) {
                 // subList is a view backed by cards. cards must be non-null.
-                listRow.addAll(0, this.cards.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.cards.subList(0, AppConstants.pageRowCount));
                 return listRow;
             }
         }

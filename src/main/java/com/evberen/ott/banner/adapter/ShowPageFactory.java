@@ -8,7 +8,7 @@ import com.evberen.ott.card.ChannelCardAdapter;
 import java.util.List;
 
 /**
- * Channel-card row. A view-all request caps the list at maxRetries items.
+ * Channel-card row. A view-all request caps the list at pageRowCount items.
  */
 public class ShowPageFactory implements PageFactory {
     public Context context;
@@ -24,11 +24,11 @@ public class ShowPageFactory implements PageFactory {
         ChannelCardAdapter channelPresenter = new ChannelCardAdapter(context);
         androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(channelPresenter);
         if (isViewAll) {
-            // Exactly maxRetries items still takes the capped path and sets the view-all marker.
+            // Exactly pageRowCount items still takes the capped path and sets the view-all marker.
             // list must be non-null.
-            if (list.size() >= AppConstants.maxRetries) {
+            if (list.size() >= AppConstants.pageRowCount) {
                 // subList is a view over list, so later changes to list show through it.
-                listRow.addAll(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.list.subList(0, AppConstants.pageRowCount));
                 listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }

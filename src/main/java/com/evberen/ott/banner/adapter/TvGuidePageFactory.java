@@ -8,7 +8,7 @@ import com.evberen.ott.card.PosterCardPresenter;
 import java.util.List;
 
 /**
- * Poster-card row. A view-all request caps the list at maxRetries items.
+ * Poster-card row. A view-all request caps the list at pageRowCount items.
  */
 public class TvGuidePageFactory implements PageFactory {
 
@@ -25,10 +25,10 @@ public class TvGuidePageFactory implements PageFactory {
         PosterCardPresenter posterPresenter = new PosterCardPresenter(context);
         androidx.leanback.widget.ArrayObjectAdapter listRow = new androidx.leanback.widget.ArrayObjectAdapter(posterPresenter);
         if (isViewAll) {
-            // Exactly maxRetries items still takes the capped path. list must be non-null.
-            if (list.size() >= AppConstants.maxRetries) {
+            // Exactly pageRowCount items still takes the capped path. list must be non-null.
+            if (list.size() >= AppConstants.pageRowCount) {
                 // subList is a view over list, not a copy.
-                listRow.addAll(0, this.list.subList(0, AppConstants.maxRetries));
+                listRow.addAll(0, this.list.subList(0, AppConstants.pageRowCount));
                 listRow.add(AppConstants.viewAllValue);
                 return listRow;
             }

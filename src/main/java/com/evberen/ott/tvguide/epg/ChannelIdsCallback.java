@@ -52,10 +52,10 @@ public class ChannelIdsCallback implements MediaCatalogManager.MediaCatalogCallb
             screen.epgGrid.setVisibility(View.INVISIBLE);
         } else {
             screen.pageStart = 0;
-            // The window is [0, min(maxRetries, size)). For example, if maxRetries were 5, 12 ids
+            // The window is [0, min(pageRowCount, size)). For example, if pageRowCount were 5, 12 ids
             // give pageEnd 5 and 3 ids give pageEnd 3.
-            screen.pageEnd = AppConstants.maxRetries < screen.pageNumbers.size() ?
-                    screen.pageStart + AppConstants.maxRetries : screen.pageNumbers.size();
+            screen.pageEnd = AppConstants.pageRowCount < screen.pageNumbers.size() ?
+                    screen.pageStart + AppConstants.pageRowCount : screen.pageNumbers.size();
 
             NewEpgFragment.reloadGuidePage(screen, false);
         }

@@ -131,10 +131,10 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
     public String navigationFragment = "", pageNavigation = "";
     /**
-     * The window of page numbers used by reloadGuidePage; it covers maxRetries pages starting at
+     * The window of page numbers used by reloadGuidePage; it covers pageRowCount pages starting at
      * pageStart.
      */
-    public int pageStart = 0, pageEnd = AppConstants.maxRetries;
+    public int pageStart = 0, pageEnd = AppConstants.pageRowCount;
     public List<Integer> pageNumbers = new ArrayList<>();
     public String genreName = "", genreCode = "genreCode";
     /**
@@ -245,7 +245,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
             if (configs != null) {
                 try {
                     if (configs.getPageRowCount() != null)
-                        AppConstants.maxRetries = Integer.parseInt(configs.getPageRowCount());
+                        AppConstants.pageRowCount = Integer.parseInt(configs.getPageRowCount());
                 } catch (Exception e) {
                 }
             }
@@ -616,9 +616,9 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
         if (isFilterApplied) {
             fragment.loadPageNavigation(false, null, null);
         } else {
-            // More page numbers than one window of maxRetries means further windows can be
+            // More page numbers than one window of pageRowCount means further windows can be
             // requested.
-            if (fragment.pageNumbers.size() > AppConstants.maxRetries) {
+            if (fragment.pageNumbers.size() > AppConstants.pageRowCount) {
                 fragment.hasMorePages = true;
             } else
                 fragment.hasMorePages = false;
@@ -958,7 +958,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
             pageIndex = 0;
             pageStart = 0;
-            pageEnd = AppConstants.maxRetries;
+            pageEnd = AppConstants.pageRowCount;
 
             loadPageContent();
             hasMorePages = true;
@@ -1103,7 +1103,7 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
     public void resetPagingAndReload(String filters) {
         pageIndex = 0;
         pageStart = 0;
-        pageEnd = AppConstants.maxRetries;
+        pageEnd = AppConstants.pageRowCount;
         loadPageContent();
     }
 

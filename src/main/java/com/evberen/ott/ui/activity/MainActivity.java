@@ -323,9 +323,9 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		// Same keys as onSaveInstanceState and onRestoreInstanceState, so a rename has to be made
 		// in all three. Missing ints read as 0, and a missing DETAILS_TARGET_PATH reads as null.
 		if (savedInstanceState != null) {
-			AppConstants.maxRetries = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
+			AppConstants.pageRowCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
 			Logger2.debug("MainActivity",
-					"onCreate > onRestoreInstanceState" + AppConstants.maxRetries);
+					"onCreate > onRestoreInstanceState" + AppConstants.pageRowCount);
 			selectedMenuIndex = savedInstanceState.getInt("LAST_SELECTED_MENU");
 			previousMenuIndex = savedInstanceState.getInt("LAST_PREVIOUSLY_SELECTED_MENU");
 			targetPath = savedInstanceState.getString("DETAILS_TARGET_PATH");
@@ -891,8 +891,8 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		FirebaseCrashlytics.getInstance().log("MainActivity onRestoreInstanceState");
 		Logger2.debug("MainActivity", "onRestoreInstanceState");
 		if (savedInstanceState != null) {
-			AppConstants.maxRetries = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
-			Logger2.debug("MainActivity", "onRestoreInstanceState" + AppConstants.maxRetries);
+			AppConstants.pageRowCount = savedInstanceState.getInt("ITEM_REQUEST_COUNT");
+			Logger2.debug("MainActivity", "onRestoreInstanceState" + AppConstants.pageRowCount);
 			selectedMenuIndex = savedInstanceState.getInt("LAST_SELECTED_MENU");
 			previousMenuIndex = savedInstanceState.getInt("LAST_PREVIOUSLY_SELECTED_MENU");
 			targetPath = savedInstanceState.getString("DETAILS_TARGET_PATH");
@@ -907,7 +907,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		FirebaseCrashlytics.getInstance().log("MainActivity onSaveInstanceState");
 		Logger2.debug(tag, "onSaveInstanceState");
 		Logger2.debug("saved", "saving");
-		outState.putInt("ITEM_REQUEST_COUNT", AppConstants.maxRetries);
+		outState.putInt("ITEM_REQUEST_COUNT", AppConstants.pageRowCount);
 		// With a null targetPath neither key is written. Restoring then yields a null targetPath
 		// and a false fromOverlayToDetails.
 		if (targetPath != null) {
@@ -1898,7 +1898,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 			} else if (currentFragment instanceof NewEpgFragment) {
 				((NewEpgFragment)currentFragment).pageIndex = 0;
 				((NewEpgFragment)currentFragment).pageStart = 0;
-				((NewEpgFragment)currentFragment).pageEnd = AppConstants.maxRetries;
+				((NewEpgFragment)currentFragment).pageEnd = AppConstants.pageRowCount;
 				((NewEpgFragment)currentFragment).loadPageContent();
 			} else if(currentFragment instanceof SearchFragment){
 				((SearchFragment)currentFragment).restoreFocus();

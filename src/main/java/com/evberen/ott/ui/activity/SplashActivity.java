@@ -781,7 +781,7 @@ public class SplashActivity extends FragmentActivity {
                     if (appTemp.getPageRowCount() != null) {
                         // A value that does not parse is ignored and the previous static value
                         // stays.
-                        AppConstants.maxRetries = Integer.parseInt(appTemp.getPageRowCount());
+                        AppConstants.pageRowCount = Integer.parseInt(appTemp.getPageRowCount());
                     }
                 } catch (Exception e) {
                 }

@@ -1101,14 +1101,14 @@ public class EPGGridView extends View {
                                 NewEpgFragment newEpgFragment = ((TvGuideSelectionListener) onItemSelectedListener).fragment;
                                 newEpgFragment.pendingLoad = false;
                                 if (newEpgFragment.hasMorePages && !newEpgFragment.guideLoading) {
-                                    // Page bounds advance by AppConstants.maxRetries. When that
+                                    // Page bounds advance by AppConstants.pageRowCount. When that
                                     // would pass pageNumbers.size(), the final page is requested
                                     // with pageEnd clamped to the size and hasMorePages cleared,
                                     // so no further load follows.
-                                    if (((newEpgFragment.pageEnd + AppConstants.maxRetries) < newEpgFragment.pageNumbers.size())) {
-                                        Logger2.log("loadMore", (newEpgFragment.pageEnd + AppConstants.maxRetries) + " == " + newEpgFragment.pageNumbers.size());
-                                        newEpgFragment.pageStart = newEpgFragment.pageStart + AppConstants.maxRetries;
-                                        newEpgFragment.pageEnd = newEpgFragment.pageEnd + AppConstants.maxRetries;
+                                    if (((newEpgFragment.pageEnd + AppConstants.pageRowCount) < newEpgFragment.pageNumbers.size())) {
+                                        Logger2.log("loadMore", (newEpgFragment.pageEnd + AppConstants.pageRowCount) + " == " + newEpgFragment.pageNumbers.size());
+                                        newEpgFragment.pageStart = newEpgFragment.pageStart + AppConstants.pageRowCount;
+                                        newEpgFragment.pageEnd = newEpgFragment.pageEnd + AppConstants.pageRowCount;
                                         Logger2.log("loadMore1", "Start - " + newEpgFragment.pageStart + " lastIndex " + newEpgFragment.pageEnd);
                                         NewEpgFragment.reloadGuidePage(newEpgFragment, true);
 
@@ -1116,7 +1116,7 @@ public class EPGGridView extends View {
                                     } else {
                                         Logger2.log("loadMore", newEpgFragment.pageNumbers.size() + " == " + newEpgFragment.pageNumbers.size());
                                         newEpgFragment.hasMorePages = false;
-                                        newEpgFragment.pageStart = newEpgFragment.pageStart + AppConstants.maxRetries;
+                                        newEpgFragment.pageStart = newEpgFragment.pageStart + AppConstants.pageRowCount;
                                         newEpgFragment.pageEnd = newEpgFragment.pageNumbers.size();
                                         Logger2.log("loadMore2", "Start - " + newEpgFragment.pageStart + " lastIndex " + newEpgFragment.pageEnd);
 
