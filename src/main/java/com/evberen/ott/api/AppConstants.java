@@ -115,7 +115,7 @@ public abstract class AppConstants {
     // Page row count from the configuration
     public static int pageRowCount = 3;
 
-    public static int maxItemsPerPage = 117;
+    public static int proceedRequestCode = 117;
 
     // Seek configuration
     public static long maxSeekMs = 150 * 60 * 1000;

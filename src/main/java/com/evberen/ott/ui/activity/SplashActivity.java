@@ -1003,7 +1003,7 @@ public class SplashActivity extends FragmentActivity {
         // A cancelled result from any child screen closes the splash.
         if (resultCode == RESULT_CANCELED) {
             finish();
-        } else if (requestCode == AppConstants.maxItemsPerPage) {
+        } else if (requestCode == AppConstants.proceedRequestCode) {
             tryProceed("");
         } else if (requestCode == 111 || requestCode == 110 || requestCode == 121) {
             // If an update dialog is shown, the activity stays open so the dialog can route.
