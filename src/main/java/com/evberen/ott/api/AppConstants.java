@@ -88,7 +88,7 @@ public abstract class AppConstants {
      * Brand that launched the app through a deeplink ("Xiaomi" / "Redmi"); empty for a normal
      * launch.
      */
-    public static String emptyKey = "";
+    public static String deeplinkSource = "";
     /**
      * Comma-separated popular section codes from the configuration.
      */

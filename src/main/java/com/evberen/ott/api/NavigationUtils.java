@@ -2372,7 +2372,7 @@ public abstract class NavigationUtils {
         intent.putExtra(AppConstants.targetPathKey, target);
         intent.putExtra(AppConstants.isFavKey, isFavourite);
         if (isDeeplinkSrc) {
-            Logger2.debug(logTag, "Deeplink-Src " + AppConstants.emptyKey);
+            Logger2.debug(logTag, "Deeplink-Src " + AppConstants.deeplinkSource);
             activity.startActivityForResult(intent, 125);
         } else {
             activity.startActivityForResult(intent, 123);

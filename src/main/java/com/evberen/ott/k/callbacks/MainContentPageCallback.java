@@ -31,7 +31,7 @@ public class MainContentPageCallback implements ApiUtils.ApiCallback {
         // A deeplink opens the fetched page directly; otherwise the screen resets to the home
         // menu.
         if (fromDeeplink) {
-            Logger2.debug(activity.tag, "fetchTemplateData > Deeplink-Src " + AppConstants.emptyKey);
+            Logger2.debug(activity.tag, "fetchTemplateData > Deeplink-Src " + AppConstants.deeplinkSource);
             activity.openNetworkContent(page, clearBackStack, null);
         } else if (activity.detailsDialogPending) {
             // Same reset as the last branch, but it also clears the pending details-dialog flag.

@@ -420,7 +420,7 @@ public class PlayerDescriptionFragment extends androidx.fragment.app.Fragment {
             if (card.getmNetworkInfo() != null && !card.getmNetworkInfo().isEmpty() && card.getmNetworkInfo().get(0) != null && card.getmNetworkInfo().get(0).getDeeplinkInfo() != null) {
                 // Deep link is used when the network allows it and either launchSource is empty or
                 // deviceType differs from the one checked here.
-                if (networks != null && networks.getIsDeepLinking() && (AppConstants.emptyKey.isEmpty() || FeatureFlags.deviceType != Device.PATCHWALLTV)) {
+                if (networks != null && networks.getIsDeepLinking() && (AppConstants.deeplinkSource.isEmpty() || FeatureFlags.deviceType != Device.PATCHWALLTV)) {
                     NavigationUtils.openExternalApp(fragment.activity, card.getmNetworkInfo().get(0).getDeeplinkInfo().getContentCode(), card.getmNetworkInfo().get(0).getDeeplinkInfo().getContentType(), networks.getAppPackage(), networks.getId(), "");
                     ((PlayerActivity) fragment.activity).reset();
                     // After the deep link hands off, the player is reset and its activity

@@ -1274,7 +1274,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 		ApiUtils.getPageContent(activity, path, NavigationUtils.getSelectedContentFilter(activity), new ApiUtils.ApiCallback() {
 			@Override
 			public void onFailure(com.evberen.ottsdk.model.Error error) {
-				if (FeatureFlags.deviceType == Device.PATCHWALLTV && AppConstants.emptyKey.equalsIgnoreCase("Xiaomi") || AppConstants.emptyKey.equalsIgnoreCase("Redmi")) {
+				if (FeatureFlags.deviceType == Device.PATCHWALLTV && AppConstants.deeplinkSource.equalsIgnoreCase("Xiaomi") || AppConstants.deeplinkSource.equalsIgnoreCase("Redmi")) {
 					FirebaseCrashlytics.getInstance().log("MainActivity > getTargetPathFromDeeplink > onFailure");
 					if (error != null && error.getMessage() != null) {
 						FragmentManager supportFragmentManager = MainActivity.this.getSupportFragmentManager();
@@ -1345,7 +1345,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 									// Unknown button subtypes also go through the profile refresh
 									// and template fetch.
 									FirebaseCrashlytics.getInstance().log("MainActivity > getTargetPathFromDeeplink > getPageContent > player > comeBackFromDetailsPageDialog");
-									Logger2.debug(tag, "getTargetPath > Deeplink-Src " + AppConstants.emptyKey);
+									Logger2.debug(tag, "getTargetPath > Deeplink-Src " + AppConstants.deeplinkSource);
 									comeBackFromDetailsPageDialog(true, page, fromOverlay);
 								}
 								return;

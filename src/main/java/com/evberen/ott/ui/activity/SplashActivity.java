@@ -449,9 +449,9 @@ public class SplashActivity extends FragmentActivity {
                             initSDK();
                         }
                     } else if ((FeatureFlags.deviceType == Device.PATCHWALLTV &&  deeplinkTarget.equalsIgnoreCase("Xiaomi")) || deeplinkTarget.equalsIgnoreCase("Redmi")) {
-                        // A non-empty AppConstants.emptyKey later makes tryProceed skip package
+                        // A non-empty AppConstants.deeplinkSource later makes tryProceed skip package
                         // activation.
-                        AppConstants.emptyKey = deeplinkTarget;
+                        AppConstants.deeplinkSource = deeplinkTarget;
                         initDeeplinkSdk();
                     } else {
                         initSDK();
@@ -714,7 +714,7 @@ public class SplashActivity extends FragmentActivity {
                     // On PATCHWALLTV with a deeplink target, the page content is fetched directly
                     // and the country and config loading below is skipped.
                     if ((FeatureFlags.deviceType == Device.PATCHWALLTV &&  !deeplinkTarget.isEmpty()) && (deeplinkParts != null)) {
-                        Logger2.info("putGeoRestriction", "patchwall> MI flow- allowed " +AppConstants.emptyKey +" " + deeplinkTarget);
+                        Logger2.info("putGeoRestriction", "patchwall> MI flow- allowed " +AppConstants.deeplinkSource +" " + deeplinkTarget);
                         fetchDeeplinkPageContent(deeplinkParts[0]);
                     } else {
                         Logger2.info("putGeoRestriction", "patchwall/AndroidTV > normal flow- allowed");
@@ -978,10 +978,10 @@ public class SplashActivity extends FragmentActivity {
                 return;
             }
             AppPreferences.getInstance(this);
-            Logger2.debug(tag, "Deelink Src empty-" + AppConstants.emptyKey.isEmpty());
+            Logger2.debug(tag, "Deelink Src empty-" + AppConstants.deeplinkSource.isEmpty());
             // Package activation runs first only when cast is enabled, there is no brand deeplink
             // source, and a user with an id is logged in.
-            if (FeatureFlags.isCastEnabled && AppConstants.emptyKey.isEmpty()) {
+            if (FeatureFlags.isCastEnabled && AppConstants.deeplinkSource.isEmpty()) {
                 User loggedUser = ApiUtils.getPreferenceManager(appContext).getLoggedUser();
                 boolean isUserLoggedIn = loggedUser != null && loggedUser.getUserId() != null;
                 if (isUserLoggedIn) {
