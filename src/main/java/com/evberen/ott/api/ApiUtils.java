@@ -205,7 +205,7 @@ public abstract class ApiUtils {
 
                 // Only a non-null, non-empty value replaces the current one.
                 if (appConfigurations.getPopularSectionCodes() != null && !appConfigurations.getPopularSectionCodes().isEmpty()) {
-                    AppConstants.emptyValue = appConfigurations.getPopularSectionCodes();
+                    AppConstants.popularSectionCodes = appConfigurations.getPopularSectionCodes();
                 }
                 return ottsdk;
             }

@@ -92,7 +92,7 @@ public abstract class AppConstants {
     /**
      * Comma-separated popular section codes from the configuration.
      */
-    public static String emptyValue = "";
+    public static String popularSectionCodes = "";
     public static String searchFilter;
     public static boolean refreshCountries = false;
     public static boolean overlayDismissed = false;

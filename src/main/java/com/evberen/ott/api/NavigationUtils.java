@@ -1127,9 +1127,9 @@ public abstract class NavigationUtils {
                 AppPreferences.getInstance(activity).editor.putString("pref_key_sections_to_be_refreshed", sectionsToBeRefreshed).commit();
             }
 
-            // Only a non-empty code list replaces emptyValue.
+            // Only a non-empty code list replaces popularSectionCodes.
             if (mConfigs.getPopularSectionCodes() != null && !mConfigs.getPopularSectionCodes().isEmpty()) {
-                AppConstants.emptyValue = mConfigs.getPopularSectionCodes();
+                AppConstants.popularSectionCodes = mConfigs.getPopularSectionCodes();
             }
         }
     }

@@ -42,7 +42,7 @@ public class RollerCardPresenter extends Presenter {
 
     /**
      * The context must be an Activity. rollerType decides how rank markers are shown; see the
-     * emptyValue check below.
+     * popularSectionCodes check below.
      */
     public RollerCardPresenter(Context context, String rollerType) {
 
@@ -172,10 +172,10 @@ public class RollerCardPresenter extends Presenter {
                             }
                         } else if (type.equalsIgnoreCase("rank")) {
                             String ranking = badge.getValue();
-                            // emptyValue is split on commas, e.g. "a,b" gives [a, b]. When
+                            // popularSectionCodes is split on commas, e.g. "a,b" gives [a, b]. When
                             // rollerType equals one entry exactly, case included, setRanking gets
                             // false.
-                            ArrayList<String> productTypeEmpty = new ArrayList<String>(Arrays.asList(AppConstants.emptyValue.split(",")));
+                            ArrayList<String> productTypeEmpty = new ArrayList<String>(Arrays.asList(AppConstants.popularSectionCodes.split(",")));
 
                             if (productTypeEmpty.size() > 0 && productTypeEmpty.contains(rollerType)) {
                                 view.setRanking(ranking, false);

@@ -191,7 +191,7 @@ public class TvShowCardAdapter extends Presenter {
                                 String rankValue = marker.getValue();
                                 // Comma-separated list. rankFilter must be non-null, and an empty
                                 // filter always gets showRank(..., true).
-                                ArrayList<String> myList = new ArrayList<String>(Arrays.asList(AppConstants.emptyValue.split(",")));
+                                ArrayList<String> myList = new ArrayList<String>(Arrays.asList(AppConstants.popularSectionCodes.split(",")));
 
                                 // The rank style depends on whether this row's filter is in the configured list
                                 if (!myList.isEmpty() && myList.size() > 0 && !rankFilter.isEmpty() && myList.contains(rankFilter)) {

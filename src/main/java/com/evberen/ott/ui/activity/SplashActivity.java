@@ -834,7 +834,7 @@ public class SplashActivity extends FragmentActivity {
             }
 
             if (appTemp.getPopularSectionCodes() != null && !appTemp.getPopularSectionCodes().isEmpty()) {
-                AppConstants.emptyValue = appTemp.getPopularSectionCodes();
+                AppConstants.popularSectionCodes = appTemp.getPopularSectionCodes();
             }
         }
 
