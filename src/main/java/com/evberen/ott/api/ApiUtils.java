@@ -169,7 +169,7 @@ public abstract class ApiUtils {
     public static OttSDK configureSdk(Activity context) {
         OttSDK ottsdk = createSdkInstance(context);
 
-        OttSDK.setLogEnabled(AppConstants.isPremium, context);
+        OttSDK.setLogEnabled(AppConstants.sdkLogEnabled, context);
         OttSDK.setIsPlayStoreBuild(true, context);
 
         AppManager applicationManager = ottsdk.getApplicationManager();

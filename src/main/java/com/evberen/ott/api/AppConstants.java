@@ -14,7 +14,7 @@ import java.util.Locale;
 public abstract class AppConstants {
 
     public static boolean isLoggedIn = false;
-    public static boolean isPremium = false;
+    public static boolean sdkLogEnabled = false;
     public static boolean isKidsMode = false;
     public static boolean isAutoPlay = false;
     public static boolean isEnabled = true;

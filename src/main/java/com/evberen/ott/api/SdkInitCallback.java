@@ -36,7 +36,7 @@ public class SdkInitCallback implements OttSDK.OttSDKCallback {
         FirebaseCrashlytics.getInstance().log("APIUtils > initSDK > onSuccess");
         // The log and Play Store flags are set before onSdkReady, so the listener sees them
         // already applied.
-        OttSDK.setLogEnabled(AppConstants.isPremium, context);
+        OttSDK.setLogEnabled(AppConstants.sdkLogEnabled, context);
         OttSDK.setIsPlayStoreBuild(true, context);
         if (listener != null) listener.onSdkReady(responseString);
     }

@@ -123,14 +123,14 @@ public class SplashActivity extends FragmentActivity {
         Logger2.debug("IS_PLAY_STORE_BUILD", "true");
         OttSDK.setIsPlayStoreBuild(true, appContext);
         AppConstants.isLoggedIn = true;
-        AppConstants.isPremium = false;
+        AppConstants.sdkLogEnabled = false;
         AppConstants.isKidsMode = true;
         AppConstants.isAutoPlay = true;
         AppConstants.isEnabled = true;
         AppConstants.isUpdateRequired = false;
-        // Logging follows isPremium, which is set to false just above, so SDK logging is turned
+        // Logging follows sdkLogEnabled, which is set to false just above, so SDK logging is turned
         // off here.
-        OttSDK.setLogEnabled(AppConstants.isPremium, appContext);
+        OttSDK.setLogEnabled(AppConstants.sdkLogEnabled, appContext);
         // Clearing the singleton makes the next OttSDK.init build a new instance instead of
         // reusing one from an earlier attempt.
         OttSDK.sInstance = null;
@@ -949,7 +949,7 @@ public class SplashActivity extends FragmentActivity {
      */
     public final void initSDK() {
         applyBuildFlags();
-        OttSDK.setLogEnabled(AppConstants.isPremium, appContext);
+        OttSDK.setLogEnabled(AppConstants.sdkLogEnabled, appContext);
         OttSDK.init(appContext, FeatureFlags.deviceType, NetworkUtils.getTenantBuildType(), new OttSDK.OttSDKCallback() {
             @Override
             public void onProgressChanged(double v) {
