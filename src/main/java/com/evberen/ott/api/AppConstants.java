@@ -126,7 +126,7 @@ public abstract class AppConstants {
      */
     public static long minSeekMs = 60 * 1000;
     public static boolean isSeeking = false;
-    public static boolean isMuted = false;
+    public static boolean startOverActive = false;
     /**
      * One-shot: getSeekPosition clears it on its next call and returns 0 that once.
      */

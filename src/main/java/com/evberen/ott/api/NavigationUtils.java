@@ -403,7 +403,7 @@ public abstract class NavigationUtils {
      * need a non-null type and value.
      */
     public static void handleCardClick(FragmentActivity activity, Object item, String screenSource, HashMap<String, String> crashesEvents) {
-        AppConstants.isMuted = false;
+        AppConstants.startOverActive = false;
 
         if (item instanceof Card) {
             Card card = (Card) item;

@@ -263,7 +263,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                 prefs.editor.putString("pref_key_current_channel", lastChannel).commit();
                 NavigationUtils.handleCardClick(activity,  lastChannel, getString(R.string.last_ch), null);
             } else if (v.getTag() == getString(R.string.next_video)) {
-                AppConstants.isMuted=false;
+                AppConstants.startOverActive=false;
                 boolean upNextEnabled = ((PlayerActivity) activity).upNextEnabled;
                 if ((upNextEnabled)) {
                     ((PlayerActivity) activity).logUpNextEvent(true);
@@ -380,7 +380,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                                 }
                                 AppConstants.isSeeking=false;
                             } else {
-                                AppConstants.isMuted=true;
+                                AppConstants.startOverActive=true;
                                 setStartOverVisible(true);
                                 updateLiveState(PlayerOverlayFragment.this);
                                 resumeSeekPosition(PlayerOverlayFragment.this);
@@ -399,7 +399,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                             ((PlayerActivity) activity).hideUpNext();
                         }
                         // This branch goes live. The seek is wrapped in the before/after hooks and
-                        // followed by a live-state update and unmute.
+                        // followed by a live-state update and clearing startOverActive.
                         ExoPlayerFragment playerAdapter = (ExoPlayerFragment) playerFragment;
                         if (playerAdapter.player != null) {
                             playerAdapter.onBeforeSeek();
@@ -409,7 +409,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
                             playerAdapter.onAfterSeek();
                         }
                         updateLiveState(PlayerOverlayFragment.this);
-                        AppConstants.isMuted = false;
+                        AppConstants.startOverActive = false;
                         ((ExoPlayerFragment) ((PlayerActivity) activity).playerFragment).recordPausePosition();
                     }
             }
@@ -436,7 +436,7 @@ public class PlayerOverlayFragment extends PlaybackSupportFragment {
             startOverPending = false;
             String tag = (String) button.getTag();
             if (tag.equalsIgnoreCase(getString(R.string.start_over))) {
-                AppConstants.isMuted=true;
+                AppConstants.startOverActive=true;
                 setStartOverVisible(true);
                 updateLiveState(PlayerOverlayFragment.this);
                 resumeSeekPosition(PlayerOverlayFragment.this);

@@ -33,9 +33,9 @@ public class PlayerUiUpdater {
         if (showControls) {
             if (hasEpisodeData) {
                 views.presenter.isLiveContent = true;
-                // isMuted swaps the two: muted shows go-live, otherwise start-over.
-                views.startOverButton.setVisibility(AppConstants.isMuted ? View.GONE : View.VISIBLE);
-                views.goLiveButton.setVisibility(AppConstants.isMuted ? View.VISIBLE : View.GONE);
+                // startOverActive swaps the two: set shows go-live, otherwise start-over.
+                views.startOverButton.setVisibility(AppConstants.startOverActive ? View.GONE : View.VISIBLE);
+                views.goLiveButton.setVisibility(AppConstants.startOverActive ? View.VISIBLE : View.GONE);
                 // A missing pref_key_last_channel counts as empty and hides the button.
                 if (!AppPreferences.getInstance(views.lastChannelButton.getContext()).preferences.getString("pref_key_last_channel","").isEmpty()){
                     views.lastChannelButton.setVisibility(View.VISIBLE);

@@ -259,7 +259,7 @@ public class PlayerActivity extends BaseActivity implements KeyHandler {
     public void reloadPlayer() {
 
         Logger2.debug(logTag, "PlayerActivity#reloadPlayer");
-        AppConstants.isMuted = false;
+        AppConstants.startOverActive = false;
 
 
         if (timeZoneChanged) {
