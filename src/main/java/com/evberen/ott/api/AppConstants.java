@@ -132,7 +132,7 @@ public abstract class AppConstants {
      */
     public static boolean skipSeekOnce = false;
     public static boolean isPlaybackPaused = false;
-    public static boolean isCastActive = false;
+    public static boolean sectionErrorShown = false;
 
 
 

@@ -652,13 +652,13 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
                   if ((contentPage.getError() != null) && (contentPage.getBanners().size() == 0)) {
                     com.evberen.ottsdk.model.Error error = contentPage.getError();
 
-                    // isCastActive marks that the error view is showing. reloadSections checks it
+                    // sectionErrorShown marks that the error view is showing. reloadSections checks it
                     // to reset the error state, and setRowsVisible skips updateHeaderState while
                     // it is set. onCreateView and reloadSections set it back to false. Because it
                     // is set just above, the header is always shown here.
-                    AppConstants.isCastActive = true;
+                    AppConstants.sectionErrorShown = true;
                     setRowsVisible(false);
-                    if (AppConstants.isCastActive) {
+                    if (AppConstants.sectionErrorShown) {
                       setVoiceSearchVisibility(View.VISIBLE); // show section header/title
                     }
 
@@ -768,7 +768,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
           rowsFrame.setFocusable(true);
         }
 
-        if (!AppConstants.isCastActive) {
+        if (!AppConstants.sectionErrorShown) {
           updateHeaderState();
         }
         // This returns before updateHeaderVisibility, so after a successful show the header is
@@ -1024,7 +1024,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       configureHeader(targetPage,itemName,"" ,networkPageId);
     }
 
-    AppConstants.isCastActive = false;
+    AppConstants.sectionErrorShown = false;
 
     setProgressVisible(true);
 
@@ -1393,7 +1393,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
     // null forces fetchPageContent below instead of reusing old data.
     bannerRowAdded = false;
     // An error view left by fetchPageContent is cleared first.
-    if (AppConstants.isCastActive) {
+    if (AppConstants.sectionErrorShown) {
       hideErrorLayout();
       setRowsVisible(true);
     }
@@ -1427,7 +1427,7 @@ public class SectionFragment extends BaseContentFragment implements Expandable {
       }
 
     }
-    AppConstants.isCastActive = false;
+    AppConstants.sectionErrorShown = false;
   }
 
   /**

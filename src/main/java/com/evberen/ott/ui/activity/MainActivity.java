@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 			case 118:
 				Fragment currentFragment = getSupportFragmentManager()
 						.findFragmentById(R.id.main_browse_fragment);
-				if (currentFragment instanceof SectionFragment && AppConstants.isCastActive) {
+				if (currentFragment instanceof SectionFragment && AppConstants.sectionErrorShown) {
 					reloadCurrentFragment();
 				} else if(currentFragment instanceof SettingsFragment){
 					((SettingsFragment) currentFragment).refreshLoginState();
@@ -2030,7 +2030,7 @@ public class MainActivity extends BaseActivity implements KeyHandler,
 
 									return true;
 								}
-								if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && section.rowsFragment != null && !AppConstants.isCastActive
+								if (keyCode == KeyEvent.KEYCODE_DPAD_DOWN && section.rowsFragment != null && !AppConstants.sectionErrorShown
 										&& section.rowsFragment.getVerticalGridView().isFocused()) {
 									section.rowsFrame.getVisibility();
 								}
