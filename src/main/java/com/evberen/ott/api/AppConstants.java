@@ -131,7 +131,7 @@ public abstract class AppConstants {
      * One-shot: getSeekPosition clears it on its next call and returns 0 that once.
      */
     public static boolean skipSeekOnce = false;
-    public static boolean isPlaybackPaused = false;
+    public static boolean countryPickerShown = false;
     public static boolean sectionErrorShown = false;
 
 

@@ -164,9 +164,9 @@ class CountryCodeSelectionFragment() : BaseContentFragment<Any>() {
 
     override fun onResume() {
         super.onResume()
-        // Marks playback as paused whenever this screen resumes, and nothing in this class sets it
-        // back.
-        AppConstants.isPlaybackPaused = true
+        // Marks the country picker as shown whenever this screen resumes, and nothing in this class
+        // sets it back.
+        AppConstants.countryPickerShown = true
         if (recyclerView != null) {
             recyclerView!!.requestFocus()
         }

@@ -200,8 +200,8 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
             }
             // Clearing the flag here means onResume reloads the country only once for each time it
             // is set; the error state is reset as well.
-            if (AppConstants.isPlaybackPaused) {
-                AppConstants.isPlaybackPaused = false
+            if (AppConstants.countryPickerShown) {
+                AppConstants.countryPickerShown = false
                 errorText?.visibility = View.INVISIBLE
                 inputField?.setBackgroundResource(
                     focusedBackgroundRes!!
@@ -493,7 +493,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
 
             R.id.action_change_country_code -> {
                 // The same bundle is handed on here. onResume reloads the country only when
-                // AppConstants.isPlaybackPaused is true.
+                // AppConstants.countryPickerShown is true.
                 arguments?.putSerializable(
                     AppConstants.screenTypeTargetKey, ScreenType.COUNTRY_CODE_SELECTION
                 )
@@ -553,7 +553,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
         getArguments()
         // Resetting the flag keeps a stale value from triggering a country reload in the first
         // onResume.
-        AppConstants.isPlaybackPaused = false
+        AppConstants.countryPickerShown = false
     }
 
     override fun onCreateView(
@@ -658,7 +658,7 @@ class ForgotPasswordFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyLi
 
     override fun onResume() {
         super.onResume()
-        if (AppConstants.isPlaybackPaused) {
+        if (AppConstants.countryPickerShown) {
             loadCountryList()
         }
         // The keyboard is shown again only when this fragment is on top of FragmentHelperActivity.

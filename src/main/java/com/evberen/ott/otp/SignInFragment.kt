@@ -607,7 +607,7 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
         manateeColor = resources.getColor(R.color.us_manatee)
         // Cleared on attach, so only a later set of this flag makes onResume reload the country
         // list.
-        AppConstants.isPlaybackPaused = false
+        AppConstants.countryPickerShown = false
     }
 
     override fun onCreateView(
@@ -790,8 +790,8 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
                 }
             }
             // The flag is reset here so the reload in onResume happens once per set of the flag.
-            if (AppConstants.isPlaybackPaused) {
-                AppConstants.isPlaybackPaused = false
+            if (AppConstants.countryPickerShown) {
+                AppConstants.countryPickerShown = false
                 clearErrors()
             }
         } catch (ex: Exception) {
@@ -801,9 +801,9 @@ class SignInFragment : BaseContentFragment<Any>(), KeyboardFactory.KeyListener {
     override fun onResume() {
         super.onResume()
         Logger.log("NewSignINFragment", "onResume")
-        // The country list is reloaded only when isPlaybackPaused was set while this screen was
+        // The country list is reloaded only when countryPickerShown was set while this screen was
         // away.
-        if (AppConstants.isPlaybackPaused) {
+        if (AppConstants.countryPickerShown) {
             loadCountryList()
         }
         if (activity == null) return
