@@ -35,8 +35,8 @@ public class PosterCardPresenter2 extends Presenter {
     public Drawable emptyDrawable, focusedDrawable, defaultDrawable;
     public int cardWidth, cardHeight;
     /**
-     * When true, d() sets the image area to cardWidth by cardHeight and the date strip to
-     * cardWidth.
+     * When true, onCreateViewHolder sets the image area to cardWidth by cardHeight and the date
+     * strip to cardWidth.
      */
     public boolean fixedSize = false;
     public MediaCatalogManager mediaManager;
