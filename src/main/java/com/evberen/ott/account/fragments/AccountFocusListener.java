@@ -24,17 +24,17 @@ public class AccountFocusListener implements View.OnFocusChangeListener {
         // Both branches set the same five properties, so a recycled row never keeps a highlighted
         // look.
         if (hasFocus) {
-            holder.a.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
-            holder.b.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
-            holder.d.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_action_button_focused, null));
-            holder.d.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
-            holder.c.setBackgroundColor(holder.adapter.context.getResources().getColor(R.color.settings_plan_bg_color));
+            holder.labelView.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
+            holder.valueView.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
+            holder.actionButton.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_action_button_focused, null));
+            holder.actionButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
+            holder.itemLayout.setBackgroundColor(holder.adapter.context.getResources().getColor(R.color.settings_plan_bg_color));
         } else {
-            holder.a.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.us_day_normal));
-            holder.b.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.us_day_normal));
-            holder.d.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_signup_action_button_normal, null));
-            holder.d.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.us_manatee1));
-            holder.c.setBackgroundColor(holder.adapter.context.getResources().getColor(R.color.transparent));
+            holder.labelView.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.us_day_normal));
+            holder.valueView.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.us_day_normal));
+            holder.actionButton.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_signup_action_button_normal, null));
+            holder.actionButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.us_manatee1));
+            holder.itemLayout.setBackgroundColor(holder.adapter.context.getResources().getColor(R.color.transparent));
         }
     }
 }

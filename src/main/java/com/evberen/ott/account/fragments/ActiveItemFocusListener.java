@@ -22,13 +22,13 @@ public class ActiveItemFocusListener implements View.OnFocusChangeListener {
         // Focused rows get white button text on the focused background. Unfocused rows get the
         // close-screen default background and border-coloured text.
         if (hasFocus) {
-            holder.a.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
-            holder.d.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_action_button_focused, null));
-            holder.d.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
+            holder.nameView.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
+            holder.actionButton.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_action_button_focused, null));
+            holder.actionButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
         } else {
-            holder.a.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
-            holder.d.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_action_close_screen_default, null));
-            holder.d.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.active_screens_border_color));
+            holder.nameView.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.white));
+            holder.actionButton.setBackground(holder.adapter.context.getResources().getDrawable(R.drawable.bg_action_close_screen_default, null));
+            holder.actionButton.setTextColor(ContextCompat.getColor(holder.adapter.context, R.color.active_screens_border_color));
         }
     }
 }

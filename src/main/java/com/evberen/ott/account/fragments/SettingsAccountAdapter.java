@@ -209,12 +209,12 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
         if (holder instanceof ActiveItemViewHolder) {
             if (type == ScreenType.ACTIVE_SCREENS) {
                 ActiveStreamSessions session = activeScreens.get(position);
-                ((ActiveItemViewHolder) holder).a.setText(session.getDeviceName());
+                ((ActiveItemViewHolder) holder).nameView.setText(session.getDeviceName());
                 ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(context).load(session.getDeviceIconUrl())
                         .placeholder(R.drawable.computer_screen))
-                        .into(((ActiveItemViewHolder) holder).c);
+                        .into(((ActiveItemViewHolder) holder).deviceImage);
 
-                ((ActiveItemViewHolder) holder).d.setTag(111);
+                ((ActiveItemViewHolder) holder).actionButton.setTag(111);
                 ((ActiveItemViewHolder) holder).itemView.setFocusable(true);
                 // The first device row requests focus on every bind, so the list opens with focus
                 // on it.
@@ -222,15 +222,15 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     ((ActiveItemViewHolder) holder).itemView.requestFocus();
             } else if (type == ScreenType.ACTIVE_PARTNERS) {
                 AccountDetailsFragment.NetworkItem item = activePartners.get(position);
-                ((ActiveItemViewHolder) holder).a.setText(item.network.getName());
+                ((ActiveItemViewHolder) holder).nameView.setText(item.network.getName());
                 if (item.selected) {
-                    ((ActiveItemViewHolder) holder).b.setVisibility(View.VISIBLE);
-                    ((ActiveItemViewHolder) holder).d.setVisibility(View.INVISIBLE);
-                    ((ActiveItemViewHolder) holder).d.setTag(114);
+                    ((ActiveItemViewHolder) holder).stateView.setVisibility(View.VISIBLE);
+                    ((ActiveItemViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
+                    ((ActiveItemViewHolder) holder).actionButton.setTag(114);
                 } else {
-                    ((ActiveItemViewHolder) holder).d.setTag(113);
-                    ((ActiveItemViewHolder) holder).b.setVisibility(View.INVISIBLE);
-                    ((ActiveItemViewHolder) holder).d.setVisibility(View.VISIBLE);
+                    ((ActiveItemViewHolder) holder).actionButton.setTag(113);
+                    ((ActiveItemViewHolder) holder).stateView.setVisibility(View.INVISIBLE);
+                    ((ActiveItemViewHolder) holder).actionButton.setVisibility(View.VISIBLE);
                 }
 
                 ((ActiveItemViewHolder) holder).itemView.setFocusable(true);
@@ -267,23 +267,23 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
             switch (nav) {
                 case 0:
                     ((AccountViewHolder) holder).itemView.setFocusable(false);
-                    ((AccountViewHolder) holder).a.setText(context.getString(R.string.mobile_no));
-                    ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                    ((AccountViewHolder) holder).labelView.setText(context.getString(R.string.mobile_no));
+                    ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
                     if (loggedUser != null) {
 
-                        ((AccountViewHolder) holder).b.setText("+" + loggedUser.getPhoneNumber());
-                        ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                        ((AccountViewHolder) holder).valueView.setText("+" + loggedUser.getPhoneNumber());
+                        ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
 
                         // Verification state and the verify action are shown only for non-Indian
                         // users. Indian users see the number alone.
                         if (!AppConstants.isIndianUser()) {
                             Logger2.log("PhoneNumber Verified", "" + loggedUser.getIsPhoneNumberVerified());
                             if (!loggedUser.getIsPhoneNumberVerified()) {
-                                ((AccountViewHolder) holder).b.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                ((AccountViewHolder) holder).valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                         R.drawable.caution_icon, 0);
-                                ((AccountViewHolder) holder).d.setText(context.getString(R.string.verify_mobile_number));
-                                ((AccountViewHolder) holder).d.setTag(117);
-                                ((AccountViewHolder) holder).d.setVisibility(View.VISIBLE);
+                                ((AccountViewHolder) holder).actionButton.setText(context.getString(R.string.verify_mobile_number));
+                                ((AccountViewHolder) holder).actionButton.setTag(117);
+                                ((AccountViewHolder) holder).actionButton.setVisibility(View.VISIBLE);
                                 ((AccountViewHolder) holder).itemView.setFocusable(true);
                                 // Only the first unverified or actionable row takes focus. Later
                                 // rows leave it where it is.
@@ -292,9 +292,9 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                                     accountFocused = true;
                                 }
                             } else {
-                                ((AccountViewHolder) holder).b.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                ((AccountViewHolder) holder).valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                         R.drawable.user_verified_img, 0);
-                                ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                                ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -302,7 +302,7 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
 
                 case 1:
                     ((AccountViewHolder) holder).itemView.setFocusable(false);
-                    ((AccountViewHolder) holder).a.setText(context.getString(R.string.planDetails));
+                    ((AccountViewHolder) holder).labelView.setText(context.getString(R.string.planDetails));
                     // Each package adds one line through appendSummary. Recurring ones get their
                     // expiry or renew text, others get name-type.
                     if (packages.size() > 0) {
@@ -319,12 +319,12 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                             }
                         }
                     } else if (summary.equalsIgnoreCase(context.getString(R.string.no_subscription))) {
-                        ((AccountViewHolder) holder).d.setText(context.getString(R.string.buy_now));
+                        ((AccountViewHolder) holder).actionButton.setText(context.getString(R.string.buy_now));
                     }
-                    ((AccountViewHolder) holder).b.setText(summary);
-                    ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                    ((AccountViewHolder) holder).valueView.setText(summary);
+                    ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
 
-                    ((AccountViewHolder) holder).b.setVisibility(View.VISIBLE);
+                    ((AccountViewHolder) holder).valueView.setVisibility(View.VISIBLE);
 
                     break;
 
@@ -333,10 +333,10 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (loggedUser != null && (loggedUser.getEmail() != null && !loggedUser.getEmail().isEmpty() ||
                             loggedUser.getPhoneNumber() != null && !loggedUser.getPhoneNumber().isEmpty())) {
                         ((AccountViewHolder) holder).itemView.setFocusable(true);
-                        ((AccountViewHolder) holder).a.setText(context.getString(R.string.passwordFieldHint));
-                        ((AccountViewHolder) holder).d.setText(context.getString(R.string.change_password));
-                        ((AccountViewHolder) holder).d.setTag(115);
-                        ((AccountViewHolder) holder).d.setVisibility(View.VISIBLE);
+                        ((AccountViewHolder) holder).labelView.setText(context.getString(R.string.passwordFieldHint));
+                        ((AccountViewHolder) holder).actionButton.setText(context.getString(R.string.change_password));
+                        ((AccountViewHolder) holder).actionButton.setTag(115);
+                        ((AccountViewHolder) holder).actionButton.setVisibility(View.VISIBLE);
                         if (!accountFocused) {
                             ((AccountViewHolder) holder).itemView.requestFocus();
                             accountFocused = true;
@@ -349,24 +349,24 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (loggedUser != null) {
                         ((AccountViewHolder) holder).itemView.setFocusable(false);
                         if (loggedUser.getEmail() != null && !loggedUser.getEmail().isEmpty()) {
-                            ((AccountViewHolder) holder).a.setText(context.getString(R.string.email));
-                            ((AccountViewHolder) holder).b.setText(loggedUser.getEmail());
+                            ((AccountViewHolder) holder).labelView.setText(context.getString(R.string.email));
+                            ((AccountViewHolder) holder).valueView.setText(loggedUser.getEmail());
 
                             if (!loggedUser.getIsEmailVerified()) {
-                                ((AccountViewHolder) holder).b.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                ((AccountViewHolder) holder).valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                         R.drawable.caution_icon, 0);
-                                ((AccountViewHolder) holder).d.setText(context.getString(R.string.verify_email_id));
-                                ((AccountViewHolder) holder).d.setVisibility(View.VISIBLE);
-                                ((AccountViewHolder) holder).d.setTag(116);
+                                ((AccountViewHolder) holder).actionButton.setText(context.getString(R.string.verify_email_id));
+                                ((AccountViewHolder) holder).actionButton.setVisibility(View.VISIBLE);
+                                ((AccountViewHolder) holder).actionButton.setTag(116);
                                 ((AccountViewHolder) holder).itemView.setFocusable(true);
                                 if (!accountFocused) {
                                     ((AccountViewHolder) holder).itemView.requestFocus();
                                     accountFocused = true;
                                 }
                             } else {
-                                ((AccountViewHolder) holder).b.setCompoundDrawablesWithIntrinsicBounds(0, 0,
+                                ((AccountViewHolder) holder).valueView.setCompoundDrawablesWithIntrinsicBounds(0, 0,
                                         R.drawable.user_verified_img, 0);
-                                ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                                ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
                             }
                         }
                     }
@@ -376,22 +376,22 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     if (ApiUtils.getPreferenceManager((Activity) context) != null &&
                             !ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId().isEmpty()) {
                         ((AccountViewHolder) holder).itemView.setFocusable(false);
-                        ((AccountViewHolder) holder).a.setText(context.getString(R.string.boxid));
-                        ((AccountViewHolder) holder).b.setText(ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId());
-                        ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                        ((AccountViewHolder) holder).labelView.setText(context.getString(R.string.boxid));
+                        ((AccountViewHolder) holder).valueView.setText(ApiUtils.getPreferenceManager((Activity) context).getDeviceUniqueId());
+                        ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
                     }
                     break;
 
                 case 9:
                     ((AccountViewHolder) holder).itemView.setFocusable(false);
-                    ((AccountViewHolder) holder).a.setText(context.getString(R.string.version_id));
-                    ((AccountViewHolder) holder).b.setText("2.3.4_V39");
-                    ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                    ((AccountViewHolder) holder).labelView.setText(context.getString(R.string.version_id));
+                    ((AccountViewHolder) holder).valueView.setText("2.3.4_V39");
+                    ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
                     break;
 
                 case 10:
                     ((AccountViewHolder) holder).itemView.setFocusable(false);
-                    ((AccountViewHolder) holder).a.setText(context.getString(R.string.device_name));
+                    ((AccountViewHolder) holder).labelView.setText(context.getString(R.string.device_name));
                     String deviceName = "";
                     // The device type ordinal picks the prefix, and other types get none. Example:
                     // a FireTV type with country "IN" shows "FireTV : " + Build.MODEL + " (IN)".
@@ -414,8 +414,8 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
                     } catch (Exception ignored) {
                         deviceName += Build.MODEL;
                     }
-                    ((AccountViewHolder) holder).b.setText(deviceName);
-                    ((AccountViewHolder) holder).d.setVisibility(View.INVISIBLE);
+                    ((AccountViewHolder) holder).valueView.setText(deviceName);
+                    ((AccountViewHolder) holder).actionButton.setVisibility(View.INVISIBLE);
                     break;
             }
         }
@@ -442,36 +442,36 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     }
 
     /**
-     * Holder for account rows. a is the label, b the value, c the row container and d the action
-     * button, as found below.
+     * Holder for account rows: the label, the value, the row container and the action button, as
+     * found below.
      */
     public class AccountViewHolder extends RecyclerView.ViewHolder {
         // Owning adapter, read by the focus listener
         public final SettingsAccountAdapter adapter = SettingsAccountAdapter.this;
-        public View.OnFocusChangeListener e = new AccountFocusListener(this);
-        public RelativeLayout c;
-        public AppCompatTextView a, b;
-        public AppCompatButton d;
+        public View.OnFocusChangeListener focusListener = new AccountFocusListener(this);
+        public RelativeLayout itemLayout;
+        public AppCompatTextView labelView, valueView;
+        public AppCompatButton actionButton;
 
         public AccountViewHolder(View itemView) {
             super(itemView);
 
-            c = itemView.findViewById(R.id.settings_grid_item);
-            a = itemView.findViewById(R.id.account_details_label);
-            b = itemView.findViewById(R.id.account_details_value);
-            d = itemView.findViewById(R.id.action_grid_button);
+            itemLayout = itemView.findViewById(R.id.settings_grid_item);
+            labelView = itemView.findViewById(R.id.account_details_label);
+            valueView = itemView.findViewById(R.id.account_details_value);
+            actionButton = itemView.findViewById(R.id.action_grid_button);
 
-            itemView.setOnFocusChangeListener(e);
+            itemView.setOnFocusChangeListener(focusListener);
 
             // Clicking the row forwards to the action button, so both paths reach one handler.
             itemView.setOnClickListener(v -> {
-                d.performClick();
+                actionButton.performClick();
             });
-            d.setOnClickListener(view -> {
+            actionButton.setOnClickListener(view -> {
                 // Passes the live adapter position rather than the bind-time position, so it stays
                 // correct after rows move.
                 if (listener != null)
-                    ((AccountDetailsFragment) listener).handleButtonAction(d, getAdapterPosition());
+                    ((AccountDetailsFragment) listener).handleButtonAction(actionButton, getAdapterPosition());
             });
             itemView.setFocusable(true);
         }
@@ -480,32 +480,32 @@ public class SettingsAccountAdapter extends RecyclerView.Adapter<RecyclerView.Vi
     public class ActiveItemViewHolder extends RecyclerView.ViewHolder {
         // Owning adapter, read by the focus listener
         public final SettingsAccountAdapter adapter = SettingsAccountAdapter.this;
-        public View.OnFocusChangeListener e = new ActiveItemFocusListener(this);
-        public ImageView c;
-        public AppCompatTextView a, b;
-        public AppCompatButton d;
+        public View.OnFocusChangeListener focusListener = new ActiveItemFocusListener(this);
+        public ImageView deviceImage;
+        public AppCompatTextView nameView, stateView;
+        public AppCompatButton actionButton;
 
         public ActiveItemViewHolder(View itemView, boolean isActiveDevices) {
             super(itemView);
 
             // Device rows have an image and no status view. Partner rows have the status view and
-            // no image, so c or b stays null.
+            // no image, so deviceImage or stateView stays null.
             if (isActiveDevices)
-                c = itemView.findViewById(R.id.device_image);
+                deviceImage = itemView.findViewById(R.id.device_image);
             else
-                b = itemView.findViewById(R.id.active_state);
+                stateView = itemView.findViewById(R.id.active_state);
 
-            a = itemView.findViewById(R.id.device_name);
-            d = itemView.findViewById(R.id.action_grid_button);
+            nameView = itemView.findViewById(R.id.device_name);
+            actionButton = itemView.findViewById(R.id.action_grid_button);
 
-            itemView.setOnFocusChangeListener(e);
+            itemView.setOnFocusChangeListener(focusListener);
 
             itemView.setOnClickListener(v -> {
-                d.performClick();
+                actionButton.performClick();
             });
-            d.setOnClickListener(view -> {
+            actionButton.setOnClickListener(view -> {
                 if (listener != null)
-                    ((AccountDetailsFragment) listener).handleButtonAction(d, getAdapterPosition());
+                    ((AccountDetailsFragment) listener).handleButtonAction(actionButton, getAdapterPosition());
             });
             itemView.setFocusable(true);
         }
