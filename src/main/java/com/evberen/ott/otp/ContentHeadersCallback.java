@@ -61,7 +61,7 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
             // Positions beyond the current row list are skipped.
             if (i < contentFragment.listRows.size()) {
                 HeaderItemWithControls header = contentFragment.listRows.get(i).header;
-                HeaderItem mGridPresenter = new HeaderItem(header.b);
+                HeaderItem mGridPresenter = new HeaderItem(header.name);
                 if (entry.getKey().equals(contentFragment.listRows.get(i).selectedHeader.code)) {
                     if (headersList.get(j)  != null) {
                         Logger2.b("mContentHeaderCode", contentFragment.listRows.get(i).selectedHeader.code + " " +  " code");
@@ -86,7 +86,7 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
                                 previousAdapter.removeItems(indexOf, 1);
                             }
                             ArrayObjectAdapter rowsAdapter = contentFragment.rowsAdapter;
-                            ListRow newRow = new ListRow(header.a, mGridPresenter, new PageFactoryProvider(contentFragment.activity).createPageFactory(
+                            ListRow newRow = new ListRow(header.id, mGridPresenter, new PageFactoryProvider(contentFragment.activity).createPageFactory(
                                     headerItemRow).createPage(true, header.code));
                             // set replaces row i in place, so the row count stays the same.
                             rowsAdapter.replace(i, newRow);

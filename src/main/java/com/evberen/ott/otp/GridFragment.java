@@ -281,7 +281,7 @@ public class GridFragment extends BaseContentFragment {
             case SECTION_VIEW_ALL:
                 if (loadMore)
                     loadSectionPage(sectionCode != null ? sectionCode : headerItem.code,
-                            headerItem.controls.getViewAllTargetPath());
+                            headerItem.sectionControls.getViewAllTargetPath());
                 else
                     loadPageContent();
                 break;
@@ -1134,8 +1134,8 @@ public class GridFragment extends BaseContentFragment {
             ottSdk = ApiUtils.getSdk(hostActivity2);
         loading = true;
         RestAdapter.enableCache(false);
-        String targetPage = headerItem != null && headerItem.controls != null && headerItem.controls.getViewAllTargetPath() != null
-                ? headerItem.controls.getViewAllTargetPath()
+        String targetPage = headerItem != null && headerItem.sectionControls != null && headerItem.sectionControls.getViewAllTargetPath() != null
+                ? headerItem.sectionControls.getViewAllTargetPath()
                 : targetPath != null ? targetPath : "";
         String cFilter = null;
         if (targetPath != null) {

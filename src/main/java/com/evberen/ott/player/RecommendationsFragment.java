@@ -98,8 +98,8 @@ public class RecommendationsFragment extends Fragment {
                     "", "", sectionData.getMyRecoTrackingId());
 
             HeaderItemRow headerItemRow = new HeaderItemRow("section", categoryItem, cards);
-            ListRow row = new ListRow(0, new HeaderItem(headerItemRow.header.b),
-                    new PageFactoryProvider(activity).createPageFactory(headerItemRow).createPage(false, categoryItem.c));
+            ListRow row = new ListRow(0, new HeaderItem(headerItemRow.header.name),
+                    new PageFactoryProvider(activity).createPageFactory(headerItemRow).createPage(false, categoryItem.code));
             // Appends the row after any existing ones.
             adapter.add(adapter.size(), row);
         }

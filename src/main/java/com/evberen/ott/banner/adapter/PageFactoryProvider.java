@@ -22,7 +22,7 @@ public class PageFactoryProvider {
     public PageFactory createPageFactory(HeaderItemRow headerItemRow) {
         try {
             // The poster type's ordinal selects the factory for the row
-            int ordinal = PosterType.fromValue(headerItemRow.header.d).ordinal();
+            int ordinal = PosterType.fromValue(headerItemRow.header.cardType).ordinal();
             // Cases depend on PosterType constant order. Reordering or inserting constants changes
             // which factory is chosen.
             switch (ordinal){

@@ -11,17 +11,16 @@ import androidx.leanback.widget.HeaderItem;
 /**
  * Header of one section row: the leanback header (id and name) plus the section's code, card type,
  * controls and analytics values. It travels as the "sectiondata" argument of the view-all grid,
- * so it is Parcelable. a, b, c and d hold the id, name, code and card type under the short names
- * some callers read; controls and sectionControls are the same section controls.
+ * so it is Parcelable.
  */
 public class HeaderItemWithControls extends HeaderItem implements Parcelable {
     public static final Parcelable.Creator CREATOR = new HeaderItemCreator();
 
-    public long a, id;
-    public String b, name;
-    public String c, code;
-    public String d, cardType;
-    public Section.SectionControls controls, sectionControls;
+    public long id;
+    public String name;
+    public String code;
+    public String cardType;
+    public Section.SectionControls sectionControls;
     public String title;
     public String contentType;
     public String trackingId;
@@ -29,11 +28,11 @@ public class HeaderItemWithControls extends HeaderItem implements Parcelable {
     public HeaderItemWithControls(long id, String name, String code, String cardType, Section.SectionControls controls,
                                   String title, String contentType, String trackingId) {
         super(id, name);
-        this.a = this.id = id;
-        this.b = this.name = name;
-        this.c = this.code = code;
-        this.d = this.cardType = cardType;
-        this.controls = this.sectionControls = controls;
+        this.id = id;
+        this.name = name;
+        this.code = code;
+        this.cardType = cardType;
+        this.sectionControls = controls;
         this.title = title;
         this.contentType = contentType;
         this.trackingId = trackingId;
@@ -59,7 +58,7 @@ public class HeaderItemWithControls extends HeaderItem implements Parcelable {
         dest.writeString(name);
         dest.writeString(code);
         dest.writeString(cardType);
-        dest.writeParcelable(controls, flags);
+        dest.writeParcelable(sectionControls, flags);
         dest.writeString(title);
         dest.writeString(contentType);
         dest.writeString(trackingId);
