@@ -42,18 +42,6 @@ public final class Logger2 {
         Log.e(tag, String.valueOf(msg));
     }
 
-    public static void b(String tag, Object msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void d(String tag, Object msg) {
-        Log.d(tag, String.valueOf(msg));
-    }
-
-    public static void e(String tag, Object msg) {
-        Log.e(tag, String.valueOf(msg));
-    }
-
     public static void logDebug(String tag, Object msg) {
         Log.d(tag, String.valueOf(msg));
     }

@@ -26,7 +26,7 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
         // A success payload that is neither null nor a String makes this cast throw
         // ClassCastException.
         val message: String? = t as String?
-        Logger2.b("ResetPassword", "changePassword > onSuccess")
+        Logger2.debug("ResetPassword", "changePassword > onSuccess")
         val attributes: MutableMap<String?, String?> = HashMap()
         attributes["Source"] = "Settings_Page-" + (fragment.context?.getString(
             R.string.my_account
@@ -73,7 +73,7 @@ class ChangePasswordCallback(val fragment:ResetPasswordFragment) : UserManager.U
     }
 
     override fun onFailure(error: Error?) {
-        Logger2.b("ResetPassword", "changePassword > onFailure")
+        Logger2.debug("ResetPassword", "changePassword > onFailure")
         if (fragment.progressBar2 != null) {
             fragment.progressBar2!!.visibility = View.GONE
         }

@@ -28,7 +28,7 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
     @Override
     public void onFailure(Error error) {
         contentFragment.setProgressVisible(false);
-        Logger2.b(contentFragment.TAG3, "on failure");
+        Logger2.debug(contentFragment.TAG3, "on failure");
     }
 
     @Override
@@ -57,14 +57,14 @@ public class ContentHeadersCallback implements ApiUtils.ApiCallback {
         for (Map.Entry<String, Integer> entry : contentFragment.sectionPositions.entrySet()) {
             int i = entry.getValue();
             if (removedAt >= 0 && i > removedAt) i--;
-            Logger2.b("mContentHeaderCode", entry.getKey());
+            Logger2.debug("mContentHeaderCode", entry.getKey());
             // Positions beyond the current row list are skipped.
             if (i < contentFragment.listRows.size()) {
                 HeaderItemWithControls header = contentFragment.listRows.get(i).header;
                 HeaderItem mGridPresenter = new HeaderItem(header.name);
                 if (entry.getKey().equals(contentFragment.listRows.get(i).selectedHeader.code)) {
                     if (headersList.get(j)  != null) {
-                        Logger2.b("mContentHeaderCode", contentFragment.listRows.get(i).selectedHeader.code + " " +  " code");
+                        Logger2.debug("mContentHeaderCode", contentFragment.listRows.get(i).selectedHeader.code + " " +  " code");
                         HeaderItemRow headerItemRow = new HeaderItemRow("section", header, headersList.get(j) .getCards());
                         if (headersList.get(j) .getCards().size() > 0) {
                             if (headersList.get(j) .getCards().size() == 1) {

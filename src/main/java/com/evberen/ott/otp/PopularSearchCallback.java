@@ -57,7 +57,7 @@ public class PopularSearchCallback implements ApiUtils.ApiCallback {
                     if (popularSearches.getTitle() != null && !popularSearches.getTitle().isEmpty()) {
                         searchFragment.popularSearchTitle.setText(popularSearches.getTitle());
                     }
-                    Logger2.b("SearchFragment", "#setPopularSearchGridAdapter");
+                    Logger2.debug("SearchFragment", "#setPopularSearchGridAdapter");
                     // An empty adapter makes the grid unfocusable so D-pad skips it. Otherwise the
                     // grid fragment gets the adapter and the grid becomes focusable.
                     if (searchFragment.spareAdapter.size() == 0) {
@@ -86,7 +86,7 @@ public class PopularSearchCallback implements ApiUtils.ApiCallback {
                     searchFragment.recentSearches.clear();
                     List<String> recentSearchList = recentSearches.getRecentSearchesList();
                     searchFragment.recentSearches.addAll(recentSearchList);
-                    Logger2.b("getPopularSearchResult", recentSearchList.toString());
+                    Logger2.debug("getPopularSearchResult", recentSearchList.toString());
                     searchFragment.showRecentSearches();
                 } else {
                     searchFragment.recentSearchView.setVisibility(View.GONE);

@@ -22,16 +22,16 @@ public class RecentSearchKeyListener implements View.OnKeyListener {
     public boolean onKey(View view, int action, KeyEvent event) {
         // Only ACTION_DOWN is handled. Key-up events always fall through and return false.
         if (event.getAction() == KeyEvent.ACTION_DOWN) {
-            Logger2.b("recentSearchFocusedItem", recentHolder.searchFragment.recentSearchView.indexOfChild(recentHolder.searchFragment.recentSearchView.getFocusedChild()) + " " + recentHolder.getItemCount() + " " + position);
+            Logger2.debug("recentSearchFocusedItem", recentHolder.searchFragment.recentSearchView.indexOfChild(recentHolder.searchFragment.recentSearchView.getFocusedChild()) + " " + recentHolder.getItemCount() + " " + position);
             if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_DOWN) {
-                Logger2.b("recentSearchFocusedItem", "1");
+                Logger2.debug("recentSearchFocusedItem", "1");
                 recentHolder.searchFragment.popularGrid.requestFocus();
                 return true;
             } else if (event.getKeyCode() == KeyEvent.KEYCODE_DPAD_LEFT) {
                 // Left on any other item, or with no keyboard view, returns false so normal focus
                 // search moves to the previous item.
                 if (position == 0) {
-                    Logger2.b("recentSearchFocusedItem", "2");
+                    Logger2.debug("recentSearchFocusedItem", "2");
                     if (recentHolder.searchFragment.keyboardView != null) {
                         recentHolder.searchFragment.keyboardView.requestFocus();
                         return true;
@@ -41,12 +41,12 @@ public class RecentSearchKeyListener implements View.OnKeyListener {
                 // The last index is count minus one. With 5 items, right on position 4 is
                 // swallowed.
                 if (position == (recentHolder.getItemCount() - 1)) {
-                    Logger2.b("recentSearchFocusedItem", "3");
+                    Logger2.debug("recentSearchFocusedItem", "3");
                     return true;
                 }
             }
         }
-        Logger2.b("recentSearchFocusedItem", "default");
+        Logger2.debug("recentSearchFocusedItem", "default");
         return false;
     }
 }

@@ -58,11 +58,11 @@ public class RemoteKeyFragment extends Fragment {
         activity = getActivity();
         // The SDK instance is created before the preference manager is read below.
         if (ApiUtils.getSdk(activity) == null) {
-            Logger2.e(tag, "ottsdk instance null scenario");
+            Logger2.error(tag, "ottsdk instance null scenario");
             ApiUtils.createSdkInstance(activity);
         }
         if (ApiUtils.getPreferenceManager(activity) == null) {
-            Logger2.e(tag, "preference manager instance null scenario");
+            Logger2.error(tag, "preference manager instance null scenario");
         }
         // This can stay null. The channel list keeps its old value when the manager or its list is
         // null.
@@ -75,7 +75,7 @@ public class RemoteKeyFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
         Bundle savedInstanceState) {
-        Logger2.d(tag, "#onCreateView");
+        Logger2.debug(tag, "#onCreateView");
         View rootView = inflater.inflate(R.layout.player_remote_key, container, false);
         channelNumberText = rootView.findViewById(R.id.remote_channel_number);
         return rootView;
@@ -84,8 +84,8 @@ public class RemoteKeyFragment extends Fragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        Logger2.d(tag, "#onDestroy");
-        Logger2.d(tag, "#removeCountDownTimer");
+        Logger2.debug(tag, "#onDestroy");
+        Logger2.debug(tag, "#removeCountDownTimer");
         // The timer is cancelled and nulled here and in onStop, so the next digit builds a fresh
         // timer.
         if (digitTimer != null) {
@@ -98,8 +98,8 @@ public class RemoteKeyFragment extends Fragment {
     @Override
     public void onStop() {
         super.onStop();
-        Logger2.d(tag, "#onStop");
-        Logger2.d(tag, "#removeCountDownTimer");
+        Logger2.debug(tag, "#onStop");
+        Logger2.debug(tag, "#removeCountDownTimer");
         if (digitTimer != null) {
             digitTimer.cancel();
             digitTimer = null;
@@ -130,7 +130,7 @@ public class RemoteKeyFragment extends Fragment {
      * ignoring case.
      */
     public final void navigateToChannel(String targetPath) {
-        Logger2.d(tag, "targetPath= " + targetPath);
+        Logger2.debug(tag, "targetPath= " + targetPath);
         if (targetPath != null) {
             if (host != null && !targetPath.equalsIgnoreCase(((ExoPlayerFragment) host).targetPath)) {
                 ExoPlayerFragment host = (ExoPlayerFragment) this.host;
@@ -146,7 +146,7 @@ public class RemoteKeyFragment extends Fragment {
             } else {
                 Toast.makeText(activity, getString(R.string.playing_same_channel),
                     Toast.LENGTH_LONG).show();
-                Logger2.d(tag, getString(R.string.playing_same_channel));
+                Logger2.debug(tag, getString(R.string.playing_same_channel));
             }
         }
     }
@@ -154,7 +154,7 @@ public class RemoteKeyFragment extends Fragment {
     public void handleNumberKey(KeyEvent event) {
         setNumberVisible(true);
         String channel = String.valueOf(event.getDisplayLabel());
-        Logger2.d(tag, "onKeyDown: " + channel);
+        Logger2.debug(tag, "onKeyDown: " + channel);
         // Digits build up as text. For example, "1" then "2" gives "12", which parses to 12.
         channelNumberText.setText(channelNumberText.getText().toString().concat(channel.toString()));
         try {
@@ -165,7 +165,7 @@ public class RemoteKeyFragment extends Fragment {
             e.printStackTrace();
             channelNumber = 0;
         }
-        Logger2.d(tag, "remoteKey " + channelNumber);
+        Logger2.debug(tag, "remoteKey " + channelNumber);
         // The timer is reused and restarted after each digit, so the 2 s (timeoutSeconds * 1000
         // ms) countdown runs from the last key press.
         if (digitTimer == null) {
