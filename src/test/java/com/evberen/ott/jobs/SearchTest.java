@@ -65,6 +65,17 @@ public class SearchTest {
         assertTrue(tv.texts().toString(), tv.shows("Your search ' zq ' did not match."));
     }
 
+    /** A spoken "city & x" reaches the backend whole, so it matches nothing rather than every "city". */
+    @Test
+    public void spokenQueryKeepsItsAmpersand() {
+        TvHost tv = Journeys.home();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        tv.select("Search");
+        keys(tv, KEYCODE_DPAD_UP, KEYCODE_DPAD_CENTER); // the mic above the keyboard
+        tv.say("city & x");
+        assertTrue(tv.texts().toString(), tv.shows("Your search ' city & x ' did not match."));
+    }
+
     /** After an action sheet closes, the recognizer hears "play news now 24": the voice dialog tunes that channel. */
     @Test
     public void voicePlayCommandTunesTheChannel() {

@@ -90,7 +90,6 @@ public class RestAdapter {
             public Response intercept(Chain chain) throws IOException {
 
                 Request request = chain.request();
-                String url = request.url().toString();
 
                 Request.Builder builder = request.newBuilder();
                 // addHeader appends rather than replaces. A request that already carries one of
@@ -103,16 +102,6 @@ public class RestAdapter {
                 if (mTrueClientIP != null && mTrueClientIP.length() > 0) {
                     OttLog.error(TAG, "sending trueclient ip " + mTrueClientIP);
                     builder.header("True-Client-IP", mTrueClientIP);
-                }
-                // turn encoded %26 back into & and encoded %3D back into = in the url
-                if (url.contains("%26") || url.contains("%3D")) {
-                    if (url.contains("%26"))
-                        url = url.replace("%26", "&");
-
-                    if (url.contains("%3D"))
-                        url = url.replace("%3D", "=");
-
-                    builder.url(url);
                 }
                 request = builder.build();
                 return chain.proceed(request);
