@@ -1715,10 +1715,11 @@ public abstract class NavigationUtils {
     }
 
     /**
-     * Does nothing unless contentType is non-null and target is non-blank.
+     * Does nothing unless contentType and target are non-null. A blank target, as an external menu
+     * passes, opens the app itself (or its market page).
      */
     public static void openExternalApp(Context context, String target, String contentType, String packageNames, int networkId, String path) {
-        if (contentType != null && target != null && !target.trim().isEmpty()) {
+        if (contentType != null && target != null) {
 
             String logTag = "TAG DeepLink ";
             // The click is reported before the installed-app checks.
@@ -1763,7 +1764,7 @@ public abstract class NavigationUtils {
                         intent.setPackage(packageNames);
                     }
                     intent.putExtra("source", "30");
-                } else {
+                } else if (!target.trim().isEmpty()) {
                     // Other apps get a fresh view intent limited to their package, so only that
                     // app can resolve the URI.
                     intent = new Intent(Intent.ACTION_VIEW);

@@ -74,6 +74,14 @@ public class BrowseTest {
         assertTrue(LocalBackend.get().receivedClickData().stream().anyMatch(c -> "movie/open-road".equals(c.get("content_path"))));
     }
 
+    /** An external menu entry opens its partner's app; with the app absent, its store page is asked for. */
+    @Test
+    public void externalMenuOpensThePartnerApp() {
+        TvHost tv = Journeys.home();
+        Journeys.openMenu(tv, "Kid Zone App");
+        assertTrue(tv.externalIntents().toString(), tv.externalIntents().contains("market://details?id=com.example.kidzone"));
+    }
+
     /** A menu whose page type has no screen shows the fallback; BACK returns home, and on home BACK asks once, then exits. */
     @Test
     public void fallbackThenBackTwiceOnHomeExits() {

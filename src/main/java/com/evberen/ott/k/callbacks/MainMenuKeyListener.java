@@ -101,11 +101,14 @@ public class MainMenuKeyListener implements CarouselHost {
         activity.currentPath = activity.menuList.get(index).getTargetPath();
         activity.sliderFragment.setMenuHighlighted(false, true);
         // Home rebuilds menus and fragments; the watchlist entry, matched by code, opens as a
-        // list; others use their own target type.
+        // list; an external entry opens its app; others use their own target type.
         if (activity.selectedMenuIndex == activity.homeMenuIndex) {
             activity.setupMenuAndFragments(null);
         } else if (activity.menuList.get(index).getCode().equalsIgnoreCase(activity.getString(R.string.watchlist_title))) {
             NavigationUtils.performNavigation(activity, "list", activity.menuList.get(index), ScreenType.WATCHLIST, contentType, contentType, activity.pageSource, "");
+        } else if ("external".equalsIgnoreCase(activity.menuList.get(index).getMenuType())) {
+            // An external entry has no page: it opens its partner's app, as a menu card does.
+            NavigationUtils.handleItemClick(activity, activity.menuList.get(index), ScreenType.SECTION_SCREEN, activity.pageSource, "", null);
         } else {
             NavigationUtils.performNavigation(activity, activity.menuList.get(index).getTargetType(), activity.menuList.get(index), ScreenType.SECTION_SCREEN, contentType, contentType, activity.pageSource, "");
         }
