@@ -39,6 +39,8 @@ public class PlayItemDescriptionPresenter extends Presenter {
         // The values array must hold at least five entries, with non-null strings at 0, 2 and 4.
         // Index 3 is read inside a try and may fail without effect.
         this.viewHolder = (PlayItemViewHolder) viewHolder;
+        icon = this.viewHolder.view.findViewById(R.id.play_item_icon);
+        tagView = this.viewHolder.view.findViewById(R.id.tag_premium);
         // Values: image, title, description, extra text, tag
         String[] values = PlayerHelper.getPageDisplayData(item);
         String imageUrl = values[0];

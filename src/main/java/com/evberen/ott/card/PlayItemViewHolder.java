@@ -12,7 +12,7 @@ import androidx.leanback.widget.Presenter;
 
 /**
  * Holds the views of player_item_description. It also stores the icon, empty icon and tag view on
- * the presenter, so those presenter fields always point at the most recently created holder.
+ * the presenter; onBindViewHolder points the icon and tag view at the holder being bound.
  */
 public class PlayItemViewHolder extends Presenter.ViewHolder {
     public final AppCompatTextView title;
