@@ -139,8 +139,8 @@ public class CategoriesDialogFragment extends DialogFragment {
         if (selectedCategories.size() != 0) {
             allSelected = false;
         }else {
-            // While this is true, each bind adds that item's code to selectedCategories. The list
-            // therefore fills only as items get bound.
+            // While this is true, CategoryAdapter adds every item's code to selectedCategories
+            // once, then clears it.
             allSelected = true;
         }
         leftButton.setOnClickListener(clickListener);
@@ -238,6 +238,12 @@ public class CategoriesDialogFragment extends DialogFragment {
             this.items = items;
             normalIconRes = R.drawable.ic_item_selected_normal;
             selectedIconRes = R.drawable.ic_item_selected_active;
+            if (allSelected) {
+                for (Filter.FilterItem item : items) {
+                    selectedCategories.add(item.getCode());
+                }
+                allSelected = false;
+            }
         }
 
         @Override
@@ -262,8 +268,8 @@ public class CategoriesDialogFragment extends DialogFragment {
                 viewHolder.selectionIcon.setBackgroundResource(selectedIconRes);
             } else
                 viewHolder.selectionIcon.setBackgroundResource(normalIconRes);
-            // All-selected overrides the check above and adds the code each time the item is
-            // bound.
+            // All-selected overrides the check above and adds the code; the constructor has
+            // already cleared it, so only a later reset to true reaches this.
             if (allSelected) {
                 viewHolder.selectionIcon.setBackgroundResource(selectedIconRes);
                 selectedCategories.add(item.getCode());
