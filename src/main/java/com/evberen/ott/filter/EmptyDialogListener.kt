@@ -8,5 +8,5 @@ import com.evberen.ott.callbacks.ButtonClickListener
  */
 class EmptyDialogListener : ButtonClickListener {
     override fun onDismiss() {}
-    override fun onButtonClick(action: Button, data: Any) {}
+    override fun onButtonClick(action: Button?, data: Any?) {}
 }
