@@ -53,10 +53,10 @@ class PartnerFilterCallback(
             fragment.actionButton?.text =
                 fragment.activity?.getResources()?.getString(R.string.select_all)
         }
-        // Only the first entry decides whether subscribed partners exist, so a null or empty list
-        // fails at the [0] access.
-        fragment.filterList = response as List<ContentFilterWithImage>?
-        if (fragment.filterList!![0].subscribedPartners != null && fragment.filterList!![0].subscribedPartners!!.size > 0) {
+        // Only the first entry decides whether subscribed partners exist; a null list is kept as
+        // an empty one.
+        fragment.filterList = response as List<ContentFilterWithImage>? ?: emptyList()
+        if (fragment.filterList!!.firstOrNull()?.subscribedPartners?.isNotEmpty() == true) {
             fragment.hasSubscribedPartners = true
             fragment.partnerTitle
                 ?.text = fragment.activity?.getResources()?.getString(R.string.other_partners)
