@@ -2,6 +2,7 @@ package com.evberen.ott.network.api
 
 import android.os.Handler
 import android.os.Looper
+import com.evberen.ott.apicalls.viewmodels.ActivatePackages
 import com.evberen.ott.network.ResponseParser
 import com.evberen.ott.network.ResponseType2
 import com.evberen.ottsdk.model.Error
@@ -11,6 +12,8 @@ import com.evberen.scope.tvapp.R
 import okhttp3.Call
 import okhttp3.Callback
 import okhttp3.Response
+import org.json.JSONException
+import org.json.JSONObject
 import java.io.IOException
 
 /**
@@ -86,6 +89,17 @@ class ApiResponseCallback internal constructor(
                 if (Looper.myLooper() == Looper.getMainLooper()) {
                     //foreground thread
                     OttLog.error(userManager.logTag, "Current thread is Main thread")
+                }
+                // As in ResponseCallback, a replayed ActivatePackages call stores the logged-in
+                // user and hands its result on, here on the main thread.
+                if (requestType == ResponseType2.ActivatePackages && responseObject is JSONObject) {
+                    try {
+                        UserManagerImpl2.preferenceManager!!.setLoggedInUser(responseObject.getJSONObject("loginResponse").toString())
+                    } catch (e: JSONException) {
+                        e.printStackTrace()
+                    }
+                    val result = ResponseParser().fromJson(responseObject, ActivatePackages::class.java)
+                    Handler(Looper.getMainLooper()).post { (userCallback as ResultCallback<Any?>).onSuccess(result) }
                 }
             }
         } else {
