@@ -36,6 +36,10 @@ public class SignInUserCallback implements UserManager.UserCallback {
         if (fragment.nextButton != null) {
             fragment.nextButton.setEnabled(true);
         }
+        // This screen goes on only through OTP verification, so a direct success ends like a
+        // failure: progress hidden, the sign-in error shown, and Next usable again.
+        fragment.setProgressVisible(false);
+        fragment.canSubmit = true;
         String TAG = "signIn";
         Logger2.debug(TAG, " login success");
         if (fragment.activity != null) {
@@ -93,8 +97,8 @@ public class SignInUserCallback implements UserManager.UserCallback {
                 NavigationUtils.showDialog(fragment.activity, DialogType.DIALOG_FAILURE_POPUP, context, null, new FailureDialogCallback(this));
             }
         }
-        // Restored on failure only, so the user can resubmit after an error dialog or after coming
-        // back from OTP verification.
+        // Restored so the user can resubmit after an error dialog or after coming back from OTP
+        // verification.
         fragment.canSubmit = true;
 
     }
