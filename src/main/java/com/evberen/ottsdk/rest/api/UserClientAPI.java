@@ -234,13 +234,13 @@ public interface UserClientAPI {
     @FormUrlEncoded
     @POST("auth/api/v2/forgot/password")
     Call<JsonObject> resetPasswordByEmail(@Field("email") String email,
-                                @Field("otp") int otp,
+                                @Field("otp") String otp,
                                 @Field("password") String password);
 
     @FormUrlEncoded
     @POST("auth/api/v2/forgot/password")
     Call<JsonObject> resetPasswordByMobile(@Field("mobile") long mobile,
-                                 @Field("otp") int otp,
+                                 @Field("otp") String otp,
                                  @Field("password") String password);
 
     @FormUrlEncoded
@@ -263,17 +263,17 @@ public interface UserClientAPI {
     Call<JsonObject> updateMobile(@Field("new_mobile") long mobile);
 
     /**
-     * loginWithOTP_Mobile shares this path, and only the field name differs. The otp value is an
-     * int, so any leading zeros are lost before it is sent.
+     * loginWithOTP_Mobile shares this path, and only the field name differs. The otp is sent as
+     * typed, leading zeros included.
      */
     @FormUrlEncoded
     @POST("auth/api/v2/signin/otp")
     Call<JsonObject> loginWithOTP_Email(@Field("email") String email,
-                              @Field("otp") int otp);
+                              @Field("otp") String otp);
 
     @FormUrlEncoded
     @POST("auth/api/v2/signin/otp")
     Call<JsonObject> loginWithOTP_Mobile(@Field("mobile") String mobile,
-                               @Field("otp") int otp);
+                               @Field("otp") String otp);
 
 }
