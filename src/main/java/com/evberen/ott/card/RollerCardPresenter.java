@@ -75,6 +75,9 @@ public class RollerCardPresenter extends Presenter {
 
             view.messageTextView.setVisibility(View.VISIBLE);
             view.tagView.setVisibility(View.VISIBLE);
+            // A recycled view drops the previous card's tag; a "tag" marker below sets it again.
+            view.tagView.setText("");
+            view.tagView.setBackground(null);
             view.setCardTitle(display.getTitle());
             view.viewAllView.setBackgroundColor(0xFF2A2A34);
             view.infoLayout.setVisibility(View.VISIBLE);
