@@ -117,6 +117,7 @@ public class SignUpStepOneFragment extends BaseContentFragment {
         // "USP:usp-page,FAQ:faq" gives uspPageKey "usp-page". A single pair without a comma is
         // also read.
         if (staticPagePaths == null || staticPagePaths.trim().length() <= 0) {
+            setProgressVisible(false);
             return;
         }
         String[] pageTypeKeys = staticPagePaths.split(",");
@@ -132,6 +133,7 @@ public class SignUpStepOneFragment extends BaseContentFragment {
             }
         }
         if (uspPageKey == null || uspPageKey.trim().length() <= 0) {
+            setProgressVisible(false);
             return;
         }
         if (mediaManager == null) {
