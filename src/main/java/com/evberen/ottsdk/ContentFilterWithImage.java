@@ -88,9 +88,9 @@ public class ContentFilterWithImage implements Serializable, Parcelable
 
 
     /**
-     * Inner non-static class, so every instance is tied to an enclosing ContentFilterWithImage.
+     * Static nested class, so unparcelling finds its static CREATOR.
      */
-    public class Data implements Serializable, Parcelable {
+    public static class Data implements Serializable, Parcelable {
 
         @SerializedName("name")
         public String name;
@@ -103,7 +103,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable
         @SerializedName("display")
         public Boolean display;
         public boolean isSelected;
-        public final Parcelable.Creator<Data> CREATOR = new Parcelable.Creator<Data>() {
+        public static final Parcelable.Creator<Data> CREATOR = new Parcelable.Creator<Data>() {
             public Data createFromParcel(Parcel in) {
                 return new Data(in);
             }
@@ -156,7 +156,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable
     /**
      * Partner entry with the same layout as Data plus an optional id.
      */
-    public class OtherPartner implements Serializable, Parcelable {
+    public static class OtherPartner implements Serializable, Parcelable {
 
         @SerializedName("id")
         public Integer id;
@@ -172,7 +172,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable
         public Boolean display;
         public boolean isSelected;
 
-        public final Parcelable.Creator<OtherPartner> CREATOR = new Parcelable.Creator<OtherPartner>() {
+        public static final Parcelable.Creator<OtherPartner> CREATOR = new Parcelable.Creator<OtherPartner>() {
             public OtherPartner createFromParcel(Parcel in) {
                 return new OtherPartner(in);
             }
@@ -236,7 +236,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable
     /**
      * Same Parcel layout as OtherPartner; both sides must change together.
      */
-    public class SubscribedPartner implements Serializable, Parcelable {
+    public static class SubscribedPartner implements Serializable, Parcelable {
 
         @SerializedName("id")
         public Integer id;
@@ -251,7 +251,7 @@ public class ContentFilterWithImage implements Serializable, Parcelable
         @SerializedName("display")
         public Boolean display;
         public boolean isSelected;
-        public final Parcelable.Creator<SubscribedPartner> CREATOR = new Parcelable.Creator<SubscribedPartner>() {
+        public static final Parcelable.Creator<SubscribedPartner> CREATOR = new Parcelable.Creator<SubscribedPartner>() {
             public SubscribedPartner createFromParcel(Parcel in) {
                 return new SubscribedPartner(in);
             }
