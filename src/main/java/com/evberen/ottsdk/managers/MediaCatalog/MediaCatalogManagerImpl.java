@@ -983,9 +983,10 @@ public class MediaCatalogManagerImpl implements MediaCatalogManager {
     @Override
     public void cancel(String callType) {
          // callType must be a key built exactly as in requestAPI: the ResponseType name followed
-         // by the call's toString(). Entries are removed once their response or failure arrives.
+         // by the call's toString(). Entries are removed once their response or failure arrives,
+         // and any other key cancels nothing.
          retrofit2.Call call = (retrofit2.Call) callMap.get(callType);
-         call.cancel();
+         if (call != null) call.cancel();
     }
 
     @Override
