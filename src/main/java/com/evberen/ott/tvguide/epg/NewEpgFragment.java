@@ -1603,7 +1603,8 @@ public class NewEpgFragment extends BaseContentFragment<NewEpgFragment> implemen
 
                 Target target = epgProgram.getTarget();
                 if (target != null) {
-                    // description holds the target path; trackProgramClick derives Pay_Type from it.
+                    // description holds the target path, read back through getImage(); the pay type
+                    // in rating is what getDescription() gives trackProgramClick for Pay_Type.
                     channelItem.description = target.getPath();
                     Target.PageAttributes pageAttributes = target.getPageAttributes();
                     if (pageAttributes != null) {

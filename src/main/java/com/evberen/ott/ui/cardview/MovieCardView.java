@@ -186,7 +186,7 @@ public abstract class MovieCardView extends BaseCardView {
         super.onDetachedFromWindow();
     }
 
-    // Sizes the focus overlay from raw dimension resource ids.
+    // Sizes the focus overlay from the card's dimension resources.
     public void updateFocusLayout(boolean cardViewGroupItem, boolean hasFocus) {
         // The overlay's layout params must be ConstraintLayout.LayoutParams, or the casts below
         // throw. Both branches use the same height resource and differ only in width. getDimension

@@ -5,7 +5,11 @@ import com.evberen.ottsdk.model.NetworkInfo;
 
 /**
  * Plain holder for one guide program. Fields are public and set directly, and each interface
- * getter returns a single stored field without conversion.
+ * getter returns a single stored field without conversion. NewEpgFragment fills several fields
+ * with what another getter's callers read: description holds the target path (getImage), imageUrl
+ * the template code (getGenre), rating the pay type (getDescription), genre the isLive flag
+ * (getRating), available marks a placeholder (isRestricted), and live the recording label
+ * (isPlayable, setRecording).
  */
 public class ProgramItem implements ProgramInfo {
     public String name;
